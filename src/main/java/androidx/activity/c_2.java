@@ -1,0 +1,19 @@
+package androidx.activity;
+
+import android.content.Context;
+
+/**
+ * Forwards the callback to ComponentActivity.c; the context argument is ignored.
+ */
+public final class c_2 implements b.b_2 {
+    public final ComponentActivity activity;
+
+    public c_2(ComponentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Context context) {
+        ComponentActivity.c(activity);
+    }
+}

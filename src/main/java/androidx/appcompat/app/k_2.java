@@ -1,0 +1,181 @@
+package androidx.appcompat.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.ViewStub;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import styles.Attr;
+import styles.Styleable;
+
+/**
+ * Holds a dialog's title, message, button and list state. Layout ids come from the
+ * alertDialogStyle theme, 0 when absent; showTitle defaults to true.
+ */
+public final class k_2 {
+    public TextView A;
+    public TextView B;
+    public View C;
+    public ListAdapter D;
+    public CharSequence e;
+    public CharSequence f;
+    public AlertController$RecycleListView g;
+    public View h;
+    public int i;
+    public Button k;
+    public CharSequence l;
+    public Message m;
+    public Drawable n;
+    public Button o;
+    public CharSequence p;
+    public Message q;
+    public Drawable r;
+    public Button s;
+    public CharSequence t;
+    public Message u;
+    public Drawable v;
+    public NestedScrollView w;
+    public Drawable y;
+    public ImageView z;
+    public boolean j = false;
+    public int x = 0;
+    public int E = -1;
+    public final c_2 M = new c_2(this, 0);
+    public final Context a;
+    public final q0_2 b;
+    public final Window c;
+    public final i_2 L;
+    public final int F;
+    public final int G;
+    public final int H;
+    public final int I;
+    public final int J;
+    public final boolean K;
+    public final int d_3;
+
+    public k_2(Context context, q0_2 dialog, Window window) {
+        this.a = context;
+        this.b = dialog;
+        this.c = window;
+        this.L = new i_2(dialog);
+        TypedArray array = context.obtainStyledAttributes(null, Styleable.AlertDialog, Attr.alertDialogStyle, 0);
+        this.F = array.getResourceId(Styleable.AlertDialog_android_layout, 0);
+        array.getResourceId(Styleable.AlertDialog_buttonPanelSideLayout, 0);
+        this.G = array.getResourceId(Styleable.AlertDialog_listLayout, 0);
+        this.H = array.getResourceId(Styleable.AlertDialog_multiChoiceItemLayout, 0);
+        this.I = array.getResourceId(Styleable.AlertDialog_singleChoiceItemLayout, 0);
+        this.J = array.getResourceId(Styleable.AlertDialog_listItemLayout, 0);
+        this.K = array.getBoolean(Styleable.AlertDialog_showTitle, true);
+        this.d_3 = array.getDimensionPixelSize(Styleable.AlertDialog_buttonIconDimen, 0);
+        // The TypedArray is released here, so every attribute read must come before this line.
+        array.recycle();
+        dialog.b().i(1);
+    }
+
+    // True when the view or any of its descendants accepts text input.
+    public static boolean a(View view) {
+        if (view.onCheckIsTextEditor()) {
+            return true;
+        }
+        if (!(view instanceof ViewGroup)) {
+            return false;
+        }
+        ViewGroup viewGroup = (ViewGroup) view;
+        int childCount = viewGroup.getChildCount();
+        // Children are scanned from last to first, and the scan stops at the first text editor
+        // found.
+        while (childCount > 0) {
+            childCount--;
+            if (a(viewGroup.getChildAt(childCount))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The button must have LinearLayout params, or the cast throws. Gravity 1 centers it
+     * horizontally, with weight 0.5.
+     */
+    public static void b(Button button) {
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
+        layoutParams.gravity = 1;
+        layoutParams.weight = 0.5f;
+        button.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * An indicator is VISIBLE only while the content can still scroll that way, otherwise
+     * INVISIBLE (4), so it keeps its space. Null indicators are skipped.
+     */
+    public static void c(View content, View topIndicator, View bottomIndicator) {
+        if (topIndicator != null) {
+            topIndicator.setVisibility(content.canScrollVertically(-1) ? 0 : 4);
+        }
+        if (bottomIndicator != null) {
+            bottomIndicator.setVisibility(content.canScrollVertically(1) ^ true ? 4 : 0);
+        }
+    }
+
+    /**
+     * The preferred view wins and the fallback is removed from its parent. A ViewStub is inflated
+     * on first use. If both views are null, this returns null.
+     */
+    public static ViewGroup d(View preferred, View fallback) {
+        ViewGroup viewGroup;
+        if (preferred != null) {
+            if (fallback != null) {
+                ViewParent parent = fallback.getParent();
+                if (parent instanceof ViewGroup) {
+                    ((ViewGroup) parent).removeView(fallback);
+                }
+            }
+            if (preferred instanceof ViewStub) {
+                return (ViewGroup) ((ViewStub) preferred).inflate();
+            }
+            return (ViewGroup) preferred;
+        }
+        if (fallback instanceof ViewStub) {
+            viewGroup = (ViewGroup) ((ViewStub) fallback).inflate();
+        } else {
+            viewGroup = (ViewGroup) fallback;
+        }
+        return viewGroup;
+    }
+
+    /**
+     * Codes -1, -2 and -3 are the positive, negative and neutral buttons. Any other code throws. A
+     * null listener stores a null message, and the button icon is cleared.
+     */
+    public final void e(int i, CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
+        Message obtainMessage = onClickListener != null ? this.L.obtainMessage(i, onClickListener) : null;
+        if (i == -3) {
+            this.t = charSequence;
+            this.u = obtainMessage;
+            this.v = null;
+        } else if (i == -2) {
+            this.p = charSequence;
+            this.q = obtainMessage;
+            this.r = null;
+        } else if (i == -1) {
+            this.l = charSequence;
+            this.m = obtainMessage;
+            this.n = null;
+        } else {
+            throw new IllegalArgumentException("Button does not exist");
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package androidx.appcompat.app;
+
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import androidx.appcompat.widget.ContentFrameLayout;
+
+import theme.ThemedContext;
+
+public final class l0_2 extends ContentFrameLayout {
+    public final o0_2 y;
+
+    public l0_2(o0_2 windowDelegate, ThemedContext context) {
+        super(context, null);
+        this.y = windowDelegate;
+    }
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        // The delegate sees the key first; normal dispatch runs only if it declines.
+        if (this.y.x(keyEvent) || super.dispatchKeyEvent(keyEvent)) {
+            return true;
+        }
+        return false;
+    }
+
+    // A touch that starts more than 5px outside the bounds closes the panel.
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+        // Only ACTION_DOWN (0) is checked. With a width of 100, x = 106 closes the panel and x =
+        // 105 does not.
+        if (motionEvent.getAction() == 0) {
+            int x = (int) motionEvent.getX();
+            int y = (int) motionEvent.getY();
+            if ((x < -5 || y < -5 || x > getWidth() + 5 || y > getHeight() + 5 ? 1 : 0) != 0) {
+                o0_2 windowDelegate = this.y;
+                windowDelegate.v(windowDelegate.D(0), true);
+                return true;
+            }
+        }
+        return super.onInterceptTouchEvent(motionEvent);
+    }
+
+    @Override
+    public final void setBackgroundResource(int i) {
+        setBackgroundDrawable(com.bumptech.glide.d_2.k(getContext(), i));
+    }
+}

@@ -1,0 +1,291 @@
+package androidx.appcompat.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import actions.ActionListener;
+import bytes.ByteResource;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import config.ConfigItem;
+import format.Format;
+import formatting.ValueFormatter;
+import modes.Mode;
+import modes.Spec;
+import options.Options;
+import resource.Resource;
+import specs.SpecProvider;
+import transform.ResourceTransformer;
+
+import java.io.ByteArrayOutputStream;
+import java.text.DecimalFormat;
+
+import jp.co.cyberagent.android.gpuimage.GLTextureView;
+
+// q and r carry a different meaning depending on the constructor used.
+public class l_2 implements ValueFormatter, ActionListener, SpecProvider, ResourceTransformer {
+    public Object r;
+    public int q;
+
+    /**
+     * Stores the value in r and the type in q, unchanged.
+     */
+    public l_2(Object value, int type) {
+        this.initFields(value, type);
+    }
+
+    public l_2(int type, Object value) {
+        this.q = type;
+        this.r = value;
+    }
+
+    /**
+     * Type 5 gives Mode.DEFAULT with q left at 0. Type 8 gives Format.NUMERIC with q 0. Any other
+     * type gives JPEG at quality 100.
+     */
+    public l_2(int type, int value) {
+        this.initDefaults(type, value);
+    }
+
+    public l_2(int value) {
+        this.g(value);
+    }
+
+    public l_2(int type, ConfigItem first) {
+        this.q = type;
+        this.r = new ConfigItem[]{first};
+    }
+
+    /**
+     * q is fixed at 62, and r holds both items in the given order.
+     */
+    public l_2(ConfigItem first, ConfigItem second) {
+        this.q = 62;
+        this.r = new ConfigItem[]{first, second};
+    }
+
+    public l_2(Context context) {
+        this(context, m_2.d(context, 0));
+    }
+
+    /**
+     * q keeps the id as passed, and d() hands it to m_2's constructor; only the wrapped context
+     * uses the m_2.d result.
+     */
+    public l_2(Context context, int themeResId) {
+        this.r = new h_2(new ContextThemeWrapper(context, m_2.d(context, themeResId)));
+        this.q = themeResId;
+    }
+
+    public l_2(GLTextureView glTextureView) {
+        this.r = glTextureView;
+        this.q = 12440;
+    }
+
+    /**
+     * Same as new l_2(5, 0): Mode.DEFAULT with q 0, ready for a().
+     */
+    public static l_2 c() {
+        return new l_2(5, 0);
+    }
+
+    /**
+     * Only valid when r holds a Mode; otherwise the cast throws.
+     */
+    public final Spec a() {
+        return new Spec(this.q, (Mode) this.r);
+    }
+
+    @Override
+    public final String b(float value) {
+        return ((DecimalFormat) this.r).format(value);
+    }
+
+    /**
+     * A custom title view overrides the title text and icon. If both an icon drawable and an icon
+     * id are set, the id wins, because it is applied last and clears the drawable.
+     */
+    public m_2 d() {
+        ListAdapter adapter;
+        m_2 alertDialog = new m_2(((h_2) this.r).a, this.q);
+        h_2 alertParams = (h_2) this.r;
+        k_2 alertController = alertDialog.u;
+        View customTitle = alertParams.f;
+        if (customTitle != null) {
+            alertController.C = customTitle;
+        } else {
+            CharSequence title = alertParams.e;
+            if (title != null) {
+                alertController.e = title;
+                TextView titleView = alertController.A;
+                if (titleView != null) {
+                    titleView.setText(title);
+                }
+            }
+            Drawable icon = alertParams.d;
+            if (icon != null) {
+                alertController.y = icon;
+                alertController.x = 0;
+                ImageView iconView = alertController.z;
+                if (iconView != null) {
+                    iconView.setVisibility(0);
+                    alertController.z.setImageDrawable(icon);
+                }
+            }
+            int iconId = alertParams.c;
+            if (iconId != 0) {
+                alertController.y = null;
+                alertController.x = iconId;
+                ImageView iconView = alertController.z;
+                if (iconView != null) {
+                    if (iconId != 0) {
+                        iconView.setVisibility(0);
+                        alertController.z.setImageResource(alertController.x);
+                    } else {
+                        iconView.setVisibility(8);
+                    }
+                }
+            }
+        }
+        CharSequence message = alertParams.g;
+        if (message != null) {
+            alertController.f = message;
+            TextView messageView = alertController.B;
+            if (messageView != null) {
+                messageView.setText(message);
+            }
+        }
+        CharSequence positiveText = alertParams.h;
+        if (positiveText != null) {
+            alertController.e(-1, positiveText, alertParams.i);
+        }
+        CharSequence negativeText = alertParams.j;
+        if (negativeText != null) {
+            alertController.e(-2, negativeText, alertParams.k);
+        }
+        CharSequence neutralText = alertParams.l;
+        if (neutralText != null) {
+            alertController.e(-3, neutralText, alertParams.m);
+        }
+        // A multi-choice list (u) uses e_2 with the multi-choice layout. Otherwise a caller
+        // adapter takes precedence over a j_2 built from items with the single-choice or plain
+        // layout.
+        if (alertParams.p != null || alertParams.q != null) {
+            LayoutInflater layoutInflater = alertParams.b;
+            int layoutId = alertController.G;
+            AlertController$RecycleListView listView = (AlertController$RecycleListView) layoutInflater.inflate(layoutId, null);
+            if (alertParams.u) {
+                adapter = new e_2(alertParams, alertParams.a, alertController.H, alertParams.p, listView);
+            } else {
+                if (alertParams.v) {
+                    layoutId = alertController.I;
+                } else {
+                    layoutId = alertController.J;
+                }
+                adapter = alertParams.q;
+                if (adapter == null) {
+                    adapter = new j_2(alertParams.a, layoutId, alertParams.p);
+                }
+            }
+            alertController.D = adapter;
+            alertController.E = alertParams.w;
+            // An item click listener in r takes precedence over x, so at most one listener is set.
+            if (alertParams.r != null) {
+                listView.setOnItemClickListener(new f_2(alertParams, 0, alertController));
+            } else if (alertParams.x != null) {
+                listView.setOnItemClickListener(new g_2(alertParams, listView, alertController));
+            }
+            // v is checked first, so if both flags are set the list is single choice (1), not
+            // multiple (2).
+            if (alertParams.v) {
+                listView.setChoiceMode(1);
+            } else if (alertParams.u) {
+                listView.setChoiceMode(2);
+            }
+            alertController.g = listView;
+        }
+        View contentView = alertParams.s;
+        if (contentView != null) {
+            alertController.h = contentView;
+            alertController.i = 0;
+            alertController.j = false;
+        }
+        alertParams.getClass();
+        // The dialog is always cancelable and cancels on an outside touch, and no cancel listener
+        // is ever set.
+        alertDialog.setCancelable(true);
+        alertParams.getClass();
+        alertDialog.setCanceledOnTouchOutside(true);
+        alertParams.getClass();
+        alertDialog.setOnCancelListener(null);
+        alertDialog.setOnDismissListener(alertParams.n);
+        DialogInterface.OnKeyListener onKeyListener = alertParams.o;
+        if (onKeyListener != null) {
+            alertDialog.setOnKeyListener(onKeyListener);
+        }
+        return alertDialog;
+    }
+
+    public final Context e() {
+        return ((h_2) this.r).a;
+    }
+
+    public l_2 f(CharSequence title) {
+        ((h_2) this.r).e = title;
+        return this;
+    }
+
+    private void initFields(Object value, int type) {
+        this.r = value;
+        this.q = type;
+    }
+
+    private void initDefaults(int type, int value) {
+        if (type == 5) {
+            this.r = Mode.DEFAULT;
+        } else if (type != 8) {
+            this.initFields(Bitmap.CompressFormat.JPEG, 100);
+        } else {
+            this.q = 0;
+            this.r = Format.NUMERIC;
+        }
+    }
+
+    // Builds a grouped number format with the given count of decimal places.
+    public final void g(int value) {
+        // Example: g(2) gives "###,###,###,##0.00", so 1234.5 becomes "1,234.50" with locale
+        // separators. With zero or a negative count, no decimal point is added.
+        this.q = value;
+        StringBuffer stringBuffer = new StringBuffer();
+        int i = 0;
+        while (i < value) {
+            if (i == 0) {
+                stringBuffer.append(".");
+            }
+            stringBuffer.append("0");
+            i++;
+        }
+        this.r = new DecimalFormat("###,###,###,##0" + stringBuffer.toString());
+    }
+
+    @Override
+    public final boolean h(View view) {
+        ((BottomSheetBehavior) this.r).C(this.q);
+        return true;
+    }
+
+    @Override
+    public final Resource i(Resource resource, Options options) {
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) this.r, this.q, stream);
+        resource.recycle();
+        return new ByteResource(stream.toByteArray());
+    }
+}

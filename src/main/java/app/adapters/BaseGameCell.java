@@ -1,0 +1,31 @@
+package app.adapters;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.o0_2;
+
+import com.bumptech.glide.s_2;
+import com.belredex.obnerix.view.CellType;
+
+/**
+ * The constructor calls the abstract bindCell before subclass field initialisers run, so bindCell
+ * must not depend on them.
+ */
+public abstract class BaseGameCell extends o0_2 {
+    public boolean loaded;
+    public CellType cellType;
+    public s_2 glide;
+
+    public BaseGameCell(Context context, CellType cellType) {
+        super();
+        this.glide = com.bumptech.glide.b_2.b(context).f(context);
+        this.loaded = false;
+        this.cellType = cellType;
+        // bindCell runs before i(), with loaded still false.
+        this.bindCell(cellType);
+        this.i();
+    }
+
+    public abstract void bindCell(CellType cellType);
+
+}

@@ -1,0 +1,21 @@
+package app.browse;
+
+import android.content.DialogInterface;
+
+/**
+ * Once the dialog is shown, hooks a view of it to action 4, which falls to the tag creator branch.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+  public final TagPickerDialog owner;
+  public final androidx.appcompat.app.m_2 dialog;
+
+  public DialogShowListener(TagPickerDialog _owner, androidx.appcompat.app.m_2 d) {
+    owner = _owner;
+    dialog = d;
+  }
+
+  @Override
+  public void onShow(DialogInterface dialog0) {
+    dialog.u.s.setOnClickListener(new TagMenuClickListener(owner, 4));
+  }
+}

@@ -1,0 +1,90 @@
+package app.browse;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.belredex.obnerix.R;
+import com.belredex.obnerix.database.AbstractDatabaseHelper;
+import com.belredex.obnerix.view.items.BatchConfirmationView;
+
+import java.util.Locale;
+
+import dialogs.AlertDialogBuilder;
+import model.MetacriticInfo;
+import tagedit.TagEditCallback;
+import tagging.TagRepository;
+
+/**
+ * action decides both the behaviour and what target must be. Actions 0 to 2 need a
+ * TagPickerDialog; any other action needs a LongClickListener whose target is a
+ * BatchConfirmationView.
+ */
+public final class TagDialogClickListener implements DialogInterface.OnClickListener {
+  public final int action;
+  public final Object target;
+  public final int tagId;
+
+  public TagDialogClickListener(int _tagID, int a, Object tg) {
+    action = a;
+    target = tg;
+    tagId = _tagID;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    switch(action) {
+      case 0:
+        // show confirm dialog
+        TagPickerDialog dialog1 = (TagPickerDialog) target;
+
+        AlertDialogBuilder builder = new AlertDialogBuilder(dialog1.getContext());
+
+        builder.setTitle(R.string.delete);
+        builder.setMessage("Are you sure you want to delete the tag?");
+        builder.setNegativeButton(R.string.cancel, null);
+        // Deletion runs only from this confirm button, through action 2.
+        builder.setPositiveButton(R.string.delete, new TagDialogClickListener(tagId, 2, dialog1));
+        builder.show();
+        break;
+
+      case 1:
+        dialog1 = (TagPickerDialog) target;
+        String title = dialog1.getString(R.string.edit_tag);
+        MetacriticInfo metaInfo = TagRepository.getTag(dialog1.database, tagId);
+        TagEditCallback cb = new TagEditCallback(dialog1, tagId);
+        TagCreatorDialog dlg = new TagCreatorDialog();
+
+        dlg.title = title;
+        dlg.listener = cb;
+        dlg.tag = metaInfo;
+        dlg.setArguments(new Bundle());
+        dlg.show(dialog1.getFragmentManager(), "tag creator");
+        break;
+
+      case 2:
+        dialog1 = (TagPickerDialog) target;
+
+        AbstractDatabaseHelper db = dialog1.database;
+
+        // Removes the tag and its item links, drops it from initialTags, reloads the list and
+        // resubmits the selection. tagId is formatted with %d, so only an integer reaches the SQL.
+        db.execute(String.format(Locale.US, "DELETE FROM tags WHERE tag_id = %d", tagId));
+        db.execute(String.format(Locale.US, "DELETE FROM owned_items_tags WHERE tag_id = %d", tagId));
+        dialog1.initialTags.remove(tagId);
+        dialog1.loadTags();
+        dialog1.submitSelection();
+        break;
+
+      default:
+        // Here tagId is an adapter position, not a tag ID. The item at that position is removed
+        // from both ID sets before the removal is notified.
+        final BatchConfirmationView view = (BatchConfirmationView) ((LongClickListener) target).target;
+        Integer id = (Integer) view.adapter.items.get(tagId);
+
+        view.itemIds.remove(id);
+        view.selectedItems.remove(id);
+        view.adapter.notifyItemRemoved(tagId);
+        break;
+    }
+  }
+}

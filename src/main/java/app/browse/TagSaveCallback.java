@@ -1,0 +1,33 @@
+package app.browse;
+
+import model.MetacriticInfo;
+import tagging.TagRepository;
+
+/**
+ * Saves the created tag and reloads the owner's tags. Both branches are identical, so action does
+ * not change the result.
+ */
+public final class TagSaveCallback implements TagSelectedListener {
+  public final int action;
+  public final TagPickerDialog owner;
+
+  public TagSaveCallback(TagPickerDialog _owner, int a) {
+    action = a;
+    owner = _owner;
+  }
+
+  @Override
+  public void onTagSelected(final MetacriticInfo mi) {
+    switch(action) {
+      case 0:
+        TagRepository.saveTag(mi.color, owner.database, mi.name);
+        owner.loadTags();
+        break;
+
+      default:
+        TagRepository.saveTag(mi.color, owner.database, mi.name);
+        owner.loadTags();
+        break;
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package app.flow;
+
+import app.coroutines.ContextElement;
+import app.coroutines.ContextKey;
+import app.coroutines.ExecutionContext;
+import app.functions.BinaryFunction;
+
+/**
+ * Pairs a caught error with the context it occurred in. Every context operation goes to the
+ * delegate, so the error never appears as a context element or key.
+ */
+public final class ExceptionContext implements ExecutionContext {
+    public final Throwable error;
+    public final ExecutionContext delegate;
+
+    public ExceptionContext(ExecutionContext context, Throwable err) {
+        this.error = err;
+        this.delegate = context;
+    }
+
+    @Override  
+    public ExecutionContext plus(ExecutionContext context) {
+        return this.delegate.plus(context);
+    }
+
+    @Override  
+    public ExecutionContext minusKey(ContextKey key) {
+        return this.delegate.minusKey(key);
+    }
+
+    @Override  
+    public Object fold(Object initial, BinaryFunction operation) {
+        return this.delegate.fold(initial, operation);
+    }
+
+    @Override  
+    public ContextElement get(ContextKey key) {
+        return this.delegate.get(key);
+    }
+}

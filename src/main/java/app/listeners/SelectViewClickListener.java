@@ -1,0 +1,119 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belredex.obnerix.ObnerixEnums;
+import com.belredex.obnerix.R;
+import com.belredex.obnerix.database.descriptors.UserRecordTypes;
+import com.belredex.obnerix.view.CommonListSettingsView;
+import com.belredex.obnerix.view.PrintMediaListSettingsView;
+import com.belredex.obnerix.view.ToysToLifeListSettingsView;
+import com.belredex.obnerix.view.items.SelectView;
+
+import app.adapters.OrderByAdapter;
+
+import app.dialogs.AlertDialogBuilder;
+
+import com.belredex.obnerix.util.DialogClickHandler;
+
+/**
+ * Buttons of the select screen, by kind: 0 opens the order dialog, 1 toggles direction, and
+ * anything else opens list settings.
+ */
+public final class SelectViewClickListener implements View.OnClickListener {
+
+    public final SelectView view;
+    public final int kind;
+
+    public SelectViewClickListener(SelectView view, int kind) {
+        this.kind = kind;
+        this.view = view;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0:
+                // Same order dialog as the resolve screen, but with the flag true and handler code
+                // 14 instead of 12.
+                OrderByAdapter orderByAdapter = OrderByAdapter.create(view, SelectView.getSearchState().dbType, true, ObnerixEnums.CommonListViewTypes.Encyclopedia);
+                AlertDialogBuilder builder = new AlertDialogBuilder(view);
+                builder.setTitle("Select Order");
+                builder.setAdapter(orderByAdapter, new DialogClickHandler(view, 14, orderByAdapter));
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.show();
+                break;
+
+            case 1:
+                // Toggles direction on the shared filter and reloads, so repeated taps alternate
+                // between ascending and descending.
+                SelectView.getSearchState().filter.ascending = !SelectView.getSearchState().filter.ascending;
+                view.reloadItems();
+                break;
+
+            case 2:
+            default:
+                Intent i;
+                // dbType must be non-null, since switching on a null enum throws
+                // NullPointerException. Games, System and Peripheral share the common settings
+                // screen. Print media and toys-to-life get their own screens, marked as
+                // encyclopedia lists.
+                switch (SelectView.getSearchState().dbType) {
+                case Games:
+                case System:
+                case Peripheral:
+                    i = new Intent(view, CommonListSettingsView.class);
+                    i.putExtra("com.examplestudio.obnerix.CommonListSettingsMSG", SelectView.getSearchState().filter);
+                    i.putExtra("com.examplestudio.obnerix.DatabaseTypeMSG", SelectView.getSearchState().dbType);
+                    i.putExtra("com.examplestudio.obnerix.FromAdderMSG", true);
+                    // The user record type is added only when set, so the settings screen finds
+                    // the extra absent rather than null.
+                    if((UserRecordTypes)SelectView.getSearchState().userRecordType != null) {
+                        i.putExtra("com.examplestudio.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().userRecordType);
+                    }
+                    break;
+                case PrintMedia:
+                    i = new Intent(view, PrintMediaListSettingsView.class);
+                    i.putExtra("com.examplestudio.obnerix.CommonListSettingsMSG", SelectView.getSearchState().filter);
+                    i.putExtra("com.examplestudio.obnerix.FromAdderMSG", true);
+                    i.putExtra("com.examplestudi.obnerix.ListViewTypeMSG",
+                               ObnerixEnums.CommonListViewTypes.Encyclopedia);
+                    if((UserRecordTypes)SelectView.getSearchState().userRecordType != null) {
+                        i.putExtra("com.examplestudio.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().userRecordType);
+                    }
+                    break;
+                case ToysToLife:
+                    i = new Intent(view, ToysToLifeListSettingsView.class);
+                    i.putExtra("com.examplestudio.obnerix.CommonListSettingsMSG", SelectView.getSearchState().filter);
+                    i.putExtra("com.examplestudio.obnerix.FromAdderMSG", true);
+                    i.putExtra("com.examplestudi.obnerix.ListViewTypeMSG",
+                               ObnerixEnums.CommonListViewTypes.Encyclopedia);
+                    if((UserRecordTypes)SelectView.getSearchState().userRecordType != null) {
+                        i.putExtra("com.examplestudio.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().userRecordType);
+                    }
+                    break;
+                default:
+                    // Any other type is handled below by the common screen, which also carries the
+                    // database type.
+                    i = null;
+                    break;
+                }
+                if(i == null) {
+                    i = new Intent(view, CommonListSettingsView.class);
+                    i.putExtra("com.examplestudio.obnerix.CommonListSettingsMSG", SelectView.getSearchState().filter);
+                    if((UserRecordTypes)SelectView.getSearchState().userRecordType != null) {
+                        i.putExtra("com.examplestudio.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().userRecordType);
+                    }
+                    i.putExtra("com.examplestudio.obnerix.FromAdderMSG", true);
+                    i.putExtra("com.examplestudio.obnerix.DatabaseTypeMSG", SelectView.getSearchState().dbType);
+                    i.putExtra("com.examplestudio.obnerix.FromAdderMSG", true);
+                }
+                // Every branch uses request code 0, so the result handler cannot tell them apart
+                // by code.
+                view.startActivityForResult(i, 0);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,328 @@
+package app.obnerix.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.internal.h0_2;
+import com.google.firebase.components.ComponentRegistrar;
+import com.google.protobuf.a0_2;
+import com.belredex.obnerix.database.descriptors.OwnershipMask;
+import com.belredex.obnerix.database.records.ItemListRecord;
+
+import c6.ResourceFactory;
+
+import e6.DetectionMethod;
+import e6.Loader;
+import e6.Resolver;
+
+import f7.ConfigParser;
+import f7.TimingConfig;
+
+import i8.WrappedProvider;
+
+import ia.Descriptor;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import la.Tagged;
+
+import org.json.JSONObject;
+
+import r4.OwnershipUpdater;
+
+import s6.Component;
+import s6.ComponentProcessor;
+
+import t9.OwnershipInfo;
+
+import v4.SettingsCallback;
+import v4.Task;
+
+import app.adapters.LargeGameViewHolder;
+import app.adapters.RowBinder;
+
+import a2.Flags;
+
+import ab.Observer;
+
+import o0.RetryPolicy;
+
+public final class PagerHelper
+implements Resolver,
+Loader,
+DetectionMethod,
+SettingsCallback,
+ConfigParser,
+a0_2,
+ComponentProcessor,
+RowBinder,
+Tagged,
+Observer
+{
+    // Selects which of the shared behaviours this instance provides.
+    public int type;
+
+    public PagerHelper(int type) {
+        this.type = type;
+    }
+
+    /**
+     * The argument is ignored; this always selects type 19.
+     */
+    public PagerHelper(Object marker) {
+        this(19);
+    }
+
+    /**
+     * The argument is ignored; this always selects type 28.
+     */
+    public PagerHelper(ConfigSource s) {
+        this(28);
+    }
+
+    public static TimingConfig createConfig(PagerHelper pagerHelper) {
+        // Expires one hour from now: 60 * 60000 ms = 3,600,000 ms added to the current time. The
+        // helper argument is not read.
+        return new TimingConfig(60 * 60000 + System.currentTimeMillis(), new RetryPolicy(8, 4, 1), new Flags(true, false, false), 10.000000, 1.200000, 60);
+    }
+
+    public static Descriptor createDescriptor(String name, CharSequence description, int start, int end) {
+        h0_2.w("description", description);
+        Descriptor descriptor = new Descriptor();
+        descriptor.name = name;
+        descriptor.description = description;
+        descriptor.start = start;
+        descriptor.end = end;
+        return descriptor;
+    }
+
+    @Override
+    public final Object createInstance() {
+        // Type 2 produces the asset-pack object; every other type produces a ResourceFactory.
+        switch (this.type) {
+            default:
+                return new ResourceFactory();
+            case 2:
+        }
+        return new com.google.android.play.core.assetpacks.h0_2();
+    }
+
+    @Override
+    public final Object onSettingsFetched(Task task) {
+        // Failures are only logged, and null is returned whether or not the fetch succeeded.
+        if (!task.isSuccessful()) {
+            Log.e("FirebaseCrashlytics", "Error fetching settings.", task.getException());
+        }
+        return null;
+    }
+
+    @Override
+    public final List wrapComponents(ComponentRegistrar registrar) {
+        ArrayList<Component> arrayList = new ArrayList<Component>();
+        // Input order is kept. Components without a name are passed through as they are, while
+        // named ones are rebuilt around a WrappedProvider. An empty registrar gives an empty list.
+        for (Component component : (List<Component>) registrar.getComponents()) {
+            if (component.name != null) {
+                WrappedProvider provider = new WrappedProvider(component.name, 1, component);
+                component = new Component(component.name, component.kind, component.deps, component.provider, component.flags, provider, component.order);
+            }
+            arrayList.add(component);
+        }
+        return arrayList;
+    }
+
+    @Override
+    public final Object[] makeDexPathElements(Object target, ArrayList dexFiles, File optimizedDir, ArrayList exceptions) {
+        return (Object[])OwnershipUpdater.invokeReflective(target, "makePathElements", List.class, dexFiles, optimizedDir, List.class, exceptions);
+    }
+
+    @Override
+    public final TimingConfig parseConfig(PagerHelper pagerHelper, JSONObject jSONObject) {
+        // The JSON is not read; every call returns a fresh default config.
+        return PagerHelper.createConfig(pagerHelper);
+    }
+
+    @Override
+    public final void bind(OwnershipInfo info, ItemListRecord record, LargeGameViewHolder holder) {
+        View priceBubble = holder.priceBubble;
+        TextView statusView = holder.statusView;
+        // The price bubble is always GONE in this layout.
+        priceBubble.setVisibility(8);
+        if (info != null) {
+            statusView.setText(OwnershipMask.toString(info.mask));
+        }
+        // Without ownership info the status is hidden (GONE) and its old text is left as it was.
+        int visibility = info != null ? 0 : 8;
+        statusView.setVisibility(visibility);
+    }
+
+    @Override
+    public final boolean installDexFiles(ClassLoader classLoader, File file, File file2, boolean bl) {
+        return DefaultItemBinder.installExtractedFiles(classLoader, file, file2, bl);
+    }
+
+    @Override
+    public final void installSecondaryDexes(ClassLoader classLoader, HashSet hashSet) {
+        DefaultItemBinder.installSecondaryDexes(classLoader, hashSet, new CompatHelper(5));
+    }
+
+    @Override
+    public final void transformPage(View view, float f) {
+        // Offsets below -1 or above 1 are treated as fully off-screen (alpha 0) in every transform
+        // that checks them. Types without their own case use the default flip. Type 26 leaves the
+        // view untouched.
+        switch (this.type) {
+            case 21: {
+                view.setTranslationX(- f * (float)view.getWidth());
+                // At exactly |f| == 0.5 neither branch runs, so the view keeps its previous
+                // visibility. Scale shrinks with distance from centre: |f| = 0.4 gives 0.6.
+                if (Math.abs(f) < 0.5) {
+                    view.setVisibility(0);
+                    view.setScaleX(1.000000f - Math.abs(f));
+                    view.setScaleY(1.000000f - Math.abs(f));
+                } else if (Math.abs(f) > 0.5) {
+                    view.setVisibility(8);
+                }
+                if (f < -1.000000f) {
+                    view.setAlpha(0.000000f);
+                    break;
+                }
+                if (f <= 0.000000f) {
+                    view.setAlpha(1.000000f);
+                    // Left-hand pages spin by up to one full turn as they near the centre: f =
+                    // -0.5 gives 180 degrees, f = 0 gives 360.
+                    view.setRotation(360.000000f * (1.000000f - Math.abs(f)));
+                    break;
+                }
+                if (f <= 1.000000f) {
+                    view.setAlpha(1.000000f);
+                    view.setRotation(-360.000000f * (1.000000f - Math.abs(f)));
+                    break;
+                }
+                view.setAlpha(0.000000f);
+                break;
+            }
+            default: {
+                // Cancels the horizontal offset so the page is animated in place rather than
+                // sliding.
+                view.setTranslationX(- f * (float)view.getWidth());
+                view.setCameraDistance(12000.000000f);
+                if ((double)f < 0.5 && (double)f > -0.5) {
+                    view.setVisibility(0);
+                } else {
+                    // INVISIBLE rather than GONE keeps the page's layout space while its back face
+                    // would show.
+                    view.setVisibility(4);
+                }
+                if (f < -1.000000f) {
+                    view.setAlpha(0.000000f);
+                    break;
+                }
+                if (f <= 0.000000f) {
+                    view.setAlpha(1.000000f);
+                    // f = 0 gives 360 degrees (facing forward), f = -0.5 gives 270 and f = -1
+                    // gives 180.
+                    view.setRotationY((1.000000f - Math.abs(f) + 1.000000f) * 180.000000f);
+                    break;
+                }
+                if (f <= 1.000000f) {
+                    view.setAlpha(1.000000f);
+                    view.setRotationY(-180.000000f * (1.000000f - Math.abs(f) + 1.000000f));
+                    break;
+                }
+                view.setAlpha(0.000000f);
+                break;
+            }
+            case 22: {
+                view.setCameraDistance(20000.000000f);
+                if (f < -1.000000f) {
+                    view.setAlpha(0.000000f);
+                    break;
+                }
+                if (f <= 0.000000f) {
+                    view.setAlpha(1.000000f);
+                    // The left page hinges on its right edge and the right page on its left edge:
+                    // f = -0.5 turns 45 degrees.
+                    view.setPivotX((float)view.getWidth());
+                    view.setRotationY(90.000000f * Math.abs(f));
+                    break;
+                }
+                if (f <= 1.000000f) {
+                    view.setAlpha(1.000000f);
+                    view.setPivotX(0.000000f);
+                    view.setRotationY(-90.000000f * Math.abs(f));
+                    break;
+                }
+                view.setAlpha(0.000000f);
+                break;
+            }
+            case 23: {
+                if (f < -1.000000f) {
+                    view.setAlpha(0.000000f);
+                    break;
+                }
+                // Same hinges as type 22, with the rotation directions reversed.
+                if (f <= 0.000000f) {
+                    view.setAlpha(1.000000f);
+                    view.setPivotX((float)view.getWidth());
+                    view.setRotationY(-90.000000f * Math.abs(f));
+                    break;
+                }
+                if (f <= 1.000000f) {
+                    view.setAlpha(1.000000f);
+                    view.setPivotX(0.000000f);
+                    view.setRotationY(90.000000f * Math.abs(f));
+                    break;
+                }
+                view.setAlpha(0.000000f);
+                break;
+            }
+            case 25: {
+                view.setTranslationX(- f * (float)view.getWidth());
+                view.setPivotX(0.000000f);
+                view.setPivotY(0.000000f);
+                if (f < -1.000000f) {
+                    view.setAlpha(0.000000f);
+                    break;
+                }
+                // Only pages on the left turn around the top-left corner and fade: f = -0.5 gives
+                // 45 degrees and alpha 0.5. Pages on the right are shown unchanged.
+                if (f <= 0.000000f) {
+                    view.setRotation(90.000000f * Math.abs(f));
+                    view.setAlpha(1.000000f - Math.abs(f));
+                    break;
+                }
+                if (f <= 1.000000f) {
+                    view.setRotation(0.000000f);
+                    view.setAlpha(1.000000f);
+                    break;
+                }
+                view.setAlpha(0.000000f);
+                break;
+            }
+            case 24: {
+                view.setTranslationX(- f * (float)view.getWidth());
+                if (f < -1.000000f || f > 1.000000f) {
+                    view.setAlpha(0.000000f);
+                    break;
+                }
+                if (!(f <= 0.000000f) && !(f <= 1.000000f)) {
+                    if (f == 0.000000f) {
+                        view.setAlpha(1.000000f);
+                    }
+                    break;
+                }
+                // Alpha falls linearly toward either edge: f = -0.25 and f = 0.25 both give 0.75.
+                view.setAlpha(f <= 0.000000f ? f + 1.000000f : 1.000000f - f);
+                break;
+            }
+            case 26: {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.text;
+
+import app.tags.TagRepository;
+
+/**
+ * Declares no members of its own; all behaviour comes from TagRepository.
+ */
+public abstract class RegexBase extends TagRepository {}

@@ -1,0 +1,59 @@
+package app.ui;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.s_2;
+
+import imagerequest.ImageRequestListener;
+import imagesource.ImageDataSource;
+import imagetarget.ImageTarget;
+import transport.scheduling.BackgroundTask;
+
+public final class GlideImageListener implements ImageRequestListener {
+
+    public final ImageCallback callback;
+    public final ImageView view;
+    public final s_2 requestBuilder;
+    public final String url;
+
+    public GlideImageListener(ImageView view, s_2 builder, app.listeners.RequestCallback callback, String query) {
+        this.callback = callback;
+        this.view = view;
+        this.requestBuilder = builder;
+        this.url = query;
+    }
+
+    /**
+     * Shows the drawable and notifies the callback first. It then queues a BackgroundTask on the
+     * view with the same builder and url, so that task runs after this callback returns.
+     */
+    @Override
+    public final boolean onResourceReady(Object rawResource, Object _unused, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+        Drawable resource = (Drawable) rawResource;
+        this.view.setImageDrawable(resource);
+        ImageCallback callback = this.callback;
+
+        if (callback != null) {
+            callback.onLoadFinished();
+        }
+
+        ImageView view = this.view;
+        s_2 builder = this.requestBuilder;
+        String query = this.url;
+
+        view.post(new BackgroundTask(this, view, builder, query, 4));
+        return true;
+    }
+
+    /**
+     * A failure only notifies the callback and does not post the follow-up task.
+     */
+    @Override
+    public final boolean onLoadFailed(boolean _unused) {
+        if (callback != null) {
+            callback.onLoadFinished();
+        }
+        return true;
+    }
+}

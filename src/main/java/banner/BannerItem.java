@@ -1,0 +1,6 @@
+package banner;
+
+public final class BannerItem {
+    public final Banner banner;
+    public BannerItem(Banner item) { this.banner = item; }
+}

@@ -1,0 +1,285 @@
+package barcode.datamatrix;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import p6.c_2;
+
+import v8.b_2;
+import v8.d_2;
+import v8.f_2;
+import v8.g_2;
+import v8.h_2;
+import v8.j_2;
+import v8.k_2;
+import v8.l_2;
+
+/**
+ * This implementation can detect and decode Data Matrix codes in an image.
+ */
+public final class DataMatrixReader implements h_2 {
+
+  public static final l_2[] EMPTY_POINTS = new l_2[0];
+
+  public final y6.l_2 decoder = new y6.l_2();
+
+  /**
+   * Any PURE_BARCODE key in the hints selects the direct grid read, whatever its value. Null hints
+   * or no such key take the corner-detection path.
+   */
+  @Override
+  public final j_2 a(c_2 image,
+                     Map hints) throws b_2, d_2, f_2 {
+    z8.d_2 decoderResult;
+    l_2[] points;
+    if (hints != null && hints.containsKey(v8.c_2.PURE_BARCODE)) {
+      z8.b_2 bits = image.n();
+      int[] topLeft  = bits.e();
+      int[] bottomRight  = bits.c();
+      if (topLeft == null || bottomRight == null) {
+        throw f_2.s;
+      }
+
+      // Walk right from the top-left corner while black to measure one module
+      int width = bits.q;
+      int edge = topLeft[0];
+      // The width bound stops the walk at the image edge. Reaching the edge means no light pixel
+      // followed the corner, so the read fails.
+      while (edge < width && bits.b(edge, topLeft[1])) {
+        edge++;
+      }
+      if (edge == width) {
+        throw f_2.s;
+      }
+      // One module is the dark run from the corner. For example, a corner at x=10 with the first
+      // light pixel at x=14 gives a module size of 4.
+      int moduleSize = edge - topLeft[0];
+      if (moduleSize == 0) {
+        throw f_2.s;
+      }
+
+      int top = topLeft[1];
+      int bottom = bottomRight[1];
+      int left = topLeft[0];
+      int right = bottomRight[0];
+
+      // Integer division drops any partial module. For example, left 10, right 89 and module 4
+      // give 80 / 4 = 20 columns.
+      int matrixWidth = (right - left + 1) / moduleSize;
+      int matrixHeight = (bottom - top + 1) / moduleSize;
+      if (matrixWidth <= 0 || matrixHeight <= 0) {
+        throw f_2.s;
+      }
+
+      // Push in the "border" by half the module width so that we start
+      // sampling in the middle of the module. Just in case the image is a
+      // little off, this will help recover.
+      int nudge = moduleSize / 2;
+      top += nudge;
+      left += nudge;
+
+      // Now just read off the bits
+      z8.b_2 image2 = new z8.b_2(matrixWidth, matrixHeight);
+      for (int y = 0; y < matrixHeight; y++) {
+        int iOffset = top + y * moduleSize;
+        for (int x = 0; x < matrixWidth; x++) {
+          if (bits.b(left + x * moduleSize, iOffset)) {
+            image2.f(x, y);
+          }
+        }
+      }
+
+      decoderResult = decoder.a(image2);
+      // The direct read reports no result points.
+      points = EMPTY_POINTS;
+    } else {
+      c_2 detector = new c_2(image.n(),
+          20);
+      // Corners of the white rectangle around the symbol
+      l_2[] cornerPoints = ((g_2) detector.s).b();
+      l_2 pointA = cornerPoints[0];
+      l_2 pointB = cornerPoints[1];
+      l_2 pointC = cornerPoints[2];
+      l_2 pointD = cornerPoints[3];
+
+      // The two sides with the fewest transitions form the solid "L" edge
+      ArrayList transitions = new ArrayList<>(4);
+      transitions.add(detector.I(pointA, pointB));
+      transitions.add(detector.I(pointA, pointC));
+      transitions.add(detector.I(pointB, pointD));
+      transitions.add(detector.I(pointC, pointD));
+      // The d9.b_2 comparator decides the order, and only the first two entries are used after
+      // sorting.
+      Collections.sort(transitions, new d9.b_2());
+      d9.a_2 firstSide = (d9.a_2) transitions.get(0);
+      d9.a_2 secondSide = (d9.a_2) transitions.get(1);
+
+      // The corner shared by both sides is counted twice
+      HashMap pointCount = new HashMap<>();
+      c_2.t(pointCount, firstSide.a);
+      c_2.t(pointCount, firstSide.b);
+      c_2.t(pointCount, secondSide.a);
+      c_2.t(pointCount, secondSide.b);
+      l_2 firstCorner = null;
+      l_2 sharedCorner = null;
+      l_2 lastCorner = null;
+      // When the two sides share a corner, exactly one point counts 2 and two points count 1. If
+      // the sides share nothing, every count is 1, sharedCorner stays null and the read fails.
+      for (Map.Entry entry : (Set<Map.Entry>) pointCount.entrySet()) {
+        l_2 point = (l_2) entry.getKey();
+        if (((Integer) entry.getValue()).intValue() == 2) {
+          sharedCorner = point;
+          continue;
+        }
+        if (firstCorner == null) {
+          firstCorner = point;
+          continue;
+        }
+        lastCorner = point;
+      }
+      if (firstCorner == null || sharedCorner == null || lastCorner == null) {
+        throw f_2.s;
+      }
+      l_2[] corners = {firstCorner, sharedCorner, lastCorner};
+      // l_2.b reorders the array in place. The three reads below depend on that order.
+      l_2.b(corners);
+      l_2 bottomRight = corners[0];
+      l_2 bottomLeft = corners[1];
+      l_2 topLeft = corners[2];
+
+      // The fourth corner is the one that is not part of the "L"
+      l_2 topRight = pointA;
+      if (pointCount.containsKey(pointA)) {
+        if (!pointCount.containsKey(pointB)) {
+          topRight = pointB;
+        } else if (!pointCount.containsKey(pointC)) {
+          topRight = pointC;
+        } else {
+          topRight = pointD;
+        }
+      }
+
+      d9.a_2 topTransitions = detector.I(topLeft, topRight);
+      d9.a_2 rightTransitions = detector.I(bottomRight, topRight);
+      int topCount = topTransitions.c;
+      // The count is rounded up to even, then 2 is added. For example, 13 transitions become 14 +
+      // 2 = 16.
+      int dimensionTop = ((topCount & 1) == 1 ? topCount + 1 : topCount) + 2;
+      int rightCount = rightTransitions.c;
+      int dimensionRight = ((rightCount & 1) == 1 ? rightCount + 1 : rightCount) + 2;
+      float topLeftY = topLeft.b;
+      float topLeftX = topLeft.a;
+      float topRightY = topRight.b;
+      float topRightX = topRight.a;
+      float bottomRightY = bottomRight.b;
+      float bottomRightX = bottomRight.a;
+      z8.b_2 bits;
+      // The symbol counts as square only when each dimension is under 7/4 of the other. For
+      // example, 16 and 28 give 112 < 112, which is false, so the symbol is rectangular.
+      if (dimensionTop * 4 < dimensionRight * 7 && dimensionRight * 4 < dimensionTop * 7) {
+        // Square symbol
+        int dimension = Math.min(dimensionRight, dimensionTop);
+        float bottomLength = y6.h_2.S(l_2.a(bottomLeft, bottomRight));
+        float dimensionValue = dimension;
+        float correctionTop = bottomLength / dimensionValue;
+        float topLength = y6.h_2.S(l_2.a(topLeft, topRight));
+        // The candidate steps beyond topRight along the topLeft→topRight direction, scaled by
+        // correctionTop.
+        l_2 candidateTop = new l_2((topRightX - topLeftX) / topLength * correctionTop + topRightX,
+            correctionTop * ((topRightY - topLeftY) / topLength) + topRightY);
+        float correctionRight = y6.h_2.S(l_2.a(bottomLeft, topLeft)) / dimensionValue;
+        float rightLength = y6.h_2.S(l_2.a(bottomRight, topRight));
+        l_2 candidate = new l_2((topRightX - bottomRightX) / rightLength * correctionRight + topRightX,
+            correctionRight * ((topRightY - bottomRightY) / rightLength) + topRightY);
+        // Only candidates that pass detector.v are used. If both pass, the one whose transition
+        // counts from topLeft and bottomRight differ less wins, and a tie goes to candidateTop. If
+        // neither passes, topRight is unchanged.
+        if (!detector.v(candidateTop)) {
+          if (!detector.v(candidate)) {
+            candidate = null;
+          }
+        } else if (detector.v(candidate)) {
+          d9.a_2 topToCandidateTop = detector.I(topLeft, candidateTop);
+          d9.a_2 rightToCandidateTop = detector.I(bottomRight, candidateTop);
+          int topDifference = Math.abs(topToCandidateTop.c - rightToCandidateTop.c);
+          d9.a_2 topToCandidate = detector.I(topLeft, candidate);
+          d9.a_2 rightToCandidate = detector.I(bottomRight, candidate);
+          if (topDifference <= Math.abs(topToCandidate.c - rightToCandidate.c)) {
+            candidate = candidateTop;
+          }
+        } else {
+          candidate = candidateTop;
+        }
+        if (candidate != null) {
+          topRight = candidate;
+        }
+        d9.a_2 topSide = detector.I(topLeft, topRight);
+        d9.a_2 rightSide = detector.I(bottomRight, topRight);
+        int maxTransitions = Math.max(topSide.c, rightSide.c) + 1;
+        // One is added, then the value is rounded up to even. For example, 15 gives 16 and 16
+        // gives 18. The square grid uses this value for both axes.
+        int evenDimension = (maxTransitions & 1) == 1 ? maxTransitions + 1 : maxTransitions;
+        bits = c_2.E((z8.b_2) detector.r, topLeft, bottomLeft, bottomRight, topRight, evenDimension, evenDimension);
+      } else {
+        // Rectangular symbol
+        float correctionTop = (float) y6.h_2.S(l_2.a(bottomLeft, bottomRight)) / dimensionTop;
+        float topLength = y6.h_2.S(l_2.a(topLeft, topRight));
+        l_2 candidate = new l_2((topRightX - topLeftX) / topLength * correctionTop + topRightX,
+            correctionTop * ((topRightY - topLeftY) / topLength) + topRightY);
+        float correctionRight = (float) y6.h_2.S(l_2.a(bottomLeft, topLeft)) / dimensionRight;
+        float rightLength = y6.h_2.S(l_2.a(bottomRight, topRight));
+        l_2 candidateRight = new l_2((topRightX - bottomRightX) / rightLength * correctionRight + topRightX,
+            correctionRight * ((topRightY - bottomRightY) / rightLength) + topRightY);
+        if (!detector.v(candidate)) {
+          if (!detector.v(candidateRight)) {
+            candidate = null;
+          } else {
+            candidate = candidateRight;
+          }
+        } else if (detector.v(candidateRight)) {
+          // The candidate whose counts stray less from dimensionTop and dimensionRight wins, and a
+          // tie keeps the top-edge candidate.
+          int topError = Math.abs(dimensionTop - detector.I(topLeft, candidate).c);
+          int candidateError = Math.abs(dimensionRight - detector.I(bottomRight, candidate).c) + topError;
+          int topErrorRight = Math.abs(dimensionTop - detector.I(topLeft, candidateRight).c);
+          if (candidateError > Math.abs(dimensionRight - detector.I(bottomRight, candidateRight).c) + topErrorRight) {
+            candidate = candidateRight;
+          }
+        }
+        if (candidate != null) {
+          topRight = candidate;
+        }
+        d9.a_2 topSide = detector.I(topLeft, topRight);
+        d9.a_2 rightSide = detector.I(bottomRight, topRight);
+        int topSideCount = topSide.c;
+        // Unlike the square case, each side is only rounded up to even, with no +1 added.
+        int evenTop = (topSideCount & 1) == 1 ? topSideCount + 1 : topSideCount;
+        int rightSideCount = rightSide.c;
+        int evenRight = (rightSideCount & 1) == 1 ? rightSideCount + 1 : rightSideCount;
+        bits = c_2.E((z8.b_2) detector.r, topLeft, bottomLeft, bottomRight, topRight, evenTop, evenRight);
+      }
+      // The reported points follow the order topLeft, bottomLeft, bottomRight, topRight.
+      points = new l_2[]{topLeft, bottomLeft, bottomRight, topRight};
+      decoderResult = decoder.a(bits);
+    }
+    j_2 result = new j_2((String) decoderResult.e,
+        (byte[]) decoderResult.d,
+        points,
+        v8.a_2.DATA_MATRIX);
+    List byteSegments = (List) decoderResult.g;
+    // Metadata is attached only when the decoder supplied it.
+    if (byteSegments != null) {
+      result.b(k_2.BYTE_SEGMENTS, byteSegments);
+    }
+    String ecLevel = (String) decoderResult.f;
+    if (ecLevel != null) {
+      result.b(k_2.ERROR_CORRECTION_LEVEL, ecLevel);
+    }
+    return result;
+  }
+
+}

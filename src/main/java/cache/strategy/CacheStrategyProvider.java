@@ -1,0 +1,11 @@
+package cache.strategy;
+
+import loading.DataSource;
+
+public interface CacheStrategyProvider
+{
+    /**
+     * Picks the caching strategy to apply for data from the given source.
+     */
+    CacheStrategy getStrategy(final DataSource source);
+}

@@ -1,0 +1,25 @@
+package cache.strategy;
+
+import pool.ObjectPool;
+
+/**
+ * Declines every value; the shared NONE instance serves all callers.
+ */
+public final class NoCacheStrategy implements CacheStrategy {
+    public static final NoCacheStrategy NONE;
+    public static final ObjectPool pool;
+    
+    static {
+        NONE = new NoCacheStrategy();
+        pool = new ObjectPool();
+    }
+    
+    public NoCacheStrategy() {
+        super();
+    }
+    
+    @Override
+    public final boolean shouldCache(final Object o, final CacheTarget target) {
+        return false;
+    }
+}

@@ -1,0 +1,46 @@
+package com.belredex.obnerix;
+
+import androidx.emoji2.text.t_2;
+
+import app.rating.RatingHelper;
+import tasks.TaskCompleteListener;
+import tasks.TaskFailureListener;
+
+import com.google.android.play.core.review.ReviewInfo;
+
+public final class ReviewFlowListener implements TaskCompleteListener, TaskFailureListener {
+    public final int mode;
+    public final RatingHelper host;
+
+    /**
+     * Mode selects the behaviour: 1 logs a successful review launch; any other value stores the
+     * task result as the host's ReviewInfo.
+     */
+    public ReviewFlowListener(RatingHelper host, int mode) {
+        this.mode = mode;
+        this.host = host;
+    }
+
+    @Override
+    public final void onComplete(t_2 task) {
+        int mode = this.mode;
+        RatingHelper host = this.host;
+        switch (mode) {
+            case 1 ->
+                host.logRatingEvent("Successfully launched review flow");
+            default -> {
+                // The result is stored only when j() holds; otherwise the host's ReviewInfo is
+                // left unchanged.
+                if (task.j()) {
+                    host.quaternary = (ReviewInfo) task.f();
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception exception) {
+        host.logRatingEvent("Failed to launch review flow.");
+    }
+}

@@ -1,0 +1,67 @@
+package com.belredex.obnerix.view;
+
+import android.content.Context;
+
+import app.browse.TagSelectionListener;
+import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.database.OwnershipDatabase;
+import com.belredex.obnerix.structs.ItemIDStruct;
+import helpers.AppVersionHelper;
+import app.listeners.PickerCallback;
+import tasks.CompletionCallback;
+import tasks.ItemParamsFactory;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+/**
+ * Adds every chosen tag to every selected item that has an ownership record, then refreshes lists.
+ */
+public final class AddTagsCallback implements TagSelectionListener {
+  public final ObnerixEnums$CommonListViewTypes viewType;
+  public final Set ownedItems;
+  public final Context context;
+  public final PickerCallback refresher;
+  public final CompletionCallback doneListener;
+
+  public AddTagsCallback(Context context1, CompletionCallback doneListener1,
+                         ObnerixEnums$CommonListViewTypes viewType1, PickerCallback refresh,
+                         Set ownedItems1) {
+    ownedItems = ownedItems1;
+    context = context1;
+    viewType = viewType1;
+    doneListener = doneListener1;
+    this.refresher = refresh;
+  }
+
+  @Override
+  public final void onTagsChosen(ArrayList<Integer> tagIDs) {
+    OwnershipDatabase ownershipDatabase = OwnershipDatabase.instance;
+    // ownedItems must hold only ItemIDStruct values. Anything else fails the cast.
+    for (Object id1 : ownedItems) {
+      ItemIDStruct itemID = (ItemIDStruct) id1;
+      if (itemID.isOwnedItem()) {
+        long id = itemID.ownershipId;
+        // One insert per item and tag pair. For example, 3 owned items and 2 tags make 6 calls.
+        for (Integer tagID : tagIDs) {
+          int tagIDInt  = tagID;
+          ItemParamsFactory.addTagToItem(tagIDInt, id, ownershipDatabase);
+        }
+      }
+    }
+
+    ObnerixEnums$CommonListViewTypes viewType = this.viewType;
+    Context ctx = this.context;
+    // Sent after all writes, so lists that reload see the new tags.
+    AppVersionHelper.broadcastListUpdate(ctx, viewType);
+
+    if (this.doneListener != null) {
+      this.doneListener.onComplete();
+    }
+    // Selected items are refreshed only when a refresher was supplied.
+    if (this.refresher != null) {
+      ArrayList<ItemIDStruct> selectedItems = AppVersionHelper.toItemList(ownedItems);
+      PickerCallback.refreshItems(ctx, selectedItems);
+    }
+  }
+}

@@ -1,0 +1,66 @@
+package com.belredex.obnerix.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import anim.AnimationUpdateListener;
+import o0.h1_2;
+import o0.o1_2;
+import o0.q1;
+
+/**
+ * Shows a scan result in the status text for three seconds. Type 0 shows the text as is, and any
+ * other type reports an unrecognised barcode.
+ */
+public final class BarcodeResultRunnable implements Runnable {
+  public final int resultType;
+  public final BarcodeDetectionProcessor owner;
+  public final String text;
+
+  public BarcodeResultRunnable(BarcodeDetectionProcessor context, String text1, int resultType1) {
+    this.resultType = resultType1;
+    this.owner = context;
+    this.text = text1;
+  }
+
+  @Override
+  public final void run() {
+    BarcodeScanView context;
+    switch(this.resultType) {
+      case 0:
+        context = this.owner.scanView;
+
+        context.feedback.trigger();
+        // Opacity is reset before each message, so a new result shows even if an earlier fade is
+        // still running.
+        context.statusText.setAlpha(1.0F);
+        context.statusText.setText(this.text);
+
+        context.statusText.animate().alpha(0.0F).setDuration(3000L);
+        break;
+      default:
+        context = this.owner.scanView;
+
+        context.feedback.trigger();
+        context.statusText.setAlpha(1.0F);
+        StringBuilder detailBuilder = (new StringBuilder("Barcode not recognized!"));
+        // The barcode is appended only when showBarcodeText is set, for example "Barcode not
+        // recognized! 0123".
+        String barcode = context.showBarcodeText ? " " + this.text : "";
+        detailBuilder.append(barcode);
+        TextView display = context.statusText;
+        display.setText(detailBuilder.toString());
+        q1 animation = h1_2.a(context.statusText);
+        animation.a(0.0F);
+        animation.c(3000L);
+        AnimationUpdateListener listener = new AnimationUpdateListener(2);
+        View animatedView = (View)animation.a.get();
+        // The update listener is attached only when the animated view is still available.
+        if (animatedView != null) {
+          o1_2.a(animatedView.animate(), listener);
+        }
+
+    }
+
+  }
+}

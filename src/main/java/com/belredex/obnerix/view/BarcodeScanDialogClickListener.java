@@ -1,0 +1,32 @@
+package com.belredex.obnerix.view;
+
+import android.content.DialogInterface;
+
+public final class BarcodeScanDialogClickListener implements DialogInterface.OnClickListener {
+  public final int buttonType;
+  public final BarcodeScanView scanView;
+
+  public BarcodeScanDialogClickListener(BarcodeScanView scanView1, int buttonType1) {
+    this.buttonType = buttonType1;
+    this.scanView = scanView1;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    BarcodeScanView view = this.scanView;
+    // 0 accepts the scan, 1 resumes scanning, and any other value dismisses the dialog and closes
+    // the scanner.
+    switch(this.buttonType) {
+      case 0:
+        BarcodeScanView.onScanDialogAccepted(view);
+        break;
+      case 1:
+        view.resumeScanning();
+        break;
+      default:
+        dialog.dismiss();
+        view.finish();
+    }
+  }
+
+}

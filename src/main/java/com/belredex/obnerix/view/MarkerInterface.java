@@ -1,0 +1,6 @@
+package com.belredex.obnerix.view;
+
+/**
+ * Empty marker type that declares no methods.
+ */
+public interface MarkerInterface {}

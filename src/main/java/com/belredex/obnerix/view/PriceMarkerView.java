@@ -1,0 +1,45 @@
+package com.belredex.obnerix.view;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import chart.ChartMarker;
+
+import chartutils.ChartPoint;
+
+import com.belredex.obnerix.R;
+
+import res.ColorCompat;
+
+/**
+ * Chart marker that shows the price text for a selected point.
+ */
+public final class PriceMarkerView extends ChartMarker {
+
+    public final PriceChartController controller;
+    public final ChartPoint offset;
+    public final TextView markerView;
+    public final int selectedIndex;
+    public final int textColor;
+
+    public PriceMarkerView(PriceChartController controller, Context context) {
+        super(context);
+
+        this.controller = controller;
+        this.offset = new ChartPoint(0);
+        this.markerView = findViewById(R.id.priceHistoryMarkerView);
+        this.selectedIndex = -1;
+
+        this.textColor = ColorCompat.getColor(context, R.color.graph_cib_text);
+    }
+
+    @Override
+    public final ChartPoint getOffset() {
+
+        float negativeWidth = -this.getWidth();
+        // Shifts the marker left by half its width. For example, a width of 120 gives x = -60.
+        this.offset.x = negativeWidth / 2.0f;
+
+        return this.offset;
+    }
+}

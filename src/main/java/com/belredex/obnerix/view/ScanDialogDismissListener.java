@@ -1,0 +1,44 @@
+package com.belredex.obnerix.view;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.belredex.obnerix.util.ScanScreenRef;
+import com.belredex.obnerix.view.games.gamescan.GameScanView;
+import com.belredex.obnerix.view.items.ResolveItemSelectView;
+import com.belredex.obnerix.view.items.SelectView;
+
+public final class ScanDialogDismissListener implements DialogInterface.OnDismissListener {
+  public final int screenType;
+  public final Object target;
+
+  public ScanDialogDismissListener(Object target1, int screenType1) {
+    this.screenType = screenType1;
+    this.target = target1;
+  }
+
+  @Override
+  public final void onDismiss(DialogInterface dialog) {
+    Activity barcodeView;
+    // screenType decides how target is read. Type 1 wraps the screen in a ScanScreenRef. A target
+    // of the wrong type fails the cast.
+    switch(this.screenType) {
+      case 0:
+        barcodeView = (BarcodeScanView)this.target;
+        barcodeView.finish();
+        break;
+      case 1:
+        barcodeView = (GameScanView)((ScanScreenRef)this.target).screen;
+        barcodeView.finish();
+        break;
+      case 2:
+        barcodeView = (ResolveItemSelectView)this.target;
+        barcodeView.finish();
+        break;
+      default:
+        barcodeView = (SelectView)this.target;
+        barcodeView.finish();
+    }
+  }
+
+}

@@ -1,0 +1,7 @@
+package com.belredex.obnerix.view;
+
+/**
+ * Declares no members, so implementing it adds only the type.
+ */
+public interface TabReorderMarker {
+}
