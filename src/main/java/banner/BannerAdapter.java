@@ -2,12 +2,16 @@ package banner;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import adapters.AdapterBase;
+import adapters.ViewHolderBase;
 
 import com.bumptech.glide.Glide;
+import com.belredex.obnerix.R;
 import com.belredex.obnerix.view.ButtonClickListener;
 
 import app.filters.Throttle;
@@ -60,5 +64,15 @@ public final class BannerAdapter extends AdapterBase {
         holder.textView.setText(item.bannerText);
 
         holder.root.setOnClickListener(new ButtonClickListener(this, item, holder, 4));
+    }
+
+    @Override
+    public final ViewHolderBase onCreateViewHolder(ViewGroup parent) {
+        return new AdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.cell_banner_slide, parent, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(ViewHolderBase holder, int position) {
+        bindBanner((AdViewHolder) holder, position);
     }
 }

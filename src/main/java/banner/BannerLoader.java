@@ -35,10 +35,10 @@ public final class BannerLoader implements Callable {
             ArrayList items = new ArrayList();
             try {
                 JSONObject json = new JSONObject(jsonText);
-                ret.bannerUrl = toBannerUrl(json.getString(""));
+                ret.bannerUrl = toBannerUrl(json.getString("ud_banner"));
                 ret.thumbUrl = toBannerUrl(json.getString("ud_thumb"));
-                ret.subtitle = json.getString("");
-                JSONArray bannerAds = json.getJSONArray("");
+                ret.subtitle = json.getString("ud_subtitle");
+                JSONArray bannerAds = json.getJSONArray("banner_ads");
                 for (int i = 0; i < bannerAds.length(); ++i) {
                     JSONObject bannerAd = bannerAds.getJSONObject(i);
                     String begin = bannerAd.optString("begin");
@@ -50,10 +50,10 @@ public final class BannerLoader implements Callable {
                         final Banner item = new Banner();
                         final BannerBase authorLink = item.authorLink;
                         item.noArticle = bannerAd.optBoolean("noArticle", false);
-                        item.imageUrl = toBannerUrl(bannerAd.optString("", ""));
+                        item.imageUrl = toBannerUrl(bannerAd.optString("image", ""));
                         item.thumbUrl = toBannerUrl(bannerAd.optString("thumb", ""));
-                        item.backgroundColor =  bannerAd.optString("", "");
-                        item.blurHash =  bannerAd.optString("", "");
+                        item.backgroundColor =  bannerAd.optString("bg_color", "");
+                        item.blurHash =  bannerAd.optString("blurhash", "");
                         item.url = bannerAd.optString("url", "");
                         item.bannerText = bannerAd.optString("bannerText", "");
                         item.headline = bannerAd.optString("headline", "");
@@ -66,7 +66,7 @@ public final class BannerLoader implements Callable {
                             // do nothing
                         }
                         item.topText = bannerAd.optString("topText", "");
-                        item.imageUrl2 = toBannerUrl(bannerAd.optString("", ""));
+                        item.imageUrl2 = toBannerUrl(bannerAd.optString("image2", ""));
                         item.thumbUrl2 = toBannerUrl(bannerAd.optString("thumb2", ""));
                         bannerAd.optString("", "");
                         item.headline2 = bannerAd.optString("headline2", "");

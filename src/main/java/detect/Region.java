@@ -1,17 +1,17 @@
 package detect;
 
-import geometry.Sample;
+import com.google.zxing.ResultPoint;
 
 public final class Region {
     public final int key; // value used to find region
     public final int[]values;
-    public final Sample[]points;
+    public final ResultPoint[]points;
 
     public Region(int key, int xLeft, int xRight, int y, int[]values) {
         this.key = key;
         this.values = values;
         float rowY;
-        this.points = new Sample[]{new Sample(xLeft, rowY = y), new Sample(xRight, rowY)};
+        this.points = new ResultPoint[]{new ResultPoint(xLeft, rowY = y), new ResultPoint(xRight, rowY)};
     }
 
     @Override

@@ -1,8 +1,8 @@
 package detect;
 
-import scan.BaseReader;
+import com.google.zxing.oned.OneDReader;
 
-public abstract class ScanBase extends BaseReader {
+public abstract class ScanBase extends OneDReader {
     public final int[] cornerCounts = new int[4];
     public final int[] edgeCounts = new int[2 * 4];
     public final float[] cornerScores = new float[4];

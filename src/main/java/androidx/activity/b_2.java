@@ -21,9 +21,8 @@ import behaviors.SideSheetSettler;
 import app.browse.CollectionReportFragment;
 import app.browse.DelayedTextTask;
 import app.browse.ItemListFragment;
-import browse.SearchTextWatcher;
+import app.browse.SearchTextWatcher;
 import app.browse.SelectionState;
-import listeners.HostTextWatcher;
 import app.listeners.SearchState;
 import app.scan.BarcodeFrameDetector;
 import app.threads.UpdateThread;
@@ -31,10 +30,10 @@ import app.threads.UpdateThread;
 import callbacks.ActionCallback;
 import comparators.IndexedComparator;
 import installer.ScannerDataInstaller;
-import versioning.AppVersionHelper;
+import helpers.AppVersionHelper;
 import images.ImageLoader;
-import prefetch.PrefetchScheduler;
-import executors.TaskExecutor;
+import work.PrefetchScheduler;
+import store.TaskExecutor;
 import indicators.LoadingIndicator;
 import sheetstate.SheetStateHelper;
 import models.GroupInfo;
@@ -88,7 +87,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import notifiers.BackupNotifier;
+import backup.BackupNotifier;
 
 /**
  * Runs one of several deferred actions on {@link #r}; {@link #q} selects which one.
@@ -122,7 +121,7 @@ public final class b_2 implements Runnable {
                 ((ComponentActivity) this.r).invalidateMenu();
                 return;
             case 1:
-                j_2.a((j_2) this.r);
+                ComponentDialog.a((ComponentDialog) this.r);
                 return;
             case 2:
                 ((p_2) this.r).b();
@@ -135,10 +134,10 @@ public final class b_2 implements Runnable {
                 // only this branch or earlier state sets, so a stop is never sent before a pause.
                 if (lifecycleOwner.r == 0) {
                     lifecycleOwner.s = true;
-                    lifecycleOwner.v.e(androidx.lifecycle.n_2.ON_PAUSE);
+                    lifecycleOwner.v.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
                 if (lifecycleOwner.q == 0 && lifecycleOwner.s) {
-                    lifecycleOwner.v.e(androidx.lifecycle.n_2.ON_STOP);
+                    lifecycleOwner.v.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                     // t is set only after ON_STOP has been dispatched.
                     lifecycleOwner.t = true;
                     return;
@@ -650,7 +649,7 @@ public final class b_2 implements Runnable {
                 DetailView detailView = (DetailView) this.r;
                 int detailIndex = DetailView.DEFAULT_INDEX;
                 detailView.getClass();
-                com.bumptech.glide.s_2 glideRequests = com.bumptech.glide.b_2.b(detailView).h(detailView);
+                com.bumptech.glide.RequestManager glideRequests = com.bumptech.glide.Glide.b(detailView).h(detailView);
                 int imageCount = 0;
                 for (ImageTypes imageTypes : ImageTypes.values()) {
                     // At most 5 thumbnails are filled. Image types are visited in ImageTypes
@@ -666,7 +665,7 @@ public final class b_2 implements Runnable {
                                 if (imageCount >= 5) {
                                     break;
                                 }
-                                String thumbUrl = ImageLoader.resolveUrl(imageInfo.url, ImageSize.Thumb);
+                                String thumbUrl = ImageLoader.resolveUrl(imageInfo.filename, ImageSize.Thumb);
                                 ImageLoader.loadInto(DetailView.getThumbnailView(detailView, imageCount), glideRequests, thumbUrl);
                                 imageCount++;
                             }
@@ -691,11 +690,11 @@ public final class b_2 implements Runnable {
                 return;
             case 23:
                 DelayedTextTask delayedTextTask = (DelayedTextTask) this.r;
-                int taskFlag = DelayedTextTask.zero;
+                int taskFlag = DelayedTextTask.DEFAULT_KIND;
                 delayedTextTask.getClass();
                 try {
-                    ResolveItemSelectView resolveItemSelectView = (ResolveItemSelectView) ((HostTextWatcher) delayedTextTask.watcher).host;
-                    SearchState resolveSearchState = ResolveItemSelectView.searchState;
+                    ResolveItemSelectView resolveItemSelectView = (ResolveItemSelectView) ((app.listeners.SearchTextWatcher) delayedTextTask.watcher).host;
+                    SearchState resolveSearchState = ResolveItemSelectView.state;
                     resolveItemSelectView.refreshList();
                     return;
                 } catch (Exception e) {
@@ -704,10 +703,10 @@ public final class b_2 implements Runnable {
                 }
             case 24:
                 DelayedTextTask selectTextTask = (DelayedTextTask) this.r;
-                int selectTaskFlag = DelayedTextTask.zero;
+                int selectTaskFlag = DelayedTextTask.DEFAULT_KIND;
                 selectTextTask.getClass();
                 try {
-                    SelectView selectView = (SelectView) ((HostTextWatcher) selectTextTask.watcher).host;
+                    SelectView selectView = (SelectView) ((app.listeners.SearchTextWatcher) selectTextTask.watcher).host;
                     com.google.android.material.search.b_2 selectSearchState = SelectView.searchState;
                     selectView.reloadItems();
                     return;

@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import b4.d0_2;
 
-import com.bumptech.glide.s_2;
+import com.bumptech.glide.RequestManager;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.internal.measurement.n9;
 import com.google.android.gms.internal.measurement.o9_2;
@@ -307,7 +307,7 @@ public final class e_2 implements Runnable {
                 return;
             }
             case 13: {
-                s_2 manager = (s_2) obj;
+                RequestManager manager = (RequestManager) obj;
                 manager.s.b(manager);
                 return;
             }
@@ -489,7 +489,7 @@ public final class e_2 implements Runnable {
                     return;
                 }
             case 26:
-                ((ThreadLocal) ((h.g_2) obj).u).set(Boolean.TRUE);
+                ((ThreadLocal) ((app.rating.RatingHelper) obj).quaternary).set(Boolean.TRUE);
                 return;
             case 27: {
                 AppStartTrace appStartTrace = (AppStartTrace) obj;

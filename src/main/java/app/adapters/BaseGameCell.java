@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.o0_2;
 
-import com.bumptech.glide.s_2;
+import com.bumptech.glide.RequestManager;
 import com.belredex.obnerix.view.CellType;
 
 /**
@@ -14,11 +14,11 @@ import com.belredex.obnerix.view.CellType;
 public abstract class BaseGameCell extends o0_2 {
     public boolean loaded;
     public CellType cellType;
-    public s_2 glide;
+    public RequestManager glide;
 
     public BaseGameCell(Context context, CellType cellType) {
         super();
-        this.glide = com.bumptech.glide.b_2.b(context).f(context);
+        this.glide = com.bumptech.glide.Glide.b(context).f(context);
         this.loaded = false;
         this.cellType = cellType;
         // bindCell runs before i(), with loaded still false.

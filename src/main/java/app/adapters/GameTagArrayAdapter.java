@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.browse.TagSaveCallback;
 import app.ui.list.CheckedChangeListener;
 
-import com.bumptech.glide.s_2;
+import com.bumptech.glide.RequestManager;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.internal.h0_2;
 import com.belredex.obnerix.AppSettings;
@@ -20,11 +20,11 @@ import com.belredex.obnerix.database.EncyclopediaDatabase;
 import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.database.records.ItemListRecord;
 import com.belredex.obnerix.util.ImageSize;
-import catalog.GameDatabaseHelper;
+import gamedata.GameDatabaseHelper;
 import tags.TagRepository;
 import images.ImageLoader;
 import models.ImageInfo;
-import listeners.ClickDispatcher;
+import events.ClickDispatcher;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -85,7 +85,7 @@ public final class GameTagArrayAdapter extends ArrayAdapter {
                     convertView = inflater.inflate(R.layout.row_minimal_game, parent, false);
                 }
                 final Integer itemId = (Integer) getItem(position);
-                final ItemListRecord game = ((EncyclopediaDatabase) dataSource).getItemListRecord(itemId, ((AppSettings) settings).filterLeadingArticles);
+                final ItemListRecord game = ((EncyclopediaDatabase) dataSource).loadItemListRecord(itemId, ((AppSettings) settings).filterLeadingArticles);
 
                 // Box art is only loaded when the game and its art exist.
                 final ImageView boxArtImageView = (ImageView) convertView.findViewById(R.id.boxArtImageView);
@@ -93,8 +93,8 @@ public final class GameTagArrayAdapter extends ArrayAdapter {
                 if (game != null) {
                     final ImageInfo boxArt = game.boxArt;
                     if (boxArt != null) {
-                        final String url = ImageLoader.boxArtUrl(boxArt.path, ImageSize.Thumb);
-                        ImageLoader.load(boxArtImageView, (s_2) manager, url);
+                        final String url = ImageLoader.boxArtUrl(boxArt.filename, ImageSize.Thumb);
+                        ImageLoader.load(boxArtImageView, (RequestManager) manager, url);
                     }
                 }
                 // set the title-game name view to name of the game
@@ -106,11 +106,11 @@ public final class GameTagArrayAdapter extends ArrayAdapter {
                 }
                 final ImageView consoleArtImageView = (ImageView) convertView.findViewById(R.id.consoleArtImageView);
                 if (game != null) {
-                    final String consoleArt = ((GameDatabaseHelper) database).getPlatform(game.platformId).imageUrl;
+                    final String consoleArt = ((GameDatabaseHelper) database).getPlatform(game.platformId).imagePath;
 
                     if (consoleArt != null) {
                         final String url = ImageLoader.consoleArtUrl(consoleArt, ImageSize.Thumb);
-                        ImageLoader.load(consoleArtImageView, (s_2) manager, url);
+                        ImageLoader.load(consoleArtImageView, (RequestManager) manager, url);
                     } else {
                         consoleArtImageView.setImageDrawable(null);
                     }

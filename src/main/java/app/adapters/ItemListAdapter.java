@@ -11,16 +11,16 @@ import androidx.core.util.Pair;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.browse.LongClickListener;
-import app.obnerix.ui.BinderOptions;
+import app.obnerix.ui.HelperHost;
 import app.obnerix.ui.CompatHelper;
 import app.obnerix.ui.DefaultItemBinder;
 import app.obnerix.ui.PagerHelper;
 
-import catalog.GameDatabaseHelper;
+import gamedata.GameDatabaseHelper;
 import compat.ColorCompat;
-import compat.ResourceDrawables;
-import content.AppContextHolder;
-import device.AppVersionHelper;
+import drawables.ResourceDrawables;
+import common.AppContextHolder;
+import helpers.AppVersionHelper;
 import images.ImageLoader;
 import models.ArtInfo;
 import models.ImageInfo;
@@ -69,7 +69,7 @@ public final class ItemListAdapter extends BaseGameCell {
     public final int orphanColor;
     public final boolean isTablet;
     public final UserRecordTypes recordType;
-    public Cursor data;
+    public Cursor cursor;
     public int layoutResId;
     public ImageSize imageSize;
     public Set selectedIds;
@@ -94,7 +94,7 @@ public final class ItemListAdapter extends BaseGameCell {
         database = OwnershipDatabase.instance;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.recordType = recordType;
-        data = cursor;
+        this.cursor = cursor;
         this.selectedIds = selectedIds;
         // touches AppContextHolder so its static state is initialised
         Object lock = AppContextHolder.lock;
@@ -119,7 +119,7 @@ public final class ItemListAdapter extends BaseGameCell {
                     binder = new DefaultItemBinder(null);
                     break;
                 case PrintMedia:
-                    binder = new CompatHelper((BinderOptions) null);
+                    binder = new CompatHelper((HelperHost) null);
                     break;
                 default:
                     binder = new DefaultItemBinder((Object) null);
@@ -131,7 +131,7 @@ public final class ItemListAdapter extends BaseGameCell {
     @Override
     public final int getItemCount() {
         // A null cursor counts as zero rows rather than failing.
-        return data != null ? data.getCount() : 0;
+        return cursor != null ? cursor.getCount() : 0;
     }
 
     /**
@@ -160,15 +160,15 @@ public final class ItemListAdapter extends BaseGameCell {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final LargeGameViewHolder vh = (LargeGameViewHolder) holder;
-        data.moveToPosition(position);
+        cursor.moveToPosition(position);
 
         ItemIDStruct itemIDS = new ItemIDStruct();
         // A cursor with one column gives only an item id. With no columns the struct keeps its
         // defaults.
-        if (data.getColumnCount() > 0) {
-            itemIDS.itemId = data.getInt(0);
-            if (data.getColumnCount() > 1) {
-                itemIDS.ownershipId = data.getInt(1);
+        if (cursor.getColumnCount() > 0) {
+            itemIDS.itemId = cursor.getInt(0);
+            if (cursor.getColumnCount() > 1) {
+                itemIDS.ownershipId = cursor.getInt(1);
             }
         }
         vh.ownedTagView.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public final class ItemListAdapter extends BaseGameCell {
         if (vh.disclosureView != null)
         {
             // In selection mode the arrow is replaced by the selected or unselected drawable.
-            if (selectionMode)
+            if (editMode)
             {
                 boolean selected = selectedIds != null && selectedIds.contains(itemIDS);
                 vh.disclosureView.setImageDrawable(selected ? selectedDrawable : unselectedDrawable);
@@ -200,7 +200,7 @@ public final class ItemListAdapter extends BaseGameCell {
         int i = 0;
         // This uses the item id from the ownership record when one was found, otherwise the id
         // from column 0.
-        ItemListRecord item = EncyclopediaDatabase.getInstance().getItemListRecord(itemIDS.itemId, settings.filterLeadingArticles);
+        ItemListRecord item = EncyclopediaDatabase.getInstance().loadItemListRecord(itemIDS.itemId, settings.filterLeadingArticles);
 
         // if the item is present then load relative details
         if (item != null) {
@@ -210,7 +210,7 @@ public final class ItemListAdapter extends BaseGameCell {
             // bind the image and logo
             bindBoxArt(vh, item.boxArt);
             bindConsoleArt(vh, item.platformId);
-            bindCompanyLogo(vh, item.companyId);
+            bindCompanyLogo(vh, item.countryId);
 
             // let the binder fill in the text based on the ownership record
             binder.bind(itemOwnership, item, vh);
@@ -232,11 +232,11 @@ public final class ItemListAdapter extends BaseGameCell {
             }
             // show metascore, if present
             if (vh.metascoreView != null) {
-                if (settings.showMetascore && item.metascore != null) {
-                    vh.metascoreView.setScore(item.metascore.score);
+                if (settings.showMetascore && item.metacritic != null) {
+                    vh.metascoreView.setScore(item.metacritic.score);
                     // A score of 0 or less is treated as absent even when a metascore record
                     // exists.
-                    vh.metascoreView.setVisibility(item.metascore.score > 0 ? View.VISIBLE : View.GONE);
+                    vh.metascoreView.setVisibility(item.metacritic.score > 0 ? View.VISIBLE : View.GONE);
                 } else {
                     vh.metascoreView.setVisibility(View.GONE);
                 }
@@ -275,16 +275,16 @@ public final class ItemListAdapter extends BaseGameCell {
             // bind the image and logo
             bindBoxArt(vh, null);
             bindConsoleArt(vh, itemOwnership.platformId);
-            bindCompanyLogo(vh, itemOwnership.companyId);
+            bindCompanyLogo(vh, itemOwnership.countryId);
             bindTags(vh, itemIDS.ownershipId);
             // show ownership text in flags area
             vh.statusView.setVisibility(View.VISIBLE);
-            vh.statusView.setText(OwnershipMask.toString(itemOwnership.ownershipMask));
+            vh.statusView.setText(OwnershipMask.toString(itemOwnership.mask));
             // With no catalogue item there is no price to show, so the price bubble is hidden and
             // statusView takes its place.
             vh.priceBubble.setVisibility(View.GONE);
             // give it first line with red orphaned name
-            vh.firstLineView.setText(itemOwnership.statusText);
+            vh.firstLineView.setText(itemOwnership.title);
             vh.firstLineView.setTextColor(orphanColor);
             // hide scores and release type
             if (vh.releaseTypeView != null) {
@@ -346,15 +346,15 @@ public final class ItemListAdapter extends BaseGameCell {
         if (boxArt != null) {
             // thumbnail sizes load directly, larger ones load a thumbnail first
             if (imageSize.isThumb()) {
-                final String url = ImageLoader.boxArtUrl(boxArt.path, imageSize);
+                final String url = ImageLoader.boxArtUrl(boxArt.filename, imageSize);
                 ImageLoader.load(vh.boxArtView, glide, url);
             } else {
-                final String preview = ImageLoader.boxArtUrl(boxArt.path, ImageSize.Thumb);
-                final String box = ImageLoader.boxArtUrl(boxArt.path, imageSize);
+                final String preview = ImageLoader.boxArtUrl(boxArt.filename, ImageSize.Thumb);
+                final String box = ImageLoader.boxArtUrl(boxArt.filename, imageSize);
                 ImageLoader.loadWithPreview(glide, vh.boxArtView, preview, box);
             }
             // The blurred backdrop comes from the fallback image, not from the sized URL.
-            ImageLoader.loadBlurred(vh.boxArtBlurView, boxArt.fallback);
+            ImageLoader.loadBlurred(vh.boxArtBlurView, boxArt.blurHash);
         } else {
             vh.boxArtView.setImageDrawable(ImageLoader.placeholder);
             vh.boxArtBlurView.setImageDrawable(null);
@@ -370,9 +370,9 @@ public final class ItemListAdapter extends BaseGameCell {
 
         boolean validCompanyLogo = false;
         if (companyId != null) {
-            final ArtInfo company = platforms.getCompany(companyId);
-            if (company != null && company.url != null) {
-                final String logo = ImageLoader.companyLogoUrl(company.url, ImageSize.Thumb2);
+            final ArtInfo company = platforms.getCountry(companyId);
+            if (company != null && company.imagePath != null) {
+                final String logo = ImageLoader.companyLogoUrl(company.imagePath, ImageSize.Thumb2);
                 ImageLoader.load(vh.countryFlagView, glide, logo);
                 validCompanyLogo = true;
             } else {
@@ -387,7 +387,7 @@ public final class ItemListAdapter extends BaseGameCell {
      * passed here.
      */
     public final void bindConsoleArt(LargeGameViewHolder vh, int platformId) {
-        final String consoleArt = platforms.getPlatform(platformId).imageUrl;
+        final String consoleArt = platforms.getPlatform(platformId).imagePath;
         if (consoleArt != null) {
             final String consoleUrl = ImageLoader.consoleArtUrl(consoleArt, ImageSize.Thumb);
             ImageLoader.load(vh.consoleArtView, glide, consoleUrl);
@@ -421,11 +421,11 @@ public final class ItemListAdapter extends BaseGameCell {
      */
     public final ItemIDStruct getItemStruct(int position) {
         final ItemIDStruct itemIDS = new ItemIDStruct();
-        data.moveToPosition(position);
-        if (data.getColumnCount() > 0) {
-            itemIDS.itemId = data.getInt(0);
-            if (data.getColumnCount() > 1) {
-                itemIDS.ownershipId = data.getInt(1);
+        cursor.moveToPosition(position);
+        if (cursor.getColumnCount() > 0) {
+            itemIDS.itemId = cursor.getInt(0);
+            if (cursor.getColumnCount() > 1) {
+                itemIDS.ownershipId = cursor.getInt(1);
             }
         }
         return itemIDS;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.p1_2;
 
-import core.AppContextHolder;
+import common.AppContextHolder;
 import pricing.PriceSet;
 import com.google.android.material.chip.ChipGroup;
 import com.belredex.obnerix.R;
@@ -19,10 +19,10 @@ import com.belredex.obnerix.database.descriptors.OwnershipMask;
 import com.belredex.obnerix.util.PriceFormatter;
 import com.belredex.obnerix.view.MetascoreView;
 import com.belredex.obnerix.view.PriceBubbleView;
-import resources.ColorCompat;
-import resources.ResourceDrawables;
-import pricedata.PriceData;
-import model.OwnershipInfo;
+import compat.ColorCompat;
+import drawables.ResourceDrawables;
+import pricing.PriceData;
+import models.OwnershipInfo;
 
 /**
  * Looks up the row's child views once. Colours are read at construction, before any binding
@@ -109,9 +109,9 @@ public final class LargeGameViewHolder extends p1_2 {
             bubble.secondPriceView.setText(PriceFormatter.formatPrice(currentPrices.second));
             bubble.thirdPriceView.setText(PriceFormatter.formatPrice(currentPrices.third));
 
-            ImageView second = bubble.secondDeltaView;
-            ImageView first = bubble.firstDeltaView;
-            ImageView third = bubble.thirdDeltaView;
+            ImageView second = bubble.secondSeparatorView;
+            ImageView first = bubble.firstSeparatorView;
+            ImageView third = bubble.thirdSeparatorView;
 
             if (previousPrices != null) {
                 bubble.updatePriceDeltaIcon(currentPrices.first, previousPrices.first, first);

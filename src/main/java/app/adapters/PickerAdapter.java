@@ -9,17 +9,17 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.AppContextHolder;
-import com.bumptech.glide.s_2;
+import common.AppContextHolder;
+import com.bumptech.glide.RequestManager;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.ScanOption;
 import com.belredex.obnerix.SocialNetwork;
 import com.belredex.obnerix.util.ImageSize;
 import com.belredex.obnerix.util.ReleaseStyle;
-import data.GameDatabaseHelper;
-import resources.ResourceDrawables;
-import imaging.ImageLoader;
-import model.PlatformInfo;
+import gamedata.GameDatabaseHelper;
+import drawables.ResourceDrawables;
+import images.ImageLoader;
+import models.PlatformInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class PickerAdapter extends ArrayAdapter {
         viewType = 3;
         // Stores the result of b_2.b(ctx).f(ctx), not the Context. The default branch of getView
         // casts this object to s_2.
-        this.context = com.bumptech.glide.b_2.b(ctx).f(ctx);
+        this.context = com.bumptech.glide.Glide.b(ctx).f(ctx);
     }
 
     public PickerAdapter(final Context ctx, final ArrayList pickerData, final int type) {
@@ -130,7 +130,7 @@ public class PickerAdapter extends ArrayAdapter {
                 Context ctx = getContext();
                 // Built from getContext() on every call, because the stored field holds a Context
                 // in this mode.
-                s_2 glide = com.bumptech.glide.b_2.b(ctx).f(ctx);
+                RequestManager glide = com.bumptech.glide.Glide.b(ctx).f(ctx);
                 PickerItem item = (PickerItem) getItem(position);
                 // A null item shows "error" and clears the image, so a recycled row shows nothing
                 // from its last item.
@@ -167,7 +167,7 @@ public class PickerAdapter extends ArrayAdapter {
                 if (releaseType != null) {
                     // The label, background and text colour all come from the same release type
                     // value.
-                    textView.setText(GameDatabaseHelper.getInstance().getReleaseTypeLabel(releaseType));
+                    textView.setText(GameDatabaseHelper.getInstance().getReleaseTypeName(releaseType));
                     textView.setBackgroundColor(ReleaseStyle.Companion.backgroundColor(releaseType));
                     textView.setTextColor(ReleaseStyle.Companion.textColor(releaseType.intValue()));
                 } else {
@@ -190,7 +190,7 @@ public class PickerAdapter extends ArrayAdapter {
                     if (platform.imagePath != null) {
                         ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
                         String imageUrl = ImageLoader.imageUrl(platform.imagePath, ImageSize.Thumb);
-                        ImageLoader.load(imageView, (s_2) contextOrGlide, imageUrl);
+                        ImageLoader.load(imageView, (RequestManager) contextOrGlide, imageUrl);
                     }
                 }
                 ((TextView) convertView.findViewById(R.id.textView)).setText(item.toString());

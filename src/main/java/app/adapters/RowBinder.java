@@ -1,7 +1,7 @@
 package app.adapters;
 
 import com.belredex.obnerix.database.records.ItemListRecord;
-import model.OwnershipInfo;
+import models.OwnershipInfo;
 
 /**
  * Fills one LargeGameViewHolder from a record and its ownership info.

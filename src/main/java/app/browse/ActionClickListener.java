@@ -21,7 +21,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         switch(mode) {
             case 0:
-                owner.dismissPicker(false, false);
+                owner.dismissDialog(false, false);
                 break;
             default:
             {
@@ -30,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     final ArrayList<Integer> selectedItems = new ArrayList<Integer>(owner.selectedItems);
                     owner.pickListener.onSelectionChanged(selectedItems);
                 }
-                owner.dismissPicker(false, false);
+                owner.dismissDialog(false, false);
                 break;
             }
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.adapters.OrderByAdapter;
-import app.dialogs.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.listeners.ItemListInitData;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -112,7 +112,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 FilterSettings settings = target.initArgs.getFilterSettings();
                 // The flip is saved per database type and list type, so it persists and affects
                 // only this list.
-                settings.reverseSort = !settings.reverseSort;
+                settings.ascending = !settings.ascending;
                 AppPrefs.saveFilterSettings(target.initArgs.getDatabaseType(), target.initArgs.getListViewType(), settings);
                 target.reloadData();
             } break;

@@ -2,7 +2,7 @@ package app.browse;
 
 import android.view.View;
 
-import model.MetacriticInfo;
+import models.MetacriticInfo;
 
 /**
  * Action 0 only calls owner.d. Any other action first reports the entered tag, and only when a
@@ -28,7 +28,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     // The text is trimmed and the colour comes from the last applyColor call.
                     MetacriticInfo info = new MetacriticInfo(1);
                     info.colorIndex = owner.selectedColorIndex;
-                    info.text = owner.binding.tagTextView.getText().toString().trim();
+                    info.name = owner.binding.tagTextView.getText().toString().trim();
                     owner.listener.onTagSelected(info);
                 }
                 // Both branches end with the same call, so the result does not depend on whether a

@@ -21,11 +21,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import catalog.GameDatabaseHelper;
-import imaging.ImageLoader;
-import model.ArtInfo;
-import model.PlatformInfo;
-import res.ResourceDrawables;
+import gamedata.GameDatabaseHelper;
+import images.ImageLoader;
+import models.ArtInfo;
+import models.PlatformInfo;
+import drawables.ResourceDrawables;
 
 /**
  * Sectioned list of platform reports. Each entry of sections is a SelectionState whose items are
@@ -155,7 +155,7 @@ public final class CollectionReportAdapter extends u2.a_2 {
 
                 ImageLoader.load(view, Glide.with(view), flagURL);
               } else {
-                h.countryFlag1.setImageDrawable(ImageLoader.placeholderImage);
+                h.countryFlag1.setImageDrawable(ImageLoader.placeholder);
               }
 
               h.countryCategoryTotal1.setText(String.format(Locale.US,"%d/%d", rr.totalUniqueItems,rr.totalItemsAvailable));
@@ -176,7 +176,7 @@ public final class CollectionReportAdapter extends u2.a_2 {
 
                 ImageLoader.load(view, Glide.with(view), flagURL);
               } else {
-                h.countryFlag2.setImageDrawable(ImageLoader.placeholderImage);
+                h.countryFlag2.setImageDrawable(ImageLoader.placeholder);
               }
 
               h.countryCategoryTotal2.setText(String.format(Locale.US,"%d/%d", rr.totalUniqueItems,rr.totalItemsAvailable));

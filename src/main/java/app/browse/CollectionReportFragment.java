@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.assetpacks.o1_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.belredex.obnerix.ObnerixEnums;
+import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
 import com.belredex.obnerix.PlatformCollectionReport;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.AbstractDatabaseHelper;
@@ -38,14 +38,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import broadcast.BroadcastQueue;
-import catalog.GameDatabaseHelper;
-import compat.AppContextHolder;
+import gamedata.GameDatabaseHelper;
+import common.AppContextHolder;
 import decoration.SpacingDecoration;
-import intents.AppVersionHelper;
-import menus.CompletionCallback;
+import helpers.AppVersionHelper;
+import common.CompletionCallback;
 import menus.MenuListenerAdapter;
-import model.GroupInfo;
-import res.ColorCompat;
+import models.GroupInfo;
+import compat.ColorCompat;
 import sorting.PlatformComparator;
 
 /**
@@ -160,19 +160,19 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
     // Any other record type falls back to the Collection colour.
     switch(this.userRecordType) {
       case Owned:
-        color = ObnerixEnums.CommonListViewTypes.Collection.getActiveColorID();
+        color = ObnerixEnums$CommonListViewTypes.Collection.getActiveColorID();
         break;
 
       case ForSale:
-        color = ObnerixEnums.CommonListViewTypes.ForSale.getActiveColorID();
+        color = ObnerixEnums$CommonListViewTypes.ForSale.getActiveColorID();
         break;
 
       case Wishlist:
-        color = ObnerixEnums.CommonListViewTypes.Wishlist.getActiveColorID();
+        color = ObnerixEnums$CommonListViewTypes.Wishlist.getActiveColorID();
         break;
 
       default:
-        color = ObnerixEnums.CommonListViewTypes.Collection.getActiveColorID();
+        color = ObnerixEnums$CommonListViewTypes.Collection.getActiveColorID();
         break;
     }
 
@@ -266,7 +266,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
       final List<GroupInfo> groups = gdb.getGroupsByMeta(PlatformGroupMetaTypes.Manufacturer.getValue());
       // The Computer group row must exist, because topGroup is dereferenced here without a null
       // check.
-      Iterator iter = gdb.getGroupPlatforms(topGroup.id).platformIds.iterator();
+      Iterator iter = gdb.getPlatformGroup(topGroup.id).platformIds.iterator();
 
       while(iter.hasNext()) {
         int platformID = ((Integer)iter.next()).intValue();
@@ -275,7 +275,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
       }
 
       for(final GroupInfo manu : groups) {
-        iter = gdb.getGroupPlatforms(manu.id).platformIds.iterator();
+        iter = gdb.getPlatformGroup(manu.id).platformIds.iterator();
 
         while(iter.hasNext()) {
           int platformID = ((Integer)iter.next()).intValue();

@@ -15,12 +15,12 @@ import app.ui.GenericClickListener;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.SocialNetwork;
 import dialogs.AlertDialogBuilder;
-import dialogs.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Lists every SocialNetwork value for the user to pick one.
  */
-public class ConnectOptionsDialog extends BaseDialogFragment {
+public class ConnectOptionsDialog extends DialogFragment {
     public static final int NO_VALUE = 0;
 
     /**

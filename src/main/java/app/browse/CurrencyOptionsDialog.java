@@ -14,12 +14,12 @@ import com.belredex.obnerix.util.Country;
 import com.belredex.obnerix.util.DialogClickHandler;
 import com.belredex.obnerix.view.TabReorderMarker;
 import dialogs.AlertDialogBuilder;
-import dialogs.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Lists every Country value as plain text, labelled by its toString().
  */
-public class CurrencyOptionsDialog extends BaseDialogFragment {
+public class CurrencyOptionsDialog extends DialogFragment {
     public TabReorderMarker currencyView;
 
     @Override

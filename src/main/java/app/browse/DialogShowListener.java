@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
   public final TagPickerDialog owner;
-  public final androidx.appcompat.app.m_2 dialog;
+  public final androidx.appcompat.app.AlertDialog dialog;
 
-  public DialogShowListener(TagPickerDialog _owner, androidx.appcompat.app.m_2 d) {
+  public DialogShowListener(TagPickerDialog _owner, androidx.appcompat.app.AlertDialog d) {
     owner = _owner;
     dialog = d;
   }

@@ -39,11 +39,11 @@ public final class FilterClickListener implements View.OnClickListener {
                     CommonListSettingsView componentView = callback.settingsView;
                     FilterSettings filterSettings = componentView.filterSettings;
                     filterSettings.ownershipMask = ownershipMask;
-                    filterSettings.exactMatch = exactMatch;
+                    filterSettings.exactOwnership = exactMatch;
                     // Applying an ownership filter always resets the missing and digital/physical
                     // options to Invalid.
-                    filterSettings.missingOptions = MissingOptions.Invalid;
-                    filterSettings.digitalPhysicalOptions = DigitalPhysicalOptions.Invalid;
+                    filterSettings.missingOption = MissingOptions.Invalid;
+                    filterSettings.digitalPhysicalOption = DigitalPhysicalOptions.Invalid;
 
                     // Labels and status are refreshed only after every field is written, so they
                     // read the final settings.

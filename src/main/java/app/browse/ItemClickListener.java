@@ -29,7 +29,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 				final LandingPageView owner = (LandingPageView) this.owner;
 
 				// Taps are ignored until the owner's listener reports ready.
-				if (owner.listener.isReady()) {
+				if (owner.listener.tryAcquire()) {
 					// A NullPointerException here is logged, and the analytics event is then
 					// skipped.
 					try {

@@ -53,16 +53,16 @@ import com.belredex.obnerix.view.items.ItemViewPager;
 
 import app.adapters.ItemListAdapter;
 import app.adapters.LargeGameViewHolder;
-import app.clicks.ClickDispatcher;
+import events.ClickDispatcher;
 import app.core.AppContext;
-import app.database.GameDatabaseHelper;
-import app.decorations.SpacingDecoration;
-import app.dialogs.AlertDialogBuilder;
+import gamedata.GameDatabaseHelper;
+import decoration.SpacingDecoration;
+import dialogs.AlertDialogBuilder;
 import app.filters.OrphanMode;
 import app.filters.Throttle;
-import app.helpers.AppVersionHelper;
-import app.items.CompletionCallback;
-import app.items.ItemParamsFactory;
+import helpers.AppVersionHelper;
+import common.CompletionCallback;
+import params.ItemParamsFactory;
 import app.listeners.ItemListInitData;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class ItemListFragment extends Fragment {
      */
     public final void reloadData() {
         ItemListFragment.this.lastUpdatedText =
-                NumberFormats.standard.format(ItemListFragment.this.initArgs.getTotalCount());
+                NumberFormats.numberFormat.format(ItemListFragment.this.initArgs.getTotalCount());
         ItemTableParams params = ItemParamsFactory.createParams(
                 ItemListFragment.this.initArgs.getFilterSettings(),
                 searchQuery
@@ -188,12 +188,12 @@ public class ItemListFragment extends Fragment {
 
     public final void openDetail(LargeGameViewHolder holder, ItemIDStruct itemIDStruct) {
         // A tap is dropped whenever the throttle refuses it.
-        if(!clickThrottle.allow()) return;
+        if(!clickThrottle.tryAcquire()) return;
 
         Intent detailIntent = new Intent(getContext(), DetailView.class);
         detailIntent.putExtra("com.belredex.obnerix.ItemIDMSG",
                 itemIDStruct);
-        final Drawable drawable = holder.image.getDrawable();
+        final Drawable drawable = holder.boxArtView.getDrawable();
         // The transition size extra is added only once a real image has loaded; while the cell
         // still shows a CircularProgressDrawable placeholder, the detail screen gets no size hint.
         if(!(drawable instanceof CircularProgressDrawable)) {
@@ -203,7 +203,7 @@ public class ItemListFragment extends Fragment {
             );
         }
         startActivity(detailIntent,
-                r4.v5_2.n(getActivity(), holder.image).U());
+                r4.v5_2.n(getActivity(), holder.boxArtView).U());
         // Remembered so that onStart refreshes this row on return from the detail screen. If the
         // holder has no adapter position this is -1, and onStart then skips it because it needs a
         // value of 0 or more.
@@ -322,10 +322,10 @@ public class ItemListFragment extends Fragment {
                             selectedIds
                     );
                     TagPickerDialog fragment = new TagPickerDialog();
-                    fragment.listener = updateCallback;
+                    fragment.tagListener = updateCallback;
                     fragment.database = OwnershipDatabase.instance;
-                    fragment.selectedTagIds = uniqueIds;
-                    fragment.titleRes = R.string.edit_tags;
+                    fragment.initialTags = uniqueIds;
+                    fragment.titleResId = R.string.edit_tags;
                     fragment.setArguments(new Bundle());
                     fragment.show(fragmentManager, "tagPicker");
                 } else {
@@ -401,7 +401,7 @@ public class ItemListFragment extends Fragment {
                 applyCellLayout();
                 if (this.adapter != null) {
                     this.adapter.glide = Glide.with(this);
-                    this.adapter.setCellType(newCell);
+                    this.adapter.bindCell(newCell);
                     if (this.layoutManager != null) {
                         // Scrolling back to the position taken before the span change keeps the
                         // same item at the top after columns are added or removed.
@@ -524,7 +524,7 @@ public class ItemListFragment extends Fragment {
                                 ? R.string.games_shown
                                 : R.string.items_shown)
                         + ": "
-                        + NumberFormats.standard.format(adapterCount)) + "/" + this.lastUpdatedText;
+                        + NumberFormats.numberFormat.format(adapterCount)) + "/" + this.lastUpdatedText;
         ((TextView) views.f).setText(formattedCount);
 
         // Platform label
@@ -533,8 +533,8 @@ public class ItemListFragment extends Fragment {
         // A non-empty platform title always wins. Otherwise one platform id shows that platform's
         // name from the database, several show "Mixed Platforms", and none or a null list shows
         // "All Platforms".
-        if(filterSettings.platformTitle != null && filterSettings.platformTitle.length() > 0) {
-            selectedPlatform = filterSettings.platformTitle;
+        if(filterSettings.platformFilterText != null && filterSettings.platformFilterText.length() > 0) {
+            selectedPlatform = filterSettings.platformFilterText;
         } else {
             int platformCount = filterSettings.platformIds == null ? 0 : filterSettings.platformIds.size();
             if(platformCount == 1) {
@@ -554,10 +554,10 @@ public class ItemListFragment extends Fragment {
 
         // Sort title
         filterSettings = this.initArgs.getFilterSettings();
-        ((TextView) views.d).setText(com.google.android.play.core.assetpacks.l0_2.E(filterSettings.sortType));
+        ((TextView) views.d).setText(com.google.android.play.core.assetpacks.l0_2.E(filterSettings.orderBy));
 
         // Sort order
-        String orderSymbol = filterSettings.sortAscending ? "\u25b2" : "\u25bc";
+        String orderSymbol = filterSettings.ascending ? "\u25b2" : "\u25bc";
         ((TextView) views.e).setText(orderSymbol);
     }
 
@@ -579,7 +579,7 @@ public class ItemListFragment extends Fragment {
         // label.
         super.onActivityCreated(savedInstanceState);
         // Filter header init
-        this.lastUpdatedText = NumberFormats.standard.format(initArgs.getTotalCount());
+        this.lastUpdatedText = NumberFormats.numberFormat.format(initArgs.getTotalCount());
         this.filterViews.c(searchQuery, false);
         // filterViews is created in onCreateView, which runs before this callback.
         this.updateFilterLabels();
@@ -633,7 +633,7 @@ public class ItemListFragment extends Fragment {
                 (ItemListInitData) getArguments().getSerializable("com.belredex.obnerix.ItemListViewInitMSG");
 
         // Broadcast reloader
-        j1.b_2.a(getActivity()).b(
+        broadcast.BroadcastQueue.a(getActivity()).b(
                 settingsReceiver,
                 AppVersionHelper.getUpdateFilter()
         );
@@ -693,7 +693,7 @@ public class ItemListFragment extends Fragment {
 
         // Cell type init
         CellType cellType = CellType.ListCellLarge;
-        SharedPreferences settings = AppPrefs.getPreferences();
+        SharedPreferences settings = AppPrefs.getPrefs();
         try {
             // If the stored value cannot be mapped, the list falls back to the large list cell.
             cellType = CellType.fromInt(settings.getInt("cellSizeOptions", cellType.getValue()));
@@ -750,7 +750,7 @@ public class ItemListFragment extends Fragment {
                 cursor.close();
             }
         }
-        j1.b_2.a(getActivity()).c(settingsReceiver);
+        broadcast.BroadcastQueue.a(getActivity()).c(settingsReceiver);
     }
 
     /**
@@ -767,7 +767,7 @@ public class ItemListFragment extends Fragment {
 
             // Cell type
             CellType cellType = CellType.ListCellLarge;
-            SharedPreferences settings = AppPrefs.getPreferences();
+            SharedPreferences settings = AppPrefs.getPrefs();
             try {
                 cellType = CellType.fromInt(settings.getInt("cellSizeOptions", cellType.getValue()));
             } catch (Exception e) {
@@ -804,7 +804,7 @@ public class ItemListFragment extends Fragment {
             CellType cellType = CellType.CycleDisplayMode(this.cellType);
             setCellType(cellType, scrollPos, true);
             // Save cell type
-            SharedPreferences settings = AppPrefs.getPreferences();
+            SharedPreferences settings = AppPrefs.getPrefs();
             SharedPreferences.Editor editor = settings.edit();
             editor.putInt("cellSizeOptions", this.cellType.getValue());
             editor.apply();

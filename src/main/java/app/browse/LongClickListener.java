@@ -7,7 +7,7 @@ import app.adapters.LargeGameViewHolder;
 import app.adapters.PickerAdapter;
 import app.adapters.PickerItem;
 import app.ui.list.LargeGameRowHolder;
-import app.dialogs.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import com.belredex.obnerix.ItemAction;
 import com.belredex.obnerix.R;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a1_2;
 
 import com.belredex.obnerix.view.items.ItemViewPager;
-import listeners.ItemListTab;
+import tabs.TabType;
 import app.obnerix.listing.EncyclopediaListSource;
 import app.obnerix.listing.UserRecordListSource;
 
@@ -108,7 +108,7 @@ public final class MainPagerAdapter extends a1_2 {
     @Override
     public int getCount() {
         switch (kind) {
-            default: return ItemListTab.values().length;
+            default: return TabType.values().length;
             case 0: return ListViewType.values().length;
         }
     }
@@ -147,7 +147,7 @@ public final class MainPagerAdapter extends a1_2 {
         this.kind = 1;
         this.host = host;
         // Sized by the tab count so every index getCount reports has a slot.
-        this.fragments = new Fragment[ItemListTab.values().length];
+        this.fragments = new Fragment[TabType.values().length];
     }
 
     public MainPagerAdapter(final UpcomingRecentFragment host, final FragmentManager fragmentManager) {

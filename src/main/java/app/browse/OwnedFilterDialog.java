@@ -19,19 +19,19 @@ import com.belredex.obnerix.view.ListSettingsHolder;
 
 import java.lang.ref.WeakReference;
 
-import app.binding.TabBarController;
-import app.callback.ActionCallback;
-import app.database.GameDatabaseHelper;
-import app.dialog.AlertDialogBuilder;
-import app.dialog.BaseDialogFragment;
-import app.ownership.ScannerDataInstaller;
+import tabbar.TabBarController;
+import callbacks.ActionCallback;
+import gamedata.GameDatabaseHelper;
+import dialogs.AlertDialogBuilder;
+import androidx.fragment.app.DialogFragment;
+import installer.ScannerDataInstaller;
 
 /**
  * Dialog for picking an ownership mask and the exact-match flag. Set ownershipMask before the view
  * is bound, because bindViews reads it without a null check; set callback too, or OK only closes
  * the dialog.
  */
-public class OwnedFilterDialog extends BaseDialogFragment {
+public class OwnedFilterDialog extends DialogFragment {
 
     public String title = "";
     public TabBarController binding;

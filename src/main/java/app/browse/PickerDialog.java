@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.dialogs.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.belredex.obnerix.R;
 
@@ -20,7 +20,7 @@ import java.util.HashSet;
  * Multi-choice list dialog. adapter must be set before the view is created, because onViewCreated
  * calls notifyDataSetChanged on it without a null check.
  */
-public final class PickerDialog extends BaseDialogFragment {
+public final class PickerDialog extends DialogFragment {
     public String title;
     public SelectionListener pickListener = null;
     public final HashSet selectedItems = new HashSet();

@@ -14,11 +14,11 @@ import com.belredex.obnerix.database.descriptors.PlatformGroupTypes;
 import com.belredex.obnerix.view.CommonListSettingsView;
 import com.belredex.obnerix.view.MarkerInterface;
 
-import app.database.GameDatabaseHelper;
-import app.dialog.AlertDialogBuilder;
-import app.dialog.BaseDialogFragment;
-import app.platform.GroupInfo;
-import app.platform.PlatformGroup;
+import gamedata.GameDatabaseHelper;
+import dialogs.AlertDialogBuilder;
+import androidx.fragment.app.DialogFragment;
+import models.GroupInfo;
+import models.PlatformGroup;
 import app.ui.GenericClickListener;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
  * List picker for one platform filter option. A tap on a row goes to GenericClickListener with
  * mode 2.
  */
-public final class PlatformOptionsDialog extends BaseDialogFragment {
+public final class PlatformOptionsDialog extends DialogFragment {
     public final PlatformFilterOption optionsType;
 
     public final MarkerInterface settingsView;
@@ -65,25 +65,25 @@ public final class PlatformOptionsDialog extends BaseDialogFragment {
         ArrayAdapter groupsAdapter = null;
         switch (optionsType){
             case ByHandheld -> {
-                PlatformGroup group = this.repository.getGroup(PlatformGroupTypes.Handheld.getValue());
+                PlatformGroup group = this.repository.getPlatformGroup(PlatformGroupTypes.Handheld.getValue());
                 if(items == null) {
                     // Only the parameter is reassigned; this.items stays null, so every creation
                     // reloads the group from the repository.
-                    items = group.getItems();
+                    items = group.getPlatformIds();
                 }
                 groupsAdapter = new e_2(context, items);
             }
             case ByConsole -> {
-                PlatformGroup group = this.repository.getGroup(PlatformGroupTypes.Console.getValue());
+                PlatformGroup group = this.repository.getPlatformGroup(PlatformGroupTypes.Console.getValue());
                 if(items == null) {
-                    items = group.getItems();
+                    items = group.getPlatformIds();
                 }
                 groupsAdapter = new e_2(context, items);
             }
             case ByComputer -> {
-                PlatformGroup group = this.repository.getGroup(PlatformGroupTypes.Computer.getValue());
+                PlatformGroup group = this.repository.getPlatformGroup(PlatformGroupTypes.Computer.getValue());
                 if(items == null) {
-                    items = group.getItems();
+                    items = group.getPlatformIds();
                 }
                 groupsAdapter = new e_2(context, items);
             }

@@ -24,7 +24,7 @@ import colors.ColorHelper;
 import databinding.TagCreatorBinding;
 import dialogs.AlertDialogBuilder;
 import i.f_2;
-import model.MetacriticInfo;
+import models.MetacriticInfo;
 import o0.h1_2;
 import o0.p0_2;
 import tags.TagRepository;
@@ -208,7 +208,7 @@ public final class TagCreatorDialog extends r0_2 {
         }
 
         if (initialTag != null) {
-            binding.tagTextView.setText(initialTag.text);
+            binding.tagTextView.setText(initialTag.name);
             int existingTagColorIndex = this.initialTag.colorIndex;
             FloatingActionButton initialColorButton = getColorButton(existingTagColorIndex);
             // Editing an existing tag restores its colour.

@@ -10,9 +10,9 @@ import com.belredex.obnerix.view.items.BatchConfirmationView;
 import java.util.Locale;
 
 import dialogs.AlertDialogBuilder;
-import model.MetacriticInfo;
+import models.MetacriticInfo;
 import tagedit.TagEditCallback;
-import tagging.TagRepository;
+import tags.TagRepository;
 
 /**
  * action decides both the behaviour and what target must be. Actions 0 to 2 need a
@@ -56,7 +56,7 @@ public final class TagDialogClickListener implements DialogInterface.OnClickList
 
         dlg.title = title;
         dlg.listener = cb;
-        dlg.tag = metaInfo;
+        dlg.initialTag = metaInfo;
         dlg.setArguments(new Bundle());
         dlg.show(dialog1.getFragmentManager(), "tag creator");
         break;

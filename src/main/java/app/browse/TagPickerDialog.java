@@ -15,7 +15,7 @@ import app.adapters.GameTagArrayAdapter;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.OwnershipDatabase;
 import dialogs.AlertDialogBuilder;
-import dialogs.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import helpers.AppVersionHelper;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -25,7 +25,7 @@ import java.util.Set;
  * Multi-select dialog over every tag that sends the chosen ids back through tagListener. With
  * readOnly set, only the cancel button stays visible.
  */
-public final class TagPickerDialog extends BaseDialogFragment {
+public final class TagPickerDialog extends DialogFragment {
     public OwnershipDatabase database;
 
     public TagSelectionListener tagListener = null;

@@ -1,7 +1,7 @@
 package app.browse;
 
-import model.MetacriticInfo;
-import tagging.TagRepository;
+import models.MetacriticInfo;
+import tags.TagRepository;
 
 /**
  * Saves the created tag and reloads the owner's tags. Both branches are identical, so action does
@@ -20,12 +20,12 @@ public final class TagSaveCallback implements TagSelectedListener {
   public void onTagSelected(final MetacriticInfo mi) {
     switch(action) {
       case 0:
-        TagRepository.saveTag(mi.color, owner.database, mi.name);
+        TagRepository.saveTag(mi.colorIndex, owner.database, mi.name);
         owner.loadTags();
         break;
 
       default:
-        TagRepository.saveTag(mi.color, owner.database, mi.name);
+        TagRepository.saveTag(mi.colorIndex, owner.database, mi.name);
         owner.loadTags();
         break;
     }

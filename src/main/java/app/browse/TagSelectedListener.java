@@ -1,6 +1,6 @@
 package app.browse;
 
-import model.MetacriticInfo;
+import models.MetacriticInfo;
 
 /**
  * This is invoked from the OK button with the trimmed text and the chosen colour index.

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.common.TabSelectionListener;
+import selection.TabSelectionListener;
 
 import com.google.android.material.tabs.TabLayout;
 import com.belredex.obnerix.R;
@@ -99,11 +99,11 @@ public class UpcomingRecentFragment extends Fragment {
         if (currentTab == nextTab) return;
 
         FragmentManager fm = getChildFragmentManager();
-        androidx.fragment.app.a_2 t = new androidx.fragment.app.a_2(fm);
+        androidx.fragment.app.BackStackRecord t = new androidx.fragment.app.BackStackRecord(fm);
 
         if (currentTab != null) {
             String currentTabTitle = currentTab.toString();
-            Fragment oldFragment = fm.B(currentTabTitle);
+            Fragment oldFragment = fm.findFragmentByTag(currentTabTitle);
 
             if (oldFragment != null) {
                 t.k(oldFragment);
@@ -111,19 +111,19 @@ public class UpcomingRecentFragment extends Fragment {
         }
 
         String nextTabTitle = nextTab.toString();
-        Fragment newFragment = fm.B(nextTabTitle);
+        Fragment newFragment = fm.findFragmentByTag(nextTabTitle);
 
         if (newFragment == null) {
-            Fragment f = getChildFragmentManager().B(nextTab.toString());
+            Fragment f = getChildFragmentManager().findFragmentByTag(nextTab.toString());
             // A fragment for the tab is built from pagerAdapter by the tab's value only when none
             // with this tag exists yet.
-            t.c(R.id.frame_container, f == null ? pagerAdapter.getItem(nextTab.getValue()) : f, nextTab.toString(), 1);
+            t.doAddOp(R.id.frame_container, f == null ? pagerAdapter.getItem(nextTab.getValue()) : f, nextTab.toString(), 1);
         }
         else {
             t.m(newFragment);
         }
 
-        t.f = 4099;
+        t.mTransition = 4099;
         t.f();
 
         // Set only after the commit call, so the early return at the top compares against the tab

@@ -166,7 +166,7 @@ public class UpcomingReleasesFragment extends Fragment {
 
         recyclerView.g(offsetDecoration);
 
-        layoutManager.z1(1);
+        layoutManager.setSpanCount(1);
         // Spacing decoration and layout manager both use a single span.
         offsetDecoration.spanCount = 1;
     }

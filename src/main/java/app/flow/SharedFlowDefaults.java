@@ -1,7 +1,7 @@
 package app.flow;
 
 import app.functions.TernaryFunction;
-import app.util.OwnershipUpdater;
+import ownership.OwnershipUpdater;
 
 public abstract class SharedFlowDefaults {
     public static final TernaryFunction DEFAULT_FLOW;

@@ -2,17 +2,18 @@ package app.image;
 
 import java.lang.reflect.Array;
 
-import binarizer.BaseBinarizer;
-
-import decoding.LuminanceSource;
-import decoding.NotFoundException;
+import com.google.zxing.Binarizer;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Turns luminance into black and white bits. The full matrix is built once and cached in matrix.
  * luminances and buckets are scratch space reused by every call, so calls on one instance must not
  * overlap.
  */
-public final class ImageBinarizer extends BaseBinarizer {
+public final class ImageBinarizer extends Binarizer {
     public static final byte[] EMPTY_BYTES = new byte[0];
     public BitMatrix matrix;
     /**
@@ -85,7 +86,7 @@ public final class ImageBinarizer extends BaseBinarizer {
             // Converts the bucket back to a luminance, e.g. bucket 12 becomes 96.
             return bestValley << 3;
         }
-        throw NotFoundException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
     }
 
     @Override
@@ -94,9 +95,9 @@ public final class ImageBinarizer extends BaseBinarizer {
         int left;
         // Computed once. Later calls return the same cached matrix.
         if (this.matrix == null) {
-            LuminanceSource source = (LuminanceSource) this.source;
-            int width = source.width;
-            int height = source.height;
+            LuminanceSource source = (LuminanceSource) getLuminanceSource();
+            int width = source.getWidth();
+            int height = source.getHeight();
             // Below 40 in either dimension, the 5x5 block window of the other path cannot be
             // formed (40 / 8 = 5 blocks).
             if (width < 40 || height < 40) {
@@ -287,15 +288,15 @@ public final class ImageBinarizer extends BaseBinarizer {
 
     @Override
     public final BitArray getBlackRow(int y, BitArray row) throws NotFoundException {
-        LuminanceSource source = (LuminanceSource) this.source;
-        int width = source.width;
+        LuminanceSource source = (LuminanceSource) getLuminanceSource();
+        int width = source.getWidth();
         // Reuses the caller's row, cleared, when it is wide enough. Otherwise a new one is
         // allocated, so callers must use the returned row.
-        if (row == null || row.size < width) {
+        if (row == null || row.getSize() < width) {
             row = new BitArray(width);
         } else {
-            for (int i = 0; i < row.bits.length; i++) {
-                row.bits[i] = 0;
+            for (int i = 0; i < row.getBitArray().length; i++) {
+                row.getBitArray()[i] = 0;
             }
         }
         byte[] buffer = this.luminances;
@@ -338,5 +339,10 @@ public final class ImageBinarizer extends BaseBinarizer {
             }
         }
         return row;
+    }
+
+    @Override
+    public final Binarizer createBinarizer(LuminanceSource source) {
+        return new ImageBinarizer(source);
     }
 }

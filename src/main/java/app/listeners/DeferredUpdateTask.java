@@ -13,26 +13,23 @@ import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.descriptors.DBTypes;
 import com.belredex.obnerix.structs.FilterSettings;
 import com.belredex.obnerix.util.NumberFormats;
-import com.belredex.obnerix.view.ListCellType;
+import com.belredex.obnerix.view.CellType;
 import com.belredex.obnerix.view.items.SelectView;
 import com.belredex.obnerix.view.landing.LandingPageView;
 import com.smarteist.autoimageslider.SliderView;
 
 import app.adapters.ItemListAdapter;
-import app.callbacks.ActionCallback;
+import callbacks.ActionCallback;
 import app.filters.OrphanMode;
-import app.params.ItemParamsFactory;
-import app.service.ServiceBinder;
-import app.service.ServiceLogger;
-import app.tasks.TaskExecutors;
-import app.tasks.TaskListener;
-import app.tasks.TaskSource;
+import params.ItemParamsFactory;
+import taskutil.ListenerEntry;
+import taskutil.MainExecutors;
 import app.update.UpdateInfoCallback;
 
 import banner.BannerData;
 
 import v4.ListenerQueue;
-import v4.TaskExecutor;
+import v4.MainThreadExecutor;
 
 /**
  * Deferred UI update. Kind 0 shows a loaded cursor on the select screen, and any other kind
@@ -66,11 +63,11 @@ public final class DeferredUpdateTask implements Runnable {
                     if(view.adapter == null) {
                         view.adapter =
                             new ItemListAdapter(view, cursor,
-                                                SelectView.getSearchState().list,
-                                                ListCellType.ListCellLarge,
+                                                SelectView.getSearchState().a,
+                                                CellType.ListCellLarge,
                                                 new androidx.appcompat.app.c_2(view, 10),
                                                 null,
-                                                SelectView.getSearchState().dbType,
+                                                SelectView.getSearchState().g,
                                                 null);
                         view.adapter.loaded = true;
                         view.adapter.setItemCount(view.adapter.getItemCount());
@@ -85,14 +82,14 @@ public final class DeferredUpdateTask implements Runnable {
                             view.adapter.cursor.close();
                         }
                         view.adapter.cursor = cursor;
-                        view.adapter.selectedIds = SelectView.getSearchState().list;
+                        view.adapter.selectedIds = SelectView.getSearchState().a;
                         view.adapter.notifyChanged();
                     }
 
                     final int emptyViewResId;
                     // The brief text depends on whether an item id is set: the resolver brief when
                     // one is, the encyclopedia brief otherwise.
-                    if((Integer)SelectView.getSearchState().itemId != null) {
+                    if((Integer)SelectView.getSearchState().d != null) {
                         emptyViewResId = R.string.resolver_brief;
                     } else {
                         emptyViewResId = R.string.encylopedia_brief;
@@ -112,16 +109,16 @@ public final class DeferredUpdateTask implements Runnable {
 
                     {
                         c_2 views = view.resultViews;
-                        FilterSettings filter = SelectView.getSearchState().filter;
+                        FilterSettings filter = SelectView.getSearchState().f;
 
                         final String itemNameString;
                         // Label priority is an explicit platform name, then the single platform's
                         // name, then "Mixed Platforms" for several and "All Platforms" for none or
                         // a null list. For example, ids [3] give that platform's name and [3, 7]
                         // give "Mixed Platforms".
-                        if(filter.platformName != null &&
-                           filter.platformName.length() > 0) {
-                            itemNameString = filter.platformName;
+                        if(filter.platformFilterText != null &&
+                           filter.platformFilterText.length() > 0) {
+                            itemNameString = filter.platformFilterText;
                         } else {
                             final int count = filter.platformIds == null ? 0 : filter.platformIds.size();
                             if(count == 1) {
@@ -145,10 +142,10 @@ public final class DeferredUpdateTask implements Runnable {
                             itemCategoryString = itemNameString;
                         }
 
-                        final String itemOrderByString = l0_2.E(SelectView.getSearchState().filter.orderBy);
+                        final String itemOrderByString = l0_2.E(SelectView.getSearchState().f.orderBy);
 
                         final String ascendingDescendingString;
-                        if(SelectView.getSearchState().filter.ascending) {
+                        if(SelectView.getSearchState().f.ascending) {
                             // An up triangle marks ascending and a down triangle marks descending.
                             ascendingDescendingString = "\u25b2";
                         } else {
@@ -169,7 +166,7 @@ public final class DeferredUpdateTask implements Runnable {
                         String text;
                         // Games get their own label and every other type uses the items label. The
                         // count follows ": " in the shared number format.
-                        if(SelectView.getSearchState().dbType == DBTypes.Games) {
+                        if(SelectView.getSearchState().g == DBTypes.Games) {
                             text = view.getResources().getString(R.string.games_shown);
                         } else {
                             text = view.getResources().getString(R.string.items_shown);
@@ -209,26 +206,26 @@ public final class DeferredUpdateTask implements Runnable {
                     final String subtitle = data.subtitle;
                     com.google.android.play.core.appupdate.e_2 appUpdateManager = landing.appUpdateManager;
                     String packageName = appUpdateManager.b.getPackageName();
-                    final ServiceLogger logger = com.google.android.play.core.appupdate.k_2.e;
+                    final e6.e_2 logger = com.google.android.play.core.appupdate.k_2.e;
                     com.google.android.play.core.appupdate.k_2 appUpdateService = appUpdateManager.a;
-                    ServiceBinder binder = appUpdateService.a;
+                    e6.k_2 binder = appUpdateService.a;
                     // Ask for the app update info; without a service binding the task fails with code -9.
                     t_2 task;
                     if (binder == null)
                     {
-                        logger.error("onError(%d)", -9);
+                        logger.d("onError(%d)", -9);
                         task = ItemParamsFactory.failedTask(new com.google.android.play.core.assetpacks.a_2(-9, 1));
                     }
                     else
                     {
-                        logger.info("requestUpdateInfo(%s)", packageName);
-                        TaskSource taskWrapper = new TaskSource();
-                        binder.post(new com.google.android.play.core.appupdate.i_2(appUpdateService, taskWrapper, packageName, taskWrapper, 0), taskWrapper);
-                        task = taskWrapper.task;
+                        logger.f("requestUpdateInfo(%s)", packageName);
+                        k6.g_2 taskWrapper = new k6.g_2();
+                        binder.b(new com.google.android.play.core.appupdate.i_2(appUpdateService, taskWrapper, packageName, taskWrapper, 0), taskWrapper);
+                        task = taskWrapper.a;
                     }
                     UpdateInfoCallback callback = new UpdateInfoCallback(landing, bannerUrl, thumbUrl, subtitle);
-                    TaskExecutor executor = TaskExecutors.defaultExecutor;
-                    ((ListenerQueue)task.c).add(new TaskListener(executor, callback));
+                    MainThreadExecutor executor = MainExecutors.MAIN;
+                    ((ListenerQueue)task.c).add(new ListenerEntry(executor, callback));
                     task.l();
                 }
                 break;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.belredex.obnerix.view.items.ResolveItemSelectView;
 
 /**
- * Routes a dialog button by kind: 0 confirms the selection, and any other kind dismisses the
+ * Routes a dialog button by kind: 0 leaves the screen, and any other kind dismisses the
  * dialog and closes the screen.
  */
 public final class ResolveDialogClickListener implements DialogInterface.OnClickListener {
@@ -21,7 +21,7 @@ public final class ResolveDialogClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
-            case 0: ResolveItemSelectView.onDialogConfirmed(view); break;
+            case 0: ResolveItemSelectView.goBack(view); break;
             default:
                 dialog.dismiss();
                 view.finish();

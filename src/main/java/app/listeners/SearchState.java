@@ -2,6 +2,7 @@ package app.listeners;
 
 import com.belredex.obnerix.database.descriptors.DBTypes;
 import com.belredex.obnerix.structs.FilterSettings;
+import com.belredex.obnerix.structs.ItemIDStruct;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -18,7 +19,7 @@ public final class SearchState {
     public DBTypes dbType = null;
     public Integer itemId = null;
     public Integer searchText = null;
-    public final HashSet selectedIds = new HashSet();
+    public final HashSet<ItemIDStruct> selectedIds = new HashSet<>();
     public boolean ascending = true;
 
 }

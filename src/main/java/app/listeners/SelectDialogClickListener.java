@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.belredex.obnerix.view.items.SelectView;
 
 /**
- * Dialog buttons for the select screen: 0 dismisses and closes, 1 and 3 confirm different dialogs,
+ * Dialog buttons for the select screen: 0 dismisses and closes, 1 and 3 leave the screen,
  * and 2 or any other kind confirms the selection.
  */
 public final class SelectDialogClickListener implements DialogInterface.OnClickListener {
@@ -25,9 +25,9 @@ public final class SelectDialogClickListener implements DialogInterface.OnClickL
                 dialog.dismiss();
                 view.finish();
                 break;
-            case 1: SelectView.onDialogConfirmed(view); break;
+            case 1: SelectView.goBack(view); break;
             case 2: view.confirmSelection(); break;
-            case 3: SelectView.onOtherDialogConfirmed(view); break;
+            case 3: SelectView.navigateBack(view); break;
             default: view.confirmSelection(); break;
         }
     }

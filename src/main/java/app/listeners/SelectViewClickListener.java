@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import com.belredex.obnerix.ObnerixEnums;
+import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 import com.belredex.obnerix.view.CommonListSettingsView;
@@ -13,7 +13,7 @@ import com.belredex.obnerix.view.items.SelectView;
 
 import app.adapters.OrderByAdapter;
 
-import app.dialogs.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import com.belredex.obnerix.util.DialogClickHandler;
 
@@ -37,7 +37,7 @@ public final class SelectViewClickListener implements View.OnClickListener {
             case 0:
                 // Same order dialog as the resolve screen, but with the flag true and handler code
                 // 14 instead of 12.
-                OrderByAdapter orderByAdapter = OrderByAdapter.create(view, SelectView.getSearchState().dbType, true, ObnerixEnums.CommonListViewTypes.Encyclopedia);
+                OrderByAdapter orderByAdapter = OrderByAdapter.create(view, SelectView.getSearchState().g, true, ObnerixEnums$CommonListViewTypes.Encyclopedia);
                 AlertDialogBuilder builder = new AlertDialogBuilder(view);
                 builder.setTitle("Select Order");
                 builder.setAdapter(orderByAdapter, new DialogClickHandler(view, 14, orderByAdapter));
@@ -48,7 +48,7 @@ public final class SelectViewClickListener implements View.OnClickListener {
             case 1:
                 // Toggles direction on the shared filter and reloads, so repeated taps alternate
                 // between ascending and descending.
-                SelectView.getSearchState().filter.ascending = !SelectView.getSearchState().filter.ascending;
+                SelectView.getSearchState().f.ascending = !SelectView.getSearchState().f.ascending;
                 view.reloadItems();
                 break;
 
@@ -59,38 +59,38 @@ public final class SelectViewClickListener implements View.OnClickListener {
                 // NullPointerException. Games, System and Peripheral share the common settings
                 // screen. Print media and toys-to-life get their own screens, marked as
                 // encyclopedia lists.
-                switch (SelectView.getSearchState().dbType) {
+                switch (SelectView.getSearchState().g) {
                 case Games:
                 case System:
                 case Peripheral:
                     i = new Intent(view, CommonListSettingsView.class);
-                    i.putExtra("com.examplestudio.obnerix.CommonListSettingsMSG", SelectView.getSearchState().filter);
-                    i.putExtra("com.examplestudio.obnerix.DatabaseTypeMSG", SelectView.getSearchState().dbType);
+                    i.putExtra("com.examplestudio.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
+                    i.putExtra("com.examplestudio.obnerix.DatabaseTypeMSG", SelectView.getSearchState().g);
                     i.putExtra("com.examplestudio.obnerix.FromAdderMSG", true);
                     // The user record type is added only when set, so the settings screen finds
                     // the extra absent rather than null.
-                    if((UserRecordTypes)SelectView.getSearchState().userRecordType != null) {
-                        i.putExtra("com.examplestudio.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().userRecordType);
+                    if((UserRecordTypes)SelectView.getSearchState().c != null) {
+                        i.putExtra("com.examplestudio.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
                     }
                     break;
                 case PrintMedia:
                     i = new Intent(view, PrintMediaListSettingsView.class);
-                    i.putExtra("com.examplestudio.obnerix.CommonListSettingsMSG", SelectView.getSearchState().filter);
+                    i.putExtra("com.examplestudio.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
                     i.putExtra("com.examplestudio.obnerix.FromAdderMSG", true);
                     i.putExtra("com.examplestudi.obnerix.ListViewTypeMSG",
-                               ObnerixEnums.CommonListViewTypes.Encyclopedia);
-                    if((UserRecordTypes)SelectView.getSearchState().userRecordType != null) {
-                        i.putExtra("com.examplestudio.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().userRecordType);
+                               ObnerixEnums$CommonListViewTypes.Encyclopedia);
+                    if((UserRecordTypes)SelectView.getSearchState().c != null) {
+                        i.putExtra("com.examplestudio.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
                     }
                     break;
                 case ToysToLife:
                     i = new Intent(view, ToysToLifeListSettingsView.class);
-                    i.putExtra("com.examplestudio.obnerix.CommonListSettingsMSG", SelectView.getSearchState().filter);
+                    i.putExtra("com.examplestudio.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
                     i.putExtra("com.examplestudio.obnerix.FromAdderMSG", true);
                     i.putExtra("com.examplestudi.obnerix.ListViewTypeMSG",
-                               ObnerixEnums.CommonListViewTypes.Encyclopedia);
-                    if((UserRecordTypes)SelectView.getSearchState().userRecordType != null) {
-                        i.putExtra("com.examplestudio.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().userRecordType);
+                               ObnerixEnums$CommonListViewTypes.Encyclopedia);
+                    if((UserRecordTypes)SelectView.getSearchState().c != null) {
+                        i.putExtra("com.examplestudio.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
                     }
                     break;
                 default:
@@ -101,12 +101,12 @@ public final class SelectViewClickListener implements View.OnClickListener {
                 }
                 if(i == null) {
                     i = new Intent(view, CommonListSettingsView.class);
-                    i.putExtra("com.examplestudio.obnerix.CommonListSettingsMSG", SelectView.getSearchState().filter);
-                    if((UserRecordTypes)SelectView.getSearchState().userRecordType != null) {
-                        i.putExtra("com.examplestudio.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().userRecordType);
+                    i.putExtra("com.examplestudio.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
+                    if((UserRecordTypes)SelectView.getSearchState().c != null) {
+                        i.putExtra("com.examplestudio.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
                     }
                     i.putExtra("com.examplestudio.obnerix.FromAdderMSG", true);
-                    i.putExtra("com.examplestudio.obnerix.DatabaseTypeMSG", SelectView.getSearchState().dbType);
+                    i.putExtra("com.examplestudio.obnerix.DatabaseTypeMSG", SelectView.getSearchState().g);
                     i.putExtra("com.examplestudio.obnerix.FromAdderMSG", true);
                 }
                 // Every branch uses request code 0, so the result handler cannot tell them apart

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.adapters.AdapterBase;
+import adapters.AdapterBase;
 
 public final class InfinitePagerAdapter extends PagerAdapter {
     public final AdapterBase adapter;

@@ -341,7 +341,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                 }
                 return;
             }
-            this.primary = new w4.b_2();
+            this.primary = new frames.FrameMetadata();
             this.secondary = null;
             this.tertiary = null;
             this.quaternary = null;
@@ -423,7 +423,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
      */
     public RatingHelper(com.belredex.obnerix.database.OwnershipDatabase ownershipDatabase) {
         this.mode = 25;
-        this.quaternary = data.GameDatabaseHelper.getInstance();
+        this.quaternary = gamedata.GameDatabaseHelper.getInstance();
         this.primary = ownershipDatabase;
         this.secondary = com.belredex.obnerix.database.EncyclopediaDatabase.getInstance();
         this.tertiary = com.belredex.obnerix.database.GameDatabase.getInstance();
@@ -991,7 +991,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         // Mode 25 only. Writes nothing when the query returns null. Columns in order: platform,
         // website, condition, name, art, genre, publisher, developer, date, ownership, four
         // prices, amount, three scores, completed, progress, notes, tags.
-        models.PlatformInfo platformInfo = ((data.GameDatabaseHelper) this.quaternary).getPlatform(i);
+        models.PlatformInfo platformInfo = ((gamedata.GameDatabaseHelper) this.quaternary).getPlatform(i);
         ItemTableParams searchParams = new ItemTableParams();
         searchParams.fromOwned = true;
         ItemTableFilters filters = new ItemTableFilters();
@@ -1009,11 +1009,11 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             boolean filterLeadingArticles = com.belredex.obnerix.AppSettings.getInstance().filterLeadingArticles;
             ItemListRecord itemListRecord = ((com.belredex.obnerix.database.EncyclopediaDatabase) this.secondary).loadItemListRecord(itemId, filterLeadingArticles);
             models.ItemInfo ownershipRecord = l0_2.v((com.belredex.obnerix.database.OwnershipDatabase) this.primary, ownershipId);
-            PriceData priceData = (itemListRecord != null) ? ((com.belredex.obnerix.database.GameDatabase) this.tertiary).getPriceData(itemListRecord.priceChartingId) : null;
+            PriceData priceData = (itemListRecord != null) ? ((com.belredex.obnerix.database.GameDatabase) this.tertiary).queryPrices(itemListRecord.vgpcId) : null;
             String platformName = platformInfo.name;
-            String condition = ((models.OwnershipInfo) ownershipRecord.details).condition.toString();
-            String websiteType = DBWebsiteTypes.fromInt(((models.OwnershipInfo) ownershipRecord.details).websiteType).toString();
-            OwnershipMask currOwnershipEnum = new OwnershipMask(((models.OwnershipInfo) ownershipRecord.details).ownershipMask);
+            String condition = ((models.OwnershipInfo) ownershipRecord.ownership).userRecordType.toString();
+            String websiteType = DBWebsiteTypes.fromInt(((models.OwnershipInfo) ownershipRecord.ownership).categoryId).toString();
+            OwnershipMask currOwnershipEnum = new OwnershipMask(((models.OwnershipInfo) ownershipRecord.ownership).mask);
             // "Missing Field" marks a developer or publisher that is absent or empty, or an item
             // with no encyclopedia record.
             String developer = "Missing Field";
@@ -1030,21 +1030,21 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             } else {
                 publisher = "Missing Field";
             }
-            String gameName = (itemListRecord != null) ? itemListRecord.name : ((models.OwnershipInfo) ownershipRecord.details).itemName;
+            String gameName = (itemListRecord != null) ? itemListRecord.title : ((models.OwnershipInfo) ownershipRecord.ownership).title;
             models.ArtInfo artInfo;
             if (itemListRecord != null) {
-                artInfo = ((data.GameDatabaseHelper) this.quaternary).getArtInfo(itemListRecord.artId);
+                artInfo = ((gamedata.GameDatabaseHelper) this.quaternary).getCountry(itemListRecord.countryId);
             } else {
                 artInfo = null;
             }
             String genre = "";
-            String artTitle = (artInfo != null) ? artInfo.title : "";
+            String artTitle = (artInfo != null) ? artInfo.name : "";
             if (itemListRecord != null) {
-                genre = ((data.GameDatabaseHelper) this.quaternary).getGenreName(itemListRecord.genreId);
+                genre = ((gamedata.GameDatabaseHelper) this.quaternary).getGenreName(itemListRecord.genreId);
             }
             Calendar purchaseDate = Calendar.getInstance();
             // Purchase times are stored in seconds. 86400 becomes 86,400,000 ms.
-            purchaseDate.setTimeInMillis(((models.OwnershipInfo) ownershipRecord.details).purchaseTime * 1000L);
+            purchaseDate.setTimeInMillis(((models.OwnershipInfo) ownershipRecord.ownership).createdAt * 1000L);
             String purchaseDateText = DateFormat.format("MM/dd/yyyy", purchaseDate).toString();
             StringBuilder line = new StringBuilder();
             Locale locale = Locale.US;
@@ -1058,7 +1058,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             line.append(String.format(locale, "\"%s\",", developer));
             line.append(String.format(locale, "\"%s\",", purchaseDateText));
             line.append(String.format(locale, "\"%s\",", currOwnershipEnum));
-            Integer amount = z_2.d((com.belredex.obnerix.database.OwnershipDatabase) this.primary, ownershipId);
+            Integer amount = backup.BackupNotifier.loadPaidCents((com.belredex.obnerix.database.OwnershipDatabase) this.primary, ownershipId);
             if (priceData != null) {
                 line.append("\"");
                 line.append(com.belredex.obnerix.util.PriceFormatter.formatDecimalPrice(priceData.loosePrice));
@@ -1104,24 +1104,24 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             } else {
                 line.append("\"-1.0\",");
             }
-            int firstScore = ownershipRecord.firstScore;
+            int firstScore = (int) ownershipRecord.gameRating;
             // Scores of zero or below print "?".
             line.append(firstScore > 0 ? Integer.toString(firstScore) : "?");
             line.append(",");
-            int secondScore = ownershipRecord.secondScore;
+            int secondScore = (int) ownershipRecord.manualRating;
             line.append(secondScore > 0 ? Integer.toString(secondScore) : "?");
             line.append(",");
-            int thirdScore = ownershipRecord.thirdScore;
+            int thirdScore = (int) ownershipRecord.boxRating;
             if (thirdScore > 0) {
                 placeholder = Integer.toString(thirdScore);
             }
             line.append(placeholder);
             line.append(",");
-            models.ProgressInfo progressInfo = h0_2.h((com.belredex.obnerix.database.OwnershipDatabase) this.primary, itemId);
+            models.CompletenessInfo progressInfo = h0_2.h((com.belredex.obnerix.database.OwnershipDatabase) this.primary, itemId);
             if (progressInfo != null) {
-                line.append(progressInfo.complete ? "Yes," : "No,");
+                line.append(progressInfo.beat ? "Yes," : "No,");
                 // The fraction is truncated to a whole percent: 0.756 becomes 75%.
-                line.append((int) (progressInfo.fraction * 100.0));
+                line.append((int) (progressInfo.progress * 100.0));
                 line.append("%,");
             } else {
                 line.append("No,0%,");
@@ -1134,12 +1134,12 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             }
             // The tags column lists every tag id from the tags table, ordered by tag. The query
             // does not depend on the current item.
-            int[] tagIds = i4.f_2.c(((com.belredex.obnerix.database.OwnershipDatabase) this.primary)
+            int[] tagIds = helpers.AppVersionHelper.cursorToIntArray(((com.belredex.obnerix.database.OwnershipDatabase) this.primary)
                     .rawQuery("SELECT tag_id FROM tags ORDER BY tag ASC"));
             StringBuilder tagsText = new StringBuilder();
             if (tagIds != null) {
                 for (int tagID : tagIds) {
-                    models.MetacriticInfo tagInfo = g4.a_2.e0(
+                    models.MetacriticInfo tagInfo = tags.TagRepository.getTag(
                             (com.belredex.obnerix.database.OwnershipDatabase) this.primary, tagID);
                     if (tagsText.length() > 0) {
                         tagsText.append(",");

@@ -19,14 +19,15 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import app.image.ImageBinarizer;
-import decoding.BarcodeFormat;
-import decoding.BarcodeReader;
-import decoding.DecodeHintType;
-import decoding.DecodeResult;
-import decoding.LuminanceSource;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
 import detectors.BarcodeDetector;
 import frames.FrameMetadata;
-import imaging.BinaryImage;
 import vision.FrameDetector;
 
 /**
@@ -98,8 +99,8 @@ public final class BarcodeFrameDetector extends FrameDetector {
             float scaleX = imageWidth / viewWidthF;
             float viewHeightF = this.viewHeight;
             float scaleY = imageHeight / viewHeightF;
-            cropLeft = (int) (viewWidthF - this.offsetX * scaleX);
-            cropTop = (int) (viewHeightF - this.offsetY * scaleY);
+            cropLeft = (int) (imageWidth - (this.offsetX + this.cropWidth) * scaleX);
+            cropTop = (int) (imageHeight - (this.offsetY + this.cropHeight) * scaleY);
             cropWidthPx = (int) (this.cropWidth * scaleX);
             cropHeightPx = (int) (this.cropHeight * scaleY);
           } else if (rotation == 3) {
@@ -107,8 +108,8 @@ public final class BarcodeFrameDetector extends FrameDetector {
             float scaleX = imageWidth / viewHeightF;
             float viewWidthF = this.viewWidth;
             float scaleY = imageHeight / viewWidthF;
-            cropLeft = (int) (viewHeightF - this.offsetY * scaleX);
-            cropTop = (int) (viewWidthF - this.offsetX * scaleY);
+            cropLeft = (int) (imageWidth - (this.offsetY + this.cropHeight) * scaleX);
+            cropTop = (int) (imageHeight - (this.offsetX + this.cropWidth) * scaleY);
             cropWidthPx = (int) (this.cropHeight * scaleX);
             cropHeightPx = (int) (this.cropWidth * scaleY);
           }
@@ -165,8 +166,8 @@ public final class BarcodeFrameDetector extends FrameDetector {
       float scaleX = imageWidth / viewWidthF;
       float viewHeightF = this.viewHeight;
       float scaleY = imageHeight / viewHeightF;
-      cropLeft = (int) (viewWidthF - this.offsetX * scaleX);
-      cropTop = (int) (viewHeightF - this.offsetY * scaleY);
+      cropLeft = (int) (imageWidth - (this.offsetX + this.cropWidth) * scaleX);
+      cropTop = (int) (imageHeight - (this.offsetY + this.cropHeight) * scaleY);
       cropWidthPx = (int) (this.cropWidth * scaleX);
       cropHeightPx = (int) (this.cropHeight * scaleY);
     } else if (rotation == 3) {
@@ -174,8 +175,8 @@ public final class BarcodeFrameDetector extends FrameDetector {
       float scaleX = imageWidth / viewHeightF;
       float viewWidthF = this.viewWidth;
       float scaleY = imageHeight / viewWidthF;
-      cropLeft = (int) (viewHeightF - this.offsetY * scaleX);
-      cropTop = (int) (viewWidthF - this.offsetX * scaleY);
+      cropLeft = (int) (imageWidth - (this.offsetY + this.cropHeight) * scaleX);
+      cropTop = (int) (imageHeight - (this.offsetX + this.cropWidth) * scaleY);
       cropWidthPx = (int) (this.cropHeight * scaleX);
       cropHeightPx = (int) (this.cropWidth * scaleY);
     }
@@ -210,17 +211,17 @@ public final class BarcodeFrameDetector extends FrameDetector {
     // ARGB pixels are read row by row with stride equal to the rotated width.
     int[] pixels = new int[bitmap.getHeight() * bitmap.getWidth()];
     bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-    LuminanceSource luminanceSource = new LuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-    BinaryImage binaryImage = new BinaryImage(new ImageBinarizer(luminanceSource));
-    BarcodeReader multiFormatReader = new BarcodeReader();
+    LuminanceSource luminanceSource = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+    BinaryBitmap binaryImage = new BinaryBitmap(new ImageBinarizer(luminanceSource));
+    MultiFormatReader multiFormatReader = new MultiFormatReader();
     SparseArray sparseArray = null;
     try {
-      DecodeResult decodeResult = multiFormatReader.decode(binaryImage, (Hashtable) this.backend);
+      Result decodeResult = multiFormatReader.decode(binaryImage, (Hashtable) this.backend);
       // Results of five characters or fewer are dropped. Those and decode failures return null.
-      if (decodeResult.text.length() > 5) {
+      if (decodeResult.getText().length() > 5) {
         sparseArray = new SparseArray();
         Barcode barcode = new Barcode();
-        BarcodeFormat format = decodeResult.format;
+        BarcodeFormat format = decodeResult.getBarcodeFormat();
         int formatCode = -1;
         // Translate the decoder's format into the Barcode format constants.
         switch (format) {
@@ -242,8 +243,8 @@ public final class BarcodeFrameDetector extends FrameDetector {
         // Formats outside these four leave an empty, non-null array.
         if (formatCode != -1) {
           barcode.format = formatCode;
-          barcode.rawValue = decodeResult.text;
-          barcode.displayValue = decodeResult.text;
+          barcode.rawValue = decodeResult.getText();
+          barcode.displayValue = decodeResult.getText();
           // The key is the new Barcode's hash, so keys differ between frames even for the same
           // code.
           sparseArray.append(barcode.hashCode(), barcode);

@@ -2,7 +2,7 @@ package app.scan;
 
 import android.util.SparseArray;
 
-import androidx.appcompat.app.k0_2;
+import vision.FrameDetector;
 
 import app.filters.Detection;
 import app.rating.RatingHelper;
@@ -18,16 +18,16 @@ import org.opencv.core.Mat;
 import org.opencv.core.Rect;
 import org.opencv.imgproc.Imgproc;
 
-import cv.CvTypeUtil;
-import cv.Point;
-import cv.PointMat;
+import org.opencv.core.CvType;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.Point;
 import frames.FrameMetadata;
 
 /**
  * Looks for the largest square in the frame and reports its box in preview coordinates, with the
  * cropped image.
  */
-public final class SquareDetector extends k0_2 {
+public final class SquareDetector extends FrameDetector {
   public long lastDetectTime = 0;
   /**
    * Weak, so the detector does not keep the preview alive; once it is gone, results are empty.
@@ -40,7 +40,7 @@ public final class SquareDetector extends k0_2 {
   }
 
   @Override
-  public final SparseArray d(RatingHelper frame) {
+  public final SparseArray detect(RatingHelper frame) {
     boolean shouldDetect;
     long currentTimeMillis = System.currentTimeMillis();
     long lastTime = this.lastDetectTime;
@@ -69,9 +69,9 @@ public final class SquareDetector extends k0_2 {
     int imageWidth = metadata.width;
     int imageHeight = metadata.height;
     // The Y plane plus half-height chroma rows: a 640x480 frame needs 720 rows.
-    Mat yuvMat = new Mat(imageHeight + (imageHeight / 2), imageWidth, CvTypeUtil.YUV_TYPE);
-    yuvMat.f(frame.toGrayscaleBuffer().array());
-    Mat rgbaMat = new Mat(imageHeight, imageWidth, CvTypeUtil.RGBA_TYPE);
+    Mat yuvMat = new Mat(imageHeight + (imageHeight / 2), imageWidth, CvType.CV_8UC1);
+    yuvMat.put(0, 0, frame.toGrayscaleBuffer().array());
+    Mat rgbaMat = new Mat(imageHeight, imageWidth, CvType.CV_8UC4);
     Imgproc.cvtColor(yuvMat, rgbaMat, 96);
     Mat convertedMat = new Mat();
     Imgproc.cvtColor(rgbaMat, convertedMat, 5);
@@ -94,12 +94,12 @@ public final class SquareDetector extends k0_2 {
     if (points == null || points.size() == 0) {
       return detectionSparseArray;
     }
-    PointMat pointMat = new PointMat();
+    MatOfPoint pointMat = new MatOfPoint();
     Point[] pointArr = (Point[]) points.toArray(new Point[0]);
     if (pointArr != null && pointArr.length != 0) {
       int length = pointArr.length;
       if (length > 0) {
-        pointMat.allocate(length, CvTypeUtil.makeType(4, 2));
+        pointMat.alloc(length);
       }
       int[] coordinates = new int[length * 2];
       for (int index = 0; index < length; index++) {
@@ -108,7 +108,7 @@ public final class SquareDetector extends k0_2 {
         coordinates[offset + 0] = (int) point.x;
         coordinates[offset + 1] = (int) point.y;
       }
-      pointMat.putInts(coordinates);
+      pointMat.put(0, 0, coordinates);
     }
     Rect rect = Imgproc.boundingRect(pointMat);
     // submat shares pixel data with convertedMat rather than copying it.

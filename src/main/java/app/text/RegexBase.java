@@ -1,6 +1,6 @@
 package app.text;
 
-import app.tags.TagRepository;
+import tags.TagRepository;
 
 /**
  * Declares no members of its own; all behaviour comes from TagRepository.

@@ -20,12 +20,12 @@ import com.belredex.obnerix.DatabaseDownloader;
 import com.belredex.obnerix.database.AbstractDatabaseHelper;
 import com.belredex.obnerix.database.DirtyItemsDatabaseHelper;
 import com.belredex.obnerix.database.EncyclopediaDatabase;
-import com.belredex.obnerix.database.PriceDatabase;
+import com.belredex.obnerix.database.GameDatabase;
 import com.belredex.obnerix.database.records.FullItemRecord;
 import com.belredex.obnerix.structs.UpdateInfoList;
 import com.belredex.obnerix.util.ObnerixDotAppUtil;
 
-import dbupdate.UpdateDatabaseRunnable;
+import transport.scheduling.BackgroundTask;
 
 import executor.PriorityThreadFactory;
 
@@ -121,13 +121,13 @@ import app.ui.VersionInfo;
 	                    // holds.
 	                    DatabaseDownloader databaseDownloader = (DatabaseDownloader) this.payload;
 	                    Handler handler = databaseDownloader.handler;
-	                    DirtyItemsDatabaseHelper abstractDatabaseHelper = databaseDownloader.abstractDatabaseHelper;
+	                    DirtyItemsDatabaseHelper abstractDatabaseHelper = databaseDownloader.dbHelper;
 	                    Context context = databaseDownloader.context;
 	                    boolean success;
 	                    step:
 	                    switch (dataSyncTask.ordinal()) {
 	                        case 0: {
-	                            String versionJson = AppPrefs.fetchString(DataUrls.versionUrl);
+	                            String versionJson = AppPrefs.fetchString(DataUrls.MANIFEST_URL);
 	                            // Step 0 stores the parsed version info on the downloader, where
 	                            // the later steps read it. An invalid response stops every later
 	                            // step.
@@ -138,7 +138,7 @@ import app.ui.VersionInfo;
 	                            VersionInfo versionInfo = databaseDownloader.listener;
 	                            // A non-positive encyclopedia version fails this step, which also
 	                            // skips the price and item steps.
-	                            if (!versionInfo.valid || versionInfo.encyclopediaVersion <= 0) {
+	                            if (!versionInfo.valid || versionInfo.encyclopediaDbVersion <= 0) {
 	                                success = false;
 	                                break;
 	                            }
@@ -172,7 +172,7 @@ import app.ui.VersionInfo;
 	                            catch (Exception exception) {
 	                                exception.printStackTrace();
 	                            }
-	                            int latestVersion = databaseDownloader.listener.encyclopediaVersion;
+	                            int latestVersion = databaseDownloader.listener.encyclopediaDbVersion;
 	                            // An existing database with too few items or missing titles counts as corrupt
 	                            boolean corrupt = dbVersion > 0 && (itemsCount < 60000 || titlesCount < itemsCount);
 	                            // Example: version 5 with 65000 items and 64000 titles is corrupt.
@@ -192,8 +192,8 @@ import app.ui.VersionInfo;
 	                            if (dbVersion == -1 || dbVersion < latestVersion || corrupt) {
 	                                String databaseName = encyclopediaDatabase.getDatabaseName();
 	                                // Example: latest version 42 gives the base URL plus "/db42".
-	                                String url = DataUrls.encyclopediaDbUrl + "/db" + Integer.toString(latestVersion);
-	                                String directory = AppStorage.getDirectory();
+	                                String url = DataUrls.ENCYCLOPEDIA_URL + "/db" + Integer.toString(latestVersion);
+	                                String directory = AppStorage.getDatabaseDirectory();
 	                                EncyclopediaDatabase.getInstance();
 	                                success = databaseDownloader.downloadDatabase(databaseName, url, directory,
 	                                        "current encyclopedia database", databaseDownloader, false);
@@ -220,14 +220,14 @@ import app.ui.VersionInfo;
 	                                success = false;
 	                                break;
 	                            }
-	                            int priceDbVersion = PriceDatabase.getInstance().getVersion();
-	                            int latestPriceVersion = databaseDownloader.listener.priceVersion;
+	                            int priceDbVersion = GameDatabase.getInstance().getVersion();
+	                            int latestPriceVersion = databaseDownloader.listener.priceDbVersion;
 	                            // The price database is fetched only when it is missing or older
 	                            // than the server's version.
 	                            if (priceDbVersion == -1 || priceDbVersion < latestPriceVersion) {
-	                                String url = DataUrls.priceDbUrl + "/db" + Integer.toString(latestPriceVersion);
-	                                String directory = AppStorage.getDirectory();
-	                                PriceDatabase.getInstance();
+	                                String url = DataUrls.PRICES_URL + "/db" + Integer.toString(latestPriceVersion);
+	                                String directory = AppStorage.getDatabaseDirectory();
+	                                GameDatabase.getInstance();
 	                                if (databaseDownloader.downloadDatabase("prices.db", url, directory,
 	                                        "current price database", databaseDownloader, true)) {
 	                                    databaseDownloader.sendUpdateBroadcast();
@@ -402,7 +402,7 @@ import app.ui.VersionInfo;
 	                                    // A page is sent when it reaches 20 ids or at the last id,
 	                                    // so the final page may be shorter.
 	                                    if (pageIds.size() >= 20 || i == arrn.length - 1) {
-	                                        DirtyItemsDatabaseHelper dirtyItemsDatabase = databaseDownloader.abstractDatabaseHelper;
+	                                        DirtyItemsDatabaseHelper dirtyItemsDatabase = databaseDownloader.dbHelper;
 	                                        ++page;
 	                                        JSONObject postObject = new JSONObject();
 	                                        // A failure while building or sending one page skips
@@ -438,7 +438,7 @@ import app.ui.VersionInfo;
 	                                                        }
 	                                                        // The inserts run through the handler, not on this
 	                                                        // thread.
-	                                                        handler.post(new UpdateDatabaseRunnable(encyclopediaDatabase, statements, records, dirtyItemsDatabase, 1));
+	                                                        handler.post(new BackgroundTask(encyclopediaDatabase, statements, records, dirtyItemsDatabase, 1));
 	                                                    }
 	                                                }
 	                                                catch (Exception exception) {

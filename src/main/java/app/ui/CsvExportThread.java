@@ -12,7 +12,7 @@ import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 
 import app.rating.RatingHelper;
-import sharing.BackupNotifier;
+import backup.BackupNotifier;
 import uiactions.ActivityTask;
 
 import java.io.File;
@@ -52,12 +52,12 @@ public final class CsvExportThread extends Thread {
         // and FileWriter truncates it.
         final String dateString = DateFormat.format("MM_dd_yyyy", new Date()).toString();
 
-        String path = appcore.AppStorage.getExportDir() + "/" + dateString + "_ge_collection";
+        String path = storage.AppStorage.getExportDir() + "/" + dateString + "_ge_collection";
         path = androidx.activity.d_2.h(path, ".csv");
 
         // The directory is created first, because FileWriter fails when the parent directory is
         // missing.
-        File file = new File(appcore.AppStorage.getExportDir());
+        File file = new File(storage.AppStorage.getExportDir());
         if(!file.isDirectory()) {
             file.mkdirs();
         }

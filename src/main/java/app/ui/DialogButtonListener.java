@@ -8,7 +8,7 @@ import com.belredex.obnerix.util.DialogClickHandler;
 import com.belredex.obnerix.util.DialogDismissListener;
 
 import dialogs.AlertDialogBuilder;
-import sharing.BackupNotifier;
+import backup.BackupNotifier;
 
 /**
  * Kind 0 handles a chooser: item 0 starts a backup, item 1 opens the report options, and any other

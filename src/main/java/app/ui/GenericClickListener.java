@@ -25,9 +25,9 @@ import com.belredex.obnerix.view.games.gamescan.GameScanView;
 import com.belredex.obnerix.view.landing.LandingPageView;
 
 import gamedata.GameDatabaseHelper;
-import platforms.GroupInfo;
-import platforms.PlatformGroup;
-import sharing.BackupNotifier;
+import models.GroupInfo;
+import models.PlatformGroup;
+import backup.BackupNotifier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,9 +161,9 @@ public final class GenericClickListener implements DialogInterface.OnClickListen
                 // single platform, with a null label.
                 switch (diag.optionsType.ordinal()) {
                     case 1: {
-                        GroupInfo group = (GroupInfo) database.getMetaTypeGroups(PlatformGroupMetaTypes.Manufacturer.getValue()).get(index);
+                        GroupInfo group = (GroupInfo) database.getGroupsByMeta(PlatformGroupMetaTypes.Manufacturer.getValue()).get(index);
 
-                        PlatformGroup platType = database.getPlatformGroup(group.groupId);
+                        PlatformGroup platType = database.getPlatformGroup(group.id);
 
                         // Copied, so the filter does not share the group's own list.
                         ArrayList platformIds = new ArrayList<>(platType.platformIds);
@@ -173,9 +173,9 @@ public final class GenericClickListener implements DialogInterface.OnClickListen
                         break;
                     }
                     case 2: {
-                        GroupInfo group = (GroupInfo) database.getMetaTypeGroups(PlatformGroupMetaTypes.GamingType.getValue()).get(index);
+                        GroupInfo group = (GroupInfo) database.getGroupsByMeta(PlatformGroupMetaTypes.GamingType.getValue()).get(index);
 
-                        PlatformGroup platType = database.getPlatformGroup(group.groupId);
+                        PlatformGroup platType = database.getPlatformGroup(group.id);
 
                         ArrayList platformIds = new ArrayList<>(platType.platformIds);
 
@@ -190,7 +190,7 @@ public final class GenericClickListener implements DialogInterface.OnClickListen
 
                         // Uses diag.items when present, otherwise the group's platform list. index
                         // must be valid for whichever list is used.
-                        int val_ = (Integer) (items != null ? items.get(index) : platType.getPlatformIdList().get(index));
+                        int val_ = (Integer) (items != null ? items.get(index) : platType.getPlatformIds().get(index));
 
                         ArrayList platformIds = new ArrayList<>();
 
@@ -204,7 +204,7 @@ public final class GenericClickListener implements DialogInterface.OnClickListen
 
                         ArrayList items = diag.items;
 
-                        int val_ = (Integer) (items != null ? items.get(index) : platType.getPlatformIdList().get(index));
+                        int val_ = (Integer) (items != null ? items.get(index) : platType.getPlatformIds().get(index));
 
                         ArrayList platformIds = new ArrayList<>();
 
@@ -218,7 +218,7 @@ public final class GenericClickListener implements DialogInterface.OnClickListen
 
                         ArrayList items = diag.items;
 
-                        int val_ = (Integer) (items != null ? items.get(index) : platType.getPlatformIdList().get(index));
+                        int val_ = (Integer) (items != null ? items.get(index) : platType.getPlatformIds().get(index));
 
                         ArrayList platformIds = new ArrayList<>();
 
@@ -242,10 +242,10 @@ public final class GenericClickListener implements DialogInterface.OnClickListen
                 // Replaces any previous platform filter. The views are refreshed before the
                 // filters are reapplied.
                 settings2.platformIds = filters;
-                settings2.platformGroupName = label;
+                settings2.platformFilterText = label;
 
-                settings.refreshFilterViews();
-                settings.applyFilters();
+                settings.updatePlatformLabel();
+                settings.updateFilterStatus();
                 return;
             }
             case 3: {

@@ -3,7 +3,7 @@ package app.ui;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.s_2;
+import com.bumptech.glide.RequestManager;
 
 import imagerequest.ImageRequestListener;
 import imagesource.ImageDataSource;
@@ -14,10 +14,10 @@ public final class GlideImageListener implements ImageRequestListener {
 
     public final ImageCallback callback;
     public final ImageView view;
-    public final s_2 requestBuilder;
+    public final RequestManager requestBuilder;
     public final String url;
 
-    public GlideImageListener(ImageView view, s_2 builder, app.listeners.RequestCallback callback, String query) {
+    public GlideImageListener(ImageView view, RequestManager builder, app.listeners.RequestCallback callback, String query) {
         this.callback = callback;
         this.view = view;
         this.requestBuilder = builder;
@@ -39,7 +39,7 @@ public final class GlideImageListener implements ImageRequestListener {
         }
 
         ImageView view = this.view;
-        s_2 builder = this.requestBuilder;
+        RequestManager builder = this.requestBuilder;
         String query = this.url;
 
         view.post(new BackgroundTask(this, view, builder, query, 4));

@@ -9,57 +9,64 @@ import java.util.Set;
 
 import p6.c_2;
 
-import v8.b_2;
-import v8.d_2;
-import v8.f_2;
-import v8.g_2;
-import v8.h_2;
-import v8.j_2;
-import v8.k_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.detector.MathUtils;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
+import com.google.zxing.datamatrix.decoder.Decoder;
 import v8.l_2;
 
 /**
  * This implementation can detect and decode Data Matrix codes in an image.
  */
-public final class DataMatrixReader implements h_2 {
+public final class DataMatrixReader implements Reader {
 
   public static final l_2[] EMPTY_POINTS = new l_2[0];
 
-  public final y6.l_2 decoder = new y6.l_2();
+  public final Decoder decoder = new Decoder();
 
   /**
    * Any PURE_BARCODE key in the hints selects the direct grid read, whatever its value. Null hints
    * or no such key take the corner-detection path.
    */
   @Override
-  public final j_2 a(c_2 image,
-                     Map hints) throws b_2, d_2, f_2 {
-    z8.d_2 decoderResult;
+  public final Result decode(BinaryBitmap image,
+                     Map hints) throws NotFoundException, ChecksumException, FormatException {
+    DecoderResult decoderResult;
     l_2[] points;
-    if (hints != null && hints.containsKey(v8.c_2.PURE_BARCODE)) {
-      z8.b_2 bits = image.n();
-      int[] topLeft  = bits.e();
-      int[] bottomRight  = bits.c();
+    if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
+      BitMatrix bits = image.getBlackMatrix();
+      int[] topLeft  = bits.getTopLeftOnBit();
+      int[] bottomRight  = bits.getBottomRightOnBit();
       if (topLeft == null || bottomRight == null) {
-        throw f_2.s;
+        throw NotFoundException.getNotFoundInstance();
       }
 
       // Walk right from the top-left corner while black to measure one module
-      int width = bits.q;
+      int width = bits.getWidth();
       int edge = topLeft[0];
       // The width bound stops the walk at the image edge. Reaching the edge means no light pixel
       // followed the corner, so the read fails.
-      while (edge < width && bits.b(edge, topLeft[1])) {
+      while (edge < width && bits.get(edge, topLeft[1])) {
         edge++;
       }
       if (edge == width) {
-        throw f_2.s;
+        throw NotFoundException.getNotFoundInstance();
       }
       // One module is the dark run from the corner. For example, a corner at x=10 with the first
       // light pixel at x=14 gives a module size of 4.
       int moduleSize = edge - topLeft[0];
       if (moduleSize == 0) {
-        throw f_2.s;
+        throw NotFoundException.getNotFoundInstance();
       }
 
       int top = topLeft[1];
@@ -72,7 +79,7 @@ public final class DataMatrixReader implements h_2 {
       int matrixWidth = (right - left + 1) / moduleSize;
       int matrixHeight = (bottom - top + 1) / moduleSize;
       if (matrixWidth <= 0 || matrixHeight <= 0) {
-        throw f_2.s;
+        throw NotFoundException.getNotFoundInstance();
       }
 
       // Push in the "border" by half the module width so that we start
@@ -83,24 +90,24 @@ public final class DataMatrixReader implements h_2 {
       left += nudge;
 
       // Now just read off the bits
-      z8.b_2 image2 = new z8.b_2(matrixWidth, matrixHeight);
+      BitMatrix image2 = new BitMatrix(matrixWidth, matrixHeight);
       for (int y = 0; y < matrixHeight; y++) {
         int iOffset = top + y * moduleSize;
         for (int x = 0; x < matrixWidth; x++) {
-          if (bits.b(left + x * moduleSize, iOffset)) {
-            image2.f(x, y);
+          if (bits.get(left + x * moduleSize, iOffset)) {
+            image2.set(x, y);
           }
         }
       }
 
-      decoderResult = decoder.a(image2);
+      decoderResult = decoder.decode(image2);
       // The direct read reports no result points.
       points = EMPTY_POINTS;
     } else {
-      c_2 detector = new c_2(image.n(),
+      c_2 detector = new c_2(image.getBlackMatrix(),
           20);
       // Corners of the white rectangle around the symbol
-      l_2[] cornerPoints = ((g_2) detector.s).b();
+      l_2[] cornerPoints = l_2.of(((WhiteRectangleDetector) detector.s).detect());
       l_2 pointA = cornerPoints[0];
       l_2 pointB = cornerPoints[1];
       l_2 pointC = cornerPoints[2];
@@ -142,7 +149,7 @@ public final class DataMatrixReader implements h_2 {
         lastCorner = point;
       }
       if (firstCorner == null || sharedCorner == null || lastCorner == null) {
-        throw f_2.s;
+        throw NotFoundException.getNotFoundInstance();
       }
       l_2[] corners = {firstCorner, sharedCorner, lastCorner};
       // l_2.b reorders the array in place. The three reads below depend on that order.
@@ -177,22 +184,22 @@ public final class DataMatrixReader implements h_2 {
       float topRightX = topRight.a;
       float bottomRightY = bottomRight.b;
       float bottomRightX = bottomRight.a;
-      z8.b_2 bits;
+      BitMatrix bits;
       // The symbol counts as square only when each dimension is under 7/4 of the other. For
       // example, 16 and 28 give 112 < 112, which is false, so the symbol is rectangular.
       if (dimensionTop * 4 < dimensionRight * 7 && dimensionRight * 4 < dimensionTop * 7) {
         // Square symbol
         int dimension = Math.min(dimensionRight, dimensionTop);
-        float bottomLength = y6.h_2.S(l_2.a(bottomLeft, bottomRight));
+        float bottomLength = MathUtils.round(l_2.a(bottomLeft, bottomRight));
         float dimensionValue = dimension;
         float correctionTop = bottomLength / dimensionValue;
-        float topLength = y6.h_2.S(l_2.a(topLeft, topRight));
+        float topLength = MathUtils.round(l_2.a(topLeft, topRight));
         // The candidate steps beyond topRight along the topLeft→topRight direction, scaled by
         // correctionTop.
         l_2 candidateTop = new l_2((topRightX - topLeftX) / topLength * correctionTop + topRightX,
             correctionTop * ((topRightY - topLeftY) / topLength) + topRightY);
-        float correctionRight = y6.h_2.S(l_2.a(bottomLeft, topLeft)) / dimensionValue;
-        float rightLength = y6.h_2.S(l_2.a(bottomRight, topRight));
+        float correctionRight = MathUtils.round(l_2.a(bottomLeft, topLeft)) / dimensionValue;
+        float rightLength = MathUtils.round(l_2.a(bottomRight, topRight));
         l_2 candidate = new l_2((topRightX - bottomRightX) / rightLength * correctionRight + topRightX,
             correctionRight * ((topRightY - bottomRightY) / rightLength) + topRightY);
         // Only candidates that pass detector.v are used. If both pass, the one whose transition
@@ -223,15 +230,15 @@ public final class DataMatrixReader implements h_2 {
         // One is added, then the value is rounded up to even. For example, 15 gives 16 and 16
         // gives 18. The square grid uses this value for both axes.
         int evenDimension = (maxTransitions & 1) == 1 ? maxTransitions + 1 : maxTransitions;
-        bits = c_2.E((z8.b_2) detector.r, topLeft, bottomLeft, bottomRight, topRight, evenDimension, evenDimension);
+        bits = c_2.E((BitMatrix) detector.r, topLeft, bottomLeft, bottomRight, topRight, evenDimension, evenDimension);
       } else {
         // Rectangular symbol
-        float correctionTop = (float) y6.h_2.S(l_2.a(bottomLeft, bottomRight)) / dimensionTop;
-        float topLength = y6.h_2.S(l_2.a(topLeft, topRight));
+        float correctionTop = (float) MathUtils.round(l_2.a(bottomLeft, bottomRight)) / dimensionTop;
+        float topLength = MathUtils.round(l_2.a(topLeft, topRight));
         l_2 candidate = new l_2((topRightX - topLeftX) / topLength * correctionTop + topRightX,
             correctionTop * ((topRightY - topLeftY) / topLength) + topRightY);
-        float correctionRight = (float) y6.h_2.S(l_2.a(bottomLeft, topLeft)) / dimensionRight;
-        float rightLength = y6.h_2.S(l_2.a(bottomRight, topRight));
+        float correctionRight = (float) MathUtils.round(l_2.a(bottomLeft, topLeft)) / dimensionRight;
+        float rightLength = MathUtils.round(l_2.a(bottomRight, topRight));
         l_2 candidateRight = new l_2((topRightX - bottomRightX) / rightLength * correctionRight + topRightX,
             correctionRight * ((topRightY - bottomRightY) / rightLength) + topRightY);
         if (!detector.v(candidate)) {
@@ -260,26 +267,35 @@ public final class DataMatrixReader implements h_2 {
         int evenTop = (topSideCount & 1) == 1 ? topSideCount + 1 : topSideCount;
         int rightSideCount = rightSide.c;
         int evenRight = (rightSideCount & 1) == 1 ? rightSideCount + 1 : rightSideCount;
-        bits = c_2.E((z8.b_2) detector.r, topLeft, bottomLeft, bottomRight, topRight, evenTop, evenRight);
+        bits = c_2.E((BitMatrix) detector.r, topLeft, bottomLeft, bottomRight, topRight, evenTop, evenRight);
       }
       // The reported points follow the order topLeft, bottomLeft, bottomRight, topRight.
       points = new l_2[]{topLeft, bottomLeft, bottomRight, topRight};
-      decoderResult = decoder.a(bits);
+      decoderResult = decoder.decode(bits);
     }
-    j_2 result = new j_2((String) decoderResult.e,
-        (byte[]) decoderResult.d,
+    Result result = new Result(decoderResult.getText(),
+        decoderResult.getRawBytes(),
         points,
-        v8.a_2.DATA_MATRIX);
-    List byteSegments = (List) decoderResult.g;
+        BarcodeFormat.DATA_MATRIX);
+    List byteSegments = decoderResult.getByteSegments();
     // Metadata is attached only when the decoder supplied it.
     if (byteSegments != null) {
-      result.b(k_2.BYTE_SEGMENTS, byteSegments);
+      result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
     }
-    String ecLevel = (String) decoderResult.f;
+    String ecLevel = decoderResult.getECLevel();
     if (ecLevel != null) {
-      result.b(k_2.ERROR_CORRECTION_LEVEL, ecLevel);
+      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }
     return result;
+  }
+
+  @Override
+  public final Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+    return decode(image, null);
+  }
+
+  @Override
+  public final void reset() {
   }
 
 }

@@ -1,11 +1,11 @@
 package cache.strategy;
 
-import loading.DataSource;
+import imagesource.ImageDataSource;
 
 public interface CacheStrategyProvider
 {
     /**
      * Picks the caching strategy to apply for data from the given source.
      */
-    CacheStrategy getStrategy(final DataSource source);
+    CacheStrategy getStrategy(final ImageDataSource source);
 }

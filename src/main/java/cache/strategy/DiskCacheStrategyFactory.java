@@ -2,7 +2,7 @@ package cache.strategy;
 
 import diskcache.DiskCacheStrategy;
 
-import loading.DataSource;
+import imagesource.ImageDataSource;
 
 /**
  * Memory-cache sources get no caching; every other source shares one disk strategy, built on first
@@ -20,9 +20,9 @@ public final class DiskCacheStrategyFactory implements CacheStrategyProvider {
     }
     
     @Override
-    public final CacheStrategy getStrategy(final DataSource source) {
+    public final CacheStrategy getStrategy(final ImageDataSource source) {
         final CacheStrategy strategy;
-        if (source == DataSource.MEMORY_CACHE) {
+        if (source == ImageDataSource.MEMORY_CACHE) {
             strategy = NoCacheStrategy.NONE;
         }
         else {

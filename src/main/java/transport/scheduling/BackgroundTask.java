@@ -23,7 +23,7 @@ import com.belredex.obnerix.database.EncyclopediaDatabase;
 import com.belredex.obnerix.database.GameDatabase;
 import com.belredex.obnerix.database.records.FullItemRecord;
 
-import imaging.ImageLoader;
+import images.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import sync.SyncGuard;
 import transport.TransportContext;
 import transport.TransportEvent;
 
-import util.OwnershipUpdater;
+import ownership.OwnershipUpdater;
 
 /**
  * Performs one of several jobs picked by taskType; the four Object fields carry that job's
@@ -116,18 +116,18 @@ public final class BackgroundTask implements Runnable
                 final String downloadPath = (String)this.name;
                 final String downloadName = (String)this.value;
                 // Targets are directory + "/" + name, e.g. "dbs" and "game.db" give "dbs/game.db".
-                OwnershipUpdater.update(GameDatabase.getDatabaseFilePath(), directory + "/" + databaseName);
+                OwnershipUpdater.update(GameDatabase.getDatabasePath(), directory + "/" + databaseName);
                 OwnershipUpdater.update(downloadPath, directory + "/" + downloadName);
                 // reopen both databases so they pick up the new files
                 synchronized (GameDatabase.class) {
                     final GameDatabase current = GameDatabase.instance;
                     final Context context = current.context;
                     // Both contexts are taken before either close so the replacements reuse them.
-                    final Context tempContext = GameDatabase.tempInstance.context;
+                    final Context tempContext = GameDatabase.previousInstance.context;
                     current.close();
-                    GameDatabase.tempInstance.close();
+                    GameDatabase.previousInstance.close();
                     GameDatabase.instance = new GameDatabase(context);
-                    GameDatabase.tempInstance = new GameDatabase(tempContext, 0);
+                    GameDatabase.previousInstance = new GameDatabase(tempContext, 0);
                 }
                 // Only the downloaded file is removed; the path from getDatabaseFilePath is kept.
                 final File file = new File(downloadPath);
@@ -143,7 +143,7 @@ public final class BackgroundTask implements Runnable
                 final DirtyItemsDatabaseHelper dirtyItemsDatabaseHelper = (DirtyItemsDatabaseHelper)this.value;
                 // itemIds collects only records known to be stored; a failed record keeps its
                 // dirty_items row.
-                final boolean stored = encyclopediaDatabase.executeStatements(statements);
+                final boolean stored = encyclopediaDatabase.executeInTransaction(statements);
                 final ArrayList<Integer> itemIds = new ArrayList<Integer>();
                 if (!stored) {
                     // the batch failed: store each record on its own
@@ -151,7 +151,7 @@ public final class BackgroundTask implements Runnable
                         try {
                             // A record that throws is logged and skipped, so its id is never
                             // added.
-                            encyclopediaDatabase.executeStatements(EncyclopediaDatabase.toStatements(fullItemRecord));
+                            encyclopediaDatabase.executeInTransaction(EncyclopediaDatabase.buildInsertStatements(fullItemRecord));
                             itemIds.add(fullItemRecord.itemID);
                         }
                         catch (Exception e) {

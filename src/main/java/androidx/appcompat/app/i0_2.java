@@ -175,9 +175,9 @@ public final class i0_2 extends k0_2 {
      * The PowerManager is taken from the application context.
      */
     public i0_2(o0_2 host, Context context) {
+        super(host);
         this.c = 0;
         this.d = host;
-        super(host);
         this.e = (PowerManager)context.getApplicationContext().getSystemService("power");
     }
 
@@ -185,9 +185,9 @@ public final class i0_2 extends k0_2 {
      * e() later reads twilightManager.r as a Context and twilightManager.t as the cached state.
      */
     public i0_2(o0_2 host, d_2 twilightManager) {
+        super(host);
         this.c = 1;
         this.d = host;
-        super(host);
         this.e = (twilightManager);
     }
 }

@@ -9,7 +9,7 @@ import android.os.Message;
 import broadcast.BroadcastQueue;
 import broadcast.QueuedReceiver;
 
-import com.google.android.gms.internal.measurement.k3_2;
+import broadcast.BroadcastRecord;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public final class i_2 extends Handler {
                     final BroadcastQueue queue = (BroadcastQueue)b;
                     // Deliver queued broadcasts until none are left
                     while (true) {
-                        final k3_2[] array;
+                        final BroadcastRecord[] array;
                         final int length;
                         // The pending list is copied and cleared under the lock, and receivers run
                         // outside it. A receiver can therefore queue new broadcasts without
@@ -78,12 +78,12 @@ public final class i_2 extends Handler {
                             if (length <= 0) {
                                 return;
                             }
-                            array = new k3_2[length];
+                            array = new BroadcastRecord[length];
                             queue.pendingBroadcasts.toArray(array);
                             queue.pendingBroadcasts.clear();
                         }
                         for (int i = 0; i < length; ++i) {
-                            final k3_2 pendingBroadcast = array[i];
+                            final BroadcastRecord pendingBroadcast = array[i];
                             for (int size = ((ArrayList)pendingBroadcast.s).size(), j = 0; j < size; ++j) {
                                 final QueuedReceiver queuedReceiver = (QueuedReceiver)((ArrayList)pendingBroadcast.s).get(j);
                                 // Receivers flagged as removed after the broadcast was queued are
@@ -103,15 +103,15 @@ public final class i_2 extends Handler {
     }
 
     public i_2(Looper looper) {
-        this.a = 3;
         super(looper);
+        this.a = 3;
         this.b = (Looper.getMainLooper());
     }
 
     public i_2(BroadcastQueue queue, Looper looper) {
+        super(looper);
         this.a = 2;
         this.b = queue;
-        super(looper);
     }
 
     /**
@@ -119,8 +119,8 @@ public final class i_2 extends Handler {
      * keep it alive.
      */
     public i_2(DialogInterface dialogInterface) {
-        this.a = 0;
         super();
+        this.a = 0;
         this.b = (new WeakReference<DialogInterface>(dialogInterface));
     }
 }

@@ -183,7 +183,7 @@ public final class j0_2 extends BroadcastReceiver {
                     }
                     // A list that is not visible keeps needsReload set instead of reloading now.
                     if (((ItemListFragment)target).isVisibleToUser && ((ItemListFragment)target).needsReload) {
-                        ((ItemListFragment)target).reloadList();
+                        ((ItemListFragment)target).reloadData();
                     }
                 }
                 catch (NullPointerException ex) {
@@ -277,7 +277,7 @@ public final class j0_2 extends BroadcastReceiver {
                             }
                             batchConfirmationView.selectedItems.remove(n);
                         }
-                        if (batchConfirmationView.confirmationListener != null) {
+                        if (batchConfirmationView.pickerCallback != null) {
                             // The listener is notified only when one is set.
                             PickerCallback.sendConfirmed(batchConfirmationView, integerArrayListExtra);
                         }
@@ -296,7 +296,7 @@ public final class j0_2 extends BroadcastReceiver {
                             }
                             batchConfirmationView.selectedItems.remove(n2);
                         }
-                        if (batchConfirmationView.confirmationListener != null) {
+                        if (batchConfirmationView.pickerCallback != null) {
                             // Discards are passed on as a new ITEM_CONFIRMED_MESSAGE carrying only
                             // the discarded extra, so receivers of it take the discard branch.
                             final Intent intent2 = new Intent("ITEM_CONFIRMED_MESSAGE");
@@ -470,17 +470,17 @@ public final class j0_2 extends BroadcastReceiver {
      * LandingPageView branch.
      */
     public j0_2(final Object target, final int kind) {
+        super();
         this.a = kind;
         this.b = target;
-        super();
     }
 
     /**
      * Fixes kind at 2, so every broadcast is handed to listener.onIntent unchanged.
      */
     public j0_2(final IntentListener listener) {
+        super();
         this.a = 2;
         this.b = listener;
-        super();
     }
 }

@@ -72,15 +72,15 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
     }
 
     public l_2(Context context) {
-        this(context, m_2.d(context, 0));
+        this(context, AlertDialog.d(context, 0));
     }
 
     /**
-     * q keeps the id as passed, and d() hands it to m_2's constructor; only the wrapped context
-     * uses the m_2.d result.
+     * q keeps the id as passed, and d() hands it to AlertDialog's constructor; only the wrapped context
+     * uses the AlertDialog.d result.
      */
     public l_2(Context context, int themeResId) {
-        this.r = new h_2(new ContextThemeWrapper(context, m_2.d(context, themeResId)));
+        this.r = new h_2(new ContextThemeWrapper(context, AlertDialog.d(context, themeResId)));
         this.q = themeResId;
     }
 
@@ -112,9 +112,9 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
      * A custom title view overrides the title text and icon. If both an icon drawable and an icon
      * id are set, the id wins, because it is applied last and clears the drawable.
      */
-    public m_2 d() {
+    public AlertDialog d() {
         ListAdapter adapter;
-        m_2 alertDialog = new m_2(((h_2) this.r).a, this.q);
+        AlertDialog alertDialog = new AlertDialog(((h_2) this.r).a, this.q);
         h_2 alertParams = (h_2) this.r;
         k_2 alertController = alertDialog.u;
         View customTitle = alertParams.f;

@@ -52,7 +52,7 @@ import concurrency.FutureImpl;
 import concurrency.ThreadConfig;
 import app.prefs.PrefsStore;
 import dialogs.AlertDialogBuilder;
-import display.TagRepository;
+import tags.TagRepository;
 import events.EventPair;
 import events.EventRecorder;
 import fonts.FontCallback;
@@ -74,7 +74,7 @@ import sending.RuntimeHolder;
 import sending.SendContext;
 import startup.HandlerApi;
 import startup.StartupRunnable;
-import storage.ItemParamsFactory;
+import params.ItemParamsFactory;
 import app.listeners.DeferredUpdateTask;
 import traces.AppState;
 import traces.TraceBuilder;
@@ -290,7 +290,7 @@ public final class v0
       sections.addAll(list);
       CollectionReportAdapter adapter = fragment.adapter;
       adapter.sections = sections;
-      adapter.refresh();
+      adapter.d();
       fragment.updateTotals();
       return;
     }
@@ -355,11 +355,11 @@ public final class v0
     {
       PriceChartController controller = (PriceChartController)targetObject;
        Activity activity = (AppCompatActivity)payload;
-      int i2 = controller.item.id;
-       double currency = controller.app.currencyRate;
+      int i2 = controller.item.itemId;
+       double currency = controller.app.conversionRate;
        // This blocking download runs on the current thread. The result is handed to kind 20 on the
        // UI thread in every outcome.
-       String response = AppPrefs.download("https://www.prices.example/api/historic_prices/" + i2);
+       String response = AppPrefs.fetchString("https://www.prices.example/api/historic_prices/" + i2);
       Pair pair = null;
       if (response != null)
       {
@@ -372,7 +372,7 @@ public final class v0
           JSONArray recordsJson = historicalObject.getJSONArray("records");
           if (recordsJson != null)
           {
-            long modifiedMillis = PriceChartController.getBaseTime(recordsJson);
+            long modifiedMillis = PriceChartController.parseAsOfDate(recordsJson);
             // a record without a date discards the whole chart
             boolean complete = true;
             for (int o = 0; o < recordsJson.length(); o++)

@@ -73,7 +73,7 @@ public final class PlatformReportListSource implements ItemListInitData {
         FilterSettings settings = AppPrefs.loadFilterSettings(dbType, getListViewType());
         ArrayList platformIds = new ArrayList();
         platformIds.add(platformId);
-        settings.selectedPlatforms = platformIds;
+        settings.platformIds = platformIds;
         return settings;
     }
 

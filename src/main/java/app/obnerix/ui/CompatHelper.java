@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.v_2;
 
-import content.AppContextHolder;
+import common.AppContextHolder;
 
 import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -25,20 +25,20 @@ import com.belredex.obnerix.database.records.ItemListRecord;
 import com.belredex.obnerix.util.PriceFormatter;
 import com.belredex.obnerix.view.PriceBubbleView;
 
-import prices.PriceSet;
+import pricing.PriceSet;
 
-import resources.ResourceDrawables;
+import drawables.ResourceDrawables;
 
 import splitcompat.DetectionMethod;
 import splitcompat.DexInstaller;
-import splitcompat.ElementMaker;
+import splitcompat.DexElementFactory;
 import splitcompat.FieldAccessor;
 import splitcompat.StorageProvider;
 
 import settings.ConfigParser;
 import settings.SettingsResult;
 
-import loading.ImageLoader;
+import images.ImageLoader;
 
 import callbacks.SettingsCallback;
 
@@ -49,11 +49,11 @@ import features.FeatureFlags;
 import app.adapters.LargeGameViewHolder;
 import app.adapters.RowBinder;
 
-import reflection.OwnershipUpdater;
+import ownership.OwnershipUpdater;
 
-import pricedata.PriceData;
+import pricing.PriceData;
 
-import ownership.OwnershipInfo;
+import models.OwnershipInfo;
 
 import cleanup.Cleanup;
 
@@ -191,7 +191,7 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
     * pathList.dexElements array via reflection. Returns true when the file is already present or
     * was added, and false only when the optimization check says the file is not yet optimized.
     */
-   public static boolean addDexElements(ClassLoader loader, File optimizedDir, File dexFile, boolean skipCheck, ElementMaker maker, String fileFieldName, PagerHelper checker) {
+   public static boolean addDexElements(ClassLoader loader, File optimizedDir, File dexFile, boolean skipCheck, DexElementFactory maker, String fileFieldName, PagerHelper checker) {
       ArrayList errors = new ArrayList<>();
       Field pathListField = OwnershipUpdater.findField("pathList", loader);
       Object pathList;
@@ -225,7 +225,7 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
       // file as optimized.
       if (!skipCheck) {
          boolean optimized;
-         switch (checker.mode) {
+         switch (checker.type) {
          case 4: {
             Class pathListClass = pathList.getClass();
             Method method = OwnershipUpdater.findMethod(pathListClass, "optimizedPathFor", File.class, File.class);
@@ -261,7 +261,7 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
       }
       // Elements that were built are appended even when some files failed. Failures are collected
       // in errors rather than thrown by the maker.
-      dexElements.addElements((List) Arrays.asList(maker.makeElements(pathList, new ArrayList<>(Collections.singleton(dexFile)), optimizedDir, errors)));
+      dexElements.addElements((List) Arrays.asList(maker.makeDexElements(pathList, new ArrayList<>(Collections.singleton(dexFile)), optimizedDir, errors)));
       if (!errors.isEmpty()) {
          v_2 failure = new v_2("DexPathList.makeDexElement failed");
          int size = errors.size();
@@ -334,7 +334,7 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
          installed = addDexElements(loader, optimizedDir, dexFile, skipCheck, new PagerHelper(5), "path", new PagerHelper(8));
          break;
       case 6:
-         installed = DefaultItemBinder.installOptimized(loader, optimizedDir, dexFile, skipCheck);
+         installed = DefaultItemBinder.installDex(loader, optimizedDir, dexFile, skipCheck);
          break;
       case 7:
          installed = addDexElements(loader, optimizedDir, dexFile, skipCheck, new PagerHelper(5), "path", new PagerHelper(7));
@@ -352,11 +352,11 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
          addNativeLibraryDirectories(loader, set);
          break;
       case 6:
-         DefaultItemBinder.installSecondaryDexes(loader, set, new CompatHelper(5));
+         DefaultItemBinder.installNativeDirectories(loader, set, new CompatHelper(5));
          break;
       case 7:
       default:
-         DefaultItemBinder.installSecondaryDexes(loader, set, new DefaultItemBinder(7));
+         DefaultItemBinder.installNativeDirectories(loader, set, new DefaultItemBinder(7));
       }
 
    }
@@ -428,8 +428,8 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
       }
       PriceSet prices;
       if (info == null) {
-         prices = database.getPriceSet(record.itemId);
-         PriceSet previousPrices = previous.getPriceSet(record.itemId);
+         prices = database.getPriceSet(record.vgpcId);
+         PriceSet previousPrices = previous.getPriceSet(record.vgpcId);
          PriceBubbleView bubble = holder.priceBubble;
          if (prices != null) {
             bubble.setVisibility(0);
@@ -437,15 +437,15 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
             // never shows the third price.
             bubble.thirdPriceView.setVisibility(8);
             bubble.thirdSeparatorView.setVisibility(8);
-            bubble.firstPriceView.setText(PriceFormatter.formatPrice(prices.firstPrice));
-            bubble.secondPriceView.setText(PriceFormatter.formatPrice(prices.secondPrice));
+            bubble.firstPriceView.setText(PriceFormatter.formatPrice(prices.first));
+            bubble.secondPriceView.setText(PriceFormatter.formatPrice(prices.second));
             ImageView firstSeparator = bubble.firstSeparatorView;
             ImageView secondSeparator = bubble.secondSeparatorView;
             if (previousPrices != null) {
-               bubble.updatePriceDeltaIcon(prices.firstPrice, previousPrices.firstPrice, firstSeparator);
+               bubble.updatePriceDeltaIcon(prices.first, previousPrices.first, firstSeparator);
                // The second separator is shown only when updatePriceDeltaIcon returns true for the
                // second price.
-               if (!bubble.updatePriceDeltaIcon(prices.secondPrice, previousPrices.secondPrice, secondSeparator)) {
+               if (!bubble.updatePriceDeltaIcon(prices.second, previousPrices.second, secondSeparator)) {
                   secondSeparator.setVisibility(8);
                } else {
                   secondSeparator.setVisibility(0);
@@ -464,8 +464,8 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
 
          holder.statusView.setVisibility(8);
       } else {
-         PriceData priceData = database.getPriceData(record.itemId);
-         PriceData previousPriceData = previous.getPriceData(record.itemId);
+         PriceData priceData = database.queryPrices(record.vgpcId);
+         PriceData previousPriceData = previous.queryPrices(record.vgpcId);
          PriceBubbleView bubble = holder.priceBubble;
          if (priceData != null) {
             bubble.setVisibility(0);

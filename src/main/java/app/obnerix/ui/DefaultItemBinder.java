@@ -12,7 +12,7 @@ import androidx.fragment.app.v_2;
 import app.adapters.LargeGameViewHolder;
 import app.adapters.RowBinder;
 
-import appcontext.AppContextHolder;
+import common.AppContextHolder;
 import pricing.PriceSet;
 
 import com.google.android.play.core.assetpacks.s1_2;
@@ -28,16 +28,16 @@ import drawables.ResourceDrawables;
 import splitcompat.ClassLoaderPatcher;
 import splitcompat.DexElementFactory;
 import splitcompat.DexInstaller;
-import splitcompat.FieldWriter;
+import splitcompat.FieldAccessor;
 import splitcompat.ServiceFactory;
 
-import imaging.ImageLoader;
+import images.ImageLoader;
 
 import analytics.AnalyticsLogger;
 
-import support.OwnershipUpdater;
+import ownership.OwnershipUpdater;
 
-import ownership.OwnershipInfo;
+import models.OwnershipInfo;
 
 import pager.PageTransformer;
 
@@ -113,7 +113,7 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
             throw pathElementsException;
         }
         synchronized (ImageLoader.class) {
-            new FieldWriter(parentDir, OwnershipUpdater.findField("nativeLibraryPathElements", parentDir), Object.class).write(Arrays.asList((Object[]) systemArray));
+            new FieldAccessor(parentDir, OwnershipUpdater.findField("nativeLibraryPathElements", parentDir), Object.class).write(Arrays.asList((Object[]) systemArray));
         }
     }
 
@@ -195,18 +195,18 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
                 // secondaryInstance is read under the GameDatabase class lock. It must already be
                 // set, or the calls below fail with a NullPointerException.
                 synchronized (GameDatabase.class) {
-                    secondaryDatabase = GameDatabase.secondaryInstance;
+                    secondaryDatabase = GameDatabase.previousInstance;
                 }
                 if (ownershipInfo == null) {
                     holder.bindPrices(
-                            gameDatabase.getPrices(listRecord.itemId),
-                            secondaryDatabase.getPrices(listRecord.itemId)
+                            gameDatabase.getPriceSet(listRecord.vgpcId),
+                            secondaryDatabase.getPriceSet(listRecord.vgpcId)
                     );
                     return;
                 }
                 holder.bindOwnership(
-                        gameDatabase.getEntry(listRecord.itemId),
-                        secondaryDatabase.getEntry(listRecord.itemId),
+                        gameDatabase.queryPrices(listRecord.vgpcId),
+                        secondaryDatabase.queryPrices(listRecord.vgpcId),
                         ownershipInfo
                 );
                 return;
@@ -221,10 +221,10 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
                 ImageView imageView;
                 ImageView imageView2;
                 gameDatabase2 = GameDatabase.getInstance();
-                gameDatabase = GameDatabase.getSecondaryInstance();
+                gameDatabase = GameDatabase.previousInstance;
                 if (ownershipInfo == null) {
-                    priceSet = gameDatabase2.getPrices(listRecord.itemId);
-                    priceSet2 = gameDatabase.getPrices(listRecord.itemId);
+                    priceSet = gameDatabase2.getPriceSet(listRecord.vgpcId);
+                    priceSet2 = gameDatabase.getPriceSet(listRecord.vgpcId);
                     priceBubbleView = holder.priceBubble;
                     // If the primary database has no prices, the whole bubble is hidden.
                     if (priceSet != null) {
@@ -233,17 +233,17 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
                         // always hidden.
                         priceBubbleView.thirdPriceView.setVisibility(View.GONE);
                         priceBubbleView.thirdSeparatorView.setVisibility(View.GONE);
-                        priceBubbleView.firstPriceView.setText(PriceFormatter.formatPrice(priceSet.firstPrice));
-                        priceBubbleView.secondPriceView.setText(PriceFormatter.formatPrice(priceSet.secondPrice));
+                        priceBubbleView.firstPriceView.setText(PriceFormatter.formatPrice(priceSet.first));
+                        priceBubbleView.secondPriceView.setText(PriceFormatter.formatPrice(priceSet.second));
                         imageView = priceBubbleView.firstSeparatorView;
                         imageView2 = priceBubbleView.secondSeparatorView;
                         // With comparison prices each separator becomes a delta icon. Only the
                         // second separator is hidden when no icon applies.
                         if (priceSet2 != null) {
-                            priceBubbleView.updatePriceDeltaIcon(priceSet.firstPrice, priceSet2.firstPrice,
+                            priceBubbleView.updatePriceDeltaIcon(priceSet.first, priceSet2.first,
                                     imageView);
-                            if (!priceBubbleView.updatePriceDeltaIcon(priceSet.secondPrice,
-                                    priceSet2.secondPrice, imageView2)) {
+                            if (!priceBubbleView.updatePriceDeltaIcon(priceSet.second,
+                                    priceSet2.second, imageView2)) {
                                 imageView2.setVisibility(View.GONE);
                             } else {
                                 imageView2.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
                     return;
                 }
 
-                holder.bindOwnership(gameDatabase2.getEntry(listRecord.itemId), gameDatabase.getEntry(listRecord.itemId), ownershipInfo);
+                holder.bindOwnership(gameDatabase2.queryPrices(listRecord.vgpcId), gameDatabase.queryPrices(listRecord.vgpcId), ownershipInfo);
                 return;
             }
         }

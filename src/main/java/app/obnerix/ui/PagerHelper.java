@@ -12,12 +12,12 @@ import com.belredex.obnerix.database.records.ItemListRecord;
 
 import c6.ResourceFactory;
 
-import e6.DetectionMethod;
+import splitcompat.DexElementFactory;
 import e6.Loader;
 import e6.Resolver;
 
-import f7.ConfigParser;
-import f7.TimingConfig;
+import settings.ConfigParser;
+import settings.SettingsResult;
 
 import i8.WrappedProvider;
 
@@ -32,29 +32,29 @@ import la.Tagged;
 
 import org.json.JSONObject;
 
-import r4.OwnershipUpdater;
+import ownership.OwnershipUpdater;
 
 import s6.Component;
 import s6.ComponentProcessor;
 
-import t9.OwnershipInfo;
+import models.OwnershipInfo;
 
 import v4.SettingsCallback;
-import v4.Task;
+import v4.h_2;
 
 import app.adapters.LargeGameViewHolder;
 import app.adapters.RowBinder;
 
-import a2.Flags;
+import features.FeatureFlags;
 
 import ab.Observer;
 
-import o0.RetryPolicy;
+import limits.SessionLimits;
 
 public final class PagerHelper
 implements Resolver,
 Loader,
-DetectionMethod,
+DexElementFactory,
 SettingsCallback,
 ConfigParser,
 a0_2,
@@ -84,10 +84,10 @@ Observer
         this(28);
     }
 
-    public static TimingConfig createConfig(PagerHelper pagerHelper) {
+    public static SettingsResult createConfig(PagerHelper pagerHelper) {
         // Expires one hour from now: 60 * 60000 ms = 3,600,000 ms added to the current time. The
         // helper argument is not read.
-        return new TimingConfig(60 * 60000 + System.currentTimeMillis(), new RetryPolicy(8, 4, 1), new Flags(true, false, false), 10.000000, 1.200000, 60);
+        return new SettingsResult(60 * 60000 + System.currentTimeMillis(), new SessionLimits(8, 4, 1), new FeatureFlags(true, false, false), 10.000000, 1.200000, 60);
     }
 
     public static Descriptor createDescriptor(String name, CharSequence description, int start, int end) {
@@ -112,7 +112,7 @@ Observer
     }
 
     @Override
-    public final Object onSettingsFetched(Task task) {
+    public final Object onSettingsFetched(h_2 task) {
         // Failures are only logged, and null is returned whether or not the fetch succeeded.
         if (!task.isSuccessful()) {
             Log.e("FirebaseCrashlytics", "Error fetching settings.", task.getException());
@@ -136,12 +136,12 @@ Observer
     }
 
     @Override
-    public final Object[] makeDexPathElements(Object target, ArrayList dexFiles, File optimizedDir, ArrayList exceptions) {
+    public final Object[] makeDexElements(Object target, ArrayList dexFiles, File optimizedDir, ArrayList exceptions) {
         return (Object[])OwnershipUpdater.invokeReflective(target, "makePathElements", List.class, dexFiles, optimizedDir, List.class, exceptions);
     }
 
     @Override
-    public final TimingConfig parseConfig(PagerHelper pagerHelper, JSONObject jSONObject) {
+    public final SettingsResult parseConfig(PagerHelper pagerHelper, JSONObject jSONObject) {
         // The JSON is not read; every call returns a fresh default config.
         return PagerHelper.createConfig(pagerHelper);
     }
@@ -162,12 +162,12 @@ Observer
 
     @Override
     public final boolean installDexFiles(ClassLoader classLoader, File file, File file2, boolean bl) {
-        return DefaultItemBinder.installExtractedFiles(classLoader, file, file2, bl);
+        return DefaultItemBinder.installDex(classLoader, file, file2, bl);
     }
 
     @Override
     public final void installSecondaryDexes(ClassLoader classLoader, HashSet hashSet) {
-        DefaultItemBinder.installSecondaryDexes(classLoader, hashSet, new CompatHelper(5));
+        DefaultItemBinder.installNativeDirectories(classLoader, hashSet, new CompatHelper(5));
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.p1_2;
 
 import app.browse.LongClickListener;
 
-import com.bumptech.glide.s_2;
+import com.bumptech.glide.RequestManager;
 import com.google.android.play.core.assetpacks.l0_2;
 import com.belredex.obnerix.AppSettings;
 import com.belredex.obnerix.R;
@@ -22,11 +22,11 @@ import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 import com.belredex.obnerix.database.records.ItemListRecord;
 import com.belredex.obnerix.util.ImageSize;
 
-import data.GameDatabaseHelper;
+import gamedata.GameDatabaseHelper;
 
 import images.ImageLoader;
 
-import media.ImageInfo;
+import models.ImageInfo;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -39,7 +39,7 @@ public final class GameListAdapter extends o0_2 {
 
     public final int foregroundColor, highlightColor;
 
-    public s_2 imageRequests;
+    public RequestManager imageRequests;
     public ArrayList<Integer> items;
 
     public Set<Integer> selectedIds;
@@ -50,10 +50,10 @@ public final class GameListAdapter extends o0_2 {
     public final GameDatabaseHelper userCollection = GameDatabaseHelper.getInstance();
     public final AppSettings settings = AppSettings.getInstance();
     public final EncyclopediaDatabase database = EncyclopediaDatabase.getInstance();
-    public final OwnershipDatabase recordFlags = OwnershipDatabase.sharedInstance;
+    public final OwnershipDatabase recordFlags = OwnershipDatabase.instance;
 
     public GameListAdapter(Context context, ArrayList<Integer> items, c_2 clickListener, LongClickListener longClickListener) {
-        imageRequests = com.bumptech.glide.b_2.b(context).f(context);
+        imageRequests = com.bumptech.glide.Glide.b(context).f(context);
         this.items = items;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
@@ -111,9 +111,9 @@ public final class GameListAdapter extends o0_2 {
         boolean hasImage = false;
 
         if (game != null) {
-            ImageInfo image = game.image;
+            ImageInfo image = game.boxArt;
             if (image != null) {
-                String url = image.path;
+                String url = image.filename;
                 url = ImageLoader.getBoxArtUrl(url, ImageSize.Thumb);
                 ImageLoader.load(holder.boxArt, imageRequests, url);
                 hasImage = true;
@@ -126,7 +126,7 @@ public final class GameListAdapter extends o0_2 {
         }
 
         if (game != null) {
-            holder.titleText.setText(game.name);
+            holder.titleText.setText(game.title);
         }
         else {
             holder.titleText.setText("");
@@ -140,7 +140,7 @@ public final class GameListAdapter extends o0_2 {
             if (game != null) {
                 // getRecord must return a record for every platformId. Only its imageUrl may be
                 // null.
-                String url = userCollection.getRecord(game.platformId).imageUrl;
+                String url = userCollection.getPlatform(game.platformId).imagePath;
                 if (url != null) {
                     url = ImageLoader.getImageUrl(url, ImageSize.Thumb);
                     ImageLoader.load(holder.consoleArt, imageRequests, url);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.o0_2;
 import androidx.recyclerview.widget.p1_2;
 
-import com.bumptech.glide.s_2;
+import com.bumptech.glide.RequestManager;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.util.ActionBarButtons;
 import com.belredex.obnerix.util.ImageSize;
@@ -58,12 +58,12 @@ public final class PickerAdapter extends o0_2 {
         // toys-to-life database. The image switch below must keep the same mapping.
         switch (buttons.listType) {
             case 1: {
-                name = ((PrintMediaListSettingsView) buttons.listView).repository.getRecord(id).name;
+                name = ((PrintMediaListSettingsView) buttons.listView).repository.getPlatform(id).name;
                 break;
             }
 
             default: {
-                name = ((ToysToLifeListSettingsView) buttons.listView).database.getRecord(id).name;
+                name = ((ToysToLifeListSettingsView) buttons.listView).database.getPlatform(id).name;
                 break;
             }
         }
@@ -72,12 +72,12 @@ public final class PickerAdapter extends o0_2 {
 
         switch (buttons.listType) {
             default: {
-                String url = ((ToysToLifeListSettingsView) buttons.listView).database.getRecord(id).imageUrl;
+                String url = ((ToysToLifeListSettingsView) buttons.listView).database.getPlatform(id).imagePath;
                 // Rows without an image URL get the placeholder, which also replaces any image
                 // left from a recycled row.
                 if (url != null) {
                     url = ImageLoader.getImageUrl(url, ImageSize.Thumb2);
-                    ImageLoader.load(holder.thumbnail, (s_2) buttons.requestManager, url);
+                    ImageLoader.load(holder.thumbnail, (RequestManager) buttons.requestManager, url);
                 }
                 else {
                     holder.thumbnail.setImageDrawable(ImageLoader.placeholder);
@@ -86,10 +86,10 @@ public final class PickerAdapter extends o0_2 {
             }
 
             case 1: {
-                String url = ((PrintMediaListSettingsView) buttons.listView).repository.getRecord(id).imageUrl;
+                String url = ((PrintMediaListSettingsView) buttons.listView).repository.getPlatform(id).imagePath;
                 if (url != null) {
                     url = ImageLoader.getImageUrl(url, ImageSize.Thumb2);
-                    ImageLoader.load(holder.thumbnail, (s_2) buttons.requestManager, url);
+                    ImageLoader.load(holder.thumbnail, (RequestManager) buttons.requestManager, url);
                 }
                 else {
                     holder.thumbnail.setImageDrawable(ImageLoader.placeholder);

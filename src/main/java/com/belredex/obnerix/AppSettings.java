@@ -187,7 +187,7 @@ public final class AppSettings {
                         }
                         // The currency code is formatted into the SQL text; only the fixed codes
                         // above can reach it.
-                        Cursor cursor = GameDatabase.getDatabase()
+                        Cursor cursor = GameDatabase.getInstance()
                                 .rawQuery(String.format(Locale.US,"SELECT rate FROM exchange_rates " +
                                         "WHERE currency = '%s'", neededCurrency));
                         if(cursor != null){

@@ -13,7 +13,7 @@ import com.belredex.obnerix.database.DirtyItemsDatabaseHelper;
 import com.belredex.obnerix.util.NetworkListener;
 import com.belredex.obnerix.util.WifiReceiver;
 
-import version.AppVersionHelper;
+import helpers.AppVersionHelper;
 import storage.AppStorage;
 import transport.scheduling.BackgroundTask;
 
@@ -74,7 +74,7 @@ public final class DatabaseDownloader implements NetworkListener, ProgressListen
 
     /**
      * Downloads url/database.zip into app storage, extracts it there and removes the zip. Returns
-     * false only when extraction fails; a failed download still returns true.
+     * false when the download or the extraction fails.
      */
     public final boolean downloadDatabase(String database, String url, String zipHash, String statusText, DatabaseDownloader dbListener, boolean backup) {
         this.statusText = "Downloading ".concat(statusText);
@@ -85,7 +85,7 @@ public final class DatabaseDownloader implements NetworkListener, ProgressListen
         String dataUrl = url + "/" + dataFile;
         String dbFile = AppStorage.getDirectory() + "/" + dataFile;
         boolean downloaded = AppPrefs.download(dataUrl, AppStorage.getDirectory(), dataFile, dbListener);
-        boolean result = true;
+        boolean result = false;
         if (downloaded) {
             this.statusText = "Extracting ".concat(statusText);
             downloadedBytes = 0;

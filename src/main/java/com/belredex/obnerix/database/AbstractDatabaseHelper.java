@@ -185,8 +185,12 @@ public abstract class AbstractDatabaseHelper extends SQLiteOpenHelper
      * non-null cursor.
      */
     public final synchronized Cursor rawQuery(String queryStr) {
+        return rawQuery(queryStr, null);
+    }
+
+    public final synchronized Cursor rawQuery(String queryStr, String[] args) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor ret = db.rawQuery(queryStr, null);
+        Cursor ret = db.rawQuery(queryStr, args);
 
         if (ret != null && ret.moveToFirst()) {
             return ret;
@@ -204,6 +208,11 @@ public abstract class AbstractDatabaseHelper extends SQLiteOpenHelper
 	 */
 	public final synchronized Cursor queryAfterStatements(String query, List attachStatements)
 	{
+		return queryAfterStatements(query, attachStatements, null);
+	}
+
+	public final synchronized Cursor queryAfterStatements(String query, List attachStatements, String[] args)
+	{
 		if (attachStatements != null)
 		{
 			for (String attachStatement : (List<String>)attachStatements)
@@ -212,7 +221,7 @@ public abstract class AbstractDatabaseHelper extends SQLiteOpenHelper
 			}
 		}
 
-		Cursor ret = rawQuery(query);
+		Cursor ret = rawQuery(query, args);
 
 		if (attachStatements != null)
 		{

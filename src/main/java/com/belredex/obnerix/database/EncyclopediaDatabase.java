@@ -55,7 +55,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
 
     public final Cursor queryItems(ItemTableParams params) {
         Query query = GEDBQueryBuilder.instance(EncyclopediaDatabase.this.context).generateItemsDBQuery(params);
-        return queryAfterStatements(query.queryStr, query.attachments);
+        return queryAfterStatements(query.queryStr, query.attachments, query.args);
     }
 
     /**
@@ -547,7 +547,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
         final String queryStr = query.queryStr;
         final List<String> attachments = query.attachments;
         final boolean fromOwned = params.fromOwned;
-        final Cursor cursor = queryAfterStatements(queryStr, attachments);
+        final Cursor cursor = queryAfterStatements(queryStr, attachments, query.args);
 
         ItemIDStruct[] result = null;
 
@@ -562,16 +562,16 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
                 // count always matches the array length.
                 for (int i = 0; ; i += 1) {
                     ItemIDStruct Item = new ItemIDStruct();
-                    Item.id = cursor.getInt(0);
-                    Item.ownedId = cursor.getInt(1);
+                    Item.itemId = cursor.getInt(0);
+                    Item.ownershipId = cursor.getInt(1);
                     result[i] = Item;
                     if (!cursor.moveToNext()) break;
                 }
             } else {
                 for (int i = 0; ; i += 1) {
                     ItemIDStruct Item = new ItemIDStruct();
-                    Item.id = cursor.getInt(0);
-                    Item.ownedId = -1;
+                    Item.itemId = cursor.getInt(0);
+                    Item.ownershipId = -1;
                     result[i] = Item;
                     if (!cursor.moveToNext()) break;
                 }
@@ -645,7 +645,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
 
         if (null != cursor) {
             record = new ItemListRecord();
-            record.name = cursor.getString(0);
+            record.title = cursor.getString(0);
             record.categoryId = cursor.getInt(1);
             record.releaseDate = cursor.isNull(2) ? null : cursor.getLong(2);
             record.platformId = cursor.getInt(3);
@@ -671,14 +671,21 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
             if (null != cursor) {
                 img = new ImageInfo();
                 img.filename = cursor.getString(0);
-                cursor.getInt(1);
-                cursor.getInt(2);
+                img.width = cursor.getInt(1);
+                img.height = cursor.getInt(2);
                 img.blurHash = cursor.getString(3);
             }
 
             h0_2.j(cursor);
 
-            record.image = img;
+            record.boxArt = img;
+
+            // The first genre, by id, stands for the item's genre.
+            cursor = rawQuery("SELECT MIN(genre_id) FROM item_genres WHERE item_id = ?", new String[]{Integer.toString(itemID)});
+            if (null != cursor && !cursor.isNull(0)) {
+                record.genreId = cursor.getInt(0);
+            }
+            h0_2.j(cursor);
 
             // Metacritic info is looked up only when the item has a metacritic_id. Missing score
             // or reviews become -1.
@@ -743,7 +750,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
             return null;
 
         ItemInfo ItemSummary = new ItemInfo(0);
-        ItemSummary.id = cursor.getInt(0);
+        ItemSummary.itemId = cursor.getInt(0);
         ItemSummary.name = cursor.getString(1);
         ItemSummary.categoryId = cursor.getInt(2);
         ItemSummary.platformId = cursor.getInt(3);

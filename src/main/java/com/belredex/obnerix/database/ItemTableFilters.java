@@ -10,6 +10,7 @@ import com.belredex.obnerix.database.descriptors.OwnershipMask;
 import com.belredex.obnerix.database.descriptors.PlayedOptions;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @Keep
@@ -34,6 +35,7 @@ public class ItemTableFilters {
 	public boolean ownedFilterExactMatch;
 	public Boolean nowPlaying;
 	public List<Integer> numberOfPlayers;
+	public boolean orphansOnly;
 
 	/**
 	 * True when any listed filter is set. ownedFilter, categories, userRecordType and ownedOptions
@@ -130,8 +132,28 @@ public class ItemTableFilters {
 	@Override
 	public ItemTableFilters clone()
 	{
-		// Returns a fresh instance; no fields are copied.
+		// Returns a copy with its own lists, so changing one does not change the other.
 		ItemTableFilters ret = new ItemTableFilters();
+		ret.showDuplicatesOnly = showDuplicatesOnly;
+		ret.platforms = platforms == null ? null : new ArrayList<>(platforms);
+		ret.releaseTypes = releaseTypes == null ? null : new ArrayList<>(releaseTypes);
+		ret.categories = categories == null ? null : new ArrayList<>(categories);
+		ret.countries = countries == null ? null : new ArrayList<>(countries);
+		ret.genre = genre;
+		ret.publisher = publisher;
+		ret.developer = developer;
+		ret.tagFilter = tagFilter;
+		ret.playedOptions = playedOptions;
+		ret.ownedOptions = ownedOptions;
+		ret.digitalPhysicalOptions = digitalPhysicalOptions;
+		ret.userRecordType = userRecordType;
+		ret.missingOptions = missingOptions;
+		ret.supportsCoOp = supportsCoOp;
+		ret.ownedFilter = ownedFilter;
+		ret.ownedFilterExactMatch = ownedFilterExactMatch;
+		ret.nowPlaying = nowPlaying;
+		ret.numberOfPlayers = numberOfPlayers == null ? null : new ArrayList<>(numberOfPlayers);
+		ret.orphansOnly = orphansOnly;
 
 		return ret;
 	}

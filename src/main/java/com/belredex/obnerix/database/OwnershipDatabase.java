@@ -13,7 +13,7 @@ import com.belredex.obnerix.database.descriptors.MappedPlatformRecord;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 import com.belredex.obnerix.database.records.ItemListRecord;
 import storage.AppStorage;
-import model.ItemInfo;
+import models.ItemInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,6 +106,35 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
     }
 
     /**
+     * Creates, empty, each table of the version 8 schema that the file lacks, so that every step
+     * below can read and drop it.
+     */
+    private void createLegacyTables() {
+        String[] tables = {
+                "version(version integer primary key)",
+                "ownership(recordKey integer primary key, gameID integer, platformID integer, ownershipMask integer, dateAdded real, forSale integer, title text)",
+                "hwownership(recordKey integer primary key, typeID integer, hardwareID integer, platformID integer, hwownershipMask integer, dateAdded real, forSale integer, title text)",
+                "quality(ownershipRecordID integer primary key, gameQuality real, manualQuality real, boxQuality real)",
+                "hwquality(hwownershipRecordID integer primary key, hwQuality real, manualQuality real, boxQuality real)",
+                "userPaid(ownershipRecordID integer primary key, userPaid real)",
+                "hwuserPaid(hwownershipRecordID integer primary key, userPaid real)",
+                "notes(ownershipRecordID integer primary key, note text)",
+                "hwnotes(hwownershipRecordID integer primary key, note text)",
+                "tags(tagID integer primary key, tag text, colorID integer, UNIQUE(tag))",
+                "ownedGamesTags(ownershipRecordID integer, tagID integer)",
+                "ownedHardwareTags(hwownershipRecordID integer, tagID integer)",
+                "favorites(gameID integer)",
+                "hwfavorites(hardwareID integer)",
+                "completeness(gameID integer primary key, completeness real, beat integer, completenessScale real)",
+                "wishlist(gameID integer)",
+                "hwwishlist(hardwareID integer, typeID integer)"
+        };
+        for (String table : tables) {
+            execute("CREATE TABLE IF NOT EXISTS " + table);
+        }
+    }
+
+    /**
      * dbVersion is read once, so a very old file runs every later block in turn during a single
      * call. Each block only looks at that starting value, not at the versions written by the
      * blocks before it.
@@ -114,6 +143,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
         Cursor cursor = null;
 
         int dbVersion = getVersion();
+        createLegacyTables();
 
         //initial version
         if (dbVersion < 2) {
@@ -168,7 +198,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                 }
             }
 
-            updateVersion(3);
+            updateVersion(5);
         }
 
         //rebuild completeness with beat and completenessScale columns
@@ -203,8 +233,8 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
         if (dbVersion < 7) {
             execute("DROP TABLE IF EXISTS ownedGamesTags");
             execute("DROP TABLE IF EXISTS ownedHardwareTags");
-            // Recreates, with the current schema, any table that does not exist yet.
-            onCreate(getWritableDatabase());
+            // Recreates, with the schema of version 8, any table that does not exist yet.
+            createLegacyTables();
 
             updateVersion(7);
         }
@@ -243,6 +273,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
         }
 
         if (dbVersion < 9) {
+            createLegacyTables();
             // Columns are renamed by copying into a new table and swapping it in. tag_id keeps the
             // old tagID values, so the tag links copied below still point at the same tags.
             execute("CREATE TABLE tags_tmp (tag_id integer primary key, tag text, color_id integer, UNIQUE(tag))");
@@ -611,16 +642,17 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
 
             // All drops and renames are passed to executeInTransaction together as one list, in
             // the order built above.
-            executeInTransaction(statements);
+            if (executeInTransaction(statements)) {
             // SQLite refuses VACUUM inside a transaction, so it runs after the swap. It gives back
             // the space left by the dropped tables.
             execute("VACUUM");
 
             updateVersion(9);
+            }
         }
 
         //create any missing tables and indexes
-        onCreate(getWritableDatabase());
+        if (getVersion() >= 9) onCreate(getWritableDatabase());
     }
 
 

@@ -17,4 +17,7 @@ public class Query
 
     @KeepName
     public List<String> attachments;
+
+    /** Values for the ? placeholders of queryStr, or null. */
+    public String[] args;
 }

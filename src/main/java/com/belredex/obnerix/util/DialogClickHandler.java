@@ -36,28 +36,28 @@ import com.belredex.obnerix.view.items.ItemViewPager;
 import com.belredex.obnerix.view.items.ResolveItemSelectView;
 import com.belredex.obnerix.view.items.SelectView;
 
-import d7.GameDatabaseHelper;
+import gamedata.GameDatabaseHelper;
 
-import g4.TagRepository;
+import tags.TagRepository;
 
-import i4.AppVersionHelper;
+import helpers.AppVersionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import ka.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
-import r4.OwnershipUpdater;
+import ownership.OwnershipUpdater;
 
 import app.ui.CsvExportThread;
 
-import y6.ItemParamsFactory;
+import params.ItemParamsFactory;
 
 import app.adapters.OrderByAdapter;
 
-import yb.BackupNotifier;
+import backup.BackupNotifier;
 
 /**
  * One listener serves many dialogs. The type picks the branch and fixes what first and second must
@@ -85,7 +85,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ItemListRecord itemListRecord = (ItemListRecord) this.second;
                 String platformName = GameDatabaseHelper.getInstance().getPlatform(itemListRecord.platformId).name;
                 // Locale.US keeps this text the same whatever the device locale is.
-                String format = String.format(Locale.US, "\"%s\" for %s releases today!", itemListRecord.name, platformName);
+                String format = String.format(Locale.US, "\"%s\" for %s releases today!", itemListRecord.title, platformName);
                 f0_2 builder = new f0_2(context, "OBNERIX_CHANNEL_ID");
                 Notification notification = builder.o;
                 notification.icon = R.drawable.notification;
@@ -254,16 +254,16 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 TabType selectedTab = gameViewPager.currentPage = TabType.More;
                 gameViewPager.tabBar.select(selectedTab);
                 // which indexes tabTypes and must be within its size.
-                gameViewPager.showFragment(GameViewPager.tabMatcher((TabType) tabTypes.get(which)));
+                gameViewPager.showFragment(GameViewPager.toTabType((TabType) tabTypes.get(which)));
                 return;
             }
             case 11: {
                 ItemViewPager itemViewPager = (ItemViewPager) this.first;
                 ArrayList tabTypes = (ArrayList) this.second;
-                int defaultIndex = ItemViewPager.DEFAULT_INDEX;
-                TabType selectedTab = itemViewPager.currentPage = TabType.More;
+                int defaultIndex = ItemViewPager.NO_VALUE;
+                TabType selectedTab = itemViewPager.tabBarState = TabType.More;
                 itemViewPager.tabBar.select(selectedTab);
-                itemViewPager.showFragment(ItemViewPager.tabMatcher((TabType) tabTypes.get(which)));
+                itemViewPager.showTab(ItemViewPager.toFragmentTab((TabType) tabTypes.get(which)));
                 return;
             }
             case 12: {
@@ -278,7 +278,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ItemListRecord itemListRecord = (ItemListRecord) this.second;
                 dialogInterface.dismiss();
                 // The dialog is dismissed first. The search state's itemId must be an Integer.
-                OwnershipUpdater.update(selectView.queryHelper, (Integer) SelectView.getSearchState().itemId, itemListRecord.id, itemListRecord.typeId, itemListRecord.platformId, itemListRecord.label, itemListRecord.name);
+                OwnershipUpdater.update(selectView.queryHelper, (Integer) SelectView.getSearchState().d, itemListRecord.itemId, itemListRecord.categoryId, itemListRecord.platformId, itemListRecord.countryId, itemListRecord.title);
                 // The broadcast goes out before the view finishes.
                 AppVersionHelper.sendLocalBroadcast(selectView, new Intent("OWNED_UPDATED_MESSAGE"));
                 selectView.finish();
@@ -288,7 +288,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             default: {
                 SelectView selectView = (SelectView) this.first;
                 OrderByAdapter orderByAdapter = (OrderByAdapter) this.second;
-                SelectView.getSearchState().selectedIds.orderBy = orderByAdapter.getOrderBy(which);
+                SelectView.getSearchState().f.orderBy = orderByAdapter.getOrderBy(which);
                 selectView.reloadItems();
                 return;
             }

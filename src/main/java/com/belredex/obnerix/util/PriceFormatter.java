@@ -3,7 +3,7 @@ package com.belredex.obnerix.util;
 import com.belredex.obnerix.AppSettings;
 import com.belredex.obnerix.database.PriceChartingOwnership;
 
-import t.PriceData;
+import pricing.PriceData;
 
 import java.text.NumberFormat;
 import java.util.Currency;
@@ -67,8 +67,8 @@ public abstract class PriceFormatter {
         }
         switch (type) {
             case Sealed:
-                if (data.sealedPrice > 0) {
-                    return data.sealedPrice;
+                if (data.newPrice > 0) {
+                    return data.newPrice;
                 }
                 break;
             case Complete:

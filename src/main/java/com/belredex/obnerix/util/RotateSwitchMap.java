@@ -5,23 +5,23 @@ public abstract class RotateSwitchMap {
     /**
      * RFE_CW, RFE_CCW and RFE_180 map to 1 to 3. Unlisted constants stay 0.
      */
-    public static final int[] $SwitchMap$com$belredex$obnerix$util$OpenCVUtil$RotateFlagEnum = new int[OpenCVUtil$RotateFlagEnum.values().length];
+    public static final int[] $SwitchMap$com$belredex$obnerix$util$OpenCVUtil$RotateFlagEnum = new int[OpenCVUtil.RotateFlagEnum.values().length];
     public static final int[] $SwitchMap$com$belredex$obnerix$util$FilterType;
 
     static {
         // NoSuchFieldError is swallowed, so a missing constant leaves 0 and the rest still load.
         try {
-            $SwitchMap$com$belredex$obnerix$util$OpenCVUtil$RotateFlagEnum[OpenCVUtil$RotateFlagEnum.RFE_CW.ordinal()] = 1;
+            $SwitchMap$com$belredex$obnerix$util$OpenCVUtil$RotateFlagEnum[OpenCVUtil.RotateFlagEnum.RFE_CW.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$belredex$obnerix$util$OpenCVUtil$RotateFlagEnum[OpenCVUtil$RotateFlagEnum.RFE_CCW.ordinal()] = 2;
+            $SwitchMap$com$belredex$obnerix$util$OpenCVUtil$RotateFlagEnum[OpenCVUtil.RotateFlagEnum.RFE_CCW.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$belredex$obnerix$util$OpenCVUtil$RotateFlagEnum[OpenCVUtil$RotateFlagEnum.RFE_180.ordinal()] = 3;
+            $SwitchMap$com$belredex$obnerix$util$OpenCVUtil$RotateFlagEnum[OpenCVUtil.RotateFlagEnum.RFE_180.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
 

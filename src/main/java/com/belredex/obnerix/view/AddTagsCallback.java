@@ -8,8 +8,8 @@ import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.structs.ItemIDStruct;
 import helpers.AppVersionHelper;
 import app.listeners.PickerCallback;
-import tasks.CompletionCallback;
-import tasks.ItemParamsFactory;
+import common.CompletionCallback;
+import params.ItemParamsFactory;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -40,12 +40,12 @@ public final class AddTagsCallback implements TagSelectionListener {
     // ownedItems must hold only ItemIDStruct values. Anything else fails the cast.
     for (Object id1 : ownedItems) {
       ItemIDStruct itemID = (ItemIDStruct) id1;
-      if (itemID.isOwnedItem()) {
+      if (itemID.hasOwnershipId()) {
         long id = itemID.ownershipId;
         // One insert per item and tag pair. For example, 3 owned items and 2 tags make 6 calls.
         for (Integer tagID : tagIDs) {
           int tagIDInt  = tagID;
-          ItemParamsFactory.addTagToItem(tagIDInt, id, ownershipDatabase);
+          ItemParamsFactory.addTag(tagIDInt, id, ownershipDatabase);
         }
       }
     }

@@ -64,7 +64,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
         // is still null this is retried on every frame.
         if (scanView.focusRect == null) {
 
-            scanView.focusRect = scanView.cameraView.getFocusRect();
+            scanView.focusRect = scanView.cameraPreview.getFocusRect();
 
             scanView = this.scanView;
 
@@ -72,8 +72,8 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
 
                 BarcodeFrameDetector frameDetector = scanView.frameDetector;
 
-                int width = this.scanView.cameraView.getWidth();
-                int height = this.scanView.cameraView.getHeight();
+                int width = this.scanView.cameraPreview.getWidth();
+                int height = this.scanView.cameraPreview.getHeight();
                 Rect focusRect = this.scanView.focusRect;
 
                 int left = focusRect.left;
@@ -106,7 +106,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
             return;
         }
 
-        upc = barcode.s;
+        upc = barcode.rawValue;
         long currMilli = System.currentTimeMillis();
 
         // recentScans is read and changed only while holding scanLock.
@@ -159,7 +159,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
         }
 
         db = this.scanView.database;
-        cursor = db.getCursorQueryOrNull("SELECT item_id, upc from upcs WHERE upc = " + DatabaseUtils.sqlEscapeString(upc));
+        cursor = db.rawQuery("SELECT item_id, upc from upcs WHERE upc = " + DatabaseUtils.sqlEscapeString(upc));
 
         if (cursor != null) {
             upcRecord = new UPCRecord();
@@ -182,7 +182,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
         } else {
 
             // Only the first unmatched row is read. A NULL platform or category becomes -1.
-            cursor = db.getCursorQueryOrNull("SELECT upc, name, platform_id, category_id FROM upcs_unmatched WHERE upc = " + DatabaseUtils.sqlEscapeString(upc));
+            cursor = db.rawQuery("SELECT upc, name, platform_id, category_id FROM upcs_unmatched WHERE upc = " + DatabaseUtils.sqlEscapeString(upc));
 
             if (cursor != null) {
                 upcRecord = new UPCRecord();
@@ -214,12 +214,12 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
                 // Only the first meta's item is looked up, even when several rows matched.
                 UPCRecord.Meta meta = (UPCRecord.Meta) upcRecord.metas.get(0);
                 itemId = meta.itemId;
-                scanRecord.itemRecord = this.scanView.database.queryItem(itemId, true);
+                scanRecord.itemRecord = this.scanView.database.loadItemListRecord(itemId, true);
             }
 
             String scanFormatStr;
 
-            if (this.scanView.showScannedText) {
+            if (this.scanView.showBarcodeText) {
                 scanFormatStr = androidx.activity.d_2.w(" ", upc);
             } else {
                 scanFormatStr = "";
@@ -238,7 +238,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
                 ItemListRecord nextItem = scanRecord.itemRecord;
 
                 if (nextItem != null) {
-                    itemName = nextItem.name;
+                    itemName = nextItem.title;
                 }
             }
 
@@ -255,7 +255,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
             // Only results that have a name are added to foundItems.
             if (itemName != null) {
 
-                this.scanView.foundItems.add(scanRecord);
+                this.scanView.scannedCodes.add(scanRecord);
 
                 this.scanView.runOnUiThread(new androidx.activity.b_2(this, 16));
             }

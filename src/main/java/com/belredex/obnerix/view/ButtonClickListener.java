@@ -16,11 +16,11 @@ import com.belredex.obnerix.view.landing.HeroArticleView;
 
 import compat.ViewHelper;
 
-import core.ActionCallback;
+import callbacks.ActionCallback;
 
 import ownership.OwnershipUpdater;
 
-import scanning.ScannerDataInstaller;
+import installer.ScannerDataInstaller;
 
 /**
  * One listener type serves several click sites. The kind value picks the branch, and owner, first
@@ -128,9 +128,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Activity activity = (Activity) adapter.activityRef.get();
 
                 // The click is dropped whenever the adapter's throttle refuses it.
-                if ((activity != null) && adapter.throttle.allowClick()) {
+                if ((activity != null) && adapter.throttle.tryAcquire()) {
 
-                    if (banner.external) {
+                    if (banner.noArticle) {
 
                         banner.open(activity);
 
@@ -148,7 +148,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         activity.startActivity(intent, optionsCompat);
 
                         Bundle bundle = new Bundle();
-                        bundle.putString("Article_Call_To_Action", banner.callToAction);
+                        bundle.putString("Article_Call_To_Action", banner.buttonText);
                         bundle.putString("Event_Type", "Open");
                         // Analytics are logged only for in-app articles, after the activity start.
                         FirebaseAnalytics.getInstance(activity).logEvent("Hero_Article_Event", bundle);

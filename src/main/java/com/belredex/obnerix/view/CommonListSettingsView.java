@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import appcontext.AppContextHolder;
+import common.AppContextHolder;
 
-import colors.ColorCompat;
+import compat.ColorCompat;
 
 import app.filters.OrphanMode;
 
@@ -38,12 +38,12 @@ import com.belredex.obnerix.wrap.GEAppCompatActivity;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
-import model.ArtInfo;
-import model.MetacriticInfo;
-import model.PlatformGroup;
-import model.PlatformInfo;
+import models.ArtInfo;
+import models.MetacriticInfo;
+import models.PlatformGroup;
+import models.PlatformInfo;
 
-import util.TagRepository;
+import tags.TagRepository;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -98,7 +98,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
 
     public SegmentedGroup ownedMissingGroup;
 
-    public final metadata.GameDatabaseHelper lookupCache = metadata.GameDatabaseHelper.getInstance();
+    public final gamedata.GameDatabaseHelper lookupCache = gamedata.GameDatabaseHelper.getInstance();
 
     public FilterSettings filterSettings;
 
@@ -480,10 +480,10 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
 
         // If neither mode button is checked, the incoming mode is kept unchanged.
         if(this.normalModeButton.isChecked()) {
-            this.filterSettings.mode = OrphanMode.Normal;
+            this.filterSettings.orphanMode = OrphanMode.Normal;
         }
         else if(this.orphansModeButton.isChecked()) {
-            this.filterSettings.mode = OrphanMode.Orphans;
+            this.filterSettings.orphanMode = OrphanMode.Orphans;
         }
 
         Intent intent = new Intent();
@@ -911,7 +911,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
                 int platId = (int) this.filterSettings.platformIds.get(0);
                 PlatformInfo platformData = this.lookupCache.getPlatform(platId);
 
-                platformText = platformData.displayName;
+                platformText = platformData.name;
             } else if (platCnt > 1) {
                 platformText = "Multiple";
             } else if (platCnt == 0) {
@@ -1006,7 +1006,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
         String labelText = "";
 
         if(this.filterSettings.tagId >= 0) {
-            tagInfo = TagRepository.findTag(OwnershipDatabase.instance,
+            tagInfo = TagRepository.getTag(OwnershipDatabase.instance,
                     this.filterSettings.tagId);
 
             // A tagId that no longer resolves leaves the text empty, so it falls back to "TAG
@@ -1062,7 +1062,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
         }
 
         // Mode values other than Normal and Orphans leave both mode buttons unchecked.
-        switch(this.filterSettings.mode) {
+        switch(this.filterSettings.orphanMode) {
             case Normal:
                 this.normalModeButton.setChecked(true);
                 break;

@@ -46,9 +46,9 @@ public final class DeleteItemsListener implements DialogInterface.OnClickListene
             ItemIDStruct itemObj = (ItemIDStruct)it.next();
             // Invalid entries are skipped. An empty set deletes nothing but still refreshes,
             // completes and dismisses.
-            if(itemObj.isValid()) {
+            if(itemObj.hasOwnershipId()) {
                 AbstractDatabaseHelper database = OwnershipDatabase.instance;
-                int ownershipId = itemObj.id;
+                int ownershipId = itemObj.ownershipId;
                 ArrayList queries = new ArrayList<>();
                 Locale locale = Locale.US;
                 // Locale.US keeps %d as plain ASCII digits whatever the device locale is, so the
@@ -59,7 +59,7 @@ public final class DeleteItemsListener implements DialogInterface.OnClickListene
                 queries.add(String.format(locale, "DELETE FROM user_paid WHERE ownership_id = %d", ownershipId));
                 queries.add(String.format(locale, "DELETE FROM owned_items_tags WHERE ownership_id = %d", ownershipId));
                 // All five deletes for one id are handed over in a single batch call.
-                database.executeBatch(queries);
+                database.executeInTransaction(queries);
             }
         }
         // This runs after the loop, so it happens once per click rather than once per item.

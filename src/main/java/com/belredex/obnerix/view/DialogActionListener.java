@@ -92,7 +92,7 @@ implements DialogInterface.OnClickListener {
                 AppVersionHelper.updateRecords(context, set, null, UserRecordTypes.Wishlist, types);
                 FragmentActivity activity = ((UpcomingReleasesFragment)holder.r).getActivity();
                 // Offer a release notification only for items not yet released
-                if (System.currentTimeMillis() <= record.releaseTime * 1000L) {
+                if (System.currentTimeMillis() <= record.releaseDate * 1000L) {
                     String message = String.format(Locale.US, "Would you like to know when \"%s\" releases?", record.title);
                     AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                     builder.setTitle("Create notification for release?");

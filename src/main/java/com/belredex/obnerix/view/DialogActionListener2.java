@@ -19,7 +19,7 @@ import dialogs.AlertDialogBuilder;
 import storage.AppStorage;
 import ownership.OwnershipUpdater;
 import common.CompletionCallback;
-import common.ItemParamsFactory;
+import params.ItemParamsFactory;
 
 import java.io.File;
 import java.io.InputStream;
@@ -53,9 +53,9 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
 
                 while (iterator.hasNext()) {
                     ItemIDStruct itemObj = (ItemIDStruct) iterator.next();
-                    if (itemObj.isValid()) {
+                    if (itemObj.hasOwnershipId()) {
                         OwnershipDatabase db = OwnershipDatabase.instance;
-                        OwnershipUpdater.setRecordType(itemObj.id, db, UserRecordTypes.ForSale);
+                        OwnershipUpdater.setRecordType(itemObj.ownershipId, db, UserRecordTypes.ForSale);
                         // The data-changed flag is set once per valid item. An empty or
                         // all-invalid set leaves it untouched but still refreshes and completes.
                         AppVersionHelper.markDataChanged(temp);
@@ -81,9 +81,9 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
 
                 while(iterator.hasNext()) {
                     ItemIDStruct itemObj = (ItemIDStruct)iterator.next();
-                    if(itemObj.isValid()) {
+                    if(itemObj.hasOwnershipId()) {
                         OwnershipDatabase db = OwnershipDatabase.instance;
-                        OwnershipUpdater.setRecordType(itemObj.id, db, UserRecordTypes.Owned);
+                        OwnershipUpdater.setRecordType(itemObj.ownershipId, db, UserRecordTypes.Owned);
                         AppVersionHelper.markDataChanged(temp);
                     }
                 }
@@ -112,9 +112,9 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                         InputStream dbFileStream = cr.openInputStream(uri);
                         // The archive is unpacked into the working directory, and it must yield
                         // ownership_database.db there for the swap below.
-                        boolean inputStreamUtilsResult = AppVersionHelper.extractArchive(dbFileStream, AppStorage.getWorkingDirectory());
+                        boolean inputStreamUtilsResult = AppVersionHelper.extractArchive(dbFileStream, AppStorage.getDirectory());
                         if (inputStreamUtilsResult) {
-                            String dirPath = AppStorage.getWorkingDirectory();
+                            String dirPath = AppStorage.getDirectory();
                             OwnershipDatabase currDbRef = OwnershipDatabase.instance;
                             String newDbFilePath = AppStorage.joinPath(dirPath, "ownership_database.db");
                             // The extracted file is deleted after the swap. The app refresh and

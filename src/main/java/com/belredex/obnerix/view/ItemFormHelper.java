@@ -19,8 +19,8 @@ import com.belredex.obnerix.database.descriptors.OwnershipMask;
 import com.belredex.obnerix.util.NumberFormats;
 import com.belredex.obnerix.util.PriceFormatter;
 import compat.ColorCompat;
-import text.BackupNotifier;
-import ui.ClickDispatcher;
+import backup.BackupNotifier;
+import events.ClickDispatcher;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -141,7 +141,7 @@ public final class ItemFormHelper {
         // The paid field parses and formats using the locale derived from the currency setting.
         CurrencyEditText paidTextField = (CurrencyEditText) activity.findViewById(R.id.paidTextField);
         if (paidTextField != null) {
-            String currency = AppSettings.getInstance().currency;
+            com.belredex.obnerix.util.Country currency = AppSettings.getInstance().currency;
             paidTextField.setLocale(BackupNotifier.toLocale(currency));
         }
     }

@@ -13,7 +13,7 @@ import androidx.appcompat.app.c0_2;
 import com.google.android.material.internal.w_2;
 
 import backup.BackupNotifier;
-import locales.LocaleOption;
+import a7.z_2;
 
 import java.util.Locale;
 
@@ -39,7 +39,7 @@ implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int n) {
         GlobalAppSettingsView globalAppSettingsView = this.settingsView;
         // picker.r must be a LocaleOption array indexed like the dialog's rows.
-        String code = ((LocaleOption[])this.picker.r)[this.index].code;
+        String code = ((z_2[])this.picker.r)[this.index].code;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(globalAppSettingsView).edit();
         // A null code is stored as an empty string.
         editor.putString("STORED_LOCALE_KEY_1", code == null ? "" : code);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import backups.BackupNotifier;
+import backup.BackupNotifier;
 import app.browse.ConnectOptionsDialog;
 import com.belredex.obnerix.MainMenuOption;
 import com.belredex.obnerix.R;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import res.ResourceDrawables;
+import drawables.ResourceDrawables;
 
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.Styleables;

@@ -15,8 +15,8 @@ import chart.AxisPosition;
 import chart.AxisSide;
 
 import chartdata.LineMode;
-import chartdata.LineSeries;
-import chartdata.LineSeriesData;
+import charts.ChartDataSet;
+import charts.LineChartData;
 
 import chartutils.ChartUtils;
 
@@ -40,10 +40,10 @@ import org.json.JSONObject;
 
 import pricing.PriceData;
 
-import res.ColorCompat;
-import res.ResourceDrawables;
+import compat.ColorCompat;
+import drawables.ResourceDrawables;
 
-import scanning.ScannerDataInstaller;
+import installer.ScannerDataInstaller;
 
 /**
  * Fills the price bubbles, the date label and the chart for one item. The item's type decides
@@ -59,7 +59,7 @@ public final class PriceChartController {
    public boolean hasData;
    public ItemListRecord item;
    public PriceData prices;
-   public LineSeriesData chartData;
+   public LineChartData chartData;
    public Button showChartButton;
    public LineChart priceChart;
    public TextView priceDateText;
@@ -104,7 +104,7 @@ public final class PriceChartController {
 
        Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
 
-       Cursor cursor = database.getCursorQueryOrNull("SELECT MAX(timestamp_seconds) FROM creation_date");
+       Cursor cursor = database.rawQuery("SELECT MAX(timestamp_seconds) FROM creation_date");
 
        int dateInt = 0;
 
@@ -177,7 +177,7 @@ public final class PriceChartController {
    * Resets the series to a single line colour, smooth cubic curves, and no circles, fill or value
    * labels.
    */
-  public static void styleDataSet(LineSeries dataSet, int lineColor, int accentColor) {
+  public static void styleDataSet(ChartDataSet dataSet, int lineColor, int accentColor) {
     dataSet.axisDependency = AxisSide.LEFT;
     if (dataSet.colors == null) {
       dataSet.colors = new ArrayList();
@@ -200,7 +200,7 @@ public final class PriceChartController {
     dataSet.drawValues = false;
     dataSet.mode = LineMode.CUBIC_BEZIER;
     // Unlike colors, valueTextColors is not null-checked, so it must already exist.
-    ArrayList valueTextColors = dataSet.valueTextColors;
+    ArrayList valueTextColors = dataSet.valueColors;
     valueTextColors.clear();
     valueTextColors.add(accentColor);
   }
@@ -209,8 +209,8 @@ public final class PriceChartController {
     this.item = record;
     // A null record clears the item and leaves every view untouched.
     if (record != null) {
-      PriceData current = this.database.queryPrices(record.id);
-      PriceData previous = this.cachedDatabase.queryPrices(record.id);
+      PriceData current = this.database.queryPrices(record.vgpcId);
+      PriceData previous = this.cachedDatabase.queryPrices(record.vgpcId);
       this.prices = current;
       AppCompatActivity activity = (AppCompatActivity) this.activityRef.get();
       // If the activity is gone, the prices are stored but no views change.

@@ -9,7 +9,7 @@ import chartutils.ChartPoint;
 
 import com.belredex.obnerix.R;
 
-import res.ColorCompat;
+import compat.ColorCompat;
 
 /**
  * Chart marker that shows the price text for a selected point.

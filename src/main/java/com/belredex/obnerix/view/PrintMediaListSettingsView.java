@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import gamedata.GameDatabaseHelper;
 import app.ui.list.PickerAdapter;
-import res.ColorCompat;
+import compat.ColorCompat;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
@@ -199,7 +199,7 @@ public class PrintMediaListSettingsView extends GEAppCompatActivity
 		else {
 			// general platforms
 			platformList = repository.getPlatformGroup(
-				PlatformGroupTypes.PrintMedia.getValue()).getPlatforms();
+				PlatformGroupTypes.PrintMedia.getValue()).getPlatformIds();
 		}
 		
 		// generate list of selected platform IDs
@@ -224,8 +224,8 @@ public class PrintMediaListSettingsView extends GEAppCompatActivity
 		}
 		
 		// create library adapter
-		final com.bumptech.glide.s_2 requestManager =
-			com.bumptech.glide.b_2.b(this).h(this);
+		final com.bumptech.glide.RequestManager requestManager =
+			com.bumptech.glide.Glide.b(this).h(this);
 		final ActionBarButtons gameClickCallback =
 			new ActionBarButtons(this, requestManager, 1);
 		

@@ -8,7 +8,7 @@ import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.structs.ItemIDStruct;
 import helpers.AppVersionHelper;
 import app.listeners.PickerCallback;
-import tasks.CompletionCallback;
+import common.CompletionCallback;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -41,7 +41,7 @@ public final class RemoveTagsCallback implements TagSelectionListener {
   public final void onTagsChosen(ArrayList<Integer> tagIDs) {
     for (Object id1 : ownedItems) {
       ItemIDStruct itemID = (ItemIDStruct) id1;
-      if (itemID.isOwnedItem()) {
+      if (itemID.hasOwnershipId()) {
         long id = itemID.ownershipId;
         for (Integer tagID : tagIDs) {
           int tagIdInt = tagID;

@@ -3,7 +3,7 @@ package com.belredex.obnerix.view;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.belredex.obnerix.util.ScanScreenRef;
+import com.belredex.obnerix.util.LoadingThread;
 import com.belredex.obnerix.view.games.gamescan.GameScanView;
 import com.belredex.obnerix.view.items.ResolveItemSelectView;
 import com.belredex.obnerix.view.items.SelectView;
@@ -28,7 +28,7 @@ public final class ScanDialogDismissListener implements DialogInterface.OnDismis
         barcodeView.finish();
         break;
       case 1:
-        barcodeView = (GameScanView)((ScanScreenRef)this.target).screen;
+        barcodeView = (GameScanView)((LoadingThread)this.target).scanView;
         barcodeView.finish();
         break;
       case 2:

@@ -8,5 +8,5 @@ import java.util.ArrayList;
 public interface SelectionCallback {
   void onItemSelected(TabType tab);
 
-  void onItemsChanged(ArrayList items);
+  void onItemsChanged(ArrayList<TabType> items);
 }

@@ -33,9 +33,9 @@ extends BaseTarget {
     public final o1_2 progressHolder;
 
     public ShareImageTarget(ImageGalleryView imageGalleryView, o1_2 progressHolder) {
+        super();
         this.galleryView = imageGalleryView;
         this.progressHolder = progressHolder;
-        super();
     }
 
     // Requests the image at its original size

@@ -12,7 +12,7 @@ import com.belredex.obnerix.R;
 
 import drawables.ResourceDrawables;
 import tabbar.TabBarController;
-import tabinfo.PriceSet;
+import pricing.PriceSet;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ extends RecyclerView.Adapter {
         TabViewHolder holder = (TabViewHolder)viewHolder;
         // The label and icon come from the tab's price set, looked up again on every bind.
         PriceSet priceSet = TabBarController.getPriceSet(this.items.get(position));
-        holder.nameView.setText(priceSet.label);
+        holder.nameView.setText(priceSet.labelRes);
         int iconRes = priceSet.iconRes;
         Drawable drawable = ResourceDrawables.getDrawable(this.context, iconRes);
         holder.iconView.setImageDrawable(drawable);

@@ -68,7 +68,7 @@ public class TabReorderView extends GEAppCompatActivity {
 
     Gson mainGson = new Gson();
     String tabOrderJSONStr = mainGson.toJson(newTabOrder);
-    SharedPreferences.Editor editor = AppPrefs.getPreferences().edit();
+    SharedPreferences.Editor editor = AppPrefs.getPrefs().edit();
         editor.putString("savedTabOrder", tabOrderJSONStr);
         // apply() updates the in-memory preferences at once, so receivers of the broadcast below
         // already read the new order.

@@ -10,9 +10,9 @@ import app.browse.TagPickerDialog;
 
 import app.listeners.PickerCallback;
 
-import callbacks.CompletionCallback;
+import common.CompletionCallback;
 
-import com.belredex.obnerix.ObnerixEnums;
+import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.structs.ItemIDStruct;
@@ -35,13 +35,13 @@ public final class TagChoiceListener implements DialogInterface.OnClickListener 
 
     public final Set items;
     public final Context context;
-    public final ObnerixEnums.CommonListViewTypes listType;
+    public final ObnerixEnums$CommonListViewTypes listType;
     public final CompletionCallback callback;
     public final PickerCallback pickerCallback;
     public final FragmentManager fragmentManager;
 
     public TagChoiceListener(HashSet items, Context context,
-                             ObnerixEnums.CommonListViewTypes listType,
+                             ObnerixEnums$CommonListViewTypes listType,
                              CompletionCallback callback,
                              FragmentManager fragmentManager,
                              int mode) {
@@ -68,7 +68,7 @@ public final class TagChoiceListener implements DialogInterface.OnClickListener 
 
                 // Only owned items have their ownershipId collected; unowned items are skipped.
                 for (ItemIDStruct item : (Set<ItemIDStruct>) items) {
-                    if (item.isOwned()) {
+                    if (item.hasOwnershipId()) {
                         recordIDs.add(item.ownershipId);
                     }
                 }

@@ -9,7 +9,7 @@ import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.structs.ItemIDStruct;
 import helpers.AppVersionHelper;
 import common.CompletionCallback;
-import common.ItemParamsFactory;
+import params.ItemParamsFactory;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -33,8 +33,8 @@ public final class TagsUpdateCallback implements TagSelectionListener {
     public final void onTagsChosen(ArrayList results) {
         // For an invalid item nothing is written and the list is not refreshed, but completion
         // still runs.
-        if(this.item.isValid()) {
-            long ownershipID = this.item.id;
+        if(this.item.hasOwnershipId()) {
+            long ownershipID = this.item.ownershipId;
             // All existing tag links are removed first so the stored tags end up equal to results.
             // An empty result list clears every tag.
             String deleteOwnedItemTagsQuery = String.format(Locale.US, "DELETE FROM owned_items_tags WHERE ownership_id = %d", ownershipID);

@@ -93,7 +93,7 @@ public class ToysToLifeListSettingsView extends GEAppCompatActivity {
     if (numCheckedPlatforms == 0 || numCheckedPlatforms == this.platformIds.size()) {
       checkedPlatforms = null;
     }
-    filterSettings.checkedPlatformIds = checkedPlatforms;
+    filterSettings.platformIds = checkedPlatforms;
 
     // Only the ascending button is read. A checked descending button simply means false.
     filterSettings.ascending = this.ascendingButton.isChecked();
@@ -164,7 +164,7 @@ public class ToysToLifeListSettingsView extends GEAppCompatActivity {
     }
 
     // Check the previously filtered platforms, or every platform when no filter was set
-    List<Integer> checkedGameConsoleIDs = filterSettings.checkedPlatformIds;
+    List<Integer> checkedGameConsoleIDs = filterSettings.platformIds;
     // A null or empty filter is what applySettings stores for "all", so every listed platform
     // starts checked.
     if (checkedGameConsoleIDs != null && checkedGameConsoleIDs.size() != 0) {

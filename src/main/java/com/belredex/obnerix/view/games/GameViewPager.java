@@ -29,7 +29,6 @@ import com.belredex.obnerix.database.descriptors.DBTypes;
 import com.belredex.obnerix.util.DialogClickHandler;
 import com.belredex.obnerix.util.MatcherUtil;
 import com.belredex.obnerix.view.SelectionCallback;
-import com.belredex.obnerix.view.TabPage;
 import com.belredex.obnerix.view.games.gamescan.GameScanView;
 import com.belredex.obnerix.wrap.GEAppCompatActivity;
 
@@ -48,14 +47,14 @@ import pricing.PriceSet;
 
 import app.rating.RatingHelper;
 
-import specs.DatabaseSpec;
-import specs.ListSpec;
+import app.obnerix.listing.EncyclopediaListSource;
+import app.obnerix.listing.UserRecordListSource;
 
 import tabbar.TabBarController;
 
 import tabs.TabType;
 
-import taskutil.CompleteListener;
+import tasks.TaskCompleteListener;
 import taskutil.ListenerEntry;
 import taskutil.MainExecutors;
 
@@ -79,7 +78,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
   public RatingHelper reviewHelper;
   public boolean needsRecreate = false;
   public TabType currentTab = null;
-  public TabPage currentPage = TabPage.Collection;
+  public com.belredex.obnerix.view.TabType currentPage = com.belredex.obnerix.view.TabType.Collection;
 
   @Override
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -111,7 +110,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
     setSupportActionBar(toolbar);
 
     // The first page in the user's tab order is the default tab.
-    TabPage defaultTab = (TabPage) AppPrefs.getTabOrder().get(DEFAULT_INDEX);
+    com.belredex.obnerix.view.TabType defaultTab = (com.belredex.obnerix.view.TabType) AppPrefs.getTabOrder().get(DEFAULT_INDEX);
 
     this.fragmentCache = new TabFragmentCache(8);
     this.tabBar = new TabBarController(this, this);
@@ -122,7 +121,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
     // is shown. onItemSelected also shows that page's fragment.
     if (savedInstanceState != null) {
       if (savedInstanceState.containsKey(RESTORE_TAB_BAR_UI_STATE)) {
-        currentPage = TabPage.fromInt(savedInstanceState.getInt(RESTORE_TAB_BAR_UI_STATE));
+        currentPage = com.belredex.obnerix.view.TabType.fromInt(savedInstanceState.getInt(RESTORE_TAB_BAR_UI_STATE));
         onItemSelected(currentPage);
       } else {
         onItemSelected(defaultTab);
@@ -152,26 +151,26 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
   public final void onResume() {
     super.onResume();
     RatingHelper helper = this.reviewHelper;
-    int launchTimes = ((SharedPreferences) helper.prefs).getInt("KEY_LAUNCH_TIMES", 0);
-    long firstHitDate = ((SharedPreferences) helper.prefs).getLong("KEY_FIRST_HIT_DATE", 0L);
+    int launchTimes = ((SharedPreferences) helper.primary).getInt("KEY_LAUNCH_TIMES", 0);
+    long firstHitDate = ((SharedPreferences) helper.primary).getLong("KEY_FIRST_HIT_DATE", 0L);
     long now = new Date().getTime();
     int requiredLaunchTimes = getResources().getInteger(R.integer.erd_launch_times);
     int maxDaysAfter = getResources().getInteger(R.integer.erd_max_days_after);
     // ask for a review once enough days and launches have passed
     if ((now - firstHitDate) / 86400000L > maxDaysAfter && launchTimes > requiredLaunchTimes) {
-      ReviewInfo reviewInfo = (ReviewInfo) helper.reviewInfo;
+      ReviewInfo reviewInfo = (ReviewInfo) helper.quaternary;
       // When reviewInfo is not ready yet, this resume only logs, and the check runs again on the
       // next resume.
       if (reviewInfo != null) {
-        t_2 flow = ((com.google.android.play.core.review.b_2) helper.reviewManager).a(this, reviewInfo);
+        t_2 flow = ((com.google.android.play.core.review.b_2) helper.tertiary).a(this, reviewInfo);
         ReviewFlowListener completeListener = new ReviewFlowListener(helper, 0);
         MainThreadExecutor executor = MainExecutors.MAIN;
-        ((ListenerQueue) flow.c).add(new ListenerEntry((Executor) executor, (CompleteListener) completeListener));
+        ((ListenerQueue) flow.c).add(new ListenerEntry((Executor) executor, (TaskCompleteListener) completeListener));
         flow.l();
         flow.a(new ReviewFlowListener(helper, 1));
-        helper.onFlowLaunched();
+        helper.recordFirstHitDate();
       } else {
-        helper.log("Tried to show review flow, but no review info returned yet.");
+        helper.logRatingEvent("Tried to show review flow, but no review info returned yet.");
       }
     }
   }
@@ -200,7 +199,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
     if (this.needsRecreate) {
       // Replace any possible system-restored fragments with new ones
       FragmentManager fm = getSupportFragmentManager();
-      androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+      androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
       for (TabType type : TabType.values()) {
         Fragment f = fm.findFragmentByTag(type.toString());
         if (f != null) {
@@ -215,7 +214,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
   }
 
   @Override
-  public final void onItemSelected(TabPage page) {
+  public final void onItemSelected(com.belredex.obnerix.view.TabType page) {
     this.currentPage = page;
     this.tabBar.selectTab(page);
     showFragment(toTabType(page));
@@ -228,8 +227,8 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
     // There is one picker row per page in list order, using that page's title and icon.
     PickerItem[] pickerList = new PickerItem[list.size()];
     for (int i = 0; i < list.size(); i++) {
-      PriceSet ePriceSet = TabBarController.getTabInfo((TabPage) list.get(i));
-      String text = getResources().getString(ePriceSet.titleRes);
+      PriceSet ePriceSet = TabBarController.getTabInfo((com.belredex.obnerix.view.TabType) list.get(i));
+      String text = getResources().getString(ePriceSet.labelRes);
       pickerList[i] = new PickerItem(text, ePriceSet.iconRes);
     }
     PickerAdapter adapter = new PickerAdapter(this, pickerList, 1);
@@ -241,7 +240,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
   /**
    * Pages without a case here map to null.
    */
-  public static TabType toTabType(TabPage page) {
+  public static TabType toTabType(com.belredex.obnerix.view.TabType page) {
     switch (page) {
       case Collection:
         return TabType.Collection;
@@ -268,7 +267,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
     }
 
     FragmentManager fm = getSupportFragmentManager();
-    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+    androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
 
     if (currentTab != null) {
       Fragment cur = fm.findFragmentByTag(currentTab.toString());
@@ -293,22 +292,22 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
           Fragment created;
           switch (value) {
             case 0:
-              created = ItemListFragment.newInstance(new ListSpec(DBTypes.Games, 0));
+              created = ItemListFragment.newInstance(new UserRecordListSource(DBTypes.Games, 0));
               break;
             case 1:
-              created = ItemListFragment.newInstance(new DatabaseSpec(DBTypes.Games));
+              created = ItemListFragment.newInstance(new EncyclopediaListSource(DBTypes.Games));
               break;
             case 2:
               created = new TabbedReportFragment();
               Bundle args = new Bundle();
-              args.putSerializable("com.example.obnerix.DatabaseTypeMSG", DBTypes.Games);
+              args.putSerializable("com.belredex.obnerix.DatabaseTypeMSG", DBTypes.Games);
               created.setArguments(args);
               break;
             case 3:
-              created = ItemListFragment.newInstance(new ListSpec(DBTypes.Games, 1));
+              created = ItemListFragment.newInstance(new UserRecordListSource(DBTypes.Games, 1));
               break;
             case 4:
-              created = ItemListFragment.newInstance(new ListSpec(DBTypes.Games, 2));
+              created = ItemListFragment.newInstance(new UserRecordListSource(DBTypes.Games, 2));
               break;
             case 5:
               created = new UpcomingRecentFragment();
@@ -322,13 +321,13 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
           frag = ((Fragment[]) cache.content)[value];
         }
       }
-      transaction.c(R.id.frame_container, frag, type.toString(), 1);
+      transaction.doAddOp(R.id.frame_container, frag, type.toString(), 1);
     } else {
       transaction.m(frag);
     }
 
     // fade transition
-    transaction.f = 4099;
+    transaction.mTransition = 4099;
     // If the commit throws IllegalStateException, it is logged and reported, and currentTab is
     // still updated below.
     try {

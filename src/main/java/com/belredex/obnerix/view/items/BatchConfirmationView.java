@@ -27,7 +27,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import app.dialogs.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import app.ui.list.GameListAdapter;
 
@@ -113,7 +113,7 @@ public class BatchConfirmationView extends GEAppCompatActivity {
                 editTags(TagsEditorView.TagOperation.AddAndRemove));
         setTitle(String.format(Locale.getDefault(),"Confirm %d items", itemIds.size()));
         // Paired with the unregister call in onDestroy.
-        j1.b_2.a(this).b(confirmedReceiver,
+        broadcast.BroadcastQueue.a(this).b(confirmedReceiver,
                 new IntentFilter("ITEM_CONFIRMED_MESSAGE"));
     }
 
@@ -121,7 +121,7 @@ public class BatchConfirmationView extends GEAppCompatActivity {
     public final void onResume() {
         super.onResume();
         if(adapter != null) {
-            adapter.requestManager = com.bumptech.glide.b_2.b(this).f(this);
+            adapter.requestManager = com.bumptech.glide.Glide.b(this).f(this);
             if(listView.getAdapter() == null)
                 listView.setAdapter(adapter);
             // Re-points the adapter at itemIds and rebuilds rows, because confirmIndividually may
@@ -144,7 +144,7 @@ public class BatchConfirmationView extends GEAppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        j1.b_2.a(this)
+        broadcast.BroadcastQueue.a(this)
                 .c(confirmedReceiver);
     }
 

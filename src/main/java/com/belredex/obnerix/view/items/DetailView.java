@@ -81,7 +81,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import lookup.GameDatabaseHelper;
+import gamedata.GameDatabaseHelper;
 
 import m2.g_2;
 
@@ -97,7 +97,7 @@ import ownership.OwnershipUpdater;
 
 import params.ItemParamsFactory;
 
-import prices.PriceData;
+import pricing.PriceData;
 
 import ratings.ParentalRatingInfo;
 
@@ -212,7 +212,7 @@ public class DetailView extends GEAppCompatActivity {
                 ItemListRecord newItem = this.database.loadItemListRecord(databaseID, true);
                 this.itemRecord = newItem;
                 if (newItem != null) {
-                    OwnershipUpdater.reassignItem(this.sqlDatabase, this.itemIdStruct.ownershipId, databaseID, newItem.websiteType, newItem.platformId, newItem.countryId, newItem.title);
+                    OwnershipUpdater.update(this.sqlDatabase, this.itemIdStruct.ownershipId, databaseID, newItem.categoryId, newItem.platformId, newItem.countryId, newItem.title);
                     AppVersionHelper.notifyChanged(this);
                     this.itemIdStruct.itemId = databaseID;
                     this.bindItem();
@@ -228,7 +228,7 @@ public class DetailView extends GEAppCompatActivity {
     public final void bindItem() {
 
         // setup view
-        this.dbType = DBWebsiteTypes.fromInt(this.itemRecord.websiteType).toDBType();
+        this.dbType = DBWebsiteTypes.fromInt(this.itemRecord.categoryId).toDBType();
         this.viewHelper = new ItemFormHelper(this, this.dbType, false);
 
         // set up record binder
@@ -327,7 +327,7 @@ public class DetailView extends GEAppCompatActivity {
                 if (progressBar != null) {
                     // Progress is a fraction, so 0.37 with a max of 100 sets 37, truncated.
                     progressBar.setProgress((int) (progress.floatValue() * progressBar.getMax()));
-                    this.viewHelper.updateProgressLabel(progress);
+                    this.viewHelper.updateProgress(progress);
                 }
             }
             // A progress of 1 or more turns the beat switch on even when beat is false.
@@ -351,7 +351,7 @@ public class DetailView extends GEAppCompatActivity {
             this.views.priceLayout.setVisibility(hasPrices ? View.VISIBLE : View.GONE);
         }
 
-        if(this.itemIdStruct.hasOwnership()) {
+        if(this.itemIdStruct.hasOwnershipId()) {
             ItemInfo viewModel = l0_2.v(this.sqlDatabase, this.itemIdStruct.ownershipId);
             ItemFormHelper helper = this.viewHelper;
             int mask = ((OwnershipInfo) viewModel.ownership).mask;
@@ -382,7 +382,7 @@ public class DetailView extends GEAppCompatActivity {
                     newCheckBox.setChecked((mask & 0x1f) == 31);
                 }
             }
-            helper.bindRatings(mask, viewModel.gameRating, viewModel.manualRating, viewModel.boxRating);
+            helper.applyRatings(mask, viewModel.gameRating, viewModel.manualRating, viewModel.boxRating);
             String notes = viewModel.notes;
             AppCompatActivity notesActivity = (AppCompatActivity) this.viewHelper.activityRef.get();
             if (notesActivity != null) {
@@ -390,7 +390,7 @@ public class DetailView extends GEAppCompatActivity {
             }
             PriceChartingOwnership priceChartingOwnership = OwnershipMask.toPriceChartingOwnership(((OwnershipInfo) viewModel.ownership).mask);
             Double conversionRate = this.appSettings.conversionRate;
-            double price = PriceFormatter.priceFor(priceChartingOwnership, prices);
+            double price = PriceFormatter.getOwnershipPrice(priceChartingOwnership, prices);
             // The cast truncates. For example, a rate of 1.25 on 19.99 gives 24.9875, which
             // becomes 24.
             int convertedPrice = (int) (conversionRate * price);
@@ -398,7 +398,7 @@ public class DetailView extends GEAppCompatActivity {
             // converted price.
             if (((OwnershipInfo) viewModel.ownership).userRecordType != UserRecordTypes.Wishlist) {
                 Integer paidCents = BackupNotifier.loadPaidCents(this.sqlDatabase, this.itemIdStruct.ownershipId);
-                this.viewHelper.bindPaid(paidCents, convertedPrice);
+                this.viewHelper.updatePaidDisplay(paidCents, convertedPrice);
             } else {
                 AppCompatActivity paidActivity = (AppCompatActivity) this.viewHelper.activityRef.get();
                 if (paidActivity != null) {
@@ -426,7 +426,7 @@ public class DetailView extends GEAppCompatActivity {
             this.priceChartingUrl = "https://www.pricecharting.com/" + (String) prices.path;
         } else {
             // map the item's country to a price charting region
-            ArtInfo region = this.dataSource.loadCountry(this.itemRecord.countryId);
+            ArtInfo region = this.dataSource.getCountry(this.itemRecord.countryId);
             int regionID;
             if (region != null) {
                 // Region ids for the mapping query: US and CA give 1, JP gives 2, any other
@@ -494,10 +494,10 @@ public class DetailView extends GEAppCompatActivity {
             // set.
             this.views.metacriticLayout.setVisibility(metacritic.score <= 0 ? View.GONE : View.VISIBLE);
             // A review count of 0 or less is shown as "?".
-            String reviewCount = metacritic.reviewCount > 0 ? Integer.toString(metacritic.reviewCount) : "?";
+            String reviewCount = metacritic.reviews > 0 ? Integer.toString(metacritic.reviews) : "?";
             String reviewText = String.format(Locale.US, "Based on %s critic reviews", reviewCount);
             this.views.metacriticCountText.setText(reviewText);
-            this.metacriticUrl = "https://www.metacritic.com/" + metacritic.path;
+            this.metacriticUrl = "https://www.metacritic.com/" + metacritic.link;
         } else {
             this.views.metacriticLayout.setVisibility(View.GONE);
         }
@@ -510,7 +510,7 @@ public class DetailView extends GEAppCompatActivity {
             priceChartingLink.setAlpha(0.2F);
         }
 
-        PlatformInfo platform = this.dataSource.loadPlatform(this.itemRecord.platformId);
+        PlatformInfo platform = this.dataSource.getPlatform(this.itemRecord.platformId);
         this.views.titleText.setText(this.itemRecord.title);
 
         ArrayList<String> alternativeTitles = new ArrayList<>();
@@ -547,15 +547,15 @@ public class DetailView extends GEAppCompatActivity {
         RequestManager requestManager = Glide.b(this).h(this);
 
         this.views.platformNameText.setText(platform.name);
-        if(platform.logo != null) {
-            String imageUrl = ImageLoader.platformImageUrl(platform.logo, ImageSize.Thumb);
+        if(platform.imagePath != null) {
+            String imageUrl = ImageLoader.platformImageUrl(platform.imagePath, ImageSize.Thumb);
             ImageLoader.loadSimple(this.views.platformLogo, requestManager, imageUrl);
         }
 
         // The logo comes from the country record, the same lookup used for the price region.
-        ArtInfo publisher = this.dataSource.loadCountry(this.itemRecord.countryId);
-        if(publisher != null && publisher.imageName != null) {
-            String imageUrl = ImageLoader.countryImageUrl(publisher.imageName, ImageSize.Thumb2);
+        ArtInfo publisher = this.dataSource.getCountry(this.itemRecord.countryId);
+        if(publisher != null && publisher.imagePath != null) {
+            String imageUrl = ImageLoader.countryImageUrl(publisher.imagePath, ImageSize.Thumb2);
             ImageLoader.loadSimple(this.views.publisherLogo, requestManager, imageUrl);
         } else{
             this.views.publisherLogo.setVisibility(View.GONE);
@@ -607,7 +607,7 @@ public class DetailView extends GEAppCompatActivity {
         if(this.itemRecord.releaseType == ReleaseTypes.Official.getValue()){
             this.views.ratingBadge.setVisibility(View.GONE);
         } else{
-            String genericRatingByReleaseType = this.dataSource.releaseTypeName(this.itemRecord.releaseType);
+            String genericRatingByReleaseType = this.dataSource.getReleaseTypeName(this.itemRecord.releaseType);
             this.views.ratingBadge.setText(genericRatingByReleaseType);
             this.views.ratingBadge.setBackgroundColor(ReleaseStyle.COLORS.backgroundColor(this.itemRecord.releaseType));
             this.views.ratingBadge.setTextColor(ReleaseStyle.COLORS.textColor(this.itemRecord.releaseType));
@@ -628,8 +628,8 @@ public class DetailView extends GEAppCompatActivity {
         }
         h0_2.j(genrecursor);
         this.views.genresText.setText(genrelist.toString());
-        this.views.publisherText.setText(this.database.loadPublishers(this.itemRecord.itemId));
-        this.views.developerText.setText(this.database.loadDevelopers(this.itemRecord.itemId));
+        this.views.publisherText.setText(this.database.getPublisherNames(this.itemRecord.itemId));
+        this.views.developerText.setText(this.database.getDeveloperNames(this.itemRecord.itemId));
 
         String overview = null;
         {
@@ -749,7 +749,7 @@ public class DetailView extends GEAppCompatActivity {
      * Opens the gallery with a flat list of alternating thumbnail and full-size URLs.
      */
     public final void openImageGallery() {
-        TransitionOptions activityOptions = OwnershipUpdater.makeTransitionOptions(this, this.views.heroImage);
+        TransitionOptions activityOptions = OwnershipUpdater.makeSceneTransition(this, this.views.heroImage);
         Intent imageGalleryIntent;
         boolean shouldUseXLarge = AppVersionHelper.isLargeScreen(this);
 
@@ -778,7 +778,7 @@ public class DetailView extends GEAppCompatActivity {
             imageGalleryIntent.putStringArrayListExtra("com.belredex.obnerix.ThumbAndFullURLArrayMSG", urls);
         } else {
             // only open the gallery once a real box image is shown
-            if(this.itemRecord.boxArt != null && this.views.heroImage != null && this.views.heroImage.getDrawable() != null && this.views.heroImage.getDrawable() != ImageLoader.placeholderDrawable && !(this.views.heroImage.getDrawable() instanceof CircularProgressDrawable)) {
+            if(this.itemRecord.boxArt != null && this.views.heroImage != null && this.views.heroImage.getDrawable() != null && this.views.heroImage.getDrawable() != ImageLoader.placeholder && !(this.views.heroImage.getDrawable() instanceof CircularProgressDrawable)) {
                 // The list holds a thumbnail then a full URL, the same pairing the map branch
                 // uses.
                 ArrayList<String> thumbAndImageURLs = new ArrayList<>();
@@ -805,7 +805,7 @@ public class DetailView extends GEAppCompatActivity {
      * container is cleared.
      */
     public final void updateTags(int[] manualTags) {
-        if(!this.itemIdStruct.hasOwnership()) {
+        if(!this.itemIdStruct.hasOwnershipId()) {
             return;
         }
 
@@ -814,7 +814,7 @@ public class DetailView extends GEAppCompatActivity {
         tagsLayout.removeAllViews();
 
         if(manualTags == null) {
-            manualTags = ItemParamsFactory.loadTagIds(this.sqlDatabase, this.itemIdStruct.ownershipId);
+            manualTags = ItemParamsFactory.getTagIds(this.sqlDatabase, this.itemIdStruct.ownershipId);
         }
 
         // No tags, or a null array, shows the "add tags" label and leaves the container empty.
@@ -824,7 +824,7 @@ public class DetailView extends GEAppCompatActivity {
             this.views.tagsButton.setText(R.string.edit);
 
             for(int tagID : manualTags) {
-                MetacriticInfo tag = TagRepository.loadTag(this.sqlDatabase, tagID);
+                MetacriticInfo tag = TagRepository.getTag(this.sqlDatabase, tagID);
                 Chip chip = h0_2.z(this.getLayoutInflater());
                 h0_2.D(tag, chip);
                 tagsLayout.addView(chip);
@@ -838,7 +838,7 @@ public class DetailView extends GEAppCompatActivity {
      */
     public void youtubeLinkPressed(View v){
         int filterplatform = this.itemRecord.platformId;
-        PlatformInfo filterplatformrecord = this.dataSource.loadPlatform(filterplatform);
+        PlatformInfo filterplatformrecord = this.dataSource.getPlatform(filterplatform);
 
         String requestUrl = OwnershipUpdater.youtubeSearchUrl(filterplatformrecord.name, this.itemRecord.title, true);
 
@@ -849,7 +849,7 @@ public class DetailView extends GEAppCompatActivity {
     }
     public void ebayLinkPressed(View v){
         int filterplatform = this.itemRecord.platformId;
-        String platformname = this.dataSource.loadPlatform(filterplatform).name;
+        String platformname = this.dataSource.getPlatform(filterplatform).name;
         String gamename = this.itemRecord.title;
 
         String requestUrl = "https://rover.ebay.com/rover/1/711-53200-19255-0/1?mpre=https%3A%2F%2Fwww.ebay.com%2Fsch%2Fi.html%3F_from%3DR40%26_trksid%3Dp2499334.m570.l1313%26_nkw%3D" + ItemParamsFactory.encodeQuery(platformname) + "%2B" + ItemParamsFactory.encodeQuery(gamename) + "%26_sacat%3D1249&campid=YOUR_CAMPAIGN_ID&toolid=10001&customid=Android";
@@ -859,7 +859,7 @@ public class DetailView extends GEAppCompatActivity {
 
     public void amazonLinkPressed(View v){
         int filterplatform = this.itemRecord.platformId;
-        PlatformInfo filterplatformrecord = this.dataSource.loadPlatform(filterplatform);
+        PlatformInfo filterplatformrecord = this.dataSource.getPlatform(filterplatform);
 
         String requestUrl = l0_2.m(filterplatformrecord.name, this.itemRecord.title, true);
         if(!h0_2.N(this, requestUrl)) {
@@ -935,7 +935,7 @@ public class DetailView extends GEAppCompatActivity {
         // Reassigning changes which item an ownership points to, so it is hidden when there is no
         // ownership.
         boolean showReassignButton = true;
-        if(!this.itemIdStruct.hasOwnership()) {
+        if(!this.itemIdStruct.hasOwnershipId()) {
             showReassignButton = false;
         }
         if(!showReassignButton) {
@@ -984,7 +984,7 @@ public class DetailView extends GEAppCompatActivity {
     public final HashSet getOwnedTagIds() {
         HashSet marked = new HashSet();
         long ownershipID = this.itemIdStruct.ownershipId;
-        int[] manualTags = ItemParamsFactory.loadTagIds(sqlDatabase, ownershipID);
+        int[] manualTags = ItemParamsFactory.getTagIds(sqlDatabase, ownershipID);
         if(manualTags != null) {
             for(int tagID : manualTags)
                 marked.add(tagID);
@@ -1003,7 +1003,7 @@ public class DetailView extends GEAppCompatActivity {
 
         // Only an owned entry has form values to save. Without ownership those sections are hidden
         // in bindItem, and only completeness is handled below.
-        if(this.itemIdStruct.hasOwnership()) {
+        if(this.itemIdStruct.hasOwnershipId()) {
             int id = this.itemIdStruct.ownershipId;
             ItemInfo viewModel = l0_2.v(this.sqlDatabase, id);
             Integer existingPaidCents = BackupNotifier.loadPaidCents(this.sqlDatabase, id);
@@ -1059,7 +1059,7 @@ public class DetailView extends GEAppCompatActivity {
 
                 for(Iterator iter = this.selectedTagIds.iterator(); iter.hasNext(); ) {
                     Integer tagID = (Integer) iter.next();
-                    ItemParamsFactory.insertTag(tagID, this.itemIdStruct.ownershipId, this.sqlDatabase);
+                    ItemParamsFactory.addTag(tagID, this.itemIdStruct.ownershipId, this.sqlDatabase);
                 }
             }
 

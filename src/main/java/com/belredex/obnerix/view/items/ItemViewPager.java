@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.browse.MainPagerAdapter;
 
-import app.model.PriceSet;
+import pricing.PriceSet;
 
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.AppPrefs;
@@ -22,16 +22,15 @@ import com.belredex.obnerix.view.SelectionCallback;
 import com.belredex.obnerix.view.TabType;
 import com.belredex.obnerix.wrap.GEAppCompatActivity;
 
-import app.listeners.RangeClearListener;
 
-import app.widgets.TabFragmentCache;
+import holders.TabFragmentCache;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.tabs.TabBarController;
+import tabbar.TabBarController;
 
-import app.dialogs.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import app.adapters.PickerAdapter;
 import app.adapters.PickerItem;
@@ -50,7 +49,7 @@ public class ItemViewPager extends GEAppCompatActivity implements SelectionCallb
     public View tabViewLayout;
     public TabFragmentCache updateMessageView;
     public boolean pendingRecreate = false;
-    public RangeClearListener currentTab = null;
+    public tabs.TabType currentTab = null;
     public TabType tabBarState = TabType.Collection;
 
     @Override
@@ -58,9 +57,9 @@ public class ItemViewPager extends GEAppCompatActivity implements SelectionCallb
         setContentView(R.layout.activity_ge_tabbed_view_pager);
         super.onCreate(savedInstanceState);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        databaseType = (DBTypes)getIntent().getSerializableExtra("com.example.obnerix.DatabaseTypeMSG");
+        databaseType = (DBTypes)getIntent().getSerializableExtra("com.belredex.obnerix.DatabaseTypeMSG");
         ArrayList<TabType> tabOrder = AppPrefs.getTabOrder();
-        RangeClearListener initialTab = RangeClearListener.Collection;
+        tabs.TabType initialTab = tabs.TabType.Collection;
         HashSet<TabType> tabsToRemove = new HashSet<>();
         // Upcoming is left out both when picking the start tab and from the tab bar below.
         tabsToRemove.add(TabType.Upcoming);
@@ -87,7 +86,7 @@ public class ItemViewPager extends GEAppCompatActivity implements SelectionCallb
                 tabBar.selectTab(tabBarState);
             }
             if(savedInstanceState.containsKey("RESTORE_PAGER_ADAPTER_POS")) {
-                showTab(RangeClearListener.fromInt(
+                showTab(tabs.TabType.fromInt(
                         savedInstanceState.getInt("RESTORE_PAGER_ADAPTER_POS")));
             } else {
                 showTab(initialTab);
@@ -102,14 +101,14 @@ public class ItemViewPager extends GEAppCompatActivity implements SelectionCallb
         filter.addAction("END_UPDATING_MESSAGE");
         filter.addAction("DAY_NIGHT_MODE_CHANGED_MESSAGE");
         filter.addAction("TAB_REORDER_MESSAGE");
-        j1.b_2.a(this).
+        broadcast.BroadcastQueue.a(this).
                 b(updateReceiver, filter);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        j1.b_2.a(this).c(updateReceiver);
+        broadcast.BroadcastQueue.a(this).c(updateReceiver);
     }
 
     @Override
@@ -130,7 +129,7 @@ public class ItemViewPager extends GEAppCompatActivity implements SelectionCallb
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
             // Every enum value is checked, since any tab may have been added by showTab.
-            for(RangeClearListener frag: RangeClearListener.values()) {
+            for(tabs.TabType frag: tabs.TabType.values()) {
                 Fragment fragToRemove = manager.findFragmentByTag(frag.toString());
                 if(fragToRemove != null)
                     transaction.remove(fragToRemove);
@@ -172,7 +171,7 @@ public class ItemViewPager extends GEAppCompatActivity implements SelectionCallb
     }
 
     // Hides the current tab's fragment and shows the requested one, adding it on first use
-    public final void showTab(RangeClearListener tab) {
+    public final void showTab(tabs.TabType tab) {
         // Selecting the shown tab again commits nothing.
         if(currentTab == tab)
             return;
@@ -207,27 +206,27 @@ public class ItemViewPager extends GEAppCompatActivity implements SelectionCallb
     /**
      * Report maps to CollectionReport. Any type not listed, Upcoming included, gives null.
      */
-    public static RangeClearListener toFragmentTab(TabType tab) {
-        RangeClearListener result;
+    public static tabs.TabType toFragmentTab(TabType tab) {
+        tabs.TabType result;
         switch (tab) {
             case Collection: {
-                result = RangeClearListener.Collection;
+                result = tabs.TabType.Collection;
                 break;
             }
             case Report: {
-                result = RangeClearListener.CollectionReport;
+                result = tabs.TabType.CollectionReport;
                 break;
             }
             case Encyclopedia: {
-                result = RangeClearListener.Encyclopedia;
+                result = tabs.TabType.Encyclopedia;
                 break;
             }
             case Wishlist: {
-                result = RangeClearListener.Wishlist;
+                result = tabs.TabType.Wishlist;
                 break;
             }
             case TradeSell: {
-                result = RangeClearListener.TradeSell;
+                result = tabs.TabType.TradeSell;
                 break;
             }
             default: {

@@ -39,7 +39,7 @@ import app.listeners.SearchTextWatcher;
 
 import dialogs.AlertDialogBuilder;
 
-import helpers.ItemParamsFactory;
+import params.ItemParamsFactory;
 
 import java.util.ArrayList;
 
@@ -62,15 +62,15 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
      * Shared by every instance of this screen. Fields set from optional extras keep their earlier
      * values when an extra is absent.
      */
-    public static SearchState state = new SearchState();
+    public static SearchState searchState = new SearchState();
     /**
      * Recreates the state if it has been nulled, so callers always get an instance.
      */
     public static SearchState getSearchState() {
-        if (state == null) {
-            state = new SearchState();
+        if (searchState == null) {
+            searchState = new SearchState();
         }
-        return state;
+        return searchState;
     }
 
     // Lets the dialog listeners leave the screen without the confirmation in onBackPressed.
@@ -160,8 +160,8 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
         }
         // Replaces the country list with one entry, only when a country value is present.
         if (getSearchState().searchText != null) {
-            getSearchState().filter.countryIds = new ArrayList<>();
-            getSearchState().filter.countryIds.add(getSearchState().searchText);
+            getSearchState().filter.countryFilterIds = new ArrayList<>();
+            getSearchState().filter.countryFilterIds.add(getSearchState().searchText);
         }
 
 
@@ -234,7 +234,7 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
                         break;
                     }
                 }
-                reply.putExtra("com.example.shelfkeeper.ItemIDMSG", itemIDS.id);
+                reply.putExtra("com.example.shelfkeeper.ItemIDMSG", itemIDS.itemId);
                 // The caller must check for RESULT_FIRST_USER, not RESULT_OK, to read ItemIDMSG.
                 setResult(RESULT_FIRST_USER, reply);
                 finish();
@@ -300,7 +300,7 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
         }
 
         FilterSettings filter = getSearchState().filter;
-        ItemTableParams params = ItemParamsFactory.create(filter, query);
+        ItemTableParams params = ItemParamsFactory.createParams(filter, query);
         params.itemIDs = getSearchState().list;
 
         // Without a database type, the categories set by the params factory stay unchanged.
@@ -365,7 +365,7 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
 
         ((TextView)r.c).setText(txt);
 
-        txt = l0_2.E(getSearchState().filter.sortKey);
+        txt = l0_2.E(getSearchState().filter.orderBy);
         ((TextView)r.d).setText(txt);
 
         //~ directionButton

@@ -38,12 +38,12 @@ import com.belredex.obnerix.wrap.GEAppCompatActivity;
 import app.adapters.ItemListAdapter;
 import broadcast.BroadcastQueue;
 import gamedata.GameDatabaseHelper;
-import helpers.ItemParamsFactory;
+import params.ItemParamsFactory;
 import app.listeners.SearchTextWatcher;
 import app.listeners.SelectDialogClickListener;
 import app.listeners.SelectViewClickListener;
 
-import receivers.AppVersionHelper;
+import helpers.AppVersionHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -52,7 +52,7 @@ import java.util.concurrent.Executors;
 
 import dialogs.AlertDialogBuilder;
 
-import ownership.OwnershipInfo;
+import models.OwnershipInfo;
 
 /**
  * Screen for queuing items to add to a user list. When an orphan id is given, it instead picks the
@@ -337,7 +337,7 @@ public class SelectView extends GEAppCompatActivity {
             }
 
             if (struct != null) {
-                int count = struct.id;
+                int count = struct.itemId;
                 boolean filterArticles = this.userSettings.filterLeadingArticles;
                 ItemListRecord listRecord = this.database.loadItemListRecord(count, filterArticles);
 
@@ -360,7 +360,7 @@ public class SelectView extends GEAppCompatActivity {
         else if (getSearchState().a.size() == 1) {
             ArrayList<Integer> items = new ArrayList<>();
             for (ItemIDStruct struct : getSearchState().a) {
-                items.add(struct.id);
+                items.add(struct.itemId);
             }
             // The queue is cleared before the next screen starts, so returning here shows no
             // selections and the confirm action is disabled.
@@ -374,7 +374,7 @@ public class SelectView extends GEAppCompatActivity {
         else if (this.getSearchState().a.size() > 1) {
             ArrayList<Integer> array = new ArrayList<>();
             for (ItemIDStruct itemIDS : getSearchState().a) {
-                array.add(itemIDS.id);
+                array.add(itemIDS.itemId);
             }
             // The queue is cleared before the next screen starts, so returning here shows no
             // selections and the confirm action is disabled.
@@ -389,7 +389,7 @@ public class SelectView extends GEAppCompatActivity {
 
     public final void reloadItems() {
         // Uses the shared filter and query text. The database type must be non-null here.
-        ItemTableParams params = ItemParamsFactory.create(this.getSearchState().f, getSearchState().e);
+        ItemTableParams params = ItemParamsFactory.createParams(this.getSearchState().f, getSearchState().e);
         params.filters.categories = this.getSearchState().g.toDBWebsiteTypes();
 
         v0 mListAdapter = new v0(this, 29, params);

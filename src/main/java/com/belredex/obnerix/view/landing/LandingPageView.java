@@ -14,7 +14,7 @@ import androidx.appcompat.widget.w3_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.emoji2.text.o_2;
 
-import common.ActionCallback;
+import callbacks.ActionCallback;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.play.core.appupdate.e_2;
@@ -49,7 +49,7 @@ import appcontext.ContextHolder;
 
 import tags.TagRepository;
 
-import appversion.AppVersionHelper;
+import helpers.AppVersionHelper;
 
 import broadcast.BroadcastQueue;
 
@@ -157,7 +157,7 @@ public class LandingPageView extends BaseRootView {
     }
 
     public final void loadDataAsync() {
-        executor.pool.execute(new o_2(executor, new BannerLoader(), new ActionCallback(this, 24), 8));
+        executor.executor.execute(new o_2(executor, new BannerLoader(), new ActionCallback(this, 24), 8));
     }
 
     /**

@@ -18,7 +18,7 @@ import chartdata.BarDataSetBase;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
-import com.google.android.material.internal.MultiRoleHandler;
+import com.google.android.material.internal.w_2;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.Styleables;
 
@@ -72,7 +72,7 @@ public class BarChartView extends LinearLayout {
     }
 
     public void setCategories(List<CategoryEntry> categories) {
-        MultiRoleHandler colorPalette = new MultiRoleHandler(getContext());
+        w_2 colorPalette = new w_2(getContext());
         MultiAdapter valueFormatter = new MultiAdapter(7);
 
         ArrayList<DataSet> dataSets = new ArrayList<>();
@@ -85,7 +85,7 @@ public class BarChartView extends LinearLayout {
             entries.add(new BarEntry(i, categoryEntry.value));
 
             BarDataSet dataSet = new BarDataSet(categoryEntry.name, entries);
-            int color = colorPalette.lookupColor(colorOffset + i);
+            int color = colorPalette.k(colorOffset + i);
             // colors may be null on a new set. It is created before clearing so that exactly one
             // colour is left.
             if(dataSet.colors == null) {

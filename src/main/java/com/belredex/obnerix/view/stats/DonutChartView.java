@@ -19,7 +19,7 @@ import chartdata.PieDataSet;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
-import com.google.android.material.internal.MultiRoleHandler;
+import com.google.android.material.internal.w_2;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.Styleables;
 
@@ -38,7 +38,7 @@ import java.util.Locale;
 public class DonutChartView extends LinearLayout {
 
     public final PieChart chart;
-    public final MultiRoleHandler colorPalette;
+    public final w_2 colorPalette;
     public final ArrayList<CategoryView> categoryViews = new ArrayList<>();
 
     public int colorOffset = 0;
@@ -54,7 +54,7 @@ public class DonutChartView extends LinearLayout {
         categoryViews.add(findViewById(R.id.categoryView2));
         categoryViews.add(findViewById(R.id.categoryView3));
         categoryViews.add(findViewById(R.id.categoryView4));
-        colorPalette = new MultiRoleHandler(context);
+        colorPalette = new w_2(context);
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attributeSet, Styleables.DonutChartView, 0, 0);
         try {
@@ -114,7 +114,7 @@ public class DonutChartView extends LinearLayout {
         for(int i = 0;i < displayEntries.size();++i) {
             CategoryEntry entry = displayEntries.get(i);
             pieEntries.add(new PieEntry(entry.value));
-            colors.add(colorPalette.lookupColor(colorOffset + i));
+            colors.add(colorPalette.k(colorOffset + i));
         }
         PieDataSet dataSet = new PieDataSet(pieEntries);
         dataSet.colors = colors;
@@ -132,7 +132,7 @@ public class DonutChartView extends LinearLayout {
             CategoryEntry entry = displayEntries.get(i);
             CategoryView categoryView = categoryViews.get(i);
             categoryView.setText(entry.name);
-            int color = colorPalette.lookupColor(colorOffset + i);
+            int color = colorPalette.k(colorOffset + i);
             categoryView.setColor(color);
         }
         // Unused rows are set GONE. This method never sets a row back to VISIBLE.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import categories.CategoryEntry;
 
 import com.bumptech.glide.Glide;
-import com.google.android.material.internal.CursorHelper;
+import com.google.android.material.internal.h0_2;
 import com.google.gson.Gson;
 import com.belredex.obnerix.PlatformCollectionReport;
 import com.belredex.obnerix.R;
@@ -33,14 +33,14 @@ import com.belredex.obnerix.view.stats.FullCountryReport.FlagImage;
 import com.belredex.obnerix.view.stats.FullCountryReport.ProgressStack;
 import com.belredex.obnerix.wrap.GEAppCompatActivity;
 
-import compat.ResourceDrawables;
+import drawables.ResourceDrawables;
 
-import gamedata.ArtInfo;
-import gamedata.PlatformInfo;
+import models.ArtInfo;
+import models.PlatformInfo;
 
-import gamedb.GameDatabaseHelper;
+import gamedata.GameDatabaseHelper;
 
-import imaging.ImageLoader;
+import images.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,7 +94,7 @@ public class StatsPlatformView extends GEAppCompatActivity {
         report = new Gson().fromJson(extras.getString("PlatformCollectionReportMSG"), PlatformCollectionReport.class);
 
         GameDatabaseHelper db = GameDatabaseHelper.getInstance();
-        PlatformInfo platformInfo = db.getPlatformInfo(platformId);
+        PlatformInfo platformInfo = db.getPlatform(platformId);
         titleView.setText(platformInfo.name);
 
         // Top items are owned items on this platform, limited to dbType's categories and the
@@ -112,14 +112,14 @@ public class StatsPlatformView extends GEAppCompatActivity {
         EncyclopediaDatabase itemDb = EncyclopediaDatabase.getInstance();
         topItemsView.setItems(itemDb.queryItemIds(params));
 
-        AbstractDatabaseHelper ownershipDb = OwnershipDatabase.helper;
+        AbstractDatabaseHelper ownershipDb = OwnershipDatabase.instance;
         // Counts are sorted largest first. The donut names only the first four entries and folds
         // the rest into Other, so this order decides which are named.
         String completenessQuery = String.format(Locale.US,
                 "SELECT ownership_mask, COUNT(*) as count FROM ownership WHERE category_id IN %s AND user_record_type = %d AND platform_id = %d GROUP BY ownership_mask ORDER BY count DESC",
                 DBWebsiteTypes.toString(dbType.toDBWebsiteTypes()), recordType.getValue(), platformId);
         ArrayList<List<Integer>> completenessRows = new ArrayList<>();
-        Cursor cursor = ownershipDb.query(completenessQuery);
+        Cursor cursor = ownershipDb.rawQuery(completenessQuery);
         if(cursor != null) {
             // The first row is read before any moveToNext, so the cursor must arrive positioned on
             // its first row. Each row is [mask, count].
@@ -129,7 +129,7 @@ public class StatsPlatformView extends GEAppCompatActivity {
                 row.add(cursor.getInt(1));
                 completenessRows.add(row);
             } while(cursor.moveToNext());
-            CursorHelper.close(cursor);
+            h0_2.j(cursor);
         }
         ArrayList<CategoryEntry> completenessEntries = new ArrayList<>();
         for(List<Integer> row : completenessRows) {
@@ -170,7 +170,7 @@ public class StatsPlatformView extends GEAppCompatActivity {
             genreChart.setVisibility(View.GONE);
         } else {
             ArrayList<CategoryEntry> releaseTypeCategories = new ArrayList<>();
-            AbstractDatabaseHelper releaseTypeDb = OwnershipDatabase.helper;
+            AbstractDatabaseHelper releaseTypeDb = OwnershipDatabase.instance;
             // The item database is attached as itemdb so that ownership rows can be joined to item
             // metadata.
             String releaseTypeAttach = String.format(Locale.US, "ATTACH DATABASE '%s' as 'itemdb'",
@@ -182,7 +182,7 @@ public class StatsPlatformView extends GEAppCompatActivity {
                     "SELECT itemdb.items.release_type_id, COUNT(ownership.id) as count FROM ownership LEFT JOIN itemdb.items ON (itemdb.items.id = ownership.item_id) WHERE ownership.user_record_type = %d AND itemdb.items.category_id = %d AND itemdb.items.platform_id = %d GROUP BY itemdb.items.release_type_id ORDER BY count DESC",
                     recordType.getValue(), DBWebsiteTypes.Games.getValue(), platformId);
             ArrayList<List<Integer>> releaseTypeRows = new ArrayList<>();
-            Cursor releaseTypeCursor = releaseTypeDb.queryAttached(releaseTypeQuery, Collections.singletonList(releaseTypeAttach));
+            Cursor releaseTypeCursor = releaseTypeDb.queryAfterStatements(releaseTypeQuery, Collections.singletonList(releaseTypeAttach));
             if(releaseTypeCursor != null) {
                 do {
                     List<Integer> row = new ArrayList<>();
@@ -190,7 +190,7 @@ public class StatsPlatformView extends GEAppCompatActivity {
                     row.add(releaseTypeCursor.getInt(1));
                     releaseTypeRows.add(row);
                 } while(releaseTypeCursor.moveToNext());
-                CursorHelper.close(releaseTypeCursor);
+                h0_2.j(releaseTypeCursor);
             }
             for(List<Integer> row : releaseTypeRows) {
                 CategoryEntry entry = new CategoryEntry();
@@ -201,7 +201,7 @@ public class StatsPlatformView extends GEAppCompatActivity {
             releaseTypeChart.setCategories(releaseTypeCategories);
 
             ArrayList<CategoryEntry> genreCategories = new ArrayList<>();
-            AbstractDatabaseHelper genreDb = OwnershipDatabase.helper;
+            AbstractDatabaseHelper genreDb = OwnershipDatabase.instance;
             String genreAttach = String.format(Locale.US, "ATTACH DATABASE '%s' as 'itemdb'",
                     EncyclopediaDatabase.getDatabasePath());
             // An item with several genres is counted once per genre, so the bar totals can exceed
@@ -211,7 +211,7 @@ public class StatsPlatformView extends GEAppCompatActivity {
                     "SELECT itemdb.item_genres.genre_id, COUNT(ownership.id) as count FROM ownership LEFT JOIN itemdb.item_genres ON (itemdb.item_genres.item_id = ownership.item_id) WHERE ownership.user_record_type = %d AND ownership.category_id = %d AND ownership.platform_id = %d GROUP BY itemdb.item_genres.genre_id ORDER BY count DESC",
                     recordType.getValue(), DBWebsiteTypes.Games.getValue(), platformId);
             ArrayList<List<Integer>> genreRows = new ArrayList<>();
-            Cursor genreCursor = genreDb.queryAttached(genreQuery, Collections.singletonList(genreAttach));
+            Cursor genreCursor = genreDb.queryAfterStatements(genreQuery, Collections.singletonList(genreAttach));
             if(genreCursor != null) {
                 do {
                     List<Integer> row = new ArrayList<>();
@@ -220,7 +220,7 @@ public class StatsPlatformView extends GEAppCompatActivity {
                     row.add(genreCursor.getInt(1));
                     genreRows.add(row);
                 } while(genreCursor.moveToNext());
-                CursorHelper.close(genreCursor);
+                h0_2.j(genreCursor);
             }
             for(List<Integer> row : genreRows) {
                 CategoryEntry entry = new CategoryEntry();
@@ -245,7 +245,7 @@ public class StatsPlatformView extends GEAppCompatActivity {
             // A null or non-positive country id shows the global flag. A positive id uses its art
             // thumbnail, or the placeholder when there is no art or no path.
             if(countryId != null && countryId.intValue() > 0) {
-                ArtInfo artInfo = GameDatabaseHelper.getInstance().getCountryArt(countryId);
+                ArtInfo artInfo = GameDatabaseHelper.getInstance().getCountry(countryId);
                 if(artInfo != null) {
                     String imagePath = artInfo.imagePath;
                     if(imagePath != null && imagePath.length() > 0) {

@@ -60,7 +60,7 @@ public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2
                         r = languages;
                     }
                 } else {
-                    r = new i6.d_2(a9.a_2.o);
+                    r = new com.google.zxing.common.reedsolomon.ReedSolomonDecoder(com.google.zxing.common.reedsolomon.GenericGF.MAXICODE_FIELD_64);
                 }
             } else {
                 r = "GateAnimationn";
@@ -372,7 +372,7 @@ public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2
     /**
      * Corrects the codewords in place; a non-zero mode handles only every second codeword.
      */
-    public final void j(byte[] codewords, int offset, int dataCount, int ecCount, int mode) throws v8.b_2 {
+    public final void j(byte[] codewords, int offset, int dataCount, int ecCount, int mode) throws com.google.zxing.ChecksumException {
         // Mode 1 takes even positions, mode 2 odd ones. With mode non-zero, dataCount + ecCount
         // must be even, or the last picked index overflows the array.
         int i = 1;
@@ -386,7 +386,7 @@ public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2
         }
         // Example: 10 data and 6 ec codewords in mode 2 give 8 values and 3 ec symbols.
         try {
-            ((i6.d_2)r).g(bytes, ecCount / i);
+            ((com.google.zxing.common.reedsolomon.ReedSolomonDecoder)r).decode(bytes, ecCount / i);
             // Only data codewords are written back; corrected ec codewords are dropped.
             for(k = 0; k<dataCount; ++k) {
                 if(mode == 0 || k % 2 == mode - 1) {
@@ -394,8 +394,8 @@ public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2
                 }
             }
             return;
-        } catch(a9.b_2 e) {
-            throw v8.b_2.a();
+        } catch(com.google.zxing.common.reedsolomon.ReedSolomonException e) {
+            throw com.google.zxing.ChecksumException.getChecksumInstance();
         }
     }
 

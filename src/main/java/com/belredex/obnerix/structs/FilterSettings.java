@@ -1,0 +1,41 @@
+package com.belredex.obnerix.structs;
+
+import com.belredex.obnerix.database.descriptors.DigitalPhysicalOptions;
+import com.belredex.obnerix.database.descriptors.MissingOptions;
+import com.belredex.obnerix.database.descriptors.OrderByOptions;
+import com.belredex.obnerix.database.descriptors.OwnershipMask;
+import com.belredex.obnerix.database.descriptors.PlayedOptions;
+
+import java.io.Serializable;
+import java.util.List;
+
+import app.filters.OrphanMode;
+
+/**
+ * The sort and filter choices of one list, saved per list by AppPrefs and passed between screens.
+ */
+public class FilterSettings implements Serializable {
+	public OrderByOptions orderBy = OrderByOptions.Title;
+	public boolean ascending = true;
+	public List<Integer> platformIds;
+	public String platformFilterText;
+	public List<Integer> countryFilterIds;
+	public List<Integer> releaseTypeFilterIds;
+	public int genreId = -1;
+	public int tagId = -1;
+	public int minPlayers;
+	public int maxPlayers;
+	public OwnershipMask ownershipMask = new OwnershipMask(0);
+	public boolean exactOwnership;
+	public MissingOptions missingOption = MissingOptions.Invalid;
+	public DigitalPhysicalOptions digitalPhysicalOption = DigitalPhysicalOptions.Invalid;
+	public PlayedOptions playedOption = PlayedOptions.Invalid;
+	public Boolean playing;
+	public boolean duplicatesOnly;
+	public OrphanMode orphanMode = OrphanMode.Normal;
+	public String query;
+
+	public static FilterSettings createDefault() {
+		return new FilterSettings();
+	}
+}

@@ -1,0 +1,5 @@
+package hooks;
+
+/** Marker for holders of a root screen. */
+public interface RootCallback {
+}

@@ -1,0 +1,33 @@
+package menus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MenuItem;
+
+import com.belredex.obnerix.database.descriptors.DBTypes;
+import com.belredex.obnerix.database.descriptors.UserRecordTypes;
+import com.belredex.obnerix.view.items.SelectView;
+
+/**
+ * Listener of a list's "add" button menu: any entry opens the select screen that adds items of
+ * the list's category as records of its type.
+ */
+public class MenuListenerAdapter {
+    public final Activity activity;
+    public final UserRecordTypes recordType;
+    public final DBTypes dbType;
+
+    public MenuListenerAdapter(Activity activity, UserRecordTypes recordType, DBTypes dbType) {
+        this.activity = activity;
+        this.recordType = recordType;
+        this.dbType = dbType;
+    }
+
+    public boolean onMenuItemSelected(MenuItem item) {
+        Intent intent = new Intent(activity, SelectView.class);
+        intent.putExtra("com.example.shelfkeeper.UserRecordTypeMSG", recordType);
+        intent.putExtra("com.example.shelfkeeper.DatabaseTypeMSG", dbType);
+        activity.startActivity(intent);
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package reports;
+
+/**
+ * A report handed to the JSON encoder.
+ */
+public class Report {
+}

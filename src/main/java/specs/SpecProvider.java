@@ -1,0 +1,7 @@
+package specs;
+
+/**
+ * Marker for objects that hand out a spec.
+ */
+public interface SpecProvider {
+}

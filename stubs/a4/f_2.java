@@ -1,0 +1,9 @@
+// Stand-in for a play-services client connection internal (shrunk name f_2).
+package a4;
+
+public final class f_2 {
+    public b4.e_2 e;
+
+    public final void k() {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a library observer marker that PagerHelper implements.
+package ab;
+
+public interface Observer {
+}

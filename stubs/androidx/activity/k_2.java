@@ -1,0 +1,45 @@
+// Stand-in for androidx.activity's OnBackPressedCallback (shrunk name, not served here): an enabled flag and the back handler.
+package androidx.activity;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public abstract class k_2 {
+    private boolean enabled;
+    private final CopyOnWriteArrayList<Cancellable> cancellables = new CopyOnWriteArrayList<>();
+    private Runnable enabledConsumer;
+
+    public k_2(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        if (enabledConsumer != null) {
+            enabledConsumer.run();
+        }
+    }
+
+    public abstract void handleOnBackPressed();
+
+    public final void addCancellable(Cancellable cancellable) {
+        cancellables.add(cancellable);
+    }
+
+    public final void removeCancellable(Cancellable cancellable) {
+        cancellables.remove(cancellable);
+    }
+
+    public final void remove() {
+        for (Cancellable cancellable : cancellables) {
+            cancellable.cancel();
+        }
+    }
+
+    public final void setIsEnabledConsumer(Runnable consumer) {
+        this.enabledConsumer = consumer;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for appcompat's AlertController.RecycleListView (not served here): the list a list dialog shows.
+package androidx.appcompat.app;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class AlertController$RecycleListView extends ListView {
+    public AlertController$RecycleListView(Context context) {
+        super(context);
+    }
+
+    public AlertController$RecycleListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,73 @@
+// Stand-in for appcompat's AlertDialog (not served here): a platform AlertDialog that shows what the builder put in its
+// controller (title, icon, message, buttons, list, custom view).
+package androidx.appcompat.app;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.widget.ListView;
+
+public class AlertDialog extends q0_2 {
+    public final k_2 u;
+
+    public AlertDialog(Context context, int themeResId) {
+        super(context, d(context, themeResId));
+        this.u = new k_2(getContext(), this, getWindow());
+    }
+
+    /** A full theme id is used as it is; otherwise the context theme's alert dialog theme. */
+    public static int d(Context context, int themeResId) {
+        if (((themeResId >>> 24) & 255) >= 1) {
+            return themeResId;
+        }
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.alertDialogTheme, value, true);
+        return value.resourceId;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        k_2 c = u;
+        if (c.C != null) {
+            setCustomTitle(c.C);
+        } else if (c.e != null) {
+            setTitle(c.e);
+        }
+        if (c.y != null) {
+            setIcon(c.y);
+        } else if (c.x != 0) {
+            setIcon(c.x);
+        }
+        if (c.f != null) {
+            setMessage(c.f);
+        }
+        if (c.l != null) {
+            setButton(-1, c.l, c.m);
+        }
+        if (c.p != null) {
+            setButton(-2, c.p, c.q);
+        }
+        if (c.t != null) {
+            setButton(-3, c.t, c.u);
+        }
+        if (c.g != null) {
+            c.g.setAdapter(c.D);
+            if (c.E > -1) {
+                c.g.setItemChecked(c.E, true);
+                c.g.setSelection(c.E);
+            }
+            setView(c.g);
+        } else if (c.h != null) {
+            setView(c.h);
+        }
+        super.onCreate(savedInstanceState);
+        c.k = getButton(-1);
+        c.o = getButton(-2);
+        c.s = getButton(-3);
+    }
+
+    @Override
+    public ListView getListView() {
+        return u.g != null ? u.g : super.getListView();
+    }
+}

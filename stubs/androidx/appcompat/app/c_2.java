@@ -1,0 +1,105 @@
+// Stand-in for a click dispatcher R8 placed under this appcompat name (not served here): 0 is the alert dialog button
+// handler; 7 opens the release row's item (the row's tag is its ItemIDStruct); 8 opens an item list row's detail, or
+// toggles it in edit mode; 9 and 10 toggle a result row in the resolve / select screens' selection.
+package androidx.appcompat.app;
+
+import android.content.Intent;
+import android.os.Message;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Set;
+
+import app.adapters.ItemListAdapter;
+import app.adapters.LargeGameViewHolder;
+import app.browse.ItemListFragment;
+import app.browse.UpcomingReleasesFragment;
+import com.belredex.obnerix.structs.ItemIDStruct;
+import com.belredex.obnerix.view.items.DetailView;
+import com.belredex.obnerix.view.items.ResolveItemSelectView;
+import com.belredex.obnerix.view.items.SelectView;
+
+public final class c_2 implements View.OnClickListener {
+    public final Object a;
+    public final int b;
+
+    public c_2(Object target, int kind) {
+        this.a = target;
+        this.b = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (b) {
+            case 0: {
+                k_2 controller = (k_2) a;
+                Message message = view == controller.k ? controller.m
+                        : view == controller.o ? controller.q
+                        : view == controller.s ? controller.u : null;
+                if (message != null) {
+                    Message.obtain(message).sendToTarget();
+                }
+                controller.L.obtainMessage(1, controller.b).sendToTarget();
+                return;
+            }
+            case 7: {
+                UpcomingReleasesFragment fragment = (UpcomingReleasesFragment) a;
+                Object item = view.getTag();
+                if (item instanceof ItemIDStruct && fragment.getContext() != null) {
+                    Intent intent = new Intent(fragment.getContext(), DetailView.class);
+                    intent.putExtra("com.belredex.obnerix.ItemIDMSG", (ItemIDStruct) item);
+                    fragment.startActivity(intent);
+                }
+                return;
+            }
+            case 8: {
+                ItemListFragment fragment = (ItemListFragment) a;
+                int position = fragment.recyclerView.getChildAdapterPosition(view);
+                if (fragment.adapter == null || position < 0) {
+                    return;
+                }
+                if (fragment.editMode) {
+                    toggle(fragment.recyclerView, fragment.adapter, fragment.selectedIds, view, false);
+                    fragment.updateActionButtonsEnabled();
+                } else {
+                    fragment.openDetail((LargeGameViewHolder) fragment.recyclerView.getChildViewHolder(view),
+                            fragment.adapter.getItemStruct(position));
+                }
+                return;
+            }
+            case 9: {
+                ResolveItemSelectView resolveView = (ResolveItemSelectView) a;
+                Set selected = ResolveItemSelectView.getSearchState().selectedIds;
+                toggle(resolveView.recyclerView, resolveView.adapter, selected, view, false);
+                if (resolveView.resolveMenuItem != null) {
+                    resolveView.resolveMenuItem.setEnabled(!selected.isEmpty());
+                }
+                return;
+            }
+            default: {
+                SelectView selectView = (SelectView) a;
+                // In orphan mode the screen picks exactly one match.
+                boolean single = SelectView.getSearchState().d != null;
+                toggle(selectView.recyclerView, selectView.adapter, SelectView.getSearchState().a, view, single);
+                selectView.updateSelectionCount();
+                return;
+            }
+        }
+    }
+
+    private static void toggle(RecyclerView list, ItemListAdapter adapter, Set selected, View row, boolean single) {
+        int position = list.getChildAdapterPosition(row);
+        if (adapter == null || position < 0) {
+            return;
+        }
+        ItemIDStruct item = adapter.getItemStruct(position);
+        if (!selected.remove(item)) {
+            if (single) {
+                selected.clear();
+            }
+            selected.add(item);
+        }
+        adapter.notifyDataSetChanged();
+    }
+}

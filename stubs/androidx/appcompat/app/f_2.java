@@ -1,0 +1,26 @@
+// Stand-in for appcompat's AlertController list item listener (shrunk name, not served here): hands the row to the builder's listener.
+package androidx.appcompat.app;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public final class f_2 implements AdapterView.OnItemClickListener {
+    public final h_2 a;
+    public final int b;
+    public final k_2 c;
+
+    public f_2(h_2 params, int kind, k_2 controller) {
+        this.a = params;
+        this.b = kind;
+        this.c = controller;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        a.r.onClick(c.b, position);
+        // A plain list closes on a pick; a single-choice list stays until a button is pressed.
+        if (!a.v) {
+            c.b.dismiss();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for appcompat's AlertController multi-choice listener (shrunk name, not served here): keeps the checked flags and reports the change.
+package androidx.appcompat.app;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+public final class g_2 implements AdapterView.OnItemClickListener {
+    public final h_2 a;
+    public final ListView b;
+    public final k_2 c;
+
+    public g_2(h_2 params, ListView listView, k_2 controller) {
+        this.a = params;
+        this.b = listView;
+        this.c = controller;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        boolean checked = b.isItemChecked(position);
+        if (a.t != null) {
+            a.t[position] = checked;
+        }
+        a.x.onClick(c.b, position, checked);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for appcompat's ActionMenuView (not served here): the platform ActionMenuView.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class ActionMenuView extends android.widget.ActionMenuView {
+    public m_2 J;
+
+    public ActionMenuView(Context context) {
+        super(context);
+    }
+
+    public ActionMenuView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,72 @@
+// Stand-in for a click dispatcher R8 placed under this appcompat name (not served here): 3 applies or opens a platform
+// filter option on the list settings screen; 4 opens the tapped collection report platform as a full-screen list.
+package androidx.appcompat.widget;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.browse.CollectionReportFragment;
+import app.browse.PlatformOptionsDialog;
+import app.browse.SelectionState;
+import app.obnerix.listing.PlatformReportListSource;
+import com.belredex.obnerix.PlatformCollectionReport;
+import com.belredex.obnerix.database.descriptors.UserRecordTypes;
+import com.belredex.obnerix.view.CommonListSettingsView;
+import com.belredex.obnerix.PlatformFilterOption;
+import com.belredex.obnerix.view.items.FullScreenListView;
+
+public final class c_2 implements View.OnClickListener {
+    public final Object a;
+    public final int b;
+    public final Object c;
+
+    public c_2(Object target, int kind, Object payload) {
+        this.a = target;
+        this.b = kind;
+        this.c = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (b) {
+            case 3: {
+                CommonListSettingsView settings = (CommonListSettingsView) a;
+                PlatformFilterOption option = (PlatformFilterOption) c;
+                if (option == PlatformFilterOption.Clear) {
+                    settings.filterSettings.platformIds = new ArrayList();
+                    settings.filterSettings.platformFilterText = null;
+                    settings.updatePlatformLabel();
+                    settings.updateFilterStatus();
+                } else {
+                    new PlatformOptionsDialog(option, settings).show(settings.getSupportFragmentManager(), "platformOptions");
+                }
+                return;
+            }
+            default: {
+                CollectionReportFragment fragment = (CollectionReportFragment) a;
+                int position = fragment.reportList.getChildAdapterPosition(view);
+                // Each section is one header row followed by its platform rows.
+                for (Object section : fragment.sections) {
+                    List items = ((SelectionState) section).items;
+                    if (position == 0) {
+                        return;
+                    }
+                    position--;
+                    if (position < items.size()) {
+                        PlatformCollectionReport report = (PlatformCollectionReport) items.get(position);
+                        Intent intent = new Intent(fragment.getActivity(), FullScreenListView.class);
+                        intent.putExtra("com.example.obnerix.ItemListViewInitMSG",
+                                (java.io.Serializable) (Object) new PlatformReportListSource(report.platformID, fragment.dbType, (UserRecordTypes) c));
+                        fragment.startActivity(intent);
+                        return;
+                    }
+                    position -= items.size();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for core's NestedScrollView (not served here): the platform ScrollView with nested scrolling on.
+package androidx.core.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class NestedScrollView extends ScrollView {
+    public NestedScrollView(Context context) {
+        this(context, null);
+    }
+
+    public NestedScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setNestedScrollingEnabled(true);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for androidx.recyclerview's Adapter under its shrunk name o0_2: a() count, b() id, f() bind, g() create, d()/e() notify, i() stable ids.
+package androidx.recyclerview.widget;
+
+import android.view.ViewGroup;
+
+public abstract class o0_2 extends RecyclerView.Adapter {
+    public int a() { return 0; }
+    public long b(int position) { return -1; }
+    public void f(p1_2 holder, int position) { }
+    public abstract RecyclerView.ViewHolder g(RecyclerView parent, int viewType);
+
+    public final void d() { notifyDataSetChanged(); }
+    public final void e(int position) { notifyItemChanged(position); }
+    public final void i() { setHasStableIds(true); }
+    public final void notifyChanged() { notifyDataSetChanged(); }
+    public final void notifyItemsChanged(int count) { notifyItemRangeChanged(0, count); }
+
+    @Override public int getItemCount() { return a(); }
+    @Override public long getItemId(int position) { return b(position); }
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { return g((RecyclerView) parent, viewType); }
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { f((p1_2) holder, position); }
+}

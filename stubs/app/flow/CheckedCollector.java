@@ -1,0 +1,8 @@
+// Stand-in for kotlinx.coroutines SafeCollector: the collector and the context it collects in.
+package app.flow;
+
+import app.coroutines.ExecutionContext;
+
+public class CheckedCollector {
+    public ExecutionContext context;
+}

@@ -1,0 +1,7 @@
+// Stand-in for kotlinx.coroutines Job.
+package app.jobs;
+
+import app.coroutines.ContextElement;
+
+public interface CoroutineJob extends ContextElement {
+}

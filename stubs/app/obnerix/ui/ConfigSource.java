@@ -1,0 +1,5 @@
+// Stand-in for a library type that only selects a PagerHelper constructor (R8 merge leftover).
+package app.obnerix.ui;
+
+public interface ConfigSource {
+}

@@ -1,0 +1,18 @@
+// Stand-in for MPAndroidChart's AxisBase/XAxis/YAxis (renamed axes.ChartAxis): what an axis draws and how.
+package axes;
+
+import chart.AxisPosition;
+import formatting.ValueFormatter;
+
+public class ChartAxis {
+    public boolean enabled = true;
+    public boolean drawGridLines = true;
+    public boolean drawAxisLine = true;
+    public boolean drawLabels = true;
+    public int textColor = 0xFF000000;
+    public AxisPosition position = AxisPosition.TOP;
+    public ValueFormatter valueFormatter;
+    public int labelCount = 6;
+    public int minLabelCount = 2;
+    public int maxLabelCount = 25;
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google datatransport internals: a transport backend.
+package backends;
+
+public interface TransportBackend {
+}

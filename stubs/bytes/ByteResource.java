@@ -1,0 +1,16 @@
+// Stand-in for Glide's BytesResource: encoded image bytes.
+package bytes;
+
+import resource.Resource;
+
+public class ByteResource implements Resource {
+    public final byte[] bytes;
+
+    public ByteResource(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    @Override public Object get() { return bytes; }
+
+    @Override public void recycle() {}
+}

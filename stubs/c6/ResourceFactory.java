@@ -1,0 +1,5 @@
+// Stand-in for a shrunk library factory object that PagerHelper creates.
+package c6;
+
+public final class ResourceFactory {
+}

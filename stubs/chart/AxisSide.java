@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart's YAxis.AxisDependency: which y axis a data set is plotted against.
+package chart;
+
+public enum AxisSide {
+    LEFT, RIGHT
+}

@@ -1,0 +1,25 @@
+// Stand-in for MPAndroidChart's MarkerView (renamed chart.ChartMarker): a view from the price-history
+// marker layout drawn over the highlighted entry, shifted by getOffset().
+package chart;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import chartutils.ChartPoint;
+import com.belredex.obnerix.R;
+import com.github.mikephil.charting.data.Entry;
+
+public class ChartMarker extends RelativeLayout {
+    public ChartMarker(Context context) {
+        super(context);
+        LayoutInflater.from(context).inflate(R.layout.price_history_marker_view, this, true);
+    }
+
+    public void refreshContent(Entry entry) {
+    }
+
+    public ChartPoint getOffset() {
+        return new ChartPoint(0f, 0f);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart's BarData: the data sets of a bar chart.
+package chartdata;
+
+import com.github.mikephil.charting.data.ChartData;
+
+import java.util.List;
+
+import datasets.DataSet;
+
+public class BarData extends ChartData {
+    public float barWidth = 0.85f;
+
+    public BarData(List<DataSet> sets) {
+        super(sets);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart's PieDataSet: the slices of a pie chart.
+package chartdata;
+
+import com.github.mikephil.charting.data.PieEntry;
+
+import java.util.List;
+
+public class PieDataSet extends BarDataSetBase {
+    public PieDataSet(List<PieEntry> entries) {
+        super(entries, "");
+    }
+}

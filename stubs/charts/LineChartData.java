@@ -1,0 +1,19 @@
+// Stand-in for MPAndroidChart's LineData (renamed charts.LineChartData): the lines of a line chart.
+// addDataSet keeps the value bounds; callers put the set into dataSets themselves.
+package charts;
+
+import com.github.mikephil.charting.data.ChartData;
+
+import datasets.DataSet;
+
+public class LineChartData extends ChartData {
+    public float yMin = Float.MAX_VALUE;
+    public float yMax = -Float.MAX_VALUE;
+
+    public void addDataSet(DataSet set) {
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            yMin = Math.min(yMin, set.getEntryForIndex(i).y);
+            yMax = Math.max(yMax, set.getEntryForIndex(i).y);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Glide's RequestManager (not served here; shrunk name s_2 in places): starts a request for a source.
+package com.bumptech.glide;
+
+import android.content.Context;
+
+public class RequestManager {
+    public final Context context;
+    public final com.bumptech.glide.manager.t_2 s = new com.bumptech.glide.manager.t_2();
+
+    public RequestManager(Context context) {
+        this.context = context;
+    }
+
+    public RequestBuilder load(String source) {
+        return new RequestBuilder(this, source);
+    }
+
+    /** Same as load. */
+    public RequestBuilder m(String source) {
+        return load(source);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for material's ScrimInsetsFrameLayout (not served here): a frame that records the window insets it receives.
+package com.google.android.material.internal;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class ScrimInsetsFrameLayout extends FrameLayout {
+    public Drawable q;
+    public Rect r;
+
+    public ScrimInsetsFrameLayout(Context context) { this(context, null); }
+
+    public ScrimInsetsFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(o0.q2_2 insets) {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for material's SideSheetBehavior (not served here): holds the sheet state the settle step reads.
+package com.google.android.material.sidesheet;
+
+import android.view.View;
+
+import sheetstate.SheetStateHelper;
+
+public class SideSheetBehavior {
+    public SheetStateHelper i;
+    public int h = 5;
+
+    public void s(View sheet) {
+    }
+}

@@ -1,0 +1,54 @@
+// Stand-in for a shrunk Play Core class (o1_2) that the app also uses as its progress-dialog holder and as the add-button menu holder of the games collection report.
+package com.google.android.play.core.assetpacks;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import java.io.IOException;
+import java.io.Writer;
+import common.CompletionCallback;
+import com.belredex.obnerix.database.descriptors.DBTypes;
+import com.belredex.obnerix.database.descriptors.UserRecordTypes;
+
+public final class o1_2 implements k6.c_2 {
+    public final Object r;
+    public final Activity s;
+
+    // a horizontal progress dialog, shown at once
+    public o1_2(Activity activity, String message) {
+        s = activity;
+        ProgressDialog dialog = new ProgressDialog(activity);
+        dialog.setMessage(message);
+        dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        dialog.setCancelable(false);
+        dialog.show();
+        r = dialog;
+    }
+
+    // the add-button menu listener of the games collection report
+    public o1_2(Activity activity, UserRecordTypes recordType, Object unused) {
+        s = activity;
+        r = new CompletionCallback(activity, recordType, DBTypes.Games, null).menuListener;
+    }
+
+    public o1_2(Object target, int kind) {
+        s = null;
+        r = target;
+    }
+
+    // shows n of total on the progress dialog
+    public final void b(int n, int total) {
+        ProgressDialog dialog = (ProgressDialog) r;
+        s.runOnUiThread(() -> {
+            dialog.setMax(total);
+            dialog.setProgress(n);
+        });
+    }
+
+    @Override
+    public final void a(Object result) {
+    }
+
+    // JSON encode: nothing is encoded here
+    public final void a(Object data, Writer writer) throws IOException {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Play Core asset pack internals (shrunk name s1_2): the thread factory for its worker.
+package com.google.android.play.core.assetpacks;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+public final class s1_2 {
+    public static final ThreadFactory a = Executors.defaultThreadFactory();
+}

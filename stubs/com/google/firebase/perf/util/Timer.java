@@ -1,0 +1,10 @@
+// Stand-in for Firebase Performance's Timer: elapsed microseconds since creation.
+package com.google.firebase.perf.util;
+
+public final class Timer {
+    private final long start = System.nanoTime();
+
+    public final long a() {
+        return (System.nanoTime() - start) / 1000L;
+    }
+}

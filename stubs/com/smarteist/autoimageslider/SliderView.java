@@ -1,0 +1,74 @@
+// Stand-in for autoimageslider's SliderView (not served here): shows the adapter's pages in a pager and,
+// while auto-cycling, moves to the next page (wrapping round) every u milliseconds through handler q.
+package com.smarteist.autoimageslider;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import adapters.AdapterBase;
+
+public class SliderView extends FrameLayout implements Runnable {
+    public final Handler q = new Handler(Looper.getMainLooper());
+    public long u = 4000;
+    public boolean autoCycle = true;
+    public final SliderPager pager;
+    public AdapterBase adapter;
+
+    public SliderView(Context context) { this(context, null); }
+
+    public SliderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        pager = new SliderPager(context);
+        addView(pager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public void setSliderAdapter(AdapterBase adapter) {
+        this.adapter = adapter;
+        pager.setAdapter(adapter);
+        if (autoCycle) startAutoCycle();
+    }
+
+    public AdapterBase getSliderAdapter() { return adapter; }
+
+    public SliderPager getSliderPager() { return pager; }
+
+    public int getCurrentPagePosition() { return pager.getCurrentItem(); }
+
+    public void setCurrentPagePosition(int position) { pager.setCurrentItem(position, true); }
+
+    public void setScrollTimeInSec(int seconds) { u = seconds * 1000L; }
+
+    public void setScrollTimeInMillis(int millis) { u = millis; }
+
+    public void setAutoCycle(boolean autoCycle) { this.autoCycle = autoCycle; }
+
+    public void startAutoCycle() {
+        autoCycle = true;
+        q.removeCallbacks(this);
+        q.postDelayed(this, u);
+    }
+
+    public void stopAutoCycle() {
+        autoCycle = false;
+        q.removeCallbacks(this);
+    }
+
+    @Override
+    public void run() {
+        if (!autoCycle) return;
+        int count = adapter == null ? 0 : adapter.getCount();
+        if (count > 1) pager.setCurrentItem((pager.getCurrentItem() + 1) % count, true);
+        q.removeCallbacks(this);
+        q.postDelayed(this, u);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        q.removeCallbacks(this);
+    }
+}

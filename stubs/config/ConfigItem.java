@@ -1,0 +1,5 @@
+// Stand-in for a shrunk library configuration entry.
+package config;
+
+public final class ConfigItem {
+}

@@ -1,0 +1,123 @@
+// Stand-in for appcompat's AlertDialog.Builder (not served here): the builder's named API over the collected params;
+// create() builds the AlertDialog through the builder's own d().
+package dialogs;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.l_2;
+
+public class AlertDialogBuilder extends l_2 {
+    public final Object params;
+
+    public AlertDialogBuilder(Context context) {
+        super(context);
+        this.params = this.r;
+    }
+
+    public AlertDialogBuilder(Context context, CharSequence title) {
+        this(context);
+        setTitle(title);
+    }
+
+    private h_2 ap() {
+        return (h_2) params;
+    }
+
+    public AlertDialogBuilder setTitle(CharSequence title) {
+        ap().e = title;
+        return this;
+    }
+
+    public AlertDialogBuilder setTitle(int titleId) {
+        return setTitle(ap().a.getText(titleId));
+    }
+
+    public AlertDialogBuilder s(CharSequence title) {
+        return setTitle(title);
+    }
+
+    public AlertDialogBuilder setMessage(CharSequence message) {
+        ap().g = message;
+        return this;
+    }
+
+    public AlertDialogBuilder setMessage(int messageId) {
+        return setMessage(ap().a.getText(messageId));
+    }
+
+    public AlertDialogBuilder m(CharSequence message) {
+        return setMessage(message);
+    }
+
+    public AlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        ap().h = text;
+        ap().i = listener;
+        return this;
+    }
+
+    public AlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+        return setPositiveButton(ap().a.getText(textId), listener);
+    }
+
+    public AlertDialogBuilder p(int textId, DialogInterface.OnClickListener listener) {
+        return setPositiveButton(textId, listener);
+    }
+
+    public AlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        ap().j = text;
+        ap().k = listener;
+        return this;
+    }
+
+    public AlertDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+        return setNegativeButton(ap().a.getText(textId), listener);
+    }
+
+    public AlertDialogBuilder n(int textId, DialogInterface.OnClickListener listener) {
+        return setNegativeButton(textId, listener);
+    }
+
+    public AlertDialogBuilder setAdapter(ListAdapter adapter, DialogInterface.OnClickListener listener) {
+        ap().q = adapter;
+        ap().r = listener;
+        return this;
+    }
+
+    public AlertDialogBuilder k(ListAdapter adapter, DialogInterface.OnClickListener listener) {
+        return setAdapter(adapter, listener);
+    }
+
+    public AlertDialogBuilder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+        ap().p = items;
+        ap().r = listener;
+        return this;
+    }
+
+    public AlertDialogBuilder setItems(ListAdapter adapter, DialogInterface.OnClickListener listener) {
+        return setAdapter(adapter, listener);
+    }
+
+    public AlertDialogBuilder setView(View view) {
+        ap().s = view;
+        return this;
+    }
+
+    public AlertDialog create() {
+        return d();
+    }
+
+    public AlertDialog show() {
+        AlertDialog dialog = d();
+        dialog.show();
+        return dialog;
+    }
+
+    public AlertDialog u() {
+        return show();
+    }
+}

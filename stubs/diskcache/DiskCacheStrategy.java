@@ -1,0 +1,20 @@
+// Stand-in for Glide's DrawableCrossFadeTransition (diskcache.DiskCacheStrategy): a fade of the given duration.
+package diskcache;
+
+import cache.strategy.CacheStrategy;
+import cache.strategy.CacheTarget;
+
+public class DiskCacheStrategy implements CacheStrategy {
+    public final int duration;
+    public final boolean crossFade;
+
+    public DiskCacheStrategy(int duration, boolean crossFade) {
+        this.duration = duration;
+        this.crossFade = crossFade;
+    }
+
+    @Override
+    public boolean shouldCache(Object resource, CacheTarget target) {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play Core SplitCompat internals: creates an instance.
+package e6;
+
+public interface Resolver {
+    Object createInstance();
+}

@@ -1,0 +1,10 @@
+// Stand-in for appcompat's MenuBuilder.Callback (shrunk name, not served here).
+package i;
+
+import android.view.MenuItem;
+
+public interface n_2 {
+    boolean s(p_2 menu, MenuItem item);
+
+    void f(p_2 menu);
+}

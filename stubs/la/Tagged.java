@@ -1,0 +1,5 @@
+// Stand-in for a shrunk library marker interface (la.Tagged).
+package la;
+
+public interface Tagged {
+}

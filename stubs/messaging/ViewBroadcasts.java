@@ -1,0 +1,13 @@
+// Stand-in for LocalBroadcastManager.getInstance(context).sendBroadcast (shrunk alias, not served here).
+package messaging;
+
+import android.content.Context;
+import android.content.Intent;
+
+import broadcast.BroadcastQueue;
+
+public final class ViewBroadcasts {
+    public static void send(Context context, Intent intent) {
+        BroadcastQueue.getInstance(context).sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide's Options: per-request decoding options.
+package options;
+
+public class Options {
+}

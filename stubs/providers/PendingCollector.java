@@ -1,0 +1,10 @@
+// Stand-in for Firebase's LazySet: values, or pending results until they exist.
+package providers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PendingCollector {
+    public List values;
+    public final List pending = new ArrayList();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase's Deferred.DeferredHandler.
+package results;
+
+public interface Consumer {
+    void accept(Object value);
+}

@@ -1,0 +1,6 @@
+// Stand-in for Firebase's Provider of a value.
+package results;
+
+public interface Result {
+    Object get();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google datatransport internals: the event store.
+package store;
+
+public interface EventStore {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google datatransport internals: SynchronizationGuard.
+package sync;
+
+public interface SyncGuard {
+}

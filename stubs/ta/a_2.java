@@ -1,0 +1,16 @@
+// Stand-in for PageIndicatorView's DrawManager (shrunk name ta.a_2): per-animation drawers and the current position.
+package ta;
+
+import android.graphics.Canvas;
+
+public class a_2 {
+    public final sa.a_2 indicator;
+    public ua.b_2 b, c, e, h, i, j;
+    public ua.a_2 d, f;
+    public ua.c_2 g;
+    public int k, l, m;
+
+    public a_2(sa.a_2 indicator) { this.indicator = indicator; }
+
+    public void a(Canvas canvas, boolean animated) { }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a play-services Task result.
+package tasks;
+
+public class AsyncResult {
+}

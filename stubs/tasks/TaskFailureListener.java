@@ -1,0 +1,6 @@
+// Stand-in for Play Core's OnFailureListener.
+package tasks;
+
+public interface TaskFailureListener {
+    void onFailure(Exception exception);
+}

@@ -1,0 +1,5 @@
+// Stand-in for play-services TaskCompletionSource.
+package tasks;
+
+public class TaskSource {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Performance TraceMetric.
+package traces;
+
+public final class TraceMetric {
+}

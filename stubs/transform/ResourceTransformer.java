@@ -1,0 +1,9 @@
+// Stand-in for Glide's ResourceTranscoder: turns one resource into another.
+package transform;
+
+import options.Options;
+import resource.Resource;
+
+public interface ResourceTransformer {
+    Resource i(Resource resource, Options options);
+}

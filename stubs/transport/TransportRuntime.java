@@ -1,0 +1,5 @@
+// Stand-in for Google datatransport internals: TransportRuntime.
+package transport;
+
+public final class TransportRuntime {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google datatransport internals: the event scheduler.
+package transport.scheduling;
+
+public interface Scheduler {
+}

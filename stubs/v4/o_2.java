@@ -1,0 +1,29 @@
+// Stand-in for the Task listener queue of play-services/Play Core tasks (shrunk name o_2).
+package v4;
+
+import androidx.emoji2.text.t_2;
+import java.util.ArrayDeque;
+
+public class o_2 {
+    private final ArrayDeque<k6.e_2> queue = new ArrayDeque<>();
+
+    public final void a(k6.e_2 entry) {
+        synchronized (queue) {
+            queue.add(entry);
+        }
+    }
+
+    // hands every queued listener the completed task, once each
+    public final void b(t_2 task) {
+        while (true) {
+            k6.e_2 entry;
+            synchronized (queue) {
+                entry = queue.poll();
+            }
+            if (entry == null) {
+                return;
+            }
+            entry.a(task);
+        }
+    }
+}

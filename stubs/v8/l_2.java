@@ -1,0 +1,31 @@
+// Stand-in for zxing's ResultPoint under its shrunk name: a real ResultPoint with x in a, y in b.
+package v8;
+
+import com.google.zxing.ResultPoint;
+
+public class l_2 extends ResultPoint {
+  public final float a;
+  public final float b;
+
+  public l_2(float x, float y) {
+    super(x, y);
+    this.a = x;
+    this.b = y;
+  }
+
+  public static l_2[] of(ResultPoint[] points) {
+    l_2[] out = new l_2[points.length];
+    for (int i = 0; i < points.length; i++) {
+      out[i] = new l_2(points[i].getX(), points[i].getY());
+    }
+    return out;
+  }
+
+  public static float a(ResultPoint p1, ResultPoint p2) {
+    return ResultPoint.distance(p1, p2);
+  }
+
+  public static void b(ResultPoint[] points) {
+    ResultPoint.orderBestPatterns(points);
+  }
+}
