@@ -1,5 +1,4 @@
 // Stand-in for MPAndroidChart's LineData (renamed charts.LineChartData): the lines of a line chart.
-// addDataSet keeps the value bounds; callers put the set into dataSets themselves.
 package charts;
 
 import com.github.mikephil.charting.data.ChartData;
@@ -15,5 +14,6 @@ public class LineChartData extends ChartData {
             yMin = Math.min(yMin, set.getEntryForIndex(i).y);
             yMax = Math.max(yMax, set.getEntryForIndex(i).y);
         }
+        dataSets.add(set);
     }
 }

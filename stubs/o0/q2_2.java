@@ -19,6 +19,11 @@ public final class q2_2 {
             this.insets = insets;
         }
 
+        // consumeSystemWindowInsets
+        public q2_2 c() {
+            return new q2_2(insets == null ? null : insets.consumeSystemWindowInsets());
+        }
+
         // getSystemWindowInsets
         public g_2 j() {
             if (insets == null) {

@@ -25,8 +25,10 @@ public class MenuListenerAdapter {
 
     public boolean onMenuItemSelected(MenuItem item) {
         Intent intent = new Intent(activity, SelectView.class);
-        intent.putExtra("com.example.shelfkeeper.UserRecordTypeMSG", recordType);
-        intent.putExtra("com.example.shelfkeeper.DatabaseTypeMSG", dbType);
+        intent.putExtra("com.belredex.obnerix.UserRecordTypeMSG", recordType);
+        intent.putExtra("com.belredex.obnerix.DatabaseTypeMSG", dbType);
+        // the select screen keeps its mode between launches: -1 leaves orphan mode
+        intent.putExtra("com.belredex.obnerix.OrphanIDMSG", -1);
         activity.startActivity(intent);
         return true;
     }

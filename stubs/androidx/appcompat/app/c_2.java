@@ -1,6 +1,6 @@
 // Stand-in for a click dispatcher R8 placed under this appcompat name (not served here): 0 is the alert dialog button
 // handler; 7 opens the release row's item (the row's tag is its ItemIDStruct); 8 opens an item list row's detail, or
-// toggles it in edit mode; 9 and 10 toggle a result row in the resolve / select screens' selection.
+// toggles it in edit mode; 9 and 10 toggle a result row in the resolve / select screens' selection; 11 a batch row's.
 package androidx.appcompat.app;
 
 import android.content.Intent;
@@ -74,6 +74,14 @@ public final class c_2 implements View.OnClickListener {
                 toggle(resolveView.recyclerView, resolveView.adapter, selected, view, false);
                 if (resolveView.resolveMenuItem != null) {
                     resolveView.resolveMenuItem.setEnabled(!selected.isEmpty());
+                }
+                return;
+            }
+            case 11: {
+                com.belredex.obnerix.view.items.BatchConfirmationView batch = (com.belredex.obnerix.view.items.BatchConfirmationView) a;
+                int position = batch.listView.getChildAdapterPosition(view);
+                if (position >= 0) {
+                    batch.toggleSelection(position);
                 }
                 return;
             }

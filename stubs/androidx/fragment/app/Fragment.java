@@ -60,6 +60,7 @@ public class Fragment {
     }
 
     public void startActivity(Intent intent) { requireActivity().startActivity(intent); }
+    public void startActivity(Intent intent, Bundle options) { requireActivity().startActivity(intent, options); }
     public void startActivityForResult(Intent intent, int requestCode) { requireActivity().startActivityFromFragment(this, intent, requestCode); }
 
     public void onAttach(Context context) { }

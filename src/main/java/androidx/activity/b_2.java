@@ -694,7 +694,7 @@ public final class b_2 implements Runnable {
                 delayedTextTask.getClass();
                 try {
                     ResolveItemSelectView resolveItemSelectView = (ResolveItemSelectView) ((app.listeners.SearchTextWatcher) delayedTextTask.watcher).host;
-                    SearchState resolveSearchState = ResolveItemSelectView.state;
+                    SearchState resolveSearchState = ResolveItemSelectView.searchState;
                     resolveItemSelectView.refreshList();
                     return;
                 } catch (Exception e) {

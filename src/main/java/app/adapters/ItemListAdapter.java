@@ -70,6 +70,7 @@ public final class ItemListAdapter extends BaseGameCell {
     public final boolean isTablet;
     public final UserRecordTypes recordType;
     public Cursor cursor;
+    public boolean editMode;
     public int layoutResId;
     public ImageSize imageSize;
     public Set selectedIds;

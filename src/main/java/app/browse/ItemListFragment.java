@@ -199,7 +199,7 @@ public class ItemListFragment extends Fragment {
         if(!(drawable instanceof CircularProgressDrawable)) {
             detailIntent.putExtra(
                     "com.belredex.obnerix.SourceTransitionImageSizeMSG",
-                    this.adapter.cellType.name()
+                    this.adapter.imageSize.name()
             );
         }
         startActivity(detailIntent,
@@ -306,7 +306,7 @@ public class ItemListFragment extends Fragment {
                     OwnershipDatabase ownershipDatabase = OwnershipDatabase.instance;
                     ItemIDStruct itemIDStruct = selectedIds.iterator().next();
                     HashSet<Integer> uniqueIds = new HashSet<>();
-                    int[] ids = ItemParamsFactory.getTagIds(ownershipDatabase, itemIDStruct.itemId);
+                    int[] ids = ItemParamsFactory.getTagIds(ownershipDatabase, itemIDStruct.ownershipId);
                     if(ids != null) {
                         for(int id : ids) {
                             uniqueIds.add(id);

@@ -147,7 +147,7 @@ public class TabbedReportFragment extends Fragment {
             if (savedInstanceState.containsKey("RESTORE_TAB_BAR_UI_STATE")) {
                 final int tab = savedInstanceState.getInt("RESTORE_TAB_BAR_UI_STATE");
                 tabLayout.setScrollPosition(tab, 0.0f, true, true, true);
-                tabLayout.j(null, true);
+                tabLayout.j(tabLayout.getTabAt(tab), true);
 
                 // A saved position of 0 maps to Collection and 1 maps to TradeSell.
                 switch (tab) {

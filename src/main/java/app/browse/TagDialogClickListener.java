@@ -54,7 +54,7 @@ public final class TagDialogClickListener implements DialogInterface.OnClickList
         TagEditCallback cb = new TagEditCallback(dialog1, tagId);
         TagCreatorDialog dlg = new TagCreatorDialog();
 
-        dlg.title = title;
+        dlg.tagText = title;
         dlg.listener = cb;
         dlg.initialTag = metaInfo;
         dlg.setArguments(new Bundle());

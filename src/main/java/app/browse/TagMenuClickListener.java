@@ -31,7 +31,7 @@ public final class TagMenuClickListener implements View.OnClickListener {
         TagSaveCallback callback = new TagSaveCallback(owner, 0);
         TagCreatorDialog dlg = new TagCreatorDialog();
 
-        dlg.title = title;
+        dlg.tagText = title;
         dlg.listener = callback;
         dlg.setArguments(new Bundle());
         dlg.show(owner.getFragmentManager(), "tag creator");
@@ -60,7 +60,7 @@ public final class TagMenuClickListener implements View.OnClickListener {
         TagSaveCallback callback1 = new TagSaveCallback(owner, 3);
         TagCreatorDialog dlg2 = new TagCreatorDialog();
 
-        dlg2.title = title1;
+        dlg2.tagText = title1;
         dlg2.listener = callback1;
         dlg2.setArguments(new Bundle());
         dlg2.show(owner.getFragmentManager(), "tag creator");

@@ -70,7 +70,7 @@ public final class DeferredUpdateTask implements Runnable {
                                                 SelectView.getSearchState().g,
                                                 null);
                         view.adapter.loaded = true;
-                        view.adapter.setItemCount(view.adapter.getItemCount());
+                        view.adapter.notifyItemsChanged(view.adapter.getItemCount());
 
                         view.recyclerView.setAdapter(view.adapter);
                     } else {

@@ -55,9 +55,9 @@ public final class ResolveItemClickListener implements View.OnClickListener {
                 i = new Intent(view, CommonListSettingsView.class);
                 // Settings always open for Games here, whatever dbType the search state holds. The
                 // result returns under request code 0.
-                i.putExtra("com.examplestudio.obnerix.CommonListSettingsMSG", ResolveItemSelectView.getSearchState().filter);
-                i.putExtra("com.examplestudio.obnerix.FromBarcodeResolveMSG", true);
-                i.putExtra("com.examplestudio.obnerix.DatabaseTypeMSG", DBTypes.Games);
+                i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", ResolveItemSelectView.getSearchState().filter);
+                i.putExtra("com.belredex.obnerix.FromBarcodeResolveMSG", true);
+                i.putExtra("com.belredex.obnerix.DatabaseTypeMSG", DBTypes.Games);
                 view.startActivityForResult(i, 0);
                 break;
         }

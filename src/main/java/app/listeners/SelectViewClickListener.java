@@ -64,33 +64,33 @@ public final class SelectViewClickListener implements View.OnClickListener {
                 case System:
                 case Peripheral:
                     i = new Intent(view, CommonListSettingsView.class);
-                    i.putExtra("com.examplestudio.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
-                    i.putExtra("com.examplestudio.obnerix.DatabaseTypeMSG", SelectView.getSearchState().g);
-                    i.putExtra("com.examplestudio.obnerix.FromAdderMSG", true);
+                    i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
+                    i.putExtra("com.belredex.obnerix.DatabaseTypeMSG", SelectView.getSearchState().g);
+                    i.putExtra("com.belredex.obnerix.FromAdderMSG", true);
                     // The user record type is added only when set, so the settings screen finds
                     // the extra absent rather than null.
                     if((UserRecordTypes)SelectView.getSearchState().c != null) {
-                        i.putExtra("com.examplestudio.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
+                        i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
                     }
                     break;
                 case PrintMedia:
                     i = new Intent(view, PrintMediaListSettingsView.class);
-                    i.putExtra("com.examplestudio.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
-                    i.putExtra("com.examplestudio.obnerix.FromAdderMSG", true);
-                    i.putExtra("com.examplestudi.obnerix.ListViewTypeMSG",
+                    i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
+                    i.putExtra("com.belredex.obnerix.FromAdderMSG", true);
+                    i.putExtra("com.belredex.obnerix.ListViewTypeMSG",
                                ObnerixEnums$CommonListViewTypes.Encyclopedia);
                     if((UserRecordTypes)SelectView.getSearchState().c != null) {
-                        i.putExtra("com.examplestudio.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
+                        i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
                     }
                     break;
                 case ToysToLife:
                     i = new Intent(view, ToysToLifeListSettingsView.class);
-                    i.putExtra("com.examplestudio.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
-                    i.putExtra("com.examplestudio.obnerix.FromAdderMSG", true);
-                    i.putExtra("com.examplestudi.obnerix.ListViewTypeMSG",
+                    i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
+                    i.putExtra("com.belredex.obnerix.FromAdderMSG", true);
+                    i.putExtra("com.belredex.obnerix.ListViewTypeMSG",
                                ObnerixEnums$CommonListViewTypes.Encyclopedia);
                     if((UserRecordTypes)SelectView.getSearchState().c != null) {
-                        i.putExtra("com.examplestudio.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
+                        i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
                     }
                     break;
                 default:
@@ -101,13 +101,13 @@ public final class SelectViewClickListener implements View.OnClickListener {
                 }
                 if(i == null) {
                     i = new Intent(view, CommonListSettingsView.class);
-                    i.putExtra("com.examplestudio.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
+                    i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
                     if((UserRecordTypes)SelectView.getSearchState().c != null) {
-                        i.putExtra("com.examplestudio.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
+                        i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
                     }
-                    i.putExtra("com.examplestudio.obnerix.FromAdderMSG", true);
-                    i.putExtra("com.examplestudio.obnerix.DatabaseTypeMSG", SelectView.getSearchState().g);
-                    i.putExtra("com.examplestudio.obnerix.FromAdderMSG", true);
+                    i.putExtra("com.belredex.obnerix.FromAdderMSG", true);
+                    i.putExtra("com.belredex.obnerix.DatabaseTypeMSG", SelectView.getSearchState().g);
+                    i.putExtra("com.belredex.obnerix.FromAdderMSG", true);
                 }
                 // Every branch uses request code 0, so the result handler cannot tell them apart
                 // by code.

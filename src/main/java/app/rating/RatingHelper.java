@@ -1094,8 +1094,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                 // An amount of 0 prints "?". A missing amount prints "-1.0". Up to two fraction
                 // digits are shown otherwise.
                 if (intValue != 0) {
-                    com.belredex.obnerix.util.NumberFormats.decimal.setMaximumFractionDigits(2);
-                    amountText = com.belredex.obnerix.util.NumberFormats.decimal.format(intValue);
+                    com.belredex.obnerix.util.NumberFormats.numberFormat.setMaximumFractionDigits(2);
+                    amountText = com.belredex.obnerix.util.NumberFormats.numberFormat.format(intValue);
                 } else {
                     amountText = "?";
                 }

@@ -409,11 +409,8 @@ public final class v0
                 ColorCompat.getColor(activity, R.color.graph_new), colorResId);
               LineChartData chartData = new LineChartData();
               chartData.addDataSet(looseSet);
-              chartData.dataSets.add(looseSet);
               chartData.addDataSet(cibSet);
-              chartData.dataSets.add(cibSet);
               chartData.addDataSet(newSet);
-              chartData.dataSets.add(newSet);
               // The base time travels with the data so the x-axis formatter can turn offsets back
               // into dates.
               pair = new Pair<>(chartData, modifiedMillis);

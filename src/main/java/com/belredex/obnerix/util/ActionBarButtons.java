@@ -22,8 +22,10 @@ public final class ActionBarButtons implements PickerItemSource {
   public Object requestManager;
   public Activity owner;
   public Activity scanView;
+  public View layout;
 
   public ActionBarButtons(View footer) {
+    this.layout = footer;
     collect(footer);
   }
 

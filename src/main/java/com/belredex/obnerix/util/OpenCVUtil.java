@@ -1,9 +1,11 @@
 package com.belredex.obnerix.util;
 
+import org.opencv.core.Core;
 import org.opencv.core.Mat;
 import org.opencv.core.MatOfPoint;
 import org.opencv.core.MatOfPoint2f;
 import org.opencv.core.Point;
+import org.opencv.core.Scalar;
 import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
@@ -34,48 +36,52 @@ public final class OpenCVUtil {
   }
 
   /**
-   * Finds the largest convex four-cornered outline in the image at imageAddr (BGRA, BGR or gray).
-   * filterMethod 0 finds edges with Canny on the blurred image, 1 thresholds the blurred image
-   * first. Returns the corners as x, y pairs (8 values), or an empty list when there is none.
-   * outAddr, when not 0, gets the outline drawn in.
+   * Finds the largest convex four-cornered outline in the image at imageAddr (BGRA, BGR or gray),
+   * looking at each colour channel apart: its edges (filterMethod 0, Canny) and its thresholds at
+   * several levels (both methods; 1 smooths the image more first). Returns the corners as x, y
+   * pairs (8 values), or an empty list when there is none. outAddr, when not 0, gets the outline
+   * drawn in.
    */
   public static ArrayList<Integer> FindLargestSquareInImage(long imageAddr, int filterMethod, long outAddr) {
     ArrayList<Integer> corners = new ArrayList<>();
     Mat image = new BorrowedMat(imageAddr);
-    Mat gray = new Mat();
-    if (image.channels() == 4) {
-      Imgproc.cvtColor(image, gray, Imgproc.COLOR_BGRA2GRAY);
-    } else if (image.channels() == 3) {
-      Imgproc.cvtColor(image, gray, Imgproc.COLOR_BGR2GRAY);
-    } else {
-      image.copyTo(gray);
+    Mat smooth = new Mat();
+    Imgproc.GaussianBlur(image, smooth, filterMethod == 1 ? new Size(9, 9) : new Size(5, 5), 0);
+    List<Mat> channels = new ArrayList<>();
+    Core.split(smooth, channels);
+    if (channels.size() == 4) {
+      channels.remove(3);
     }
-    Imgproc.GaussianBlur(gray, gray, new Size(5, 5), 0);
-    if (filterMethod == 1) {
-      Imgproc.threshold(gray, gray, 0, 255, Imgproc.THRESH_BINARY | Imgproc.THRESH_OTSU);
-    }
-    Mat edges = new Mat();
-    Imgproc.Canny(gray, edges, 30, 100);
-    Imgproc.dilate(edges, edges, Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(3, 3)));
-
-    List<MatOfPoint> contours = new ArrayList<>();
-    Mat hierarchy = new Mat();
-    Imgproc.findContours(edges, contours, hierarchy, Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_SIMPLE);
-    double minArea = image.rows() * (double) image.cols() / 100.0;
+    double imageArea = image.rows() * (double) image.cols();
     double bestArea = 0;
     Point[] best = null;
-    for (MatOfPoint contour : contours) {
-      MatOfPoint2f curve = new MatOfPoint2f(contour.toArray());
-      MatOfPoint2f approx = new MatOfPoint2f();
-      Imgproc.approxPolyDP(curve, approx, 0.02 * Imgproc.arcLength(curve, true), true);
-      if (approx.total() != 4) {
-        continue;
-      }
-      MatOfPoint quad = new MatOfPoint(approx.toArray());
-      double area = Math.abs(Imgproc.contourArea(quad));
-      if (area > minArea && area > bestArea && Imgproc.isContourConvex(quad)) {
-        bestArea = area;
-        best = quad.toArray();
+    Mat binary = new Mat();
+    Mat kernel = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(3, 3));
+    for (Mat channel : channels) {
+      for (int level = filterMethod == 1 ? 1 : 0; level < 4; level++) {
+        if (level == 0) {
+          Imgproc.Canny(channel, binary, 30, 100);
+          Imgproc.dilate(binary, binary, kernel);
+        } else {
+          Imgproc.threshold(channel, binary, level * 64, 255, Imgproc.THRESH_BINARY);
+        }
+        List<MatOfPoint> contours = new ArrayList<>();
+        Imgproc.findContours(binary, contours, new Mat(), Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_SIMPLE);
+        for (MatOfPoint contour : contours) {
+          MatOfPoint2f curve = new MatOfPoint2f(contour.toArray());
+          MatOfPoint2f approx = new MatOfPoint2f();
+          Imgproc.approxPolyDP(curve, approx, 0.02 * Imgproc.arcLength(curve, true), true);
+          if (approx.total() != 4) {
+            continue;
+          }
+          MatOfPoint quad = new MatOfPoint(approx.toArray());
+          double area = Math.abs(Imgproc.contourArea(quad));
+          // Outlines of a hundredth of the picture up to nearly all of it (not the frame itself).
+          if (area > imageArea / 100.0 && area < imageArea * 0.95 && area > bestArea && Imgproc.isContourConvex(quad)) {
+            bestArea = area;
+            best = quad.toArray();
+          }
+        }
       }
     }
     if (best != null) {
@@ -86,7 +92,7 @@ public final class OpenCVUtil {
       if (outAddr != 0) {
         List<MatOfPoint> outline = new ArrayList<>();
         outline.add(new MatOfPoint(best));
-        Imgproc.polylines(new BorrowedMat(outAddr), outline, true, new org.opencv.core.Scalar(0, 255, 0, 255), 3);
+        Imgproc.polylines(new BorrowedMat(outAddr), outline, true, new Scalar(0, 255, 0, 255), 3);
       }
     }
     return corners;

@@ -7,10 +7,14 @@ import android.widget.ImageButton;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
+import com.google.android.play.core.assetpacks.o1_2;
+
 import compat.ActivityTransitions;
 import gallery.GalleryItem;
 import gallery.GalleryPagerAdapter;
 import media.GalleryImage;
+import tags.TagRepository;
 import transition.ViewTransitions;
 
 import com.belredex.obnerix.R;
@@ -126,14 +130,18 @@ public class ImageGalleryView extends FragmentActivity
 			this.galleryView.transitionEnabled = true;
 		}
 		
-		// create a finish event for the activity
+		// share the shown image
 		final ImageButton shareButton = (ImageButton)findViewById(R.id.shareButton);
 		
 		if (shareButton != null) {
 			shareButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					finish();
+					final int position = galleryView.viewPager.getCurrentItem();
+					TagRepository.setProgressVisible(ImageGalleryView.this, true);
+					final o1_2 progress = new o1_2(ImageGalleryView.this, getString(R.string.loading));
+					Glide.with(ImageGalleryView.this).load(fullUrls.get(position))
+						.into(new ShareImageTarget(ImageGalleryView.this, progress));
 				}
 			});
 		}

@@ -399,7 +399,8 @@ public final class ItemFormHelper {
                 String amount;
                 if(difference != 0) {
                     NumberFormats.currencyFormat.setMaximumFractionDigits(2);
-                    amount = NumberFormats.currencyFormat.format(difference / 100.0);
+                    NumberFormats.currencyFormat.setMinimumFractionDigits(2);
+                    amount = NumberFormats.currencyFormat.format(Math.abs(difference) / 100.0);
                 }
                 else
                     amount = androidx.activity.d_2.k(new StringBuilder(), PriceFormatter.currencySymbol, "?");

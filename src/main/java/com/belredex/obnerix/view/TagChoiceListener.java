@@ -110,9 +110,9 @@ public final class TagChoiceListener implements DialogInterface.OnClickListener 
 
                 RemoveTagsCallback removeTagsCallback = new RemoveTagsCallback(items, db, context, listType, callback, pickerCallback);
                 tagPickerDialog = new TagPickerDialog();
-                tagPickerDialog.callback = removeTagsCallback;
+                tagPickerDialog.tagListener = removeTagsCallback;
                 tagPickerDialog.database = OwnershipDatabase.instance;
-                tagPickerDialog.titleRes = R.string.remove_tags;
+                tagPickerDialog.titleResId = R.string.remove_tags;
                 // The tags found on the selected owned items are handed to the picker as
                 // excludedTags.
                 tagPickerDialog.excludedTags = removableTags;
@@ -123,9 +123,9 @@ public final class TagChoiceListener implements DialogInterface.OnClickListener 
             case 0:
                 addTagsCallback = new AddTagsCallback(context, callback, listType, pickerCallback, items);
                 tagPickerDialog = new TagPickerDialog();
-                tagPickerDialog.callback = addTagsCallback;
+                tagPickerDialog.tagListener = addTagsCallback;
                 tagPickerDialog.database = OwnershipDatabase.instance;
-                tagPickerDialog.titleRes = R.string.add_tags;
+                tagPickerDialog.titleResId = R.string.add_tags;
                 tagPickerDialog.setArguments(new Bundle());
 
                 tagPickerDialog.h(fragmentManager, "tagPicker");

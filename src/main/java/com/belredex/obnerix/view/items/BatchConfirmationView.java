@@ -54,44 +54,23 @@ public class BatchConfirmationView extends GEAppCompatActivity {
         setContentView(R.layout.activity_batch_confirmation_view);
         // Expects the extras written by createIntent; the id list is read under the same key it is
         // stored with there.
-        itemIds = getIntent().getExtras().getIntegerArrayList("com.example.obnerix.ItemsIDSMSG");
-        recordType = (UserRecordTypes)getIntent().getSerializableExtra("com.example.obnerix.UserRecordTypeMSG");
-        databaseType = (DBTypes)getIntent().getSerializableExtra("com.example.obnerix.DatabaseTypeMSG");
+        itemIds = getIntent().getExtras().getIntegerArrayList("com.belredex.obnerix.ItemsIDSMSG");
+        recordType = (UserRecordTypes)getIntent().getSerializableExtra("com.belredex.obnerix.UserRecordTypeMSG");
+        databaseType = (DBTypes)getIntent().getSerializableExtra("com.belredex.obnerix.DatabaseTypeMSG");
         // The callback is optional. createIntent never adds it, so it stays null unless the caller
         // puts the extra in itself.
-        if(getIntent().hasExtra("com.example.obnerix.ItemConfirmationInterfaceMSG")) {
+        if(getIntent().hasExtra("com.belredex.obnerix.ItemConfirmationInterfaceMSG")) {
             pickerCallback = (PickerCallback)
-                    getIntent().getSerializableExtra("com.example.obnerix.ItemConfirmationInterfaceMSG");
+                    getIntent().getSerializableExtra("com.belredex.obnerix.ItemConfirmationInterfaceMSG");
         }
         listView = findViewById(R.id.multiConfirmationListView);
         listView.setNestedScrollingEnabled(true);
         listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-        // Tapping a row opens single confirmation for the whole list, whatever the position. The
-        // second listener toggles that row's id in the selection.
-        adapter = new GameListAdapter(this, itemIds,
-                (int position) -> startActivity(SingleConfirmationView.createIntent(
-                        BatchConfirmationView.this, itemIds, recordType, databaseType,
-                        pickerCallback)),
-                (int position) -> {
-                    Object itemId = itemIds.get(position);
-                    if(selectedItems.contains(itemId)) {
-                        selectedItems.remove(itemId);
-                    } else {
-                        selectedItems.add(itemId);
-                    }
-                    // Redraws every row so the selection marks match the shared set.
-                    adapter.notifyDataSetChanged();
-                    // Label follows the count: one id is singular, more are plural, none gives the
-                    // generic label.
-                    if(selectedItems.size() == 1) {
-                        confirmSelectedButton.setText("Confirm Item Separately");
-                    } else if(selectedItems.size() > 0) {
-                        confirmSelectedButton.setText("Confirm Items Separately");
-                    } else {
-                        confirmSelectedButton.setText("Confirm Selected Items Separately");
-                    }
-                });
-        // The adapter gets this same set object, so toggles above are visible to it without
+        // Tapping a row toggles that row's id in the selection (c_2 kind 11 calls toggleSelection);
+        // a long press asks to remove the row from the queue.
+        adapter = new GameListAdapter(this, itemIds, new androidx.appcompat.app.c_2(this, 11),
+                new app.browse.LongClickListener(this, 1));
+        // The adapter gets this same set object, so toggles are visible to it without
         // passing them again.
         adapter.selectedIds = selectedItems;
         listView.setAdapter(adapter);
@@ -121,14 +100,14 @@ public class BatchConfirmationView extends GEAppCompatActivity {
     public final void onResume() {
         super.onResume();
         if(adapter != null) {
-            adapter.requestManager = com.bumptech.glide.Glide.b(this).f(this);
+            adapter.imageRequests = com.bumptech.glide.Glide.b(this).f(this);
             if(listView.getAdapter() == null)
                 listView.setAdapter(adapter);
             // Re-points the adapter at itemIds and rebuilds rows, because confirmIndividually may
             // have emptied the list before this activity returns to the front.
             adapter.items = itemIds;
             adapter.selectedIds = selectedItems;
-            adapter.setItemList(adapter.buildItemList());
+            adapter.d();
             // A single item skips the list and goes straight to single confirmation. That path
             // clears itemIds, so the next resume closes this activity.
             if (itemIds.size() == 1) {
@@ -166,6 +145,26 @@ public class BatchConfirmationView extends GEAppCompatActivity {
                 savedInstanceState.getFloat("gameRating"),
                 savedInstanceState.getFloat("manualRating"),
                 savedInstanceState.getFloat("boxRating"));
+    }
+
+    public final void toggleSelection(int position) {
+        Object itemId = itemIds.get(position);
+        if(selectedItems.contains(itemId)) {
+            selectedItems.remove(itemId);
+        } else {
+            selectedItems.add(itemId);
+        }
+        // Redraws every row so the selection marks match the shared set.
+        adapter.notifyDataSetChanged();
+        // Label follows the count: one id is singular, more are plural, none gives the
+        // generic label.
+        if(selectedItems.size() == 1) {
+            confirmSelectedButton.setText("Confirm Item Separately");
+        } else if(selectedItems.size() > 0) {
+            confirmSelectedButton.setText("Confirm Items Separately");
+        } else {
+            confirmSelectedButton.setText("Confirm Selected Items Separately");
+        }
     }
 
     /**
@@ -216,11 +215,11 @@ public class BatchConfirmationView extends GEAppCompatActivity {
                                       final UserRecordTypes type, final DBTypes dbType) {
         Intent intent = new Intent(context, BatchConfirmationView.class);
         intent.
-                putIntegerArrayListExtra("com.example.obnerix.ItemsIDSMSG", data);
+                putIntegerArrayListExtra("com.belredex.obnerix.ItemsIDSMSG", data);
         intent.
-                putExtra("com.example.obnerix.UserRecordTypeMSG", type);
+                putExtra("com.belredex.obnerix.UserRecordTypeMSG", type);
         intent.
-                putExtra("com.example.obnerix.DatabaseTypeMSG", dbType);
+                putExtra("com.belredex.obnerix.DatabaseTypeMSG", dbType);
         return intent;
     }
 
@@ -282,6 +281,10 @@ public class BatchConfirmationView extends GEAppCompatActivity {
             builder.setNegativeButton(R.string.cancel, null);
             builder.show();
         }
+    }
+
+    /** Tags are not set for a batch: the tags view stays empty. */
+    public final void editTags(TagsEditorView.TagOperation operation) {
     }
 
     public void dismissButtonClicked(View v) {

@@ -1116,7 +1116,9 @@ public class DetailView extends GEAppCompatActivity {
                     // Progress is written with two decimals, so 0.375 is stored as 0.38; Locale.US
                     // keeps the dot as the separator. countryId goes in as a bare number or the
                     // SQL NULL literal, never quoted.
-                    String query = String.format(Locale.US, "INSERT OR REPLACE INTO completeness (item_id, platform_id, country_id, title, updated_at, completeness, beat, playing) values(%d, %d, %s, '%s', %d, %.2f, %d, %d)"
+                    String query = String.format(Locale.US, "INSERT INTO completeness (item_id, platform_id, country_id, title, updated_at, completeness, beat, playing) values(%d, %d, %s, '%s', %d, %.2f, %d, %d)"
+                            + " ON CONFLICT(item_id) DO UPDATE SET platform_id = excluded.platform_id, country_id = excluded.country_id, title = excluded.title,"
+                            + " updated_at = excluded.updated_at, completeness = excluded.completeness, beat = excluded.beat, playing = excluded.playing"
                             , itemID
                             , itemRecord.platformId
                             , itemRecord.countryId != null ? itemRecord.countryId.toString() : "NULL"

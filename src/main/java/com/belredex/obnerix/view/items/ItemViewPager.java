@@ -68,6 +68,7 @@ public class ItemViewPager extends GEAppCompatActivity implements SelectionCallb
             if(!tabsToRemove.contains(tab)) {
                 // If every tab in the saved order is excluded, the start tab stays Collection.
                 initialTab = toFragmentTab(tab);
+                tabBarState = tab;
                 break;
             }
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -92,7 +93,7 @@ public class ItemViewPager extends GEAppCompatActivity implements SelectionCallb
                 showTab(initialTab);
             }
         } else {
-            showTab(initialTab);
+            onItemSelected(tabBarState);
         }
         // Paired with the unregister call in onDestroy.
         IntentFilter filter = new IntentFilter();

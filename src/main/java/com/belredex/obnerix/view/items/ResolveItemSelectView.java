@@ -92,8 +92,8 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
         }
 
         Intent intent = getIntent();
-        if (intent.hasExtra("com.example.shelfkeeper.ToolbarTitleMSG")) {
-            String value = intent.getStringExtra("com.example.shelfkeeper.ToolbarTitleMSG");
+        if (intent.hasExtra("com.belredex.obnerix.ToolbarTitleMSG")) {
+            String value = intent.getStringExtra("com.belredex.obnerix.ToolbarTitleMSG");
             if (actionBar != null) {
                 actionBar.s(value);
             }
@@ -104,11 +104,11 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
         else {
             getSearchState().ascending = true;
         }
-        if (intent.hasExtra("com.example.shelfkeeper.ItemsIDSMSG")) {
-            getSearchState().list = intent.getIntegerArrayListExtra("com.example.shelfkeeper.ItemsIDSMSG");
+        if (intent.hasExtra("com.belredex.obnerix.ItemsIDSMSG")) {
+            getSearchState().list = intent.getIntegerArrayListExtra("com.belredex.obnerix.ItemsIDSMSG");
         }
-        if (intent.hasExtra("com.example.shelfkeeper.SearchStringTypeMSG")) {
-            getSearchState().query = intent.getStringExtra("com.example.shelfkeeper.SearchStringTypeMSG");
+        if (intent.hasExtra("com.belredex.obnerix.SearchStringTypeMSG")) {
+            getSearchState().query = intent.getStringExtra("com.belredex.obnerix.SearchStringTypeMSG");
             // Only queries longer than 5 characters are trimmed. A leading "the " (any case) drops
             // 4 characters, and ", The" is removed anywhere. For example, "The Last Guardian"
             // becomes "Last Guardian" and "Legend, The" becomes "Legend", but "The A" is left as
@@ -120,14 +120,14 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
                 getSearchState().query = getSearchState().query.replace(", The", "");
             }
         }
-        if (intent.hasExtra("com.example.shelfkeeper.DatabaseTypeMSG")) {
-            getSearchState().dbType = (DBTypes)intent.getSerializableExtra("com.example.shelfkeeper.DatabaseTypeMSG");
+        if (intent.hasExtra("com.belredex.obnerix.DatabaseTypeMSG")) {
+            getSearchState().dbType = (DBTypes)intent.getSerializableExtra("com.belredex.obnerix.DatabaseTypeMSG");
         }
 
-        if (intent.hasExtra("com.example.shelfkeeper.PlatformMSG")) {
+        if (intent.hasExtra("com.belredex.obnerix.PlatformMSG")) {
             // A missing extra and an explicit -1 are treated the same, so the state keeps its
             // earlier platform.
-            int value = intent.getIntExtra("com.example.shelfkeeper.PlatformMSG", -1);
+            int value = intent.getIntExtra("com.belredex.obnerix.PlatformMSG", -1);
             if (value != -1) {
                 getSearchState().itemId = value;
             }
@@ -135,8 +135,8 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
 
         // A missing extra and an explicit -1 are treated the same, so the state keeps its earlier
         // country.
-        if (intent.hasExtra("com.example.shelfkeeper.CountryIDMSG")) {
-            int value = intent.getIntExtra("com.example.shelfkeeper.CountryIDMSG", -1);
+        if (intent.hasExtra("com.belredex.obnerix.CountryIDMSG")) {
+            int value = intent.getIntExtra("com.belredex.obnerix.CountryIDMSG", -1);
             if (value != -1) {
                 getSearchState().searchText = value;
             }
@@ -234,7 +234,7 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
                         break;
                     }
                 }
-                reply.putExtra("com.example.shelfkeeper.ItemIDMSG", itemIDS.itemId);
+                reply.putExtra("com.belredex.obnerix.ItemIDMSG", itemIDS.itemId);
                 // The caller must check for RESULT_FIRST_USER, not RESULT_OK, to read ItemIDMSG.
                 setResult(RESULT_FIRST_USER, reply);
                 finish();
@@ -395,8 +395,8 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
 
         // Only request 0 with RESULT_OK and a settings extra is handled. The list is reloaded even
         // when the returned filter equals the current one.
-        if (resultCode == RESULT_OK && requestCode == 0 && data.hasExtra("com.example.shelfkeeper.CommonListSettingsMSG")) {
-            FilterSettings savedFilter = data.getParcelableExtra("com.example.shelfkeeper.CommonListSettingsMSG");
+        if (resultCode == RESULT_OK && requestCode == 0 && data.hasExtra("com.belredex.obnerix.CommonListSettingsMSG")) {
+            FilterSettings savedFilter = data.getParcelableExtra("com.belredex.obnerix.CommonListSettingsMSG");
 
             if (!savedFilter.equals(getSearchState().filter)) {
                 getSearchState().filter = savedFilter;

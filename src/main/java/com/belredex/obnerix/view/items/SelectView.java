@@ -117,27 +117,27 @@ public class SelectView extends GEAppCompatActivity {
         Intent intent = getIntent();
         // Read even when the extra is absent. Outside orphan mode the switch below throws
         // NullPointerException if this is null.
-        getSearchState().c = (UserRecordTypes)intent.getSerializableExtra("com.example.shelfkeeper.UserRecordTypeMSG");
+        getSearchState().c = (UserRecordTypes)intent.getSerializableExtra("com.belredex.obnerix.UserRecordTypeMSG");
 
-        if (intent.hasExtra("com.example.shelfkeeper.PlatformMSG")) {
-            int value = intent.getIntExtra("com.example.shelfkeeper.PlatformMSG", -1);
+        if (intent.hasExtra("com.belredex.obnerix.PlatformMSG")) {
+            int value = intent.getIntExtra("com.belredex.obnerix.PlatformMSG", -1);
             if (value != -1) {
                 getSearchState().f.platformIds = new ArrayList<>();
                 getSearchState().f.platformIds.add(value);
             }
         }
-        if (intent.hasExtra("com.example.shelfkeeper.OrphanIDMSG")) {
-            int value = intent.getIntExtra("com.example.shelfkeeper.OrphanIDMSG", -1);
+        if (intent.hasExtra("com.belredex.obnerix.OrphanIDMSG")) {
+            int value = intent.getIntExtra("com.belredex.obnerix.OrphanIDMSG", -1);
             // A negative id clears orphan mode. A missing extra keeps the previous value from the
             // shared state.
             getSearchState().d = value >= 0 ? Integer.valueOf(value) : null;
         }
-        if (intent.hasExtra("com.example.shelfkeeper.FromAdderMSG.FromPlatformReportMSG")) {
-            getSearchState().b = intent.getBooleanExtra("com.example.shelfkeeper.FromAdderMSG.FromPlatformReportMSG", false);
+        if (intent.hasExtra("com.belredex.obnerix.FromAdderMSG.FromPlatformReportMSG")) {
+            getSearchState().b = intent.getBooleanExtra("com.belredex.obnerix.FromAdderMSG.FromPlatformReportMSG", false);
         }
         // Read even when the extra is absent. reloadItems calls toDBWebsiteTypes on it, so it must
         // be present.
-        getSearchState().g = (DBTypes)intent.getSerializableExtra("com.example.shelfkeeper.DatabaseTypeMSG");
+        getSearchState().g = (DBTypes)intent.getSerializableExtra("com.belredex.obnerix.DatabaseTypeMSG");
 
         this.resultViews = new c_2(findViewById(android.R.id.content), new SearchTextWatcher(this));
         this.resultViews.c(getSearchState().e, false);
@@ -159,7 +159,7 @@ public class SelectView extends GEAppCompatActivity {
         recyclerView.setOnTouchListener(new com.google.android.material.search.c_2(this, 3));
 
         // Orphan mode: the subtitle and search query become the orphan's title, and the platform
-        // filter is narrowed to the single value record.id.
+        // filter is narrowed to the orphan's platform.
         if (getSearchState().d != null) {
             OwnershipInfo record = l0_2.u(queryHelper, (Integer) getSearchState().d);
             String title = record.title;
@@ -176,7 +176,7 @@ public class SelectView extends GEAppCompatActivity {
             } else {
                 getSearchState().f.platformIds = new ArrayList<>();
             }
-            getSearchState().f.platformIds.add(record.id); // platform ID
+            getSearchState().f.platformIds.add(record.platformId); // platform ID
         }
         else {
             UserRecordTypes t = (UserRecordTypes) getSearchState().c;
@@ -288,8 +288,8 @@ public class SelectView extends GEAppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request 0 with RESULT_OK and a settings extra is handled. The list is reloaded even
         // when the returned filter is unchanged.
-        if (resultCode == RESULT_OK && requestCode == 0 && data.hasExtra("com.example.shelfkeeper.CommonListSettingsMSG")) {
-            FilterSettings savedFilter = data.getParcelableExtra("com.example.shelfkeeper.CommonListSettingsMSG");
+        if (resultCode == RESULT_OK && requestCode == 0 && data.hasExtra("com.belredex.obnerix.CommonListSettingsMSG")) {
+            FilterSettings savedFilter = data.getParcelableExtra("com.belredex.obnerix.CommonListSettingsMSG");
 
             if (!savedFilter.equals(getSearchState().f)) {
                 getSearchState().f = savedFilter;

@@ -1,0 +1,113 @@
+package com.belredex.obnerix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belredex.obnerix.view.LaunchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.DataServer;
+
+/** Base of the app's tests: the data server stand-in on a free loopback port, the app pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected DataServer server;
+    protected GEApplication app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = (GEApplication) RuntimeEnvironment.getApplication();
+        resetSingletons();
+        server = DataServer.start(0);
+        server.pointApp(app);
+    }
+
+    /** The app opens these once per process; each test has a new application (and data directory). */
+    void resetSingletons() throws Exception {
+        com.belredex.obnerix.database.EncyclopediaDatabase.instance = null;
+        com.belredex.obnerix.database.GameDatabase.instance = null;
+        com.belredex.obnerix.database.GameDatabase.previousInstance = null;
+        AppSettings.instance = null;
+        java.lang.reflect.Field query = com.belredex.obnerix.database.GEDBQueryBuilder.class.getDeclaredField("s_instance");
+        query.setAccessible(true);
+        query.set(null, null);
+        com.belredex.obnerix.database.EncyclopediaDatabase.init(app);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper, with its delayed tasks, for the given time. */
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles the main looper until the data sync started by the foreground job has ended. */
+    protected static void awaitSync() throws InterruptedException {
+        for (int i = 0; i < 600 && DatabaseDownloader.instance.stopped; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private final List<Intent> started = new ArrayList<>();
+
+    /** Creates and resumes the activity that the app last started of that class, as Android would. */
+    protected <T extends Activity> T follow(Class<T> expected) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) started.add(intent);
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (started.get(i).getComponent() != null && started.get(i).getComponent().getClassName().equals(expected.getName())) {
+                T activity = Robolectric.buildActivity(expected, started.remove(i)).setup().get();
+                ShadowLooper.idleMainLooper();
+                return activity;
+            }
+        }
+        throw new AssertionError("not started: " + expected.getName() + " (started: " + started + ")");
+    }
+
+    /** Starts the app from its launcher activity and lets the launch delay pass. */
+    protected LaunchActivity launch() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        idle(5000);
+        return launch;
+    }
+
+    /** The texts a screen shows, in view order. */
+    protected static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package com.belredex.obnerix;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listeners.SearchState;
+
+import com.belredex.obnerix.database.OwnershipDatabase;
+import com.google.android.material.search.b_2;
+import com.belredex.obnerix.fabspeeddial.FabSpeedDial;
+import com.belredex.obnerix.view.games.GameViewPager;
+import com.belredex.obnerix.database.descriptors.DBTypes;
+import com.belredex.obnerix.database.descriptors.UserRecordTypes;
+import com.belredex.obnerix.structs.ItemIDStruct;
+import com.belredex.obnerix.view.items.BatchConfirmationView;
+import com.belredex.obnerix.view.items.DetailView;
+import com.belredex.obnerix.view.items.ResolveItemSelectView;
+import com.belredex.obnerix.view.items.SelectView;
+import com.belredex.obnerix.view.items.SingleConfirmationView;
+import com.belredex.obnerix.view.landing.LandingPageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Issue12AddingTest extends AppTest {
+
+    /** The search screens keep their state in statics: each test starts as a new process. */
+    @Before
+    public void freshSearchState() {
+        SelectView.searchState = new b_2(1);
+        ResolveItemSelectView.searchState = new SearchState();
+    }
+
+    /** The app started and its data synced: the landing page. */
+    LandingPageView started() throws Exception {
+        launch();
+        LandingPageView landing = follow(LandingPageView.class);
+        awaitSync();
+        return landing;
+    }
+
+    /** From the games collection list's add button to the select screen. */
+    SelectView openAdder() throws Exception {
+        LandingPageView landing = started();
+        ListView rows = find(landing.getWindow().getDecorView(), ListView.class);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        GameViewPager pager = follow(GameViewPager.class);
+        find(pager.getWindow().getDecorView(), FabSpeedDial.class).fab.performClick();
+        SelectView select = follow(SelectView.class);
+        settle();
+        return select;
+    }
+
+    @Test
+    public void addOneItemWithComponentsAndRatings() throws Exception {
+        SelectView select = openAdder();
+        search(select, "Tetris");
+        assertTrue(texts(select).contains("Games shown: 1"));
+        select.recyclerView.getChildAt(0).performClick();
+        assertTrue(texts(select).contains("1 selected"));
+        shadowOf(select).clickMenuItem(R.id.action_resolve_selected_items);
+        SingleConfirmationView confirm = follow(SingleConfirmationView.class);
+        assertEquals("Tetris", confirm.getTitle().toString());
+        ((CheckBox) confirm.findViewById(R.id.gameCheckBox)).setChecked(true);
+        ((CheckBox) confirm.findViewById(R.id.manualCheckBox)).setChecked(true);
+        ((RatingBar) confirm.findViewById(R.id.gameRatingView)).setRating(4);
+        clickText(confirm, "Add");
+        assertTrue(confirm.isFinishing());
+        assertEquals(List.of("9|3|0|8.0"), records());
+    }
+
+    @Test
+    public void batchConfirmsSomeRemovesOneAndAddsTheRestOnce() throws Exception {
+        SelectView select = openAdder();
+        search(select, "");
+        for (int i = 0; i < 4; i++) select.recyclerView.getChildAt(i).performClick();
+        shadowOf(select).clickMenuItem(R.id.action_resolve_selected_items);
+        BatchConfirmationView batch = follow(BatchConfirmationView.class);
+        assertEquals("Confirm 4 items", batch.getTitle().toString());
+        assertEquals(List.of(12, 5, 17, 8), sorted(batch.itemIds, List.of(12, 5, 17, 8)));
+
+        // confirm California Games on its own
+        batchRow(batch, 12).performClick();
+        batch.confirmSelectedButton.performClick();
+        SingleConfirmationView single = follow(SingleConfirmationView.class);
+        ((CheckBox) single.findViewById(R.id.newCheckBox)).setChecked(true);
+        clickText(single, "Add");
+        assertFalse(batch.itemIds.contains(12));
+
+        // remove Chrono Trigger from the queue
+        batchRow(batch, 5).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, batch.itemIds.size());
+
+        // add the rest at once
+        ((CheckBox) batch.findViewById(R.id.gameCheckBox)).setChecked(true);
+        clickText(batch, "Add");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(batch.isFinishing());
+        assertEquals(List.of("8|1|0|-", "12|31|0|-", "17|1|0|-"), records());
+    }
+
+    @Test
+    public void orphanMatchLinksTheRecordToTheItem() throws Exception {
+        started();
+        int orphan = insertRecord(999, 1, "Mega Man 2");
+        Intent intent = new Intent(app, SelectView.class);
+        intent.putExtra("com.belredex.obnerix.OrphanIDMSG", orphan);
+        intent.putExtra("com.belredex.obnerix.UserRecordTypeMSG", UserRecordTypes.Owned);
+        intent.putExtra("com.belredex.obnerix.DatabaseTypeMSG", DBTypes.Games);
+        SelectView select = Robolectric.buildActivity(SelectView.class, intent).setup().get();
+        settle();
+        assertTrue(texts(select).contains("Nintendo Entertainment System"));
+        assertEquals(1, select.recyclerView.getChildCount());
+        select.recyclerView.getChildAt(0).performClick();
+        shadowOf(select).clickMenuItem(R.id.action_resolve_selected_items);
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(warning).getMessage().toString().contains("'Mega Man 2' is the same as the entry 'Mega Man 2'"));
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(select.isFinishing());
+        assertEquals(List.of("3|1|0|-"), records());
+    }
+
+    @Test
+    public void resolveScreenReturnsThePickedItemToDetailView() throws Exception {
+        started();
+        int record = insertRecord(1, 1, "Super Mario Bros.");
+        Intent open = new Intent(app, DetailView.class).putExtra("com.belredex.obnerix.ItemIDMSG", new ItemIDStruct(1, record));
+        DetailView detail = Robolectric.buildActivity(DetailView.class, open).setup().get();
+        shadowOf(detail).clickMenuItem(R.id.reassign_button);
+        Intent request = shadowOf(detail).getNextStartedActivityForResult().intent;
+        ResolveItemSelectView resolve = Robolectric.buildActivity(ResolveItemSelectView.class, request).setup().get();
+        assertTrue(texts(resolve).containsAll(List.of("Reassign", "Super Mario Bros.", "Nintendo Entertainment System")));
+        EditText search = resolve.findViewById(R.id.searchEditText);
+        search.setText("Zelda");
+        settle();
+        assertEquals(1, resolve.recyclerView.getChildCount());
+        resolve.recyclerView.getChildAt(0).performClick();
+        shadowOf(resolve).clickMenuItem(R.id.action_resolve_selected_items);
+        assertTrue(resolve.isFinishing());
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(resolve).getResultCode());
+        shadowOf(detail).receiveResult(request, shadowOf(resolve).getResultCode(), shadowOf(resolve).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("2|1|0|-"), records());
+        assertTrue(texts(detail).contains("Legend of Zelda"));
+    }
+
+    /** An owned record of a game on the NES, as the ownership database holds it. */
+    static int insertRecord(int itemId, int platformId, String title) {
+        ContentValues values = new ContentValues();
+        values.put("item_id", itemId);
+        values.put("platform_id", platformId);
+        values.put("category_id", 1);
+        values.put("country_id", 1);
+        values.put("ownership_mask", 1);
+        values.put("user_record_type", 0);
+        values.put("title", title);
+        return (int) OwnershipDatabase.instance.getWritableDatabase().insert("ownership", null, values);
+    }
+
+    static List<Integer> sorted(List<?> ids, List<Integer> order) {
+        List<Integer> out = new ArrayList<>();
+        for (Integer id : order) if (ids.contains(id)) out.add(id);
+        return ids.size() == out.size() ? out : null;
+    }
+
+    static View batchRow(BatchConfirmationView batch, int itemId) {
+        for (int i = 0; i < batch.listView.getChildCount(); i++) {
+            View row = batch.listView.getChildAt(i);
+            if (batch.adapter.items.get(batch.listView.getChildAdapterPosition(row)) == itemId) return row;
+        }
+        throw new AssertionError("no row for " + itemId);
+    }
+
+    /** item id | mask | record type | game rating, of every record. */
+    static List<String> records() {
+        List<String> out = new ArrayList<>();
+        try (Cursor c = OwnershipDatabase.instance.getReadableDatabase().rawQuery(
+                "SELECT item_id, ownership_mask, user_record_type, item_quality FROM ownership LEFT JOIN quality ON quality.ownership_id = ownership.id ORDER BY item_id", null)) {
+            while (c.moveToNext()) out.add(c.getInt(0) + "|" + c.getInt(1) + "|" + c.getInt(2) + "|" + (c.isNull(3) ? "-" : c.getFloat(3)));
+        }
+        return out;
+    }
+
+    static void clickText(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Types into the search field, which the screen reads only while it has the focus. */
+    static void search(SelectView select, String text) throws InterruptedException {
+        EditText field = select.findViewById(R.id.searchEditText);
+        field.requestFocus();
+        shadowOf(select).setCurrentFocus(field);
+        field.setText(text);
+        settle();
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(30);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) return (T) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
