@@ -51,29 +51,30 @@ public final class DataServer {
     // Group types: 1-5 kinds of platform (meta 1), 6-10 manufacturers (meta 2).
     static final String GROUPS = "1|Console|1;2|Handheld|1;3|Computer|1;4|Toys To Life|1;5|Print Media|1;"
             + "6|Nintendo|2;7|Sega|2;8|Sony|2;9|Atari|2;10|Commodore|2";
-    // id|name|short name|abbreviation|groups|scanner option
-    static final String PLATFORMS = "1|Nintendo Entertainment System|NES|NES|1,6|NES_NA;2|Super Nintendo|SNES|SNES|1,6|SNES_NA;"
-            + "3|Sega Genesis|Genesis|GEN|1,7|Genesis_NA;4|PlayStation|PlayStation|PS1|1,8|;5|Game Boy|Game Boy|GB|2,6|GameBoyPlusColor_NA;"
-            + "6|Game Boy Advance|GBA|GBA|2,6|GBA_NA;7|Game Gear|Game Gear|GG|2,7|GameGear_NA;8|Atari Lynx|Lynx|LYNX|2,9|LYNX_NA;"
+    // id (the app's own, as ScanOption.toPlatforms names them)|name|short name|abbreviation|groups|scanner option
+    static final String PLATFORMS = "7|Nintendo Entertainment System|NES|NES|1,6|NES_NA;6|Super Nintendo|SNES|SNES|1,6|SNES_NA;"
+            + "18|Sega Genesis|Genesis|GEN|1,7|Genesis_NA;4|PlayStation|PlayStation|PS1|1,8|;39|Game Boy|Game Boy|GB|2,6|GameBoyPlusColor_NA;"
+            + "5|Game Boy Advance|GBA|GBA|2,6|GBA_NA;19|Game Gear|Game Gear|GG|2,7|GameGear_NA;50|Atari Lynx|Lynx|LYNX|2,9|LYNX_NA;"
             + "9|Commodore 64|C64|C64|3,10|;10|Amiga|Amiga|AMI|3,10|;11|Amiibo|Amiibo|AMB|4,6|;12|Skylanders|Skylanders|SKY|4|;"
-            + "13|Nintendo Power|Nintendo Power|NP|5,6|;14|Sega Visions|Sega Visions|SV|5,7|";
+            + "13|Nintendo Power|Nintendo Power|NP|5,6|;14|Sega Visions|Sega Visions|SV|5,7|;"
+            + "62|Famicom Disk System|FDS|FDS|1,6|FDS_Case";
     static final String[] GENRES = {"Platformer", "Action Adventure", "RPG", "Puzzle", "Racing", "Beat 'em Up", "Sports"};
     static final String[] COMPANIES = {"Nintendo", "Capcom", "Sega", "Square", "Atari", "Lucasfilm Games", "Psygnosis", "Activision", "Epyx"};
     // id|category (1 games .. 6 print media)|platform|title|release (yyyy-MM-dd, or +days from today)|loose|cib|new (cents)|genre|developer|publisher
-    static final String ITEMS = "1|1|1|Super Mario Bros.|1985-10-18|1500|4500|30000|1|1|1;2|1|1|The Legend of Zelda|1987-08-22|2500|9000|60000|2|1|1;"
-            + "3|1|1|Mega Man 2|1989-06-01|3500|12000|50000|1|2|2;4|1|2|Super Metroid|1994-04-18|4000|12500|40000|2|1|1;"
-            + "5|1|2|Chrono Trigger|1995-08-22|6000|25000|90000|3|4|4;6|1|3|Sonic the Hedgehog|1991-06-23|800|2000|15000|1|3|3;"
-            + "7|1|3|Streets of Rage 2|1992-12-20|2500|6000|20000|6|3|3;8|1|4|Final Fantasy VII|1997-09-07|2000|4500|25000|3|4|4;"
-            + "9|1|5|Tetris|1989-07-31|600|2500|12000|4|1|1;10|1|6|Metroid Fusion|2002-11-18|2000|6000|30000|2|1|1;"
-            + "11|1|7|Sonic Chaos|1993-10-25|900|3000|9000|1|3|3;12|1|8|California Games|1989-09-01|700|2000|6000|7|9|5;"
+    static final String ITEMS = "1|1|7|Super Mario Bros.|1985-10-18|1500|4500|30000|1|1|1;2|1|7|The Legend of Zelda|1987-08-22|2500|9000|60000|2|1|1;"
+            + "3|1|7|Mega Man 2|1989-06-01|3500|12000|50000|1|2|2;4|1|6|Super Metroid|1994-04-18|4000|12500|40000|2|1|1;"
+            + "5|1|6|Chrono Trigger|1995-08-22|6000|25000|90000|3|4|4;6|1|18|Sonic the Hedgehog|1991-06-23|800|2000|15000|1|3|3;"
+            + "7|1|18|Streets of Rage 2|1992-12-20|2500|6000|20000|6|3|3;8|1|4|Final Fantasy VII|1997-09-07|2000|4500|25000|3|4|4;"
+            + "9|1|39|Tetris|1989-07-31|600|2500|12000|4|1|1;10|1|5|Metroid Fusion|2002-11-18|2000|6000|30000|2|1|1;"
+            + "11|1|19|Sonic Chaos|1993-10-25|900|3000|9000|1|3|3;12|1|50|California Games|1989-09-01|700|2000|6000|7|9|5;"
             + "13|1|9|Maniac Mansion|1987-10-01|1500|5000|20000|2|6|6;14|1|10|Lemmings|1991-02-14|1000|3000|9000|4|7|7;"
-            + "15|1|2|Star Quest Legends|+30|0|0|0|3|4|4;16|1|6|Pixel Odyssey|+90|0|0|0|1|1|1;17|1|4|Echo Runner|+200|0|0|0|5|8|8;"
-            + "18|2|1|NES Console|1985-10-18|5000|15000|40000|0|1|1;19|2|2|Super Nintendo Console|1991-08-23|6000|16000|45000|0|1|1;"
-            + "20|2|3|Sega Genesis Model 1|1989-08-14|4000|10000|30000|0|3|3;21|2|5|Game Boy DMG-01|1989-07-31|5000|12000|35000|0|1|1;"
-            + "22|2|9|Commodore 64 Computer|1982-08-01|8000|20000|50000|0|0|0;23|3|1|NES Controller|1985-10-18|800|2000|6000|0|1|1;"
-            + "24|3|2|SNES Controller|1991-08-23|1000|2500|7000|0|1|1;25|3|3|Genesis 6-Button Controller|1993-01-01|1200|3000|8000|0|3|3;"
-            + "26|4|1|NES Zapper|1985-10-18|1000|3000|9000|0|1|1;27|4|5|Game Link Cable|1989-07-31|500|1500|4000|0|1|1;"
-            + "28|4|2|Super Game Boy|1994-06-14|1500|4000|12000|0|1|1;29|5|11|Mario amiibo|2014-11-21|1200|1500|2000|0|1|1;"
+            + "15|1|6|Star Quest Legends|+30|0|0|0|3|4|4;16|1|5|Pixel Odyssey|+90|0|0|0|1|1|1;17|1|4|Echo Runner|+200|0|0|0|5|8|8;"
+            + "18|2|7|NES Console|1985-10-18|5000|15000|40000|0|1|1;19|2|6|Super Nintendo Console|1991-08-23|6000|16000|45000|0|1|1;"
+            + "20|2|18|Sega Genesis Model 1|1989-08-14|4000|10000|30000|0|3|3;21|2|39|Game Boy DMG-01|1989-07-31|5000|12000|35000|0|1|1;"
+            + "22|2|9|Commodore 64 Computer|1982-08-01|8000|20000|50000|0|0|0;23|3|7|NES Controller|1985-10-18|800|2000|6000|0|1|1;"
+            + "24|3|6|SNES Controller|1991-08-23|1000|2500|7000|0|1|1;25|3|18|Genesis 6-Button Controller|1993-01-01|1200|3000|8000|0|3|3;"
+            + "26|4|7|NES Zapper|1985-10-18|1000|3000|9000|0|1|1;27|4|39|Game Link Cable|1989-07-31|500|1500|4000|0|1|1;"
+            + "28|4|6|Super Game Boy|1994-06-14|1500|4000|12000|0|1|1;29|5|11|Mario amiibo|2014-11-21|1200|1500|2000|0|1|1;"
             + "30|5|11|Link amiibo|2014-11-21|1300|1600|2200|0|1|1;31|5|12|Spyro|2011-10-16|300|800|1500|0|8|8;"
             + "32|5|12|Skylanders Trap Team Starter Pack|+60|0|0|0|0|8|8;33|6|13|Nintendo Power Issue 1|1988-07-01|2000|5000|15000|0|1|1;"
             + "34|6|13|Nintendo Power Issue 100|1997-09-01|800|1500|4000|0|1|1;35|6|14|Sega Visions Issue 1|1990-06-01|1500|3000|8000|0|3|3";
@@ -144,6 +145,10 @@ public final class DataServer {
             item.editId = lastEditId;
             items.put(r.itemID, item);
         }
+        // A few games differ in country, release type (1 unlicensed) and players, for the list filters.
+        items.get(11).record.countryID = 2;
+        items.get(14).record.releaseType = 1;
+        items.get(9).record.gameSpecific.players = 1;
         buildEncyclopedia();
         buildPrices();
         Map<String, byte[]> covers = new LinkedHashMap<>();
@@ -220,7 +225,11 @@ public final class DataServer {
             w.execSQL("INSERT INTO publishers (company_id) VALUES (?)", new Object[]{i + 1});
         }
         w.execSQL("INSERT INTO countries (id, name, abbr, iso_code, filename, blur_hash) VALUES (1, 'United States', 'USA', 'US', 'flags/us.png', ?), (2, 'Japan', 'JPN', 'JP', 'flags/jp.png', ?)", new Object[]{BLUR, BLUR});
+        w.execSQL("CREATE TABLE IF NOT EXISTS release_types (id INTEGER PRIMARY KEY, name TEXT)");
+        w.execSQL("INSERT INTO release_types (id, name) VALUES (0, 'Official'), (1, 'Unlicensed'), (2, 'Homebrew'), (3, 'Reproduction')");
         w.execSQL("INSERT INTO parental_ratings (id, name, filename, blur_hash) VALUES (1, 'E', 'E.png', ?)", new Object[]{BLUR});
+        // a code the scanner knows by name only, not yet matched to an item
+        w.execSQL("INSERT INTO upcs_unmatched (upc, name, platform_id, category_id, created_at, updated_at) VALUES ('012345678905', 'Tetris Classic Box', 39, 1, 0, 0)");
         for (Item item : items.values())
             if (!item.deleted) for (String sql : EncyclopediaDatabase.buildInsertStatements(item.record)) w.execSQL(sql);
         w.execSQL("INSERT INTO version_history (version) VALUES (?)", new Object[]{encyclopediaVersion});
@@ -333,6 +342,7 @@ public final class DataServer {
             ad.put("end", release.plusDays(30).format(f));
             ad.put("image", "covers/" + r.itemID + ".png");
             ad.put("thumb", "covers/" + r.itemID + ".png");
+            ad.put("bg_color", "#1B2838");
             ad.put("url", "https://www.catalog.example/encyclopedia/" + r.itemID);
             ad.put("headline", r.titles.get(0).title);
             ad.put("bannerText", "Coming " + release.format(f));

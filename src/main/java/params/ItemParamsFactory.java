@@ -121,11 +121,14 @@ public abstract class ItemParamsFactory {
 		}
 	}
 
-	/** Replaces the ownership database with the restore point (a database file) at path. */
-	public static boolean loadRestorePoint(Activity activity, String path) {
-		File file = new File(path);
-		if (!file.isFile() || OwnershipDatabase.instance == null) return false;
-		OwnershipDatabase.instance.replaceWithDatabase(file.getPath());
+	/** Replaces the ownership database with the one in the restore point (a .ged zip) at path. */
+	public static boolean loadRestorePoint(Activity activity, String path) throws java.io.IOException {
+		String dir = AppStorage.getDirectory(), db = AppStorage.joinPath(dir, "ownership_database.db");
+		try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+			if (OwnershipDatabase.instance == null || !helpers.AppVersionHelper.extractArchive(in, dir) || !new File(db).isFile()) return false;
+		}
+		OwnershipDatabase.instance.replaceWithDatabase(db);
+		new File(db).delete();
 		if (OwnershipDatabase.instance.needsMigration()) OwnershipDatabase.instance.migrate();
 		return OwnershipDatabase.instance.getVersion() > 0;
 	}
@@ -140,12 +143,24 @@ public abstract class ItemParamsFactory {
 		}
 	}
 
-	/** Handles a restore-point file sent to the app; false for any other intent. */
+	/** A restore-point (.ged) file opened with the app: asks, then restores it; false for any other intent. */
 	public static boolean isIntentHandled(Activity activity, Intent intent) {
 		if (intent == null || intent.getData() == null || !Intent.ACTION_VIEW.equals(intent.getAction())) return false;
 		Uri uri = intent.getData();
-		if (!"file".equals(uri.getScheme()) || uri.getPath() == null || !uri.getPath().endsWith(".ged")) return false;
-		return loadRestorePoint(activity, uri.getPath());
+		String name = uri.getLastPathSegment();
+		try (Cursor cursor = activity.getContentResolver().query(uri, new String[]{android.provider.OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+			if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null) name = cursor.getString(0);
+		} catch (RuntimeException e) {
+			// not a content uri: the path's last segment names the file
+		}
+		if (name == null || !name.toLowerCase(java.util.Locale.US).endsWith(".ged")) return false;
+		dialogs.AlertDialogBuilder builder = new dialogs.AlertDialogBuilder(activity);
+		builder.setTitle("Load restore point?");
+		builder.setMessage("This replaces your current collection with " + name + ".");
+		builder.setPositiveButton("yes", new com.belredex.obnerix.view.DialogActionListener2(activity, activity.getContentResolver(), uri, name, 2));
+		builder.setNegativeButton("no", null);
+		builder.show();
+		return true;
 	}
 
 	public static String encodePath(String text) {

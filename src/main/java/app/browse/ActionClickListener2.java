@@ -48,25 +48,25 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     case System:
                     case Peripheral: {
                         settingsIntent = new Intent(c, CommonListSettingsView.class);
-                        settingsIntent.putExtra("com.example.obnerix.CommonListSettingsMSG", args.getFilterSettings());
-                        settingsIntent.putExtra("com.exampl.obnerix.ListViewTypeMSG", args.getListViewType());
-                        settingsIntent.putExtra("com.example.obnerix.DatabaseTypeMSG", args.getDatabaseType());
+                        settingsIntent.putExtra("com.belredex.obnerix.CommonListSettingsMSG", args.getFilterSettings());
+                        settingsIntent.putExtra("com.belredex.obnerix.ListViewTypeMSG", args.getListViewType());
+                        settingsIntent.putExtra("com.belredex.obnerix.DatabaseTypeMSG", args.getDatabaseType());
 
                         // The user record type is added only when present, so a missing extra
                         // means none was set.
                         if (args.getUserRecordType() != null) {
-                            settingsIntent.putExtra("com.example.obnerix.UserRecordTypeMSG", args.getUserRecordType());
+                            settingsIntent.putExtra("com.belredex.obnerix.UserRecordTypeMSG", args.getUserRecordType());
                         }
                         break;
                     }
 
                     case ToysToLife: {
                         settingsIntent = new Intent(c, ToysToLifeListSettingsView.class);
-                        settingsIntent.putExtra("com.example.obnerix.CommonListSettingsMSG", args.getFilterSettings());
-                        settingsIntent.putExtra("com.exampl.obnerix.ListViewTypeMSG", args.getListViewType());
+                        settingsIntent.putExtra("com.belredex.obnerix.CommonListSettingsMSG", args.getFilterSettings());
+                        settingsIntent.putExtra("com.belredex.obnerix.ListViewTypeMSG", args.getListViewType());
 
                         if (args.getUserRecordType() != null) {
-                            settingsIntent.putExtra("com.example.obnerix.UserRecordTypeMSG", args.getUserRecordType());
+                            settingsIntent.putExtra("com.belredex.obnerix.UserRecordTypeMSG", args.getUserRecordType());
                         }
 
                         break;
@@ -74,8 +74,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                     case PrintMedia: {
                         settingsIntent = new Intent(c, PrintMediaListSettingsView.class);
-                        settingsIntent.putExtra("com.example.obnerix.CommonListSettingsMSG", args.getFilterSettings());
-                        settingsIntent.putExtra("com.exampl.obnerix.ListViewTypeMSG", args.getListViewType());
+                        settingsIntent.putExtra("com.belredex.obnerix.CommonListSettingsMSG", args.getFilterSettings());
+                        settingsIntent.putExtra("com.belredex.obnerix.ListViewTypeMSG", args.getListViewType());
 
                         break;
                     }

@@ -1040,7 +1040,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             String genre = "";
             String artTitle = (artInfo != null) ? artInfo.name : "";
             if (itemListRecord != null) {
-                genre = ((gamedata.GameDatabaseHelper) this.quaternary).getGenreName(itemListRecord.genreId);
+                genre = ((gamedata.GameDatabaseHelper) this.quaternary).getReleaseTypeName(itemListRecord.releaseType);
             }
             Calendar purchaseDate = Calendar.getInstance();
             // Purchase times are stored in seconds. 86400 becomes 86,400,000 ms.
@@ -1132,10 +1132,10 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             } else {
                 line.append("\"\",");
             }
-            // The tags column lists every tag id from the tags table, ordered by tag. The query
-            // does not depend on the current item.
+            // The tags column lists the record's own tags, ordered by tag.
             int[] tagIds = helpers.AppVersionHelper.cursorToIntArray(((com.belredex.obnerix.database.OwnershipDatabase) this.primary)
-                    .rawQuery("SELECT tag_id FROM tags ORDER BY tag ASC"));
+                    .rawQuery("SELECT t.tag_id FROM owned_items_tags o INNER JOIN tags t ON (t.tag_id = o.tag_id) WHERE o.ownership_id = ? ORDER BY t.tag ASC",
+                            new String[]{Integer.toString(ownershipId)}));
             StringBuilder tagsText = new StringBuilder();
             if (tagIds != null) {
                 for (int tagID : tagIds) {

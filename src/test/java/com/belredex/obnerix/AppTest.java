@@ -45,6 +45,13 @@ public abstract class AppTest {
         com.belredex.obnerix.database.GameDatabase.instance = null;
         com.belredex.obnerix.database.GameDatabase.previousInstance = null;
         AppSettings.instance = null;
+        AppPrefs.reload();
+        // PriceFormatter holds the AppSettings of the process's first test: give it this test's settings.
+        AppSettings shared = com.belredex.obnerix.util.PriceFormatter.settings, fresh = AppSettings.getInstance();
+        for (java.lang.reflect.Field f : AppSettings.class.getFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) f.set(shared, f.get(fresh));
+        }
+        AppSettings.instance = shared;
         java.lang.reflect.Field query = com.belredex.obnerix.database.GEDBQueryBuilder.class.getDeclaredField("s_instance");
         query.setAccessible(true);
         query.set(null, null);
@@ -84,6 +91,22 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("not started: " + expected.getName() + " (started: " + started + ")");
+    }
+
+    /** Idles the main looper until the condition holds (background loads), at most 10 s. */
+    protected static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps an entry of the popup menu shown last (the add button's menu). */
+    protected static void pickPopup(int id) {
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(id));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Starts the app from its launcher activity and lets the launch delay pass. */

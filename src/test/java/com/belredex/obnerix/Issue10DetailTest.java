@@ -6,12 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
-import android.widget.CheckBox;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 
 import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
-import com.belredex.obnerix.structs.ItemIDStruct;
 import com.belredex.obnerix.view.ImageGalleryView;
 import com.belredex.obnerix.view.games.GameViewPager;
 import com.belredex.obnerix.view.landing.LandingPageView;
@@ -33,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import androidx.fragment.app.Fragment;
@@ -56,7 +53,7 @@ public class Issue10DetailTest extends AppTest {
         ListView categories = landing.findViewById(R.id.listView);
         categories.performItemClick(categories.getChildAt(0), 0, 0);
         games = follow(GameViewPager.class);
-        until(() -> list() != null && list().getChildCount() > 0);
+        until(() -> list() != null && list().getChildCount() == ownedItemIds.length);
     }
 
     private RecyclerView list() {
@@ -213,7 +210,7 @@ public class Issue10DetailTest extends AppTest {
         shadowOf(detail).receiveResult(sent, shadowOf(resolve).getResultCode(), shadowOf(resolve).getResultIntent());
         idle(500);
         assertEquals("2", one("SELECT item_id FROM ownership WHERE id = " + ownershipId));
-        assertTrue(texts(detail).contains("The Legend of Zelda"));
+        assertTrue(texts(detail).contains("Legend of Zelda"));
     }
 
     @Test

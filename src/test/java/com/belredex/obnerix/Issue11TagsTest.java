@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
+import com.belredex.obnerix.view.CommonListSettingsView;
 import com.belredex.obnerix.view.games.GameViewPager;
 import com.belredex.obnerix.view.items.DetailView;
 import com.belredex.obnerix.view.items.TagEditorDialogActivity;
@@ -23,6 +27,8 @@ import com.belredex.obnerix.view.landing.LandingPageView;
 import com.google.android.material.chip.Chip;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +44,7 @@ import app.listeners.ConfirmAddListener;
 import tags.TagRepository;
 
 public class Issue11TagsTest extends AppTest {
+    ActivityController<GameViewPager> pager;
     GameViewPager games;
 
     private void gamesWith(int... ownedItemIds) throws Exception {
@@ -47,7 +54,10 @@ public class Issue11TagsTest extends AppTest {
         for (int id : ownedItemIds) ConfirmAddListener.addRecord(id, UserRecordTypes.Owned, 1, 0, 0, 0);
         ListView categories = landing.findViewById(R.id.listView);
         categories.performItemClick(categories.getChildAt(0), 0, 0);
-        games = follow(GameViewPager.class);
+        Intent intent, last = null;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) last = intent;
+        pager = Robolectric.buildActivity(GameViewPager.class, last).setup();
+        games = pager.get();
         until(() -> list() != null && list().getChildCount() == ownedItemIds.length);
     }
 
@@ -116,7 +126,16 @@ public class Issue11TagsTest extends AppTest {
     private DetailView detailFromRow(String title) throws Exception {
         idle(1100);
         row(title).itemView.performClick();
-        return follow(DetailView.class);
+        DetailView detail = follow(DetailView.class);
+        pager.pause().stop();
+        return detail;
+    }
+
+    /** Leaves the detail screen back to the list, which comes to the front again. */
+    private void leave(DetailView detail) {
+        detail.onBackPressed();
+        pager.restart().start().resume();
+        ShadowLooper.idleMainLooper();
     }
 
     private static void fillCreator(TagPickerDialog picker, String text, int color) {
@@ -139,8 +158,8 @@ public class Issue11TagsTest extends AppTest {
 
         pickerChip(picker, "Favourite").performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TagCreatorDialog editor = (TagCreatorDialog) picker.getFragmentManager().findFragmentByTag("tag creator");
         ShadowLooper.idleMainLooper();
+        TagCreatorDialog editor = (TagCreatorDialog) picker.getFragmentManager().findFragmentByTag("tag creator");
         assertEquals("Favourite", editor.binding.tagTextView.getText().toString());
         fillCreator(picker, "Best", 7);
         assertEquals("Best|7", query("SELECT tag, color_id FROM tags"));
@@ -148,46 +167,53 @@ public class Issue11TagsTest extends AppTest {
         pickerChip(picker, "Best").setChecked(true);
         picker.okButton.performClick();
         ShadowLooper.idleMainLooper();
-        detail.onBackPressed();
+        leave(detail);
         assertEquals("1", query("SELECT tag_id FROM owned_items_tags WHERE ownership_id = 1"));
 
         detail = detailFromRow("Mega Man 2");
         picker = pickerFromDetail(detail);
         pickerChip(picker, "Best").performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("", query("SELECT tag FROM tags"));
         assertEquals("", query("SELECT tag_id FROM owned_items_tags"));
     }
 
     @Test
-    public void tagOneItemFromTheListAndOneFromItsDetailScreen() throws Exception {
+    public void tagOneItemFromItsDetailScreenAndOneFromTheList() throws Exception {
         gamesWith(1, 3);
         TagRepository.saveTag(2, OwnershipDatabase.instance, "Boxed");
 
-        ViewGroup actions = shownList().getView().findViewById(R.id.bottomToolbarActionLayout);
-        shownList().getView().findViewById(R.id.editModeButton).performClick();
-        row("Super Mario Bros.").itemView.performClick();
-        ((Button) actions.getChildAt(1)).performClick();
-        TagPickerDialog picker = (TagPickerDialog) shownList().getChildFragmentManager().findFragmentByTag("tagPicker");
-        pickerChip(picker, "Boxed").setChecked(true);
-        picker.okButton.performClick();
-        until(() -> !chips(row("Super Mario Bros.").tagsGroup).isEmpty());
-        assertEquals("1", query("SELECT tag_id FROM owned_items_tags WHERE ownership_id = 1"));
-        assertEquals(List.of("Boxed"), chips(row("Super Mario Bros.").tagsGroup));
-        shownList().getView().findViewById(R.id.editModeButton).performClick();
-
-        DetailView detail = detailFromRow("Mega Man 2");
-        picker = pickerFromDetail(detail);
+        DetailView detail = detailFromRow("Super Mario Bros.");
+        TagPickerDialog picker = pickerFromDetail(detail);
         pickerChip(picker, "Boxed").setChecked(true);
         picker.okButton.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("Boxed"), chips(detail.views.tagsContainer));
-        detail.onBackPressed();
-        assertEquals("1", query("SELECT tag_id FROM owned_items_tags WHERE ownership_id = 2"));
-        until(() -> !chips(row("Mega Man 2").tagsGroup).isEmpty());
-        assertEquals(List.of("Boxed"), chips(row("Mega Man 2").tagsGroup));
-        assertEquals(List.of("Boxed"), chips(detailFromRow("Mega Man 2").views.tagsContainer));
+        leave(detail);
+        assertEquals("1", query("SELECT tag_id FROM owned_items_tags WHERE ownership_id = 1"));
+        assertEquals(List.of("Boxed"), chips(row("Super Mario Bros.").tagsGroup));
+        detail = detailFromRow("Super Mario Bros.");
+        assertEquals(List.of("Boxed"), chips(detail.views.tagsContainer));
+        leave(detail);
+
+        // Mega Man 2 is item 3 with ownership record 2
+        for (boolean tagged : new boolean[]{true, false}) {
+            shownList().getView().findViewById(R.id.editModeButton).performClick();
+            row("Mega Man 2").itemView.performClick();
+            ((Button) ((ViewGroup) shownList().getView().findViewById(R.id.bottomToolbarActionLayout)).getChildAt(1)).performClick();
+            ShadowLooper.idleMainLooper();
+            picker = (TagPickerDialog) shownList().getChildFragmentManager().findFragmentByTag("tagPicker");
+            Chip boxed = pickerChip(picker, "Boxed");
+            assertEquals(!tagged, boxed.isChecked());
+            boxed.setChecked(tagged);
+            picker.okButton.performClick();
+            until(() -> chips(row("Mega Man 2").tagsGroup).isEmpty() != tagged);
+            assertEquals(tagged ? "1" : "", query("SELECT tag_id FROM owned_items_tags WHERE ownership_id = 2"));
+            assertEquals(tagged ? List.of("Boxed") : List.of(), chips(row("Mega Man 2").tagsGroup));
+        }
     }
 
     @Test
@@ -208,6 +234,20 @@ public class Issue11TagsTest extends AppTest {
         assertEquals("1;3", query("SELECT ownership_id FROM owned_items_tags ORDER BY ownership_id"));
         assertTrue(chips(row("Mega Man 2").tagsGroup).isEmpty());
 
+        shownList().getView().findViewById(R.id.filterSettingsButton).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult filters = shadowOf(games).getNextStartedActivityForResult();
+        CommonListSettingsView settings = Robolectric.buildActivity(CommonListSettingsView.class, filters.intent).setup().get();
+        settings.findViewById(R.id.filterTagsButton).performClick();
+        ShadowLooper.idleMainLooper();
+        picker = (TagPickerDialog) settings.getSupportFragmentManager().findFragmentByTag("tag filter");
+        pickerChip(picker, "Loaned").setChecked(true);
+        picker.okButton.performClick();
+        settings.applySettings(null);
+        shadowOf(games).receiveResult(filters.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        until(() -> list().getChildCount() == 2);
+        assertEquals("Super Mario Bros.", row("Super Mario Bros.").firstLineView.getText().toString());
+        assertEquals("Sonic the Hedgehog", row("Sonic the Hedgehog").firstLineView.getText().toString());
+
         shownList().getView().findViewById(R.id.editModeButton).performClick();
         row("Super Mario Bros.").itemView.performClick();
         row("Sonic the Hedgehog").itemView.performClick();
@@ -217,7 +257,7 @@ public class Issue11TagsTest extends AppTest {
         picker = (TagPickerDialog) shownList().getChildFragmentManager().findFragmentByTag("tagPicker");
         pickerChip(picker, "Loaned").setChecked(true);
         picker.okButton.performClick();
-        until(() -> chips(row("Sonic the Hedgehog").tagsGroup).isEmpty());
+        until(() -> list().getChildCount() == 0);
         assertEquals("", query("SELECT ownership_id FROM owned_items_tags"));
     }
 }

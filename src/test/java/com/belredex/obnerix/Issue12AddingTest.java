@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import app.listeners.SearchState;
 import com.belredex.obnerix.database.OwnershipDatabase;
 import com.google.android.material.search.b_2;
 import com.belredex.obnerix.fabspeeddial.FabSpeedDial;
+import com.belredex.obnerix.view.CommonListSettingsView;
 import com.belredex.obnerix.view.games.GameViewPager;
 import com.belredex.obnerix.database.descriptors.DBTypes;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
@@ -45,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Issue12AddingTest extends AppTest {
+    GameViewPager pager;
 
     /** The search screens keep their state in statics: each test starts as a new process. */
     @Before
@@ -66,8 +69,9 @@ public class Issue12AddingTest extends AppTest {
         LandingPageView landing = started();
         ListView rows = find(landing.getWindow().getDecorView(), ListView.class);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        GameViewPager pager = follow(GameViewPager.class);
+        pager = follow(GameViewPager.class);
         find(pager.getWindow().getDecorView(), FabSpeedDial.class).fab.performClick();
+        pickPopup(R.id.add_manually_item);
         SelectView select = follow(SelectView.class);
         settle();
         return select;
@@ -127,7 +131,7 @@ public class Issue12AddingTest extends AppTest {
     @Test
     public void orphanMatchLinksTheRecordToTheItem() throws Exception {
         started();
-        int orphan = insertRecord(999, 1, "Mega Man 2");
+        int orphan = insertRecord(999, 7, "Mega Man 2");
         Intent intent = new Intent(app, SelectView.class);
         intent.putExtra("com.belredex.obnerix.OrphanIDMSG", orphan);
         intent.putExtra("com.belredex.obnerix.UserRecordTypeMSG", UserRecordTypes.Owned);
@@ -149,7 +153,7 @@ public class Issue12AddingTest extends AppTest {
     @Test
     public void resolveScreenReturnsThePickedItemToDetailView() throws Exception {
         started();
-        int record = insertRecord(1, 1, "Super Mario Bros.");
+        int record = insertRecord(1, 7, "Super Mario Bros.");
         Intent open = new Intent(app, DetailView.class).putExtra("com.belredex.obnerix.ItemIDMSG", new ItemIDStruct(1, record));
         DetailView detail = Robolectric.buildActivity(DetailView.class, open).setup().get();
         shadowOf(detail).clickMenuItem(R.id.reassign_button);
@@ -168,6 +172,45 @@ public class Issue12AddingTest extends AppTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("2|1|0|-"), records());
         assertTrue(texts(detail).contains("Legend of Zelda"));
+    }
+
+    @Test
+    public void leavingWithQueuedItemsAsksAndKeepsTheQueue() throws Exception {
+        SelectView select = openAdder();
+        select.recyclerView.getChildAt(0).performClick();
+        select.onBackPressed();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(select.isFinishing());
+        assertTrue(records().isEmpty());
+
+        // the queue is still there next time; "Add items" goes on to the confirmation
+        find(pager.getWindow().getDecorView(), FabSpeedDial.class).fab.performClick();
+        pickPopup(R.id.add_manually_item);
+        select = follow(SelectView.class);
+        settle();
+        assertTrue(texts(select).contains("1 selected"));
+        select.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("California Games", follow(SingleConfirmationView.class).getTitle().toString());
+    }
+
+    @Test
+    public void refineAppliesTheSettingsScreensFilter() throws Exception {
+        SelectView select = openAdder();
+        select.findViewById(R.id.filterSettingsButton).performClick();
+        Intent request = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals(CommonListSettingsView.class.getName(), request.getComponent().getClassName());
+        CommonListSettingsView settings = Robolectric.buildActivity(CommonListSettingsView.class, request).setup().get();
+        ((RadioButton) settings.findViewById(R.id.descendingButton)).setChecked(true);
+        settings.applySettings(null);
+        shadowOf(select).receiveResult(request, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        settle();
+        List<String> shown = texts(select);
+        assertTrue(shown.contains("\u25bc"));
+        assertEquals("Tetris", shown.get(shown.indexOf("Refine") + 1));
     }
 
     /** An owned record of a game on the NES, as the ownership database holds it. */

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.LargeGameViewHolder;
@@ -33,13 +32,17 @@ import com.belredex.obnerix.view.games.GameViewPager;
 import com.belredex.obnerix.view.items.BatchConfirmationView;
 import com.belredex.obnerix.view.items.DetailView;
 import com.belredex.obnerix.view.items.ItemViewPager;
+import com.belredex.obnerix.view.TabType;
 import com.belredex.obnerix.view.landing.LandingPageView;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Issue 8: the tab pagers and the item lists, from the landing page. */
@@ -72,18 +75,13 @@ public class Issue8BrowsingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The tab's fragment the pager shows. */
     static Fragment shown(AppCompatActivity pager) {
-        for (Fragment f : fragments(pager)) if (f.getView() != null && f.getView().getVisibility() == View.VISIBLE) return f;
-        return null;
-    }
-
-    static List<Fragment> fragments(AppCompatActivity pager) {
-        List<Fragment> out = new ArrayList<>();
         for (tabs.TabType t : tabs.TabType.values()) {
             Fragment f = pager.getSupportFragmentManager().findFragmentByTag(t.toString());
-            if (f != null) out.add(f);
+            if (f != null && f.getView() != null && f.getView().getVisibility() == View.VISIBLE) return f;
         }
-        return out;
+        return null;
     }
 
     /** The shown list has its first query's rows. */
@@ -97,31 +95,27 @@ public class Issue8BrowsingTest extends AppTest {
     }
 
     static boolean emptyShown(AppCompatActivity pager) {
-        Fragment f = shown(pager);
-        return f != null && f.getView().findViewById(R.id.empty_view) != null
-                && f.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE;
+        return view(pager, R.id.empty_view).getVisibility() == View.VISIBLE;
     }
 
-    /** The titles of the shown list's rows, in order. */
-    static List<String> rows(AppCompatActivity pager) {
-        List<String> out = new ArrayList<>();
-        Fragment f = shown(pager);
-        if (f == null || f.getView() == null) return out;
-        RecyclerView list = f.getView().findViewById(R.id.listview);
-        if (list == null || list.getVisibility() != View.VISIBLE) return out;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((LargeGameViewHolder) list.getChildViewHolder(list.getChildAt(i))).firstLineView.getText().toString());
+    /** The shown list's rows by title, in order. */
+    static Map<String, View> rowViews(AppCompatActivity pager) {
+        Map<String, View> out = new LinkedHashMap<>();
+        RecyclerView list = (RecyclerView) view(pager, R.id.listview);
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getChildCount(); i++) {
+            out.put(((LargeGameViewHolder) list.getChildViewHolder(list.getChildAt(i))).firstLineView.getText().toString(), list.getChildAt(i));
         }
         return out;
     }
 
+    static List<String> rows(AppCompatActivity pager) {
+        return new ArrayList<>(rowViews(pager).keySet());
+    }
+
     static View row(AppCompatActivity pager, String title) {
-        RecyclerView list = (RecyclerView) view(pager, R.id.listview);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (((LargeGameViewHolder) list.getChildViewHolder(child)).firstLineView.getText().toString().equals(title)) return child;
-        }
-        throw new AssertionError("no row " + title + " in " + rows(pager));
+        View row = rowViews(pager).get(title);
+        assertNotNull(title + " in " + rows(pager), row);
+        return row;
     }
 
     void tab(AppCompatActivity pager, int index) throws InterruptedException {
@@ -182,13 +176,25 @@ public class Issue8BrowsingTest extends AppTest {
     }
 
     @Test
+    public void pagerStartsOnTheFirstTabOfTheSavedOrder() throws Exception {
+        LandingPageView landing = landing(19, UserRecordTypes.Wishlist);
+        ArrayList<TabType> order = TabType.defaultOrder();
+        order.remove(TabType.Wishlist);
+        order.add(0, TabType.Wishlist);
+        AppPrefs.getPrefs().edit().putString("savedTabOrder", new Gson().toJson(order)).commit();
+        ItemViewPager systems = openCategory(landing, 1, ItemViewPager.class);
+        assertEquals(List.of("Super Nintendo Console"), rows(systems));
+        assertTrue(((ViewGroup) systems.findViewById(R.id.tabViewLayout)).getChildAt(0).isSelected());
+    }
+
+    @Test
     public void searchNarrowsTheList() throws Exception {
         GameViewPager games = openCategory(landing(), 0, GameViewPager.class);
         tab(games, 1);
         EditText search = (EditText) view(games, R.id.searchEditText);
         search.requestFocus();
+        shadowOf(games).setCurrentFocus(search);
         search.setText("metroid");
-        System.out.println("DBG focus=" + games.getCurrentFocus() + " q=" + ((ItemListFragment) shown(games)).searchQuery + " vis=" + ((ItemListFragment) shown(games)).isVisibleToUser);
         until(() -> rows(games).size() == 2);
         assertEquals(List.of("Metroid Fusion", "Super Metroid"), rows(games));
         assertTrue(texts(games).contains("Games shown: 2/17"));
@@ -200,11 +206,9 @@ public class Issue8BrowsingTest extends AppTest {
         tab(games, 1);
         assertEquals("California Games", rows(games).get(0));
         view(games, R.id.orderByTextView).performClick();
-        System.out.println("DBG dialog=" + ShadowAlertDialog.getLatestAlertDialog());
         clickDialogItem("Release Date");
-        System.out.println("DBG order=" + ((ItemListFragment) shown(games)).initArgs.getFilterSettings().orderBy);
-        until(() -> rows(games).get(0).equals("Maniac Mansion"));
-        assertEquals("Maniac Mansion", rows(games).get(0));
+        until(() -> rows(games).get(0).equals("Super Mario Bros."));
+        assertEquals(List.of("Super Mario Bros.", "Legend of Zelda"), rows(games).subList(0, 2));
         TextView direction = (TextView) view(games, R.id.orderDirectionTextView);
         direction.performClick();
         until(() -> direction.getText().toString().equals("\u25bc"));
@@ -223,7 +227,8 @@ public class Issue8BrowsingTest extends AppTest {
 
     @Test
     public void cellSizeCyclesAndIsRemembered() throws Exception {
-        GameViewPager games = openCategory(landing(), 0, GameViewPager.class);
+        LandingPageView landing = landing();
+        GameViewPager games = openCategory(landing, 0, GameViewPager.class);
         tab(games, 1);
         assertEquals(1, columns(games));
         menu(games, R.id.grid_button);
@@ -231,7 +236,7 @@ public class Issue8BrowsingTest extends AppTest {
         menu(games, R.id.grid_button);
         assertEquals(3, columns(games));
         games.finish();
-        GameViewPager again = openCategory(landing(), 0, GameViewPager.class);
+        GameViewPager again = openCategory(landing, 0, GameViewPager.class);
         tab(again, 1);
         assertEquals(3, columns(again));
     }
@@ -289,6 +294,8 @@ public class Issue8BrowsingTest extends AppTest {
         ((Button) ((ViewGroup) view(games, R.id.bottomToolbarActionLayout)).getChildAt(0)).performClick();
         Intent batch = shadowOf(app).getNextStartedActivity();
         assertEquals(BatchConfirmationView.class.getName(), batch.getComponent().getClassName());
+        assertEquals(List.of(9), batch.getIntegerArrayListExtra("com.belredex.obnerix.ItemsIDSMSG"));
+        assertEquals(UserRecordTypes.Owned, batch.getSerializableExtra("com.belredex.obnerix.UserRecordTypeMSG"));
     }
 
     @Test
@@ -308,10 +315,43 @@ public class Issue8BrowsingTest extends AppTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(DetailView.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, ((ItemIDStruct) detail.getParcelableExtra("com.belredex.obnerix.ItemIDMSG")).itemId);
+        assertEquals("Thumb3", detail.getStringExtra("com.belredex.obnerix.SourceTransitionImageSizeMSG"));
 
         ConfirmAddListener.addRecord(4, UserRecordTypes.Owned, 1, 0, 0, 0);
         AppVersionHelper.refreshList(games, ObnerixEnums$CommonListViewTypes.Collection);
         until(() -> rows(games).size() == 2);
         assertEquals(List.of("Super Mario Bros.", "Super Metroid"), rows(games));
+    }
+
+    @Test
+    public void onlyListsOfTheChangedTypeReloadAndHiddenOnesWhenShown() throws Exception {
+        GameViewPager games = openCategory(landing(1, UserRecordTypes.Owned), 0, GameViewPager.class);
+        ConfirmAddListener.addRecord(4, UserRecordTypes.Owned, 1, 0, 0, 0);
+        AppVersionHelper.refreshList(games, ObnerixEnums$CommonListViewTypes.Wishlist);
+        until(() -> rows(games).size() == 2);
+        assertEquals(List.of("Super Mario Bros."), rows(games));
+
+        tab(games, 1);
+        ConfirmAddListener.addRecord(6, UserRecordTypes.Owned, 1, 0, 0, 0);
+        AppVersionHelper.refreshList(games, ObnerixEnums$CommonListViewTypes.Collection);
+        tab(games, 0);
+        until(() -> rows(games).size() == 3);
+        assertEquals(List.of("Sonic the Hedgehog", "Super Mario Bros.", "Super Metroid"), rows(games));
+    }
+
+    @Test
+    public void leavingEditModeClearsTheSelection() throws Exception {
+        ItemViewPager systems = openCategory(landing(18, UserRecordTypes.Owned), 1, ItemViewPager.class);
+        Button edit = (Button) view(systems, R.id.editModeButton);
+        edit.performClick();
+        assertEquals(systems.getString(R.string.cancel), edit.getText().toString());
+        assertEquals(View.GONE, systems.findViewById(R.id.tabViewLayout).getVisibility());
+        row(systems, "NES Console").performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        edit.performClick();
+        assertEquals(View.VISIBLE, systems.findViewById(R.id.tabViewLayout).getVisibility());
+        edit.performClick();
+        ViewGroup actions = (ViewGroup) view(systems, R.id.bottomToolbarActionLayout);
+        assertFalse(actions.getChildAt(0).isEnabled());
     }
 }

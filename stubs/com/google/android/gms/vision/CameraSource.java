@@ -110,7 +110,7 @@ public class CameraSource {
     RatingHelper frame = frameOf(b, rotation, frameCount++);
     try {
       detector.receiveFrame(frame);
-    } catch (RuntimeException e) {
+    } catch (RuntimeException | LinkageError e) {
       e.printStackTrace();
     }
     return true;

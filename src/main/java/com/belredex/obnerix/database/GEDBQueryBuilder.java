@@ -122,7 +122,7 @@ public class GEDBQueryBuilder  {
 				args.add(Integer.toString(bit));
 			}
 			if (f.ownedFilterValid()) {
-				where.add(f.ownedFilterExactMatch ? "o.ownership_mask = ?" : "(o.ownership_mask & ?) = ?");
+				where.add(f.ownedFilterExactMatch ? "o.ownership_mask = ?" : "o.ownership_mask != -1 AND (o.ownership_mask & ?) = CAST(? AS INTEGER)");
 				args.add(Integer.toString(f.ownedFilter.getValue()));
 				if (!f.ownedFilterExactMatch) args.add(Integer.toString(f.ownedFilter.getValue()));
 			}
@@ -230,7 +230,8 @@ public class GEDBQueryBuilder  {
 	{
 		StringBuilder sb = new StringBuilder("(");
 		for (int i = 0; i < values.size(); i++) {
-			sb.append(i == 0 ? "?" : ",?");
+			// arguments are bound as text; the cast lets them match expressions without affinity (COALESCE)
+			sb.append(i == 0 ? "CAST(? AS INTEGER)" : ",CAST(? AS INTEGER)");
 			args.add(String.valueOf(values.get(i)));
 		}
 		return sb.append(')').toString();

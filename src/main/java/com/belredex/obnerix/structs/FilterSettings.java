@@ -6,7 +6,11 @@ import com.belredex.obnerix.database.descriptors.OrderByOptions;
 import com.belredex.obnerix.database.descriptors.OwnershipMask;
 import com.belredex.obnerix.database.descriptors.PlayedOptions;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 import java.util.List;
 
 import app.filters.OrphanMode;
@@ -14,7 +18,7 @@ import app.filters.OrphanMode;
 /**
  * The sort and filter choices of one list, saved per list by AppPrefs and passed between screens.
  */
-public class FilterSettings implements Serializable {
+public class FilterSettings implements Parcelable {
 	public OrderByOptions orderBy = OrderByOptions.Title;
 	public boolean ascending = true;
 	public List<Integer> platformIds;
@@ -37,5 +41,24 @@ public class FilterSettings implements Serializable {
 
 	public static FilterSettings createDefault() {
 		return new FilterSettings();
+	}
+
+	/** Screens pass it as a parcel: its JSON, as AppPrefs stores it. */
+	public static final Creator<FilterSettings> CREATOR = new Creator<FilterSettings>() {
+		public FilterSettings createFromParcel(Parcel in) {
+			return new Gson().fromJson(in.readString(), FilterSettings.class);
+		}
+
+		public FilterSettings[] newArray(int size) {
+			return new FilterSettings[size];
+		}
+	};
+
+	public int describeContents() {
+		return 0;
+	}
+
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(new Gson().toJson(this));
 	}
 }

@@ -1,7 +1,9 @@
 package com.belredex.obnerix.util;
 
 import org.opencv.core.Core;
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
+import org.opencv.core.MatOfInt;
 import org.opencv.core.MatOfPoint;
 import org.opencv.core.MatOfPoint2f;
 import org.opencv.core.Point;
@@ -36,11 +38,11 @@ public final class OpenCVUtil {
   }
 
   /**
-   * Finds the largest convex four-cornered outline in the image at imageAddr (BGRA, BGR or gray),
-   * looking at each colour channel apart: its edges (filterMethod 0, Canny) and its thresholds at
-   * several levels (both methods; 1 smooths the image more first). Returns the corners as x, y
-   * pairs (8 values), or an empty list when there is none. outAddr, when not 0, gets the outline
-   * drawn in.
+   * Finds the largest four-cornered outline in the image at imageAddr (BGRA, BGR or gray): the
+   * edges of every colour channel (Canny; filterMethod 1 smooths the image more first) are joined,
+   * and the convex hull of each outer outline is reduced to its corners. Returns the corners as
+   * x, y pairs (8 values), or an empty list when there is none. outAddr, when not 0, gets the
+   * outline drawn in.
    */
   public static ArrayList<Integer> FindLargestSquareInImage(long imageAddr, int filterMethod, long outAddr) {
     ArrayList<Integer> corners = new ArrayList<>();
@@ -52,36 +54,40 @@ public final class OpenCVUtil {
     if (channels.size() == 4) {
       channels.remove(3);
     }
+    Mat edges = Mat.zeros(image.size(), CvType.CV_8UC1);
+    Mat channelEdges = new Mat();
+    for (Mat channel : channels) {
+      Imgproc.Canny(channel, channelEdges, 30, 100);
+      Core.bitwise_or(edges, channelEdges, edges);
+    }
+    Imgproc.dilate(edges, edges, Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(3, 3)));
+
+    List<MatOfPoint> contours = new ArrayList<>();
+    Imgproc.findContours(edges, contours, new Mat(), Imgproc.RETR_EXTERNAL, Imgproc.CHAIN_APPROX_SIMPLE);
     double imageArea = image.rows() * (double) image.cols();
     double bestArea = 0;
     Point[] best = null;
-    Mat binary = new Mat();
-    Mat kernel = Imgproc.getStructuringElement(Imgproc.MORPH_RECT, new Size(3, 3));
-    for (Mat channel : channels) {
-      for (int level = filterMethod == 1 ? 1 : 0; level < 4; level++) {
-        if (level == 0) {
-          Imgproc.Canny(channel, binary, 30, 100);
-          Imgproc.dilate(binary, binary, kernel);
-        } else {
-          Imgproc.threshold(channel, binary, level * 64, 255, Imgproc.THRESH_BINARY);
-        }
-        List<MatOfPoint> contours = new ArrayList<>();
-        Imgproc.findContours(binary, contours, new Mat(), Imgproc.RETR_LIST, Imgproc.CHAIN_APPROX_SIMPLE);
-        for (MatOfPoint contour : contours) {
-          MatOfPoint2f curve = new MatOfPoint2f(contour.toArray());
-          MatOfPoint2f approx = new MatOfPoint2f();
-          Imgproc.approxPolyDP(curve, approx, 0.02 * Imgproc.arcLength(curve, true), true);
-          if (approx.total() != 4) {
-            continue;
-          }
-          MatOfPoint quad = new MatOfPoint(approx.toArray());
-          double area = Math.abs(Imgproc.contourArea(quad));
-          // Outlines of a hundredth of the picture up to nearly all of it (not the frame itself).
-          if (area > imageArea / 100.0 && area < imageArea * 0.95 && area > bestArea && Imgproc.isContourConvex(quad)) {
-            bestArea = area;
-            best = quad.toArray();
-          }
-        }
+    for (MatOfPoint contour : contours) {
+      MatOfInt hullIndices = new MatOfInt();
+      Imgproc.convexHull(contour, hullIndices);
+      Point[] points = contour.toArray();
+      int[] indices = hullIndices.toArray();
+      Point[] hullPoints = new Point[indices.length];
+      for (int i = 0; i < indices.length; i++) {
+        hullPoints[i] = points[indices[i]];
+      }
+      MatOfPoint2f hull = new MatOfPoint2f(hullPoints);
+      MatOfPoint2f approx = new MatOfPoint2f();
+      Imgproc.approxPolyDP(hull, approx, 0.02 * Imgproc.arcLength(hull, true), true);
+      if (approx.total() != 4) {
+        continue;
+      }
+      MatOfPoint quad = new MatOfPoint(approx.toArray());
+      double area = Math.abs(Imgproc.contourArea(quad));
+      // Outlines of a hundredth of the picture up to nearly all of it (not the frame itself).
+      if (area > imageArea / 100.0 && area < imageArea * 0.95 && area > bestArea) {
+        bestArea = area;
+        best = quad.toArray();
       }
     }
     if (best != null) {

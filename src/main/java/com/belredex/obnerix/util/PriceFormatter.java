@@ -49,9 +49,9 @@ public abstract class PriceFormatter {
     public static String formatDecimalPrice(float price) {
         double d = price;
         if (d != 0.0d) {
-            // For example, 1234 at rate 1.0 gives (1234 + 50) / 100 = 12.84. The result carries no
+            // For example, 1234 at rate 1.0 gives 1234 / 100 = 12.34. The result carries no
             // currency symbol.
-            double value = ((float) (Double.valueOf(settings.conversionRate).doubleValue() * d) + 50.0f) / 100.0d;
+            double value = ((float) (Double.valueOf(settings.conversionRate).doubleValue() * d)) / 100.0d;
             NumberFormats.numberFormat.setMaximumFractionDigits(2);
             return NumberFormats.numberFormat.format(value);
         }

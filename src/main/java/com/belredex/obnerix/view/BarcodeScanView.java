@@ -284,6 +284,7 @@ public class BarcodeScanView extends Activity {
     }
     Intent intent = new Intent(view, ResolveItemSelectView.class);
     intent.putExtra("com.belredex.obnerix.ToolbarTitleMSG", "Resolve " + record.upc());
+    intent.putExtra("com.belredex.obnerix.DatabaseTypeMSG", DBTypes.Games);
     if (record.upcRecord.name != null) {
       intent.putExtra("com.belredex.obnerix.SearchStringTypeMSG", record.upcRecord.name);
     }

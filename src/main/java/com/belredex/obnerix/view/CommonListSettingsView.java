@@ -147,7 +147,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
         }
         if(!(fromAdder || fromBarcodeResolve)) {
             this.listViewType = (ObnerixEnums$CommonListViewTypes)
-                    (bundle.getSerializable("com.hairyharr.obnerix.ListViewTypeMSG"));
+                    (bundle.getSerializable("com.belredex.obnerix.ListViewTypeMSG"));
         }
         // When neither flag is set, listViewType was read above. From the adder or barcode resolve
         // it stays null, and a switch on a null enum throws NullPointerException. That exception

@@ -139,7 +139,7 @@ public class PrintMediaListSettingsView extends GEAppCompatActivity
 		
 		listViewType =
 			(ObnerixEnums$CommonListViewTypes)extras.getSerializable(
-				"com.hairyharr.obnerix.ListViewTypeMSG");
+				"com.belredex.obnerix.ListViewTypeMSG");
 		
 		// fromAdder stays false when the extra is absent.
 		if (getIntent().hasExtra("com.belredex.obnerix.FromAdderMSG")) {
@@ -185,6 +185,14 @@ public class PrintMediaListSettingsView extends GEAppCompatActivity
 		orderByOptionsButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				app.adapters.OrderByAdapter adapter = app.adapters.OrderByAdapter.create(
+					PrintMediaListSettingsView.this, DBTypes.PrintMedia, false, listViewType);
+				new android.app.AlertDialog.Builder(PrintMediaListSettingsView.this)
+					.setTitle("Select Order")
+					.setAdapter(adapter, new com.belredex.obnerix.util.DialogClickHandler(
+						PrintMediaListSettingsView.this, 6, adapter))
+					.setNegativeButton(R.string.cancel, null)
+					.show();
 			}
 		});
 		

@@ -121,9 +121,9 @@ public class ToysToLifeListSettingsView extends GEAppCompatActivity {
     // them fails.
     Bundle startBundle = getIntent().getExtras();
     filterSettings = (FilterSettings) startBundle.getParcelable("com.belredex.obnerix.CommonListSettingsMSG");
-    // Senders must use this exact key string, which differs from the other keys' prefix.
+    // Senders must use this exact key string.
     listViewType = (ObnerixEnums$CommonListViewTypes)
-            startBundle.getSerializable("com.hairyharr.obnerix.ListViewTypeMSG");
+            startBundle.getSerializable("com.belredex.obnerix.ListViewTypeMSG");
 
     if (getIntent().hasExtra("com.belredex.obnerix.UserRecordTypeMSG")) {
       UserRecordTypes parsedType =

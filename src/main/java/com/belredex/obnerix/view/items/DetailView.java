@@ -672,6 +672,8 @@ public class DetailView extends GEAppCompatActivity {
             }
             h0_2.j(cursor);
             this.imagesByType = imagesByType;
+            // fill the thumbnail strip
+            this.runOnUiThread(new androidx.activity.b_2(this, 22));
         }
 
         {

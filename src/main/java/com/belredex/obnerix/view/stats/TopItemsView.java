@@ -7,14 +7,18 @@ import android.widget.LinearLayout;
 import com.belredex.obnerix.AppSettings;
 import com.belredex.obnerix.database.EncyclopediaDatabase;
 import com.belredex.obnerix.database.GameDatabase;
+import com.belredex.obnerix.database.OwnershipDatabase;
+import com.belredex.obnerix.database.descriptors.OwnershipMask;
 import com.belredex.obnerix.database.records.ItemListRecord;
 import com.belredex.obnerix.structs.ItemIDStruct;
 import com.belredex.obnerix.util.ImageSize;
 import com.belredex.obnerix.util.PriceFormatter;
 import com.bumptech.glide.Glide;
+import com.google.android.play.core.assetpacks.l0_2;
 
 import images.ImageLoader;
-import pricing.PriceSet;
+import models.OwnershipInfo;
+import pricing.PriceData;
 
 /** A row of TopItemView cells for the first items given (the most expensive first). */
 public class TopItemsView extends LinearLayout {
@@ -32,8 +36,11 @@ public class TopItemsView extends LinearLayout {
             if (record == null) continue;
             TopItemView cell = new TopItemView(getContext(), null);
             cell.titleView.setText(record.title);
-            PriceSet prices = record.vgpcId == null ? null : GameDatabase.getInstance().getPriceSet(record.vgpcId);
-            cell.priceView.setText(prices == null ? "" : PriceFormatter.formatPrice(prices.first));
+            // the price of the components owned
+            OwnershipInfo owned = l0_2.u(OwnershipDatabase.instance, items[i].ownershipId);
+            PriceData prices = record.vgpcId == null || owned == null ? null : GameDatabase.getInstance().queryPrices(record.vgpcId);
+            cell.priceView.setText(prices == null ? "" : PriceFormatter.formatPrice(
+                    PriceFormatter.getOwnershipPrice(OwnershipMask.toPriceChartingOwnership(owned.mask), prices)));
             if (record.boxArt != null) {
                 ImageLoader.load(cell.imageView, Glide.with(this), ImageLoader.getBoxArtUrl(record.boxArt.filename, ImageSize.Thumb));
             }

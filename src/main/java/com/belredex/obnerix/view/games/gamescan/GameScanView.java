@@ -72,6 +72,7 @@ public class GameScanView extends AppCompatActivity implements ScanViewHost {
   public ImageView overlayView;
   public ImageView previewImage;
   public TextView statusText;
+  public Button platformButton;
   public ArrayList matchResults;
   public ScanOption platformOption = ScanOption.GameBoyPlusColor_NA;
   public int selectedItemId = -1;
@@ -104,13 +105,13 @@ public class GameScanView extends AppCompatActivity implements ScanViewHost {
     this.statusText = new TextView(this);
     this.statusText.setTextColor(Color.WHITE);
     this.root.addView(this.statusText, new RelativeLayout.LayoutParams(-1, -2));
-    Button platformButton = new Button(this);
-    platformButton.setText(ScanOption.toString(this.platformOption));
-    platformButton.setOnClickListener(v -> showPlatformPicker());
+    this.platformButton = new Button(this);
+    this.platformButton.setText(ScanOption.toString(this.platformOption));
+    this.platformButton.setOnClickListener(v -> showPlatformPicker());
     RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, -2);
     buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     buttonParams.addRule(RelativeLayout.ALIGN_PARENT_END);
-    this.root.addView(platformButton, buttonParams);
+    this.root.addView(this.platformButton, buttonParams);
     setContentView(this.root);
 
     this.overlayBar = new ActionBarButtons(this, null, 0);
@@ -160,6 +161,7 @@ public class GameScanView extends AppCompatActivity implements ScanViewHost {
 
   public final void setPlatformOption(ScanOption option) {
     this.platformOption = option;
+    this.platformButton.setText(ScanOption.toString(option));
     this.selectedItemId = -1;
     MatcherUtil.ReleaseMatcher();
     new v0(ApplicationLifecycle.instance, 16, this).run();

@@ -1,0 +1,183 @@
+package com.belredex.obnerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.belredex.obnerix.fabspeeddial.FabSpeedDial;
+import com.belredex.obnerix.view.BarcodeScanView;
+import com.belredex.obnerix.view.landing.LandingPageView;
+import com.belredex.obnerix.view.games.GameViewPager;
+import com.belredex.obnerix.view.games.gamescan.GameScanView;
+import com.belredex.obnerix.view.items.BatchConfirmationView;
+import com.belredex.obnerix.view.items.ResolveItemSelectView;
+import com.belredex.obnerix.view.items.SingleConfirmationView;
+import com.google.android.gms.vision.CameraSource;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(shadows = Issue17ScanTest.ShadowYuvImage.class)
+public class Issue17ScanTest extends AppTest {
+
+    /** Robolectric's YuvImage cannot encode: this one turns the NV21 frame into a JPEG as Android does. */
+    @Implements(YuvImage.class)
+    public static class ShadowYuvImage {
+        byte[] data;
+        int w, h;
+
+        @Implementation
+        protected void __constructor__(byte[] yuv, int format, int width, int height, int[] strides) {
+            data = yuv;
+            w = width;
+            h = height;
+        }
+
+        @Implementation
+        protected boolean compressToJpeg(Rect r, int quality, OutputStream out) {
+            int[] px = new int[w * h];
+            for (int y = 0; y < h; y++) for (int x = 0; x < w; x++) {
+                int i = w * h + (y / 2) * w + (x & ~1), l = 298 * ((data[y * w + x] & 0xff) - 16);
+                int v = (data[i] & 0xff) - 128, u = (data[i + 1] & 0xff) - 128;
+                px[y * w + x] = 0xff000000 | c(l + 409 * v) << 16 | c(l - 100 * u - 208 * v) << 8 | c(l + 516 * u);
+            }
+            return Bitmap.createBitmap(px, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, quality, out);
+        }
+
+        static int c(int v) {
+            return Math.max(0, Math.min(255, (v + 128) >> 8));
+        }
+    }
+
+    @After
+    public void closeCamera() {
+        System.clearProperty(CameraSource.IMAGE_PROPERTY);
+    }
+
+    /** The camera sees the picture; from the games collection's add button to the chosen scan screen. */
+    <T extends android.app.Activity> T scan(Bitmap picture, int menuEntry, Class<T> screen) throws Exception {
+        File file = File.createTempFile("camera", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty(CameraSource.IMAGE_PROPERTY, file.getAbsolutePath());
+        launch();
+        LandingPageView landing = follow(LandingPageView.class);
+        System.out.println("S0 " + System.currentTimeMillis());
+        awaitSync();
+        System.out.println("S1 " + System.currentTimeMillis());
+        ListView rows = landing.findViewById(R.id.listView);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        GameViewPager pager = follow(GameViewPager.class);
+        Issue12AddingTest.find(pager.getWindow().getDecorView(), FabSpeedDial.class).fab.performClick();
+        pickPopup(menuEntry);
+        return follow(screen);
+    }
+
+    /** A white page with the code's EAN-13 bars. */
+    static Bitmap barcode(String upc) throws Exception {
+        BitMatrix bars = new EAN13Writer().encode("0" + upc, BarcodeFormat.EAN_13, 300, 120);
+        Bitmap page = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.WHITE);
+        for (int y = 0; y < bars.getHeight(); y++)
+            for (int x = 0; x < bars.getWidth(); x++) if (bars.get(x, y)) page.setPixel(170 + x, 180 + y, Color.BLACK);
+        return page;
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** Accepts the scan dialog and adds the item (a batch of one goes to the single confirmation) as an owned game. */
+    void confirm(int itemId) {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(200);
+        follow(BatchConfirmationView.class);
+        SingleConfirmationView single = follow(SingleConfirmationView.class);
+        ((CheckBox) single.findViewById(R.id.gameCheckBox)).setChecked(true);
+        Issue12AddingTest.clickText(single, "Add");
+        assertEquals(List.of(itemId + "|1|0|-"), Issue12AddingTest.records());
+    }
+
+    @Test
+    public void itemBarcodeShowsItsNameAndIsAddedToTheCollection() throws Exception {
+        BarcodeScanView scan = scan(barcode("076543200092"), R.id.scan_barcode_item, BarcodeScanView.class);
+        Issue8BrowsingTest.until(() -> dialog() != null && dialog().isShowing());
+        assertEquals("Tetris", scan.statusText.getText().toString());
+        assertEquals("Add scanned items?", shadowOf(dialog()).getTitle().toString());
+        confirm(9);
+    }
+
+    @Test
+    public void unknownBarcodeIsResolvedToAnItem() throws Exception {
+        BarcodeScanView scan = scan(barcode("012345678905"), R.id.scan_barcode_item, BarcodeScanView.class);
+        Issue8BrowsingTest.until(() -> dialog() != null && dialog().isShowing());
+        assertEquals("Barcode not found!", shadowOf(dialog()).getTitle().toString());
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(200);
+        Intent sent = shadowOf(scan).getNextStartedActivityForResult().intent;
+        ResolveItemSelectView resolve = Robolectric.buildActivity(ResolveItemSelectView.class, sent).setup().get();
+        ((EditText) resolve.findViewById(R.id.searchEditText)).setText("Tetris");
+        Issue8BrowsingTest.until(() -> resolve.recyclerView.getChildCount() == 1);
+        resolve.recyclerView.getChildAt(0).performClick();
+        idle(200);
+        shadowOf(resolve).clickMenuItem(R.id.action_resolve_selected_items);
+        shadowOf(scan).receiveResult(sent, shadowOf(resolve).getResultCode(), shadowOf(resolve).getResultIntent());
+        idle(200);
+        assertEquals("Add scanned items?", shadowOf(dialog()).getTitle().toString());
+        confirm(9);
+    }
+
+    @Test
+    public void coverPhotoOfAKnownItemSelectsIt() throws Exception {
+        // Metroid Fusion's cover (GBA) lying on a grey table
+        byte[] png = new URL(server.baseUrl() + "/covers/10.png").openStream().readAllBytes();
+        Bitmap cover = BitmapFactory.decodeByteArray(png, 0, png.length), table = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        table.eraseColor(Color.rgb(200, 200, 200));
+        int[] pixels = new int[cover.getWidth() * cover.getHeight()];
+        cover.getPixels(pixels, 0, cover.getWidth(), 0, 0, cover.getWidth(), cover.getHeight());
+        table.setPixels(pixels, 0, cover.getWidth(), 260, 150, cover.getWidth(), cover.getHeight());
+        System.out.println("T0 " + System.currentTimeMillis());
+        GameScanView scan = scan(table, R.id.scan_cover_item, GameScanView.class);
+        System.out.println("T1 " + System.currentTimeMillis());
+        scan.platformButton.performClick();
+        idle(200);
+        ListView platforms = dialog().getListView();
+        platforms.performItemClick(platforms.getChildAt(2), 2, 2);
+        assertEquals("GBA (NTSC Only)", scan.platformButton.getText().toString());
+        System.out.println("T2 " + System.currentTimeMillis());
+        Issue8BrowsingTest.until(() -> scan.selectedItemId >= 0);
+        System.out.println("T3 " + System.currentTimeMillis());
+        assertEquals("Metroid Fusion", scan.statusText.getText().toString());
+        assertEquals("Metroid Fusion", shadowOf(dialog()).getTitle().toString());
+        confirm(10);
+    }
+}
