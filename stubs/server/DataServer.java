@@ -131,12 +131,29 @@ public final class DataServer {
                 r.gameSpecific.ratingID = 1;
                 r.gameSpecific.players = 2;
             }
+            if (r.itemID == 1) {
+                // one metascore, for the settings' "show metascore"
+                r.metacriticID = 1;
+                r.metacritic = new FullItemRecord.Metacritic();
+                r.metacritic.id = 1;
+                r.metacritic.score = 91;
+            }
             FullItemRecord.Image image = new FullItemRecord.Image();
             image.file = "covers/" + r.itemID + ".png";
             image.width = 120;
             image.height = 168;
             image.blurhash = BLUR;
             r.images = List.of(image);
+            if (r.itemID == 5) {
+                // one item also has a back cover, which the detail screen shows as a thumbnail
+                FullItemRecord.Image back = new FullItemRecord.Image();
+                back.file = "covers/5-back.png";
+                back.width = 120;
+                back.height = 168;
+                back.type = 1;
+                back.blurhash = BLUR;
+                r.images = List.of(image, back);
+            }
             r.upcs = List.of(upc(r.itemID));
             item.loose = Integer.parseInt(f[5]);
             item.cib = Integer.parseInt(f[6]);

@@ -14,13 +14,15 @@ import app.adapters.ItemListState;
 import com.belredex.obnerix.AppSettings;
 import com.belredex.obnerix.database.EncyclopediaDatabase;
 import com.belredex.obnerix.database.records.ItemListRecord;
+import com.belredex.obnerix.structs.ItemIDStruct;
 import com.belredex.obnerix.view.CellType;
 
 import java.util.ArrayList;
 
 /**
  * Upcoming / recent releases: one header per release date (the group's label) followed by its
- * items. A row click goes to the click listener with the item id as the view's tag.
+ * items. A row click goes to the click listener, a long press to the selection listener, with the
+ * item as the view's tag.
  */
 public final class ReleaseListAdapter extends u2.a_2 {
     public final Context context;
@@ -56,6 +58,9 @@ public final class ReleaseListAdapter extends u2.a_2 {
         if (viewType == 1 && clickListener instanceof View.OnClickListener) {
             view.setOnClickListener((View.OnClickListener) clickListener);
         }
+        if (viewType == 1 && selectionListener instanceof View.OnLongClickListener) {
+            view.setOnLongClickListener((View.OnLongClickListener) selectionListener);
+        }
         return new p1_2(view);
     }
 
@@ -69,7 +74,7 @@ public final class ReleaseListAdapter extends u2.a_2 {
     @Override
     public void n(RecyclerView.ViewHolder holder, int section, int row) {
         Integer itemId = (Integer) groups.get(section).items.get(row);
-        holder.itemView.setTag(itemId);
+        holder.itemView.setTag(new ItemIDStruct(itemId, -1));
         ItemListRecord record = EncyclopediaDatabase.getInstance().loadItemListRecord(itemId,
                 AppSettings.getInstance().filterLeadingArticles);
         TextView title = (TextView) holder.itemView.findViewById(android.R.id.text1);

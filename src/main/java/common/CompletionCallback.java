@@ -31,7 +31,11 @@ public class CompletionCallback {
             ItemListFragment fragment = (ItemListFragment) owner;
             fragment.editMode = false;
             fragment.selectedIds.clear();
-            fragment.updateActionButtonsEnabled();
+            fragment.updateFilterViews();
+            if (fragment.adapter != null) {
+                fragment.adapter.editMode = false;
+                fragment.adapter.notifyDataSetChanged();
+            }
         }
     }
 }

@@ -57,9 +57,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 Intent intent = new Intent(view.getContext(), StatsPlatformView.class);
-                intent.putExtra("com.sampledev.obnerix.PlatformMSG", holder.report.platformID);
-                intent.putExtra("com.sampledev.obnerix.DatabaseTypeMSG", holder.dbType);
-                intent.putExtra("com.sampledev.obnerix.UserRecordTypeMSG", holder.recordType);
+                intent.putExtra("com.belredex.obnerix.PlatformMSG", holder.report.platformID);
+                intent.putExtra("com.belredex.obnerix.DatabaseTypeMSG", holder.dbType);
+                intent.putExtra("com.belredex.obnerix.UserRecordTypeMSG", holder.recordType);
                 intent.putExtra("PlatformCollectionReportMSG", new Gson().toJson(holder.report));
                 view.getContext().startActivity(intent);
                 return;

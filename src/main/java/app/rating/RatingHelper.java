@@ -989,7 +989,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
     // Writes one CSV line per owned item of the given platform.
     public final void exportItemsCsv(FileWriter fileWriter, int i, UserRecordTypes userRecordTypes) {
         // Mode 25 only. Writes nothing when the query returns null. Columns in order: platform,
-        // website, condition, name, art, genre, publisher, developer, date, ownership, four
+        // website, condition, name, country, release type, publisher, developer, date, ownership, four
         // prices, amount, three scores, completed, progress, notes, tags.
         models.PlatformInfo platformInfo = ((gamedata.GameDatabaseHelper) this.quaternary).getPlatform(i);
         ItemTableParams searchParams = new ItemTableParams();
@@ -1091,11 +1091,11 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                 int intValue = amount;
                 com.belredex.obnerix.AppSettings settings = com.belredex.obnerix.util.PriceFormatter.settings;
                 String amountText;
-                // An amount of 0 prints "?". A missing amount prints "-1.0". Up to two fraction
-                // digits are shown otherwise.
+                // An amount of 0 prints "?". A missing amount prints "-1.0". Otherwise the cents
+                // are shown as units with up to two fraction digits.
                 if (intValue != 0) {
                     com.belredex.obnerix.util.NumberFormats.numberFormat.setMaximumFractionDigits(2);
-                    amountText = com.belredex.obnerix.util.NumberFormats.numberFormat.format(intValue);
+                    amountText = com.belredex.obnerix.util.NumberFormats.numberFormat.format(intValue / 100.0);
                 } else {
                     amountText = "?";
                 }
@@ -1108,10 +1108,10 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             // Scores of zero or below print "?".
             line.append(firstScore > 0 ? Integer.toString(firstScore) : "?");
             line.append(",");
-            int secondScore = (int) ownershipRecord.manualRating;
+            int secondScore = (int) ownershipRecord.boxRating;
             line.append(secondScore > 0 ? Integer.toString(secondScore) : "?");
             line.append(",");
-            int thirdScore = (int) ownershipRecord.boxRating;
+            int thirdScore = (int) ownershipRecord.manualRating;
             if (thirdScore > 0) {
                 placeholder = Integer.toString(thirdScore);
             }

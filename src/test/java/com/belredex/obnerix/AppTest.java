@@ -55,7 +55,19 @@ public abstract class AppTest {
         java.lang.reflect.Field query = com.belredex.obnerix.database.GEDBQueryBuilder.class.getDeclaredField("s_instance");
         query.setAccessible(true);
         query.set(null, null);
+        // the in-process broadcasts would still reach the screens of earlier tests
+        java.lang.reflect.Field broadcasts = broadcast.BroadcastQueue.class.getDeclaredField("instance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        // the open activities of earlier tests (night mode recreates every listed one)
+        GEApplication.activityRefs.clear();
+        java.lang.reflect.Field open = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("activities");
+        open.setAccessible(true);
+        ((java.util.List<?>) open.get(null)).clear();
         com.belredex.obnerix.database.EncyclopediaDatabase.init(app);
+        // the search screens keep their query, queue and mode in statics
+        com.belredex.obnerix.view.items.SelectView.searchState = new com.google.android.material.search.b_2(1);
+        com.belredex.obnerix.view.items.ResolveItemSelectView.searchState = new app.listeners.SearchState();
     }
 
     @After

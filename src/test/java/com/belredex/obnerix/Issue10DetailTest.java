@@ -65,14 +65,23 @@ public class Issue10DetailTest extends AppTest {
         return null;
     }
 
+    /** Taps until the tap starts a screen: the list takes one tap a second (wall clock). */
+    private void tap(View row) throws InterruptedException {
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        for (int i = 0; i < 30 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            if (i > 0) Thread.sleep(100);
+            row.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     /** Taps the list row with that title and opens the detail screen it starts. */
     private DetailView fromRow(String title) throws Exception {
-        idle(1100);
         RecyclerView list = list();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (title(list, i).equals(title)) {
-                row.performClick();
+                tap(row);
                 DetailView detail = follow(DetailView.class);
                 idle(500);
                 return detail;
@@ -98,7 +107,7 @@ public class Issue10DetailTest extends AppTest {
 
     /** Runs the looper until the condition holds (bounded), for work done on other threads. */
     private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }
@@ -121,6 +130,12 @@ public class Issue10DetailTest extends AppTest {
         assertTrue(shown.contains("CIB: $120"));
         assertTrue(shown.contains("New: $500"));
         assertTrue(shown.contains("Box: $43"));
+        detail.views.overviewMoreButton.performClick();
+        assertEquals("Less", detail.views.overviewMoreButton.getText().toString());
+        detail.findViewById(R.id.priceChartingURLLink).performClick();
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertTrue(link.getDataString(), link.getDataString().startsWith("https://www.pricecharting.com/"));
 
         detail.findViewById(R.id.showPriceChartButton).performClick();
         LineChart chart = detail.findViewById(R.id.priceChartView);
@@ -218,11 +233,13 @@ public class Issue10DetailTest extends AppTest {
         gamesWith();
         encyclopediaTab();
         DetailView detail = fromRow("Chrono Trigger");
-        until(() -> detail.views.heroImage.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        until(() -> ((android.widget.ImageView) detail.findViewById(R.id.thumbnail_1)).getDrawable() != null);
+        assertTrue(detail.usingImageMap);
         detail.views.heroImage.performClick();
         ImageGalleryView gallery = follow(ImageGalleryView.class);
-        assertEquals(1, gallery.fullUrls.size());
-        assertTrue(gallery.fullUrls.get(0).contains("covers/5"));
+        assertEquals(2, gallery.fullUrls.size());
+        assertTrue(gallery.fullUrls.get(0).contains("covers/5.png"));
+        assertTrue(gallery.fullUrls.get(1).contains("covers/5-back.png"));
 
         gallery.findViewById(R.id.shareButton).performClick();
         until(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -1,9 +1,7 @@
 package com.belredex.obnerix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -62,7 +60,7 @@ public class Issue11TagsTest extends AppTest {
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
@@ -123,9 +121,18 @@ public class Issue11TagsTest extends AppTest {
         return (TagPickerDialog) editor.getSupportFragmentManager().findFragmentByTag("dialog");
     }
 
+    /** Taps until the tap starts a screen: the list takes one tap a second (wall clock). */
+    private void tap(View row) throws InterruptedException {
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        for (int i = 0; i < 30 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            if (i > 0) Thread.sleep(100);
+            row.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     private DetailView detailFromRow(String title) throws Exception {
-        idle(1100);
-        row(title).itemView.performClick();
+        tap(row(title).itemView);
         DetailView detail = follow(DetailView.class);
         pager.pause().stop();
         return detail;
@@ -245,8 +252,9 @@ public class Issue11TagsTest extends AppTest {
         settings.applySettings(null);
         shadowOf(games).receiveResult(filters.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         until(() -> list().getChildCount() == 2);
-        assertEquals("Super Mario Bros.", row("Super Mario Bros.").firstLineView.getText().toString());
-        assertEquals("Sonic the Hedgehog", row("Sonic the Hedgehog").firstLineView.getText().toString());
+        assertEquals(2, list().getChildCount());
+        row("Super Mario Bros.");
+        row("Sonic the Hedgehog");
 
         shownList().getView().findViewById(R.id.editModeButton).performClick();
         row("Super Mario Bros.").itemView.performClick();

@@ -20,10 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.SearchState;
-
 import com.belredex.obnerix.database.OwnershipDatabase;
-import com.google.android.material.search.b_2;
 import com.belredex.obnerix.fabspeeddial.FabSpeedDial;
 import com.belredex.obnerix.view.CommonListSettingsView;
 import com.belredex.obnerix.view.games.GameViewPager;
@@ -37,7 +34,6 @@ import com.belredex.obnerix.view.items.SelectView;
 import com.belredex.obnerix.view.items.SingleConfirmationView;
 import com.belredex.obnerix.view.landing.LandingPageView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,13 +44,6 @@ import java.util.List;
 
 public class Issue12AddingTest extends AppTest {
     GameViewPager pager;
-
-    /** The search screens keep their state in statics: each test starts as a new process. */
-    @Before
-    public void freshSearchState() {
-        SelectView.searchState = new b_2(1);
-        ResolveItemSelectView.searchState = new SearchState();
-    }
 
     /** The app started and its data synced: the landing page. */
     LandingPageView started() throws Exception {
@@ -131,23 +120,24 @@ public class Issue12AddingTest extends AppTest {
     @Test
     public void orphanMatchLinksTheRecordToTheItem() throws Exception {
         started();
-        int orphan = insertRecord(999, 7, "Mega Man 2");
+        insertRecord(1, 7, "Super Mario Bros.");
+        int orphan = insertRecord(999, 39, "Tetris");
         Intent intent = new Intent(app, SelectView.class);
         intent.putExtra("com.belredex.obnerix.OrphanIDMSG", orphan);
         intent.putExtra("com.belredex.obnerix.UserRecordTypeMSG", UserRecordTypes.Owned);
         intent.putExtra("com.belredex.obnerix.DatabaseTypeMSG", DBTypes.Games);
         SelectView select = Robolectric.buildActivity(SelectView.class, intent).setup().get();
         settle();
-        assertTrue(texts(select).contains("Nintendo Entertainment System"));
+        assertTrue(texts(select).contains("Game Boy"));
         assertEquals(1, select.recyclerView.getChildCount());
         select.recyclerView.getChildAt(0).performClick();
         shadowOf(select).clickMenuItem(R.id.action_resolve_selected_items);
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(warning).getMessage().toString().contains("'Mega Man 2' is the same as the entry 'Mega Man 2'"));
+        assertTrue(shadowOf(warning).getMessage().toString().contains("'Tetris' is the same as the entry 'Tetris'"));
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(select.isFinishing());
-        assertEquals(List.of("3|1|0|-"), records());
+        assertEquals(List.of("1|1|0|-", "9|1|0|-"), records());
     }
 
     @Test
@@ -198,6 +188,26 @@ public class Issue12AddingTest extends AppTest {
     }
 
     @Test
+    public void orderAndDirectionResortTheResults() throws Exception {
+        SelectView select = openAdder();
+        clickText(select, "Title");
+        AlertDialog order = ShadowAlertDialog.getLatestAlertDialog();
+        ListView options = order.getListView();
+        int releaseDate = 0;
+        while (!"Release Date".equals(options.getAdapter().getItem(releaseDate).toString())) releaseDate++;
+        shadowOf(order).clickOnItem(releaseDate);
+        settle();
+        List<String> shown = texts(select);
+        assertEquals("Release Date", shown.get(shown.indexOf("All Platforms") + 1));
+        assertEquals("Super Mario Bros.", shown.get(shown.indexOf("Refine") + 1));
+        clickText(select, "\u25b2");
+        settle();
+        shown = texts(select);
+        assertTrue(shown.contains("\u25bc"));
+        assertEquals("Echo Runner", shown.get(shown.indexOf("Refine") + 1));
+    }
+
+    @Test
     public void refineAppliesTheSettingsScreensFilter() throws Exception {
         SelectView select = openAdder();
         select.findViewById(R.id.filterSettingsButton).performClick();
@@ -213,7 +223,7 @@ public class Issue12AddingTest extends AppTest {
         assertEquals("Tetris", shown.get(shown.indexOf("Refine") + 1));
     }
 
-    /** An owned record of a game on the NES, as the ownership database holds it. */
+    /** An owned game record, as the ownership database holds it. */
     static int insertRecord(int itemId, int platformId, String title) {
         ContentValues values = new ContentValues();
         values.put("item_id", itemId);

@@ -65,7 +65,9 @@ public class Issue13ReportsTest extends AppTest {
     @Test
     public void reportUpdatesWhenRecordsAreAdded() throws Exception {
         reportTab();
-        Issue12AddingTest.find(pager.get().getWindow().getDecorView(), FabSpeedDial.class).fab.performClick();
+        View reportView = (View) pager.get().findViewById(R.id.collectionReportLayout).getParent();
+        Issue12AddingTest.find(reportView, FabSpeedDial.class).fab.performClick();
+        pickPopup(R.id.add_manually_item);
         pager.pause();
         SelectView select = follow(SelectView.class);
         Issue12AddingTest.search(select, "Tetris");

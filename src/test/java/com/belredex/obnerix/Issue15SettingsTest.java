@@ -1,7 +1,6 @@
 package com.belredex.obnerix;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -15,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ConfirmAddListener;
@@ -44,8 +44,12 @@ public class Issue15SettingsTest extends AppTest {
         landing = follow(LandingPageView.class);
         awaitSync();
         ConfirmAddListener.addRecord(1, UserRecordTypes.Owned, 1, 0, 0, 0);
-        AppVersionHelper.notifyDataUpdated(landing);
-        idle(100);
+        // the price database can land just after the sync reports its end
+        for (int i = 0; i < 50 && !totalValue().equals("$15"); i++) {
+            AppVersionHelper.notifyDataUpdated(landing);
+            idle(100);
+            Thread.sleep(20);
+        }
         assertEquals("$15", totalValue());
         ListView drawer = landing.drawerList;
         int row = MainMenuOption.Settings.ordinal();
@@ -74,27 +78,66 @@ public class Issue15SettingsTest extends AppTest {
     }
 
     /** The Games pager opened from the landing page's first row. */
-    GameViewPager openGames() {
+    GameViewPager openGames() throws InterruptedException {
+        // the rows take one tap a second (wall clock)
+        Thread.sleep(Math.max(0, landing.listener.lastTimeMillis + landing.listener.intervalMillis - System.currentTimeMillis()));
         ListView rows = landing.findViewById(R.id.listView);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         return follow(GameViewPager.class);
     }
 
+    /** Whether a shown list row carries a metascore. */
+    static boolean metascoreShown(View view) {
+        if (view.getId() == R.id.metascoreView && view.isShown()) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (metascoreShown(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
     @Test
     public void togglesAreStoredAndTakeEffect() throws Exception {
         GlobalAppSettingsView settings = openSettings();
+        assertTrue(metascoreShown(openGames().getWindow().getDecorView()));
         settings.hidePricesBox.performClick();
+        settings.metascoreBox.performClick();
         settings.articlesBox.performClick();
         idle(100);
         new Instrumentation().callActivityOnPause(settings);
         assertTrue(AppSettings.prefs().getBoolean("globalAppSettingshidePrices", false));
+        assertFalse(AppSettings.prefs().getBoolean("globalAppSettingsshowMetascore", true));
         assertFalse(AppSettings.prefs().getBoolean("globalAppSettingsfilterLeadingArticles2", true));
         assertEquals("$?", totalValue());
 
-        List<String> list = texts(openGames());
-        assertFalse(list.contains("$15"));
-        System.out.println("LIST " + list);
+        GameViewPager games = openGames();
+        assertFalse(metascoreShown(games.getWindow().getDecorView()));
+        ((ViewGroup) games.findViewById(R.id.tabViewLayout)).getChildAt(1).performClick(); // Encyclopedia
+        List<String> list = texts(games);
+        for (int i = 0; i < 100 && !list.contains("Tetris"); i++, list = texts(games)) {
+            Thread.sleep(20);
+            idle(10);
+        }
         assertTrue(list.indexOf("The Legend of Zelda") > list.indexOf("Tetris"));
+        assertFalse(list.contains("$15"));
+    }
+
+    @Test
+    public void twentyVersionTapsShowDevOptionsAndNightModeRecreatesThePagers() throws Exception {
+        GlobalAppSettingsView settings = openSettings();
+        GameViewPager games = openGames();
+        ArrayList<View> version = new ArrayList<>();
+        settings.getWindow().getDecorView().findViewsWithText(version, "Version", View.FIND_VIEWS_WITH_TEXT);
+        for (int i = 0; i < 19; i++) version.get(0).performClick();
+        assertEquals(View.GONE, settings.devOptions.getVisibility());
+        version.get(0).performClick();
+        assertEquals(View.VISIBLE, settings.devOptions.getVisibility());
+        assertTrue(settings.appSettings.devMode);
+
+        settings.nightModeBox.performClick();
+        idle(100);
+        assertFalse(AppSettings.prefs().getBoolean("globalAppSettingsnightModeSetting", true));
+        assertEquals(1, AppCompatDelegate.getDefaultNightMode()); // MODE_NIGHT_NO
+        assertTrue(games.isDestroyed()); // recreated in the new mode
     }
 
     @Test

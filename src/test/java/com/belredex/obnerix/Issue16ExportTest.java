@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.List;
 
 /** Issue 16: export, restore points and auto backups, from the drawer. */
 public class Issue16ExportTest extends AppTest {
@@ -35,13 +33,14 @@ public class Issue16ExportTest extends AppTest {
     LandingPageView landing;
     OwnershipDatabase db;
 
-    /** Landing page after the sync, with two owned games (Super Mario Bros. tagged) and a wishlisted one. */
+    /** Landing page after the sync: two owned games (Super Mario Bros. tagged, rated, paid 12.34) and a wishlisted one. */
     void start() throws Exception {
         launch();
         landing = follow(LandingPageView.class);
         awaitSync();
         db = OwnershipDatabase.instance;
-        long mario = ConfirmAddListener.addRecord(1, UserRecordTypes.Owned, 1, 0, 0, 0);
+        long mario = ConfirmAddListener.addRecord(1, UserRecordTypes.Owned, 1, 5, 3, 4);
+        BackupNotifier.updatePaidCents(1234, mario, db);
         ConfirmAddListener.addRecord(4, UserRecordTypes.Owned, 7, 0, 0, 0);
         ConfirmAddListener.addRecord(6, UserRecordTypes.Wishlist, 0, 0, 0, 0);
         ContentValues tag = new ContentValues();
@@ -112,7 +111,7 @@ public class Issue16ExportTest extends AppTest {
         assertEquals(3, lines.length);
         assertEquals(22, lines[0].split(",").length);
         assertTrue(lines[1], lines[1].startsWith("\"Nintendo Entertainment System\",\"Games\",\"Owned\",\"Super Mario Bros.\",\"United States\",\"Official\","));
-        assertTrue(lines[1], lines[1].contains(",\"Game\",\"15\",\"45\",\"300\",\"15\","));
+        assertTrue(lines[1], lines[1].contains(",\"Game\",\"15\",\"45\",\"300\",\"15\",\"12.34\",5,4,3,"));
         assertTrue(lines[1], lines[1].endsWith(",\"Favorite\""));
         assertTrue(lines[2], lines[2].startsWith("\"Super Nintendo\",\"Games\",\"Owned\",\"Super Metroid\","));
         assertTrue(lines[2], lines[2].contains(",\"Complete\",\"40\",\"125\",\"400\",\"125\","));
@@ -131,7 +130,9 @@ public class Issue16ExportTest extends AppTest {
         assertEquals("Sonic the Hedgehog|Super Metroid|Tetris", titles());
 
         // the restore point opened with the app
-        Robolectric.buildActivity(LandingPageView.class, new Intent(Intent.ACTION_VIEW, uri)).setup();
+        Intent open = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/octet-stream");
+        assertEquals(LandingPageView.class.getName(), app.getPackageManager().resolveActivity(open, 0).activityInfo.name);
+        Robolectric.buildActivity(LandingPageView.class, open).setup();
         idle(100);
         yes(dialog());
         assertEquals("Sonic the Hedgehog|Super Mario Bros.|Super Metroid", titles());
@@ -156,15 +157,27 @@ public class Issue16ExportTest extends AppTest {
         assertEquals("Sonic the Hedgehog|Super Mario Bros.|Super Metroid", titles());
     }
 
-    @Test
-    public void reminderShowsWhenTheLastIsTwoWeeksOld() throws Exception {
+    /** A collection and a last backup reminder that many days ago; then the app starts. */
+    void startWithLastReminder(int days) {
         ContentValues record = new ContentValues();
         record.put("item_id", 1);
         record.put("user_record_type", UserRecordTypes.Owned.getValue());
         OwnershipDatabase.instance.insertRow("ownership", record);
-        long fifteenDays = 15L * 24 * 3600 * 1000;
-        AppPrefs.getPrefs().edit().putLong("backupNotification", System.currentTimeMillis() - fifteenDays).commit();
+        long ago = days * 24L * 3600 * 1000;
+        AppPrefs.getPrefs().edit().putLong("backupNotification", System.currentTimeMillis() - ago).commit();
         launch();
+    }
+
+    @Test
+    public void reminderWaitsTwoWeeks() throws Exception {
+        startWithLastReminder(13);
+        follow(LandingPageView.class);
+        assertNull(dialog());
+    }
+
+    @Test
+    public void reminderShowsWhenTheLastIsTwoWeeksOld() throws Exception {
+        startWithLastReminder(15);
         follow(LandingPageView.class);
         AlertDialog reminder = dialog();
         assertNotNull(reminder);

@@ -1,6 +1,7 @@
 package com.belredex.obnerix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,9 +92,7 @@ public class Issue17ScanTest extends AppTest {
         System.setProperty(CameraSource.IMAGE_PROPERTY, file.getAbsolutePath());
         launch();
         LandingPageView landing = follow(LandingPageView.class);
-        System.out.println("S0 " + System.currentTimeMillis());
         awaitSync();
-        System.out.println("S1 " + System.currentTimeMillis());
         ListView rows = landing.findViewById(R.id.listView);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         GameViewPager pager = follow(GameViewPager.class);
@@ -110,6 +109,15 @@ public class Issue17ScanTest extends AppTest {
         for (int y = 0; y < bars.getHeight(); y++)
             for (int x = 0; x < bars.getWidth(); x++) if (bars.get(x, y)) page.setPixel(170 + x, 180 + y, Color.BLACK);
         return page;
+    }
+
+    /** Picks the row of the scan platform picker that the screen's platform button opens. */
+    static void pickPlatform(GameScanView scan, int row) {
+        scan.platformButton.performClick();
+        idle(200);
+        ListView platforms = dialog().getListView();
+        platforms.performItemClick(platforms.getChildAt(row), row, row);
+        idle(200);
     }
 
     static AlertDialog dialog() {
@@ -138,6 +146,7 @@ public class Issue17ScanTest extends AppTest {
 
     @Test
     public void unknownBarcodeIsResolvedToAnItem() throws Exception {
+        AppSettings.getInstance().useGoogleLibForBarcodes = true; // the settings screen's barcode toggle: the vision detector
         BarcodeScanView scan = scan(barcode("012345678905"), R.id.scan_barcode_item, BarcodeScanView.class);
         Issue8BrowsingTest.until(() -> dialog() != null && dialog().isShowing());
         assertEquals("Barcode not found!", shadowOf(dialog()).getTitle().toString());
@@ -165,19 +174,33 @@ public class Issue17ScanTest extends AppTest {
         int[] pixels = new int[cover.getWidth() * cover.getHeight()];
         cover.getPixels(pixels, 0, cover.getWidth(), 0, 0, cover.getWidth(), cover.getHeight());
         table.setPixels(pixels, 0, cover.getWidth(), 260, 150, cover.getWidth(), cover.getHeight());
-        System.out.println("T0 " + System.currentTimeMillis());
         GameScanView scan = scan(table, R.id.scan_cover_item, GameScanView.class);
-        System.out.println("T1 " + System.currentTimeMillis());
-        scan.platformButton.performClick();
-        idle(200);
-        ListView platforms = dialog().getListView();
-        platforms.performItemClick(platforms.getChildAt(2), 2, 2);
+        pickPlatform(scan, 2);
         assertEquals("GBA (NTSC Only)", scan.platformButton.getText().toString());
-        System.out.println("T2 " + System.currentTimeMillis());
         Issue8BrowsingTest.until(() -> scan.selectedItemId >= 0);
-        System.out.println("T3 " + System.currentTimeMillis());
         assertEquals("Metroid Fusion", scan.statusText.getText().toString());
         assertEquals("Metroid Fusion", shadowOf(dialog()).getTitle().toString());
         confirm(10);
+    }
+
+    @Test
+    public void codeInNeitherTableIsReportedAndNotCollected() throws Exception {
+        BarcodeScanView scan = scan(barcode("036000291452"), R.id.scan_barcode_item, BarcodeScanView.class);
+        Issue8BrowsingTest.until(() -> scan.statusText.getText().length() > 0);
+        idle(1000);
+        assertEquals("Barcode not recognized! 036000291452", scan.statusText.getText().toString());
+        assertTrue(scan.scannedCodes.isEmpty());
+        assertNull(dialog());
+    }
+
+    @Test
+    public void platformWithoutScannerDataSaysSoAndClosesTheScreen() throws Exception {
+        GameScanView scan = scan(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888), R.id.scan_cover_item, GameScanView.class);
+        pickPlatform(scan, 7);
+        assertEquals("FDS_Case", AppPrefs.getPrefs().getString(GameScanView.PLATFORM_PREF, null));
+        Issue8BrowsingTest.until(() -> "RETROLENS needs to download data!".equals(String.valueOf(shadowOf(dialog()).getTitle())));
+        dialog().dismiss();
+        idle(200);
+        assertTrue(scan.isFinishing());
     }
 }

@@ -37,6 +37,7 @@ public class Issue18ReviewTest extends AppTest {
     /** Opens the games pager from the landing page (one launch for the review counter), comes back to it from
      *  another screen (the review info is there by then) and tells how many review flows have run. */
     long openGames(LandingPageView landing) throws Exception {
+        Thread.sleep(1000); // the rows take one tap a second (wall clock)
         ListView rows = landing.findViewById(R.id.listView);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Intent intent;

@@ -18,7 +18,6 @@ import com.belredex.obnerix.view.items.ItemViewPager;
 import com.belredex.obnerix.view.landing.HeroArticleView;
 import com.belredex.obnerix.view.landing.LandingPageView;
 import com.belredex.obnerix.view.onboarding.ObnerixAppIntro;
-import com.belredex.obnerix.view.onboarding.ReleaseNotesAppIntro;
 import com.smarteist.autoimageslider.SliderView;
 
 import app.listeners.ConfirmAddListener;
@@ -90,6 +89,7 @@ public class Issue7ShellTest extends AppTest {
         ListView rows = landing.findViewById(R.id.listView);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         follow(GameViewPager.class);
+        Thread.sleep(1000); // the rows take one tap a second (wall clock)
         rows.performItemClick(rows.getChildAt(4), 4, 4);
         assertEquals(DBTypes.PrintMedia, follow(ItemViewPager.class).databaseType);
     }

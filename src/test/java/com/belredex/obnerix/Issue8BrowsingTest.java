@@ -61,6 +61,8 @@ public class Issue8BrowsingTest extends AppTest {
 
     <T extends AppCompatActivity> T openCategory(LandingPageView landing, int row, Class<T> pager) throws Exception {
         ListView list = landing.findViewById(R.id.listView);
+        // the rows take one tap a second (wall clock)
+        Thread.sleep(Math.max(0, landing.listener.lastTimeMillis + landing.listener.intervalMillis - System.currentTimeMillis()));
         list.performItemClick(list.getChildAt(row), row, row);
         T activity = follow(pager);
         until(() -> loaded(activity));
@@ -68,9 +70,14 @@ public class Issue8BrowsingTest extends AppTest {
     }
 
     static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        until(condition, 200);
+    }
+
+    /** Runs the main looper (and waits for the list's query thread) until the condition holds, at most n rounds. */
+    static void until(BooleanSupplier condition, int n) throws InterruptedException {
+        for (int i = 0; i < n && !condition.getAsBoolean(); i++) {
+            idle(20);
+            Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -278,6 +285,7 @@ public class Issue8BrowsingTest extends AppTest {
         move.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> rows(games).size() == 1);
+        assertEquals(View.GONE, actions.getVisibility());
         assertEquals(UserRecordTypes.ForSale.getValue(), recordType(1));
         assertEquals(List.of("Legend of Zelda"), rows(games));
 
@@ -328,7 +336,7 @@ public class Issue8BrowsingTest extends AppTest {
         GameViewPager games = openCategory(landing(1, UserRecordTypes.Owned), 0, GameViewPager.class);
         ConfirmAddListener.addRecord(4, UserRecordTypes.Owned, 1, 0, 0, 0);
         AppVersionHelper.refreshList(games, ObnerixEnums$CommonListViewTypes.Wishlist);
-        until(() -> rows(games).size() == 2);
+        until(() -> rows(games).size() == 2, 20);
         assertEquals(List.of("Super Mario Bros."), rows(games));
 
         tab(games, 1);

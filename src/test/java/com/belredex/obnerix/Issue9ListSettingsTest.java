@@ -8,6 +8,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toolbar;
@@ -18,11 +21,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.LargeGameViewHolder;
 import app.browse.ItemListFragment;
+import app.browse.OwnedFilterDialog;
+import app.browse.TagPickerDialog;
 import app.listeners.ConfirmAddListener;
+import params.ItemParamsFactory;
+import tags.TagRepository;
 
+import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 import com.belredex.obnerix.view.CommonListSettingsView;
+import com.belredex.obnerix.view.PrintMediaListSettingsView;
+import com.belredex.obnerix.view.ToysToLifeListSettingsView;
 import com.belredex.obnerix.view.games.GameViewPager;
+import com.belredex.obnerix.view.items.ItemViewPager;
+import com.google.android.material.slider.RangeSlider;
 import com.belredex.obnerix.view.landing.LandingPageView;
 
 import org.junit.Test;
@@ -48,6 +60,8 @@ public class Issue9ListSettingsTest extends AppTest {
 
     <T extends AppCompatActivity> T open(int row, Class<T> pager) throws Exception {
         ListView list = landing.findViewById(R.id.listView);
+        // the rows take one tap a second (wall clock)
+        Thread.sleep(Math.max(0, landing.listener.lastTimeMillis + landing.listener.intervalMillis - System.currentTimeMillis()));
         list.performItemClick(list.getChildAt(row), row, row);
         T activity = follow(pager);
         until(() -> list(activity) != null && ((ItemListFragment) shown(activity)).adapter != null);
@@ -110,8 +124,7 @@ public class Issue9ListSettingsTest extends AppTest {
     }
 
     static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(screen.getWindow().getDecorView(), id);
     }
 
     /** Taps the row of the latest list dialog that shows the label. */
@@ -131,6 +144,34 @@ public class Issue9ListSettingsTest extends AppTest {
         throw new AssertionError("no dialog item " + label);
     }
 
+    /** Checks the named rows of the latest multiple-choice dialog and taps OK. */
+    static void check(String... labels) {
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListView items = dialog.getListView();
+        for (String label : labels) {
+            int i = 0;
+            while (!label.equals(String.valueOf(items.getAdapter().getItem(i)))) i++;
+            items.performItemClick(items.getChildAt(i), i, i);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Flips the checklist rows that show the names. */
+    static void toggle(Activity screen, String... names) {
+        RecyclerView list = screen.findViewById(R.id.platformOptionsListView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CompoundButton toggle = list.getChildAt(i).findViewById(R.id.pickerSwitch);
+            if (List.of(names).contains(toggle.getText().toString())) toggle.performClick();
+        }
+    }
+
     @Test
     public void orderSectionReordersTheListAndIsKept() throws Exception {
         own(1, 1, 4, 1, 6, 1);
@@ -145,7 +186,7 @@ public class Issue9ListSettingsTest extends AppTest {
         assertEquals("\u25bc", header(games, R.id.orderDirectionTextView));
 
         games.finish();
-        AppPrefs.reload();
+        AppPrefs.reload(); // read back from the prefs, as after a restart
         GameViewPager again = open(0, GameViewPager.class);
         assertEquals(List.of("Super Metroid", "Sonic the Hedgehog", "Super Mario Bros."), rows(again));
         CommonListSettingsView reopened = settings(again, CommonListSettingsView.class);
@@ -181,20 +222,6 @@ public class Issue9ListSettingsTest extends AppTest {
         apply(games, screen, List.of("Maniac Mansion", "Sonic the Hedgehog", "Super Mario Bros.", "Super Metroid", "Tetris"));
     }
 
-    /** Checks the named rows of the latest multiple-choice dialog and taps OK. */
-    static void check(String... labels) {
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ListView items = dialog.getListView();
-        for (String label : labels) {
-            int i = 0;
-            while (!label.equals(String.valueOf(items.getAdapter().getItem(i)))) i++;
-            items.performItemClick(items.getChildAt(i), i, i);
-        }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void genreCountryReleaseTypeAndPlayersSectionsFilterTheList() throws Exception {
         own(1, 1, 4, 1, 9, 1, 11, 1, 14, 1);
@@ -222,7 +249,7 @@ public class Issue9ListSettingsTest extends AppTest {
 
         screen = settings(games, CommonListSettingsView.class);
         click(screen, R.id.clearReleaseTypeOptionsButton);
-        ((com.google.android.material.slider.RangeSlider) screen.findViewById(R.id.filterNumberOfRangeBar)).setValues(1f, 1f);
+        ((RangeSlider) screen.findViewById(R.id.filterNumberOfRangeBar)).setValues(1f, 1f);
         assertEquals("NUMBER OF PLAYERS: 1", label(screen, R.id.numberOfPlayersOptionsTextView));
         apply(games, screen, List.of("Tetris"));
     }
@@ -233,7 +260,7 @@ public class Issue9ListSettingsTest extends AppTest {
         GameViewPager games = open(0, GameViewPager.class);
         CommonListSettingsView screen = settings(games, CommonListSettingsView.class);
         click(screen, R.id.filterComponentsButton);
-        app.browse.OwnedFilterDialog owned = (app.browse.OwnedFilterDialog) screen.getSupportFragmentManager().findFragmentByTag("owned filter");
+        OwnedFilterDialog owned = (OwnedFilterDialog) screen.getSupportFragmentManager().findFragmentByTag("owned filter");
         View dialog = (View) owned.binding.root;
         assertFalse(dialog.findViewById(R.id.okButton).isEnabled());
         click(dialog, R.id.gameCheckBox);
@@ -244,9 +271,9 @@ public class Issue9ListSettingsTest extends AppTest {
 
         screen = settings(games, CommonListSettingsView.class);
         click(screen, R.id.filterComponentsButton);
-        owned = (app.browse.OwnedFilterDialog) screen.getSupportFragmentManager().findFragmentByTag("owned filter");
+        owned = (OwnedFilterDialog) screen.getSupportFragmentManager().findFragmentByTag("owned filter");
         dialog = (View) owned.binding.root;
-        assertTrue(((android.widget.CheckBox) dialog.findViewById(R.id.manualCheckBox)).isChecked());
+        assertTrue(((CheckBox) dialog.findViewById(R.id.manualCheckBox)).isChecked());
         click(dialog, R.id.exactMatchCheckBox);
         click(dialog, R.id.okButton);
         assertEquals("OWNED FILTER: GAME, MANUAL EXACT", label(screen, R.id.componentsFilterLabelTextView));
@@ -270,16 +297,11 @@ public class Issue9ListSettingsTest extends AppTest {
         apply(games, screen, List.of("Super Mario Bros.", "Super Metroid", "Tetris"));
     }
 
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void duplicatesAndTagSectionsFilterTheList() throws Exception {
         own(1, 1, 1, 1, 4, 1, 6, 1);
-        long tag = tags.TagRepository.saveTag(2, com.belredex.obnerix.database.OwnershipDatabase.instance, "Boxed");
-        params.ItemParamsFactory.addTag((int) tag, 3, com.belredex.obnerix.database.OwnershipDatabase.instance);
+        long tag = TagRepository.saveTag(2, OwnershipDatabase.instance, "Boxed");
+        ItemParamsFactory.addTag((int) tag, 3, OwnershipDatabase.instance);
         GameViewPager games = open(0, GameViewPager.class);
         CommonListSettingsView screen = settings(games, CommonListSettingsView.class);
         click(screen, R.id.enableDuplicatesOnlySwitch);
@@ -290,30 +312,21 @@ public class Issue9ListSettingsTest extends AppTest {
         assertTrue(screen.enableDuplicatesSwitch.isChecked());
         click(screen, R.id.enableDuplicatesOnlySwitch);
         click(screen, R.id.filterTagsButton);
-        app.browse.TagPickerDialog picker = (app.browse.TagPickerDialog) screen.getSupportFragmentManager().findFragmentByTag("tag filter");
+        TagPickerDialog picker = (TagPickerDialog) screen.getSupportFragmentManager().findFragmentByTag("tag filter");
         ListView tagList = picker.B.findViewById(R.id.tagListView);
-        ((android.widget.CompoundButton) tagList.getAdapter().getView(0, null, tagList).findViewById(R.id.tagView)).setChecked(true);
+        ((CompoundButton) tagList.getAdapter().getView(0, null, tagList).findViewById(R.id.tagView)).setChecked(true);
         picker.okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("TAG FILTER: BOXED", label(screen, R.id.tagsFilterLabelTextView));
         apply(games, screen, List.of("Super Metroid"));
     }
 
-    /** Flips the checklist rows that show the names. */
-    static void toggle(Activity screen, String... names) {
-        RecyclerView list = screen.findViewById(R.id.platformOptionsListView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            android.widget.CompoundButton toggle = list.getChildAt(i).findViewById(R.id.pickerSwitch);
-            if (List.of(names).contains(toggle.getText().toString())) toggle.performClick();
-        }
-    }
-
     @Test
     public void printMediaScreenOrderDirectionDuplicatesAndPlatforms() throws Exception {
         own(33, 1, 34, 1, 35, 1, 35, 1);
-        com.belredex.obnerix.view.items.ItemViewPager magazines = open(4, com.belredex.obnerix.view.items.ItemViewPager.class);
+        ItemViewPager magazines = open(4, ItemViewPager.class);
         assertEquals(List.of("Nintendo Power Issue 1", "Nintendo Power Issue 100", "Sega Visions Issue 1", "Sega Visions Issue 1"), rows(magazines));
-        com.belredex.obnerix.view.PrintMediaListSettingsView screen = settings(magazines, com.belredex.obnerix.view.PrintMediaListSettingsView.class);
+        PrintMediaListSettingsView screen = settings(magazines, PrintMediaListSettingsView.class);
         click(screen, R.id.orderByOptionsButton);
         pick("Release Date");
         assertEquals("ORDER BY: RELEASE DATE", label(screen, R.id.orderingOptionsHeaderTextView));
@@ -321,7 +334,7 @@ public class Issue9ListSettingsTest extends AppTest {
         toggle(screen, "Sega Visions");
         apply(magazines, screen, List.of("Nintendo Power Issue 100", "Nintendo Power Issue 1"));
 
-        screen = settings(magazines, com.belredex.obnerix.view.PrintMediaListSettingsView.class);
+        screen = settings(magazines, PrintMediaListSettingsView.class);
         toggle(screen, "Nintendo Power", "Sega Visions");
         click(screen, R.id.enableDuplicatesOnlySwitch);
         apply(magazines, screen, List.of("Sega Visions Issue 1", "Sega Visions Issue 1"));
@@ -330,8 +343,8 @@ public class Issue9ListSettingsTest extends AppTest {
     @Test
     public void toysToLifeScreenOrderDirectionDuplicatesAndPlatforms() throws Exception {
         own(29, 1, 30, 1, 31, 1, 31, 1);
-        com.belredex.obnerix.view.items.ItemViewPager toys = open(3, com.belredex.obnerix.view.items.ItemViewPager.class);
-        com.belredex.obnerix.view.ToysToLifeListSettingsView screen = settings(toys, com.belredex.obnerix.view.ToysToLifeListSettingsView.class);
+        ItemViewPager toys = open(3, ItemViewPager.class);
+        ToysToLifeListSettingsView screen = settings(toys, ToysToLifeListSettingsView.class);
         click(screen, R.id.orderByOptionsButton);
         pick("Release Date");
         assertEquals("ORDER BY: RELEASE DATE", label(screen, R.id.orderingOptionsHeaderTextView));
@@ -339,7 +352,7 @@ public class Issue9ListSettingsTest extends AppTest {
         toggle(screen, "Skylanders");
         apply(toys, screen, List.of("Link amiibo", "Mario amiibo"));
 
-        screen = settings(toys, com.belredex.obnerix.view.ToysToLifeListSettingsView.class);
+        screen = settings(toys, ToysToLifeListSettingsView.class);
         toggle(screen, "Amiibo", "Skylanders");
         click(screen, R.id.enableDuplicatesOnlySwitch);
         apply(toys, screen, List.of("Spyro", "Spyro"));
@@ -349,7 +362,7 @@ public class Issue9ListSettingsTest extends AppTest {
     public void encyclopediaSettingsOfferOnlyItsSectionsAndResetKeepsTheOrder() throws Exception {
         own();
         GameViewPager games = open(0, GameViewPager.class);
-        ((android.view.ViewGroup) games.findViewById(R.id.tabViewLayout)).getChildAt(1).performClick();
+        ((ViewGroup) games.findViewById(R.id.tabViewLayout)).getChildAt(1).performClick();
         until(() -> rows(games).size() == 17);
         CommonListSettingsView screen = settings(games, CommonListSettingsView.class);
         for (int id : new int[]{R.id.componentsOptionsLayout, R.id.digitalPhysicalOptionsLayout, R.id.duplicatesOptionsLayout, R.id.tagsOptionsLayout}) {

@@ -61,4 +61,15 @@ public class FilterSettings implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(new Gson().toJson(this));
 	}
+
+	/** Same choices (the list compares what a settings screen returns with its own). */
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof FilterSettings && new Gson().toJson(this).equals(new Gson().toJson(other));
+	}
+
+	@Override
+	public int hashCode() {
+		return new Gson().toJson(this).hashCode();
+	}
 }

@@ -20,8 +20,8 @@ public final class ScanDialogDismissListener implements DialogInterface.OnDismis
   @Override
   public final void onDismiss(DialogInterface dialog) {
     Activity barcodeView;
-    // screenType decides how target is read. Type 1 wraps the screen in a ScanScreenRef. A target
-    // of the wrong type fails the cast.
+    // screenType decides how target is read. Type 1 reads the screen from the LoadingThread. A
+    // target of the wrong type fails the cast.
     switch(this.screenType) {
       case 0:
         barcodeView = (BarcodeScanView)this.target;

@@ -88,9 +88,9 @@ public class StatsPlatformView extends GEAppCompatActivity {
         // Keys must match those the launching code puts. The report arrives as Gson JSON of
         // PlatformCollectionReport.
         Bundle extras = this.getIntent().getExtras();
-        platformId = extras.getInt("com.sampledev.obnerix.PlatformMSG");
-        dbType = (DBTypes)extras.getSerializable("com.sampledev.obnerix.DatabaseTypeMSG");
-        recordType = (UserRecordTypes)extras.getSerializable("com.sampledev.obnerix.UserRecordTypeMSG");
+        platformId = extras.getInt("com.belredex.obnerix.PlatformMSG");
+        dbType = (DBTypes)extras.getSerializable("com.belredex.obnerix.DatabaseTypeMSG");
+        recordType = (UserRecordTypes)extras.getSerializable("com.belredex.obnerix.UserRecordTypeMSG");
         report = new Gson().fromJson(extras.getString("PlatformCollectionReportMSG"), PlatformCollectionReport.class);
 
         GameDatabaseHelper db = GameDatabaseHelper.getInstance();

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Shared implementation of several callbacks; {@code q} selects the role and {@code r} holds its state.
  */
-public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2, v4.e_2, v4.d_2, v4.c_2, la.h_2
+public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2, v4.e_2, v4.d_2, v4.c_2, la.h_2, View.OnLongClickListener
 {
     public Object r;
     public int q = 0;
@@ -317,6 +317,23 @@ public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2
                 return insets;
             }
         }
+    }
+
+    /**
+     * Kind 11: a long press on a release row offers to add that item to the wishlist.
+     */
+    @Override
+    public final boolean onLongClick(View view) {
+        app.browse.UpcomingReleasesFragment fragment = (app.browse.UpcomingReleasesFragment) r;
+        com.belredex.obnerix.structs.ItemIDStruct struct = (com.belredex.obnerix.structs.ItemIDStruct) view.getTag();
+        com.belredex.obnerix.database.records.ItemListRecord record = com.belredex.obnerix.database.EncyclopediaDatabase.getInstance()
+                .loadItemListRecord(struct.itemId, com.belredex.obnerix.AppSettings.getInstance().filterLeadingArticles);
+        dialogs.AlertDialogBuilder builder = new dialogs.AlertDialogBuilder(fragment.getActivity());
+        builder.setTitle(record.title);
+        builder.setItems(new CharSequence[] {fragment.getString(R.string.batch_wishlist_add)},
+                new com.belredex.obnerix.view.DialogActionListener(this, struct, record, 2));
+        builder.show();
+        return true;
     }
 
     @Override

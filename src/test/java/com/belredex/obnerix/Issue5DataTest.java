@@ -1,0 +1,195 @@
+package com.belredex.obnerix;
+
+import static org.junit.Assert.*;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.belredex.obnerix.database.EncyclopediaDatabase;
+import com.belredex.obnerix.database.OwnershipDatabase;
+import com.belredex.obnerix.database.descriptors.DBTypes;
+import com.belredex.obnerix.database.descriptors.OrderByOptions;
+import com.belredex.obnerix.database.descriptors.UserRecordTypes;
+import com.belredex.obnerix.structs.FilterSettings;
+import com.belredex.obnerix.structs.ItemIDStruct;
+import com.belredex.obnerix.view.landing.LandingPageView;
+import com.google.android.play.core.assetpacks.l0_2;
+
+import app.listeners.ConfirmAddListener;
+import backup.BackupNotifier;
+import games.GameParamsFactory;
+import models.ItemInfo;
+import ownership.OwnershipUpdater;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 5: the ownership, encyclopedia and price databases as the app writes and queries them. */
+public class Issue5DataTest extends AppTest {
+
+    /** The app started and its data synced. */
+    LandingPageView synced() throws Exception {
+        launch();
+        LandingPageView landing = follow(LandingPageView.class);
+        awaitSync();
+        return landing;
+    }
+
+    /** The item ids a games list of that record type (null: the encyclopedia) returns. */
+    static List<Integer> list(UserRecordTypes type, Integer platform, String search, OrderByOptions order, boolean ascending) {
+        FilterSettings settings = new FilterSettings();
+        settings.orderBy = order;
+        settings.ascending = ascending;
+        List<Integer> ids = new ArrayList<>();
+        ItemIDStruct[] rows = EncyclopediaDatabase.getInstance().queryItemIds(new GameParamsFactory(type, platform, null).getParams(settings, search));
+        for (int i = 0; rows != null && i < rows.length; i++) ids.add(rows[i].itemId);
+        return ids;
+    }
+
+    @Test
+    public void ownershipRecordsOfEachTypeAreStoredAndReadBack() throws Exception {
+        synced();
+        OwnershipDatabase db = OwnershipDatabase.instance;
+        UserRecordTypes[] types = {UserRecordTypes.Owned, UserRecordTypes.ForSale, UserRecordTypes.Wishlist};
+        for (int k = 0; k < 3; k++) {
+            int id = (int) ConfirmAddListener.addRecord(k + 1, types[k], 7 - k, 4.5f, 3f - k, 2f);
+            BackupNotifier.updatePaidCents(1250 + k, id, db);
+            OwnershipUpdater.updateNotes(id, db, "note " + k);
+            ItemInfo read = l0_2.v(db, id);
+            assertEquals(types[k], read.ownership.userRecordType);
+            assertEquals(List.of(k + 1, 7 - k, 1, 7), List.of(read.itemId, read.ownership.mask, read.categoryId, read.platformId));
+            assertEquals(List.of(4.5f, 3f - k, 2f), List.of(read.gameRating, read.manualRating, read.boxRating));
+            assertEquals(List.of("note " + k, 1250 + k), List.of(read.notes, BackupNotifier.loadPaidCents(db, id)));
+        }
+        assertEquals("Super Mario Bros.", l0_2.u(db, 1).title);
+    }
+
+    @Test
+    public void listQueriesFollowRecordTypePlatformSearchAndOrder() throws Exception {
+        synced();
+        ConfirmAddListener.addRecord(1, UserRecordTypes.Owned, 1, 0, 0, 0);    // Super Mario Bros., NES, 1985
+        ConfirmAddListener.addRecord(4, UserRecordTypes.Owned, 7, 0, 0, 0);    // Super Metroid, SNES, 1994
+        ConfirmAddListener.addRecord(6, UserRecordTypes.Owned, 1, 0, 0, 0);    // Sonic the Hedgehog, Genesis, 1991
+        ConfirmAddListener.addRecord(3, UserRecordTypes.ForSale, 1, 0, 0, 0);  // Mega Man 2, NES
+        ConfirmAddListener.addRecord(5, UserRecordTypes.Wishlist, 1, 0, 0, 0); // Chrono Trigger, SNES
+        ConfirmAddListener.addRecord(23, UserRecordTypes.Owned, 1, 0, 0, 0);   // a controller: not a game
+        assertEquals(List.of(6, 1, 4), list(UserRecordTypes.Owned, null, null, OrderByOptions.Title, true));
+        assertEquals(List.of(4, 6, 1), list(UserRecordTypes.Owned, null, null, OrderByOptions.RelDate, false));
+        assertEquals(List.of(1), list(UserRecordTypes.Owned, 7, null, OrderByOptions.Title, true));
+        assertEquals(List.of(4), list(UserRecordTypes.Owned, null, "metroid", OrderByOptions.Title, true));
+        assertEquals(List.of(3), list(UserRecordTypes.ForSale, null, null, OrderByOptions.Title, true));
+        assertEquals(List.of(5), list(UserRecordTypes.Wishlist, null, null, OrderByOptions.Title, true));
+        assertEquals(List.of(10, 4), list(null, null, "metroid", OrderByOptions.PriceLoose, true));
+        assertEquals(List.of(5, 15, 4), list(null, 6, null, OrderByOptions.Title, true));
+    }
+
+    @Test
+    public void countsPerCategoryComeFromTheDatabases() throws Exception {
+        synced();
+        ConfirmAddListener.addRecord(1, UserRecordTypes.Owned, 1, 0, 0, 0);   // loose $15
+        ConfirmAddListener.addRecord(2, UserRecordTypes.Owned, 7, 0, 0, 0);   // complete $90
+        ConfirmAddListener.addRecord(23, UserRecordTypes.Owned, 1, 0, 0, 0);  // controller, loose $8
+        ConfirmAddListener.addRecord(3, UserRecordTypes.Wishlist, 1, 0, 0, 0);
+        List<Integer> items = new ArrayList<>(), owned = new ArrayList<>(), values = new ArrayList<>();
+        for (DBTypes type : DBTypes.values()) {
+            items.add(EncyclopediaDatabase.getInstance().countItems(type));
+            owned.add(l0_2.f(OwnershipDatabase.instance, type, UserRecordTypes.Owned));
+            values.add(OwnershipUpdater.countOwned(OwnershipDatabase.instance, type, UserRecordTypes.Owned));
+        }
+        assertEquals(List.of(17, 5, 6, 4, 3), items);
+        assertEquals(List.of(2, 0, 1, 0, 0), owned);
+        assertEquals(List.of(10500, 0, 800, 0, 0), values);
+        launch();
+        List<String> shown = texts(follow(LandingPageView.class));
+        assertTrue(shown.toString(), shown.containsAll(List.of("3 entries in total", "$113", "2 entries", "$105", "1 entries", "$8")));
+    }
+
+    /** An app whose data directory holds a version 4 ownership database (as the app of that time left it) when it starts. */
+    public static class OldDataApp extends GEApplication {
+        int version() {
+            return 4;
+        }
+
+        @Override
+        public void onCreate() {
+            File file = getDatabasePath("ownership_database.db");
+            file.getParentFile().mkdirs();
+            SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+            db.setVersion(1);
+            for (String sql : new String[]{"version(version integer primary key)",
+                    "ownership(recordKey integer primary key, gameID integer, platformID integer, ownershipMask integer, dateAdded real, forSale integer, title text)",
+                    "hwownership(recordKey integer primary key, typeID integer, hardwareID integer, platformID integer, hwownershipMask integer, dateAdded real, forSale integer, title text)",
+                    "quality(ownershipRecordID integer primary key, gameQuality real, manualQuality real, boxQuality real)",
+                    "userPaid(ownershipRecordID integer primary key, userPaid real)",
+                    "notes(ownershipRecordID integer primary key, note text)",
+                    "tags(tagID integer primary key, tag text, colorID integer, UNIQUE(tag))",
+                    "completeness(gameID integer primary key, completeness real" + (version() >= 6 ? ", beat integer, completenessScale real)" : ")"),
+                    "wishlist(gameID integer)",
+                    "ownedGamesTags(ownershipRecordID integer, tagID integer)"}) {
+                db.execSQL("CREATE TABLE " + sql);
+            }
+            db.execSQL("INSERT INTO version VALUES (" + version() + ")");
+            // the second record's date is in milliseconds, which version 5 turned into seconds
+            db.execSQL("INSERT INTO ownership VALUES (1, 901, 7, 7, 1500000000, 0, 'Old Game'), (2, 902, 6, 1, 1600000000000, 1, 'Sold Game')");
+            db.execSQL("INSERT INTO quality VALUES (1, 4.5, 3.0, 2.5)");
+            db.execSQL("INSERT INTO userPaid VALUES (1, 12.5)");
+            db.execSQL("INSERT INTO notes VALUES (1, 'it''s boxed')");
+            db.execSQL("INSERT INTO tags VALUES (3, 'Favourites', 2)");
+            db.execSQL("INSERT INTO ownedGamesTags VALUES (1, 3)");
+            db.close();
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = OldDataApp.class)
+    public void oldOwnershipDatabaseIsMigratedAtStart() throws Exception {
+        OwnershipDatabase db = OwnershipDatabase.instance;
+        assertEquals(9, db.getVersion());
+        assertFalse(db.needsMigration());
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = db.getReadableDatabase().rawQuery("SELECT o.title, o.ownership_mask, o.user_record_type, o.category_id, o.created_at,"
+                + " q.item_quality, q.box_quality, p.user_paid, n.note FROM ownership o LEFT JOIN quality q ON (q.ownership_id = o.id)"
+                + " LEFT JOIN user_paid p ON (p.ownership_id = o.id) LEFT JOIN notes n ON (n.ownership_id = o.id) ORDER BY o.id", null)) {
+            while (c.moveToNext()) {
+                rows.add(c.getString(0) + "|" + c.getInt(1) + "|" + UserRecordTypes.fromInt(c.getInt(2)) + "|" + c.getInt(3) + "|" + c.getLong(4)
+                        + "|" + c.getString(5) + "|" + c.getString(6) + "|" + c.getString(7) + "|" + c.getString(8));
+            }
+        }
+        assertEquals(List.of("Old Game|7|Owned|1|1500000000|4.5|2.5|1250|it's boxed", "Sold Game|1|ForSale|1|1600000000|null|null|null|null"), rows);
+        try (Cursor c = db.getReadableDatabase().rawQuery("SELECT tag_id, tag, color_id FROM tags", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(List.of("3", "Favourites", "2"), List.of(c.getString(0), c.getString(1), c.getString(2)));
+        }
+        assertEquals(0, tagLinks());
+        synced();
+        assertEquals(1, l0_2.f(db, DBTypes.Games, UserRecordTypes.Owned));
+    }
+
+    public static class Version8App extends OldDataApp {
+        @Override
+        int version() {
+            return 8;
+        }
+    }
+
+    static int tagLinks() {
+        try (Cursor c = OwnershipDatabase.instance.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM owned_items_tags WHERE tag_id = 3", null)) {
+            return c.moveToFirst() ? c.getInt(0) : -1;
+        }
+    }
+
+    /** Version 7 dropped the tag links; a version 8 file keeps them. */
+    @Test
+    @Config(application = Version8App.class)
+    public void version8DatabaseKeepsItsTagLinks() throws Exception {
+        assertEquals(9, OwnershipDatabase.instance.getVersion());
+        assertEquals(1, tagLinks());
+        assertEquals(2, l0_2.f(OwnershipDatabase.instance, DBTypes.Games, UserRecordTypes.Owned)
+                + l0_2.f(OwnershipDatabase.instance, DBTypes.Games, UserRecordTypes.ForSale));
+    }
+}
