@@ -194,9 +194,12 @@ public final class AppVersionHelper {
         return true;
     }
 
+    /** Writes the items as records of the given type at once (a release added to the wishlist). */
     public static void updateRecords(Context context, Set items, CompletionCallback callback,
                                      UserRecordTypes recordType, DBTypes dbType) {
-        addItems(context, items, callback, recordType, dbType);
+        for (Object o : items) {
+            app.listeners.ConfirmAddListener.addRecord(((ItemIDStruct) o).itemId, recordType, 0, 0, 0, 0);
+        }
     }
 
     public static void showConfirmDialog(Context context, String title, String message,

@@ -1,6 +1,6 @@
 // Stand-in for a click dispatcher R8 placed under this appcompat name (not served here): 0 is the alert dialog button
-// handler; 7 opens the release row's item (the row's tag is its ItemIDStruct); 8 opens an item list row's detail, or
-// toggles it in edit mode; 9 and 10 toggle a result row in the resolve / select screens' selection; 11 a batch row's.
+// handler; 7 opens the release row's item (the row's tag is its ItemIDStruct); 8 opens an item list row's detail (an orphan
+// record's match in the select screen), or toggles it in edit mode; 9 and 10 toggle a result row in the resolve / select screens' selection; 11 a batch row's.
 package androidx.appcompat.app;
 
 import android.content.Intent;
@@ -59,12 +59,17 @@ public final class c_2 implements View.OnClickListener {
                 if (fragment.adapter == null || position < 0) {
                     return;
                 }
+                ItemIDStruct item = fragment.adapter.getItemStruct(position);
                 if (fragment.editMode) {
                     toggle(fragment.recyclerView, fragment.adapter, fragment.selectedIds, view, false);
                     fragment.updateActionButtonsEnabled();
+                } else if (item.itemId == 0) {
+                    // an orphan record (its item id is NULL) opens the select screen to match it to an item
+                    fragment.startActivity(new Intent(fragment.getContext(), SelectView.class)
+                            .putExtra("com.belredex.obnerix.OrphanIDMSG", item.ownershipId)
+                            .putExtra("com.belredex.obnerix.DatabaseTypeMSG", fragment.initArgs.getDbType()));
                 } else {
-                    fragment.openDetail((LargeGameViewHolder) fragment.recyclerView.getChildViewHolder(view),
-                            fragment.adapter.getItemStruct(position));
+                    fragment.openDetail((LargeGameViewHolder) fragment.recyclerView.getChildViewHolder(view), item);
                 }
                 return;
             }

@@ -40,8 +40,8 @@ public class PickerAdapter extends ArrayAdapter {
         // The -1 layout id is never inflated here, because getView inflates its own layouts.
         super(ctx, -1, pickerData);
         viewType = 3;
-        // Stores the result of b_2.b(ctx).f(ctx), not the Context. The default branch of getView
-        // casts this object to s_2.
+        // Stores the result of Glide.b(ctx).f(ctx), not the Context. The default branch of getView
+        // casts this object to RequestManager.
         this.context = com.bumptech.glide.Glide.b(ctx).f(ctx);
     }
 
@@ -59,7 +59,7 @@ public class PickerAdapter extends ArrayAdapter {
 
     @Override
     public final View getView(final int position, View convertView, final ViewGroup parent) {
-        // Cases 0 and 1 cast context to Context. The default case casts it to s_2, so a type
+        // Cases 0 and 1 cast context to Context. The default case casts it to RequestManager, so a type
         // outside 0 to 2 given to a Context constructor throws ClassCastException.
         int type = viewType;
         Drawable drawable = null;

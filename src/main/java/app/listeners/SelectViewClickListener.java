@@ -55,7 +55,7 @@ public final class SelectViewClickListener implements View.OnClickListener {
             case 2:
             default:
                 Intent i;
-                // dbType must be non-null, since switching on a null enum throws
+                // g (the database type) must be non-null, since switching on a null enum throws
                 // NullPointerException. Games, System and Peripheral share the common settings
                 // screen. Print media and toys-to-life get their own screens, marked as
                 // encyclopedia lists.

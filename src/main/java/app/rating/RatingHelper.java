@@ -419,7 +419,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
 
     /**
      * Mode 25. Only exportItemsCsv uses this layout: ownership data in primary, encyclopedia in
-     * secondary, prices in tertiary, platform, art and genre lookups in quaternary.
+     * secondary, prices in tertiary, platform, country and release type lookups in quaternary.
      */
     public RatingHelper(com.belredex.obnerix.database.OwnershipDatabase ownershipDatabase) {
         this.mode = 25;

@@ -205,7 +205,8 @@ import app.ui.VersionInfo;
 	                                    writableDatabase.close();
 	                                    handler.post(new ReloadTask(1));
 	                                    databaseDownloader.sendUpdateBroadcast();
-	                                    AppVersionHelper.sendLocalBroadcast(context, new Intent("GAMESDB_UPDATED_MESSAGE"));
+	                                    // Posted on the handler after the swap task, so the lists reload from the new file.
+	                                    handler.post(() -> AppVersionHelper.sendLocalBroadcast(context, new Intent("GAMESDB_UPDATED_MESSAGE")));
 	                                    AppVersionHelper.sendLocalBroadcast(context, new Intent("UPDATE_CYCLE_CHANGED_MESSAGE"));
 	                                }
 	                                // A failed download fails this step and stops the remaining
@@ -231,8 +232,8 @@ import app.ui.VersionInfo;
 	                                if (databaseDownloader.downloadDatabase("prices.db", url, directory,
 	                                        "current price database", databaseDownloader, true)) {
 	                                    databaseDownloader.sendUpdateBroadcast();
-	                                    AppVersionHelper.notifyDataUpdated(context);
-	                                    AppVersionHelper.sendLocalBroadcast(context, new Intent("PRICE_DATA_UPDATED_MESSAGE"));
+	                                    handler.post(() -> AppVersionHelper.notifyDataUpdated(context));
+	                                    handler.post(() -> AppVersionHelper.sendLocalBroadcast(context, new Intent("PRICE_DATA_UPDATED_MESSAGE")));
 	                                }
 	                            }
 	                            // This step succeeds even when the price download fails, so the
@@ -455,7 +456,7 @@ import app.ui.VersionInfo;
 	                                // The data-updated notice goes out whenever any dirty items
 	                                // existed, even if every page failed.
 	                                if (length > 0) {
-	                                    AppVersionHelper.notifyDataUpdated(context);
+	                                    handler.post(() -> AppVersionHelper.notifyDataUpdated(context));
 	                                }
 	                            }
 	                            // The item step reports success whatever happened to individual
@@ -476,7 +477,7 @@ import app.ui.VersionInfo;
 	                DatabaseDownloader databaseDownloader = (DatabaseDownloader) this.payload;
 	                databaseDownloader.sendUpdateBroadcast();
 	                Intent intent = new Intent("END_UPDATING_MESSAGE");
-	                AppVersionHelper.sendLocalBroadcast(databaseDownloader.context, intent);
+	                databaseDownloader.handler.post(() -> AppVersionHelper.sendLocalBroadcast(databaseDownloader.context, intent));
 	                // This is posted to the main looper, so it runs on the main thread after the
 	                // sync ends.
 	                new Handler(Looper.getMainLooper()).post(new androidx.activity.b_2(this, 12));

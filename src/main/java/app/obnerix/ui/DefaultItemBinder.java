@@ -192,7 +192,7 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
             case 19: {
                 GameDatabase gameDatabase = GameDatabase.getInstance();
                 GameDatabase secondaryDatabase;
-                // secondaryInstance is read under the GameDatabase class lock. It must already be
+                // previousInstance is read under the GameDatabase class lock. It must already be
                 // set, or the calls below fail with a NullPointerException.
                 synchronized (GameDatabase.class) {
                     secondaryDatabase = GameDatabase.previousInstance;

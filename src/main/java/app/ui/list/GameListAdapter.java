@@ -138,7 +138,7 @@ public final class GameListAdapter extends o0_2 {
 
             // Find a platform image.
             if (game != null) {
-                // getRecord must return a record for every platformId. Only its imageUrl may be
+                // getPlatform must return a record for every platformId. Only its imagePath may be
                 // null.
                 String url = userCollection.getPlatform(game.platformId).imagePath;
                 if (url != null) {

@@ -71,7 +71,12 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // a sync still running would end in the next test, with its broadcasts and toast
+        for (int i = 0; i < 400 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof app.threads.UpdateThread); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
         server.stop();
     }
 

@@ -24,8 +24,6 @@ import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.fabspeeddial.FabSpeedDial;
 import com.belredex.obnerix.view.CommonListSettingsView;
 import com.belredex.obnerix.view.games.GameViewPager;
-import com.belredex.obnerix.database.descriptors.DBTypes;
-import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 import com.belredex.obnerix.structs.ItemIDStruct;
 import com.belredex.obnerix.view.items.BatchConfirmationView;
 import com.belredex.obnerix.view.items.DetailView;
@@ -119,14 +117,15 @@ public class Issue12AddingTest extends AppTest {
 
     @Test
     public void orphanMatchLinksTheRecordToTheItem() throws Exception {
-        started();
+        LandingPageView landing = started();
         insertRecord(1, 7, "Super Mario Bros.");
-        int orphan = insertRecord(999, 39, "Tetris");
-        Intent intent = new Intent(app, SelectView.class);
-        intent.putExtra("com.belredex.obnerix.OrphanIDMSG", orphan);
-        intent.putExtra("com.belredex.obnerix.UserRecordTypeMSG", UserRecordTypes.Owned);
-        intent.putExtra("com.belredex.obnerix.DatabaseTypeMSG", DBTypes.Games);
-        SelectView select = Robolectric.buildActivity(SelectView.class, intent).setup().get();
+        insertRecord(999, 39, "Tetris");
+        ListView rows = find(landing.getWindow().getDecorView(), ListView.class);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        GameViewPager games = follow(GameViewPager.class);
+        Issue8BrowsingTest.until(() -> Issue8BrowsingTest.loaded(games));
+        Issue8BrowsingTest.row(games, "Tetris").performClick();
+        SelectView select = follow(SelectView.class);
         settle();
         assertTrue(texts(select).contains("Game Boy"));
         assertEquals(1, select.recyclerView.getChildCount());

@@ -25,9 +25,7 @@ import app.browse.UpcomingReleasesFragment;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 import com.belredex.obnerix.view.games.GameViewPager;
 import com.belredex.obnerix.structs.ItemIDStruct;
-import com.belredex.obnerix.view.items.BatchConfirmationView;
 import com.belredex.obnerix.view.items.DetailView;
-import com.belredex.obnerix.view.items.SingleConfirmationView;
 import com.belredex.obnerix.view.landing.LandingPageView;
 
 import org.junit.Test;
@@ -122,10 +120,6 @@ public class Issue14UpcomingTest extends AppTest {
     public void addingAReleaseToTheWishlistWritesTheRecord() throws Exception {
         GameViewPager games = upcomingTab();
         addToWishlist(releases(games, "Upcoming"), "Pixel Odyssey");
-        follow(BatchConfirmationView.class);
-        SingleConfirmationView single = follow(SingleConfirmationView.class);
-        assertEquals("Pixel Odyssey", single.getTitle().toString());
-        Issue12AddingTest.clickText(single, "Add");
         assertEquals(UserRecordTypes.Wishlist.getValue(), Issue8BrowsingTest.recordType(16));
         ViewGroup bar = games.findViewById(R.id.tabViewLayout);
         bar.getChildAt(bar.getChildCount() - 1).performClick();
@@ -165,7 +159,7 @@ public class Issue14UpcomingTest extends AppTest {
         assertEquals(DetailView.class.getName(), detail.getComponent().getClassName());
         assertEquals(14, ((ItemIDStruct) detail.getParcelableExtra("com.belredex.obnerix.ItemIDMSG")).itemId);
         addToWishlist(recent, "Lemmings");
-        assertEquals(BatchConfirmationView.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UserRecordTypes.Wishlist.getValue(), Issue8BrowsingTest.recordType(14));
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
@@ -176,10 +170,9 @@ public class Issue14UpcomingTest extends AppTest {
         Instrumentation instrumentation = ActivityThread.currentActivityThread().getInstrumentation();
         instrumentation.callActivityOnStop(launched);
         instrumentation.callActivityOnStop(landing);
-        pager.pause().stop().start();
+        pager.pause().stop().start().resume();
         ShadowLooper.idleMainLooper();
         awaitSync();
-        pager.resume();
         assertEquals(List.of(day(10), "Tetris", day(30), "Star Quest Legends", day(90), "Pixel Odyssey", day(200), "Echo Runner"),
                 rows(releases(games, "Upcoming")));
     }

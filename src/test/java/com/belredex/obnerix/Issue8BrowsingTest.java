@@ -127,6 +127,7 @@ public class Issue8BrowsingTest extends AppTest {
 
     void tab(AppCompatActivity pager, int index) throws InterruptedException {
         ((ViewGroup) pager.findViewById(R.id.tabViewLayout)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the tab's fragment is shown by a posted transaction
         until(() -> loaded(pager));
     }
 

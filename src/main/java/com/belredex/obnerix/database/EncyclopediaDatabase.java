@@ -555,7 +555,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
             result = new ItemIDStruct[cursor.getCount()];
 
             // With fromOwned, the generated query must return the owned id in column 1. Otherwise
-            // ownedId is set to -1.
+            // ownershipId is set to -1.
             if (fromOwned) {
                 // Each pass reads the current row before moving, which assumes a non-null cursor
                 // is already on its first row. The loop ends when moveToNext fails, so the row
@@ -671,21 +671,14 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
             if (null != cursor) {
                 img = new ImageInfo();
                 img.filename = cursor.getString(0);
-                img.width = cursor.getInt(1);
-                img.height = cursor.getInt(2);
+                cursor.getInt(1);
+                cursor.getInt(2);
                 img.blurHash = cursor.getString(3);
             }
 
             h0_2.j(cursor);
 
             record.boxArt = img;
-
-            // The first genre, by id, stands for the item's genre.
-            cursor = rawQuery("SELECT MIN(genre_id) FROM item_genres WHERE item_id = ?", new String[]{Integer.toString(itemID)});
-            if (null != cursor && !cursor.isNull(0)) {
-                record.genreId = cursor.getInt(0);
-            }
-            h0_2.j(cursor);
 
             // Metacritic info is looked up only when the item has a metacritic_id. Missing score
             // or reviews become -1.

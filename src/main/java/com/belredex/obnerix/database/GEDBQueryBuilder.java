@@ -246,8 +246,7 @@ public class GEDBQueryBuilder  {
 
 	static GEDBQueryBuilder s_instance;
 	/**
-	 * Lazily creates the single shared instance. Only the first caller's context is used to load
-	 * the native query code.
+	 * Lazily creates the single shared instance.
 	 */
 	synchronized static public GEDBQueryBuilder instance(Context context)
 	{

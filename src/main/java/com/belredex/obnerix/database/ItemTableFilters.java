@@ -10,7 +10,6 @@ import com.belredex.obnerix.database.descriptors.OwnershipMask;
 import com.belredex.obnerix.database.descriptors.PlayedOptions;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @Keep
@@ -132,28 +131,8 @@ public class ItemTableFilters {
 	@Override
 	public ItemTableFilters clone()
 	{
-		// Returns a copy with its own lists, so changing one does not change the other.
+		// Returns a fresh instance; no fields are copied.
 		ItemTableFilters ret = new ItemTableFilters();
-		ret.showDuplicatesOnly = showDuplicatesOnly;
-		ret.platforms = platforms == null ? null : new ArrayList<>(platforms);
-		ret.releaseTypes = releaseTypes == null ? null : new ArrayList<>(releaseTypes);
-		ret.categories = categories == null ? null : new ArrayList<>(categories);
-		ret.countries = countries == null ? null : new ArrayList<>(countries);
-		ret.genre = genre;
-		ret.publisher = publisher;
-		ret.developer = developer;
-		ret.tagFilter = tagFilter;
-		ret.playedOptions = playedOptions;
-		ret.ownedOptions = ownedOptions;
-		ret.digitalPhysicalOptions = digitalPhysicalOptions;
-		ret.userRecordType = userRecordType;
-		ret.missingOptions = missingOptions;
-		ret.supportsCoOp = supportsCoOp;
-		ret.ownedFilter = ownedFilter;
-		ret.ownedFilterExactMatch = ownedFilterExactMatch;
-		ret.nowPlaying = nowPlaying;
-		ret.numberOfPlayers = numberOfPlayers == null ? null : new ArrayList<>(numberOfPlayers);
-		ret.orphansOnly = orphansOnly;
 
 		return ret;
 	}

@@ -252,7 +252,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
 
             this.scanView.handler.post(new BarcodeResultRunnable(this, message, 0));
 
-            // Only results that have a name are added to foundItems.
+            // Only results that have a name are added to scannedCodes.
             if (itemName != null) {
 
                 this.scanView.scannedCodes.add(scanRecord);

@@ -470,7 +470,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
 
     /**
      * The public void (MenuItem) signature is the shape Android requires for a menu item's
-     * android:onClick handler. Only ascending, duplicatesOnly and mode are copied from widgets
+     * android:onClick handler. Only ascending, duplicatesOnly and orphanMode are copied from widgets
      * here. The other fields were already changed on filterSettings by the listeners.
      */
     public void applySettings(MenuItem item) {

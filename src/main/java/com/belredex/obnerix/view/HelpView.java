@@ -55,7 +55,7 @@ public class HelpView extends GEAppCompatActivity {
             case FAILED_TO_SEND:
                 return "Try sharing the file through another app, or save it to your device first.";
             case ORPHANS:
-                return "Orphans are records whose encyclopedia entry no longer exists. Match them to an entry from the list's filter.";
+                return "Orphans are records whose encyclopedia entry no longer exists. Tap one in the list to match it to an entry.";
             default:
                 return "";
         }

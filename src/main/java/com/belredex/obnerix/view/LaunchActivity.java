@@ -46,7 +46,7 @@ public class LaunchActivity extends GEAppCompatActivity
 		
 		// run the launch step once the delay has passed
 		final Handler handler = new Handler();
-		// Every onResume posts another delayed finish on the handler of the current thread.
+		// Every onResume posts another delayed launch step on the handler of the current thread.
 		final Runnable runnable = new androidx.activity.b_2(this, 17);
 		handler.postDelayed(runnable, launchDelayMilliseconds);
 	}

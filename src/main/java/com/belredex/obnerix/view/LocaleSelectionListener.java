@@ -38,7 +38,7 @@ implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         GlobalAppSettingsView globalAppSettingsView = this.settingsView;
-        // picker.r must be a LocaleOption array indexed like the dialog's rows.
+        // picker.r must be a z_2 array indexed like the dialog's rows.
         String code = ((z_2[])this.picker.r)[this.index].code;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(globalAppSettingsView).edit();
         // A null code is stored as an empty string.

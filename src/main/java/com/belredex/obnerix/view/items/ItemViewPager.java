@@ -38,7 +38,7 @@ import app.adapters.PickerItem;
 import com.belredex.obnerix.util.DialogClickHandler;
 
 /**
- * Tab host. Each tab is a fragment in frame_container tagged with its RangeClearListener name, and
+ * Tab host. Each tab is a fragment in frame_container tagged with its tabs.TabType name, and
  * switching hides and shows fragments instead of replacing them.
  */
 public class ItemViewPager extends GEAppCompatActivity implements SelectionCallback {
