@@ -1,4 +1,4 @@
-// Stand-in for a click dispatcher R8 placed under this appcompat name (not served here): 3 applies or opens a platform
+// The app's click dispatcher R8 placed under this appcompat name: 3 applies or opens a platform
 // filter option on the list settings screen; 4 opens the tapped collection report platform as a full-screen list.
 package androidx.appcompat.widget;
 

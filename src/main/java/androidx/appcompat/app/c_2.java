@@ -1,4 +1,4 @@
-// Stand-in for a click dispatcher R8 placed under this appcompat name (not served here): 0 is the alert dialog button
+// The app's click dispatcher R8 placed under this appcompat name: 0 is the alert dialog button
 // handler; 7 opens the release row's item (the row's tag is its ItemIDStruct); 8 opens an item list row's detail (an orphan
 // record's match in the select screen), or toggles it in edit mode; 9 and 10 toggle a result row in the resolve / select screens' selection; 11 a batch row's.
 package androidx.appcompat.app;

@@ -1,4 +1,4 @@
-// Stand-in for a text watcher dispatcher (shrunk name, not served here): 4 keeps the tag creator's text and OK button
+// The app's text watcher dispatcher (shrunk name): 4 keeps the tag creator's text and OK button
 // in step with the typed tag name.
 package androidx.appcompat.widget;
 

@@ -1,4 +1,4 @@
-// Stand-in for a layout listener dispatcher (shrunk name, not served here): 6 rounds the tag text background into a
+// The app's layout listener dispatcher (shrunk name): 6 rounds the tag text background into a
 // pill once the tag creator's text field has its height.
 package i;
 

@@ -1,4 +1,4 @@
-// Stand-in for a three-argument runnable dispatcher R8 placed under this emoji2 name (not served here):
+// The app's three-argument runnable dispatcher R8 placed under this emoji2 name:
 // 7 shows a loaded item cursor in the item list; 8 runs a callable on a pool thread and hands its result to a
 // consumer on the main thread.
 package androidx.emoji2.text;

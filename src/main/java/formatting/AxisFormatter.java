@@ -1,4 +1,4 @@
-// Stand-in for an MPAndroidChart axis formatter chosen by kind (formatting.AxisFormatter): 6 prices, otherwise whole numbers.
+// The app's chart axis formatter chosen by kind (formatting.AxisFormatter): 6 prices, otherwise whole numbers.
 package formatting;
 
 import com.belredex.obnerix.util.PriceFormatter;

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk Play Core class (o1_2) that the app also uses as its progress-dialog holder and as the add-button menu holder of the games collection report.
+// A shrunk Play Core class name (o1_2) that the app uses as its progress-dialog holder and as the add-button menu holder of the games collection report.
 package com.google.android.play.core.assetpacks;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for a toolbar menu-click forwarder (shrunk name, not served here): 19 hands the item to the item list's
+// The app's toolbar menu-click forwarder (shrunk name): 19 hands the item to the item list's
 // options handler.
 package c0;
 

@@ -1,4 +1,4 @@
-// Stand-in for a shrunk Play Core runnable (h1_2); kinds 6 and 7 show the scanner's cropped or rotated frame in its preview view.
+// The app's runnable under a shrunk Play Core name (h1_2): kinds 6 and 7 show the scanner's cropped or rotated frame in its preview view.
 package com.google.android.play.core.assetpacks;
 
 import android.graphics.Bitmap;
