@@ -1,0 +1,21 @@
+// Stand-in for Glide's CustomTarget (renamed target.BaseTarget): a non-view target that receives the loaded image.
+package target;
+
+import android.graphics.drawable.Drawable;
+
+import imagetarget.ImageTarget;
+import transition.Transition;
+
+public abstract class BaseTarget implements ImageTarget {
+    public abstract void getSize(SizeCallback callback);
+
+    public abstract void removeCallback(SizeCallback callback);
+
+    public abstract void onResourceReady(Object resource, Transition transition);
+
+    public void onLoadFailed(Drawable errorDrawable) {
+    }
+
+    public void onLoadCleared(Drawable placeholder) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide's size callback type taken by a target's getSize.
+package target;
+
+public interface SizeCallback {
+}
