@@ -119,6 +119,32 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps a landing page row once its one-tap-a-second limit (wall clock) has passed. */
+    protected static void tapRow(com.belredex.obnerix.view.landing.LandingPageView landing, int row) throws InterruptedException {
+        Thread.sleep(Math.max(0, landing.listener.lastTimeMillis + landing.listener.intervalMillis - System.currentTimeMillis()));
+        android.widget.ListView rows = landing.findViewById(R.id.listView);
+        rows.performItemClick(rows.getChildAt(row), row, row);
+    }
+
+    /** Taps until the tap starts a screen: list rows take one tap a second (wall clock). */
+    protected void tapUntilStarted(View row) throws InterruptedException {
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        for (int i = 0; i < 30 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            if (i > 0) Thread.sleep(100);
+            row.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The tab's fragment a pager shows. */
+    protected static androidx.fragment.app.Fragment shown(androidx.appcompat.app.AppCompatActivity pager) {
+        for (tabs.TabType t : tabs.TabType.values()) {
+            androidx.fragment.app.Fragment f = pager.getSupportFragmentManager().findFragmentByTag(t.toString());
+            if (f != null && f.getView() != null && f.getView().getVisibility() == View.VISIBLE) return f;
+        }
+        return null;
+    }
+
     /** Taps an entry of the popup menu shown last (the add button's menu). */
     protected static void pickPopup(int id) {
         android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();

@@ -53,7 +53,7 @@ public class Issue10DetailTest extends AppTest {
         ListView categories = landing.findViewById(R.id.listView);
         categories.performItemClick(categories.getChildAt(0), 0, 0);
         games = follow(GameViewPager.class);
-        until(() -> list() != null && list().getChildCount() == ownedItemIds.length);
+        waitFor(() -> list() != null && list().getChildCount() == ownedItemIds.length);
     }
 
     private RecyclerView list() {
@@ -65,23 +65,13 @@ public class Issue10DetailTest extends AppTest {
         return null;
     }
 
-    /** Taps until the tap starts a screen: the list takes one tap a second (wall clock). */
-    private void tap(View row) throws InterruptedException {
-        while (shadowOf(app).getNextStartedActivity() != null) ;
-        for (int i = 0; i < 30 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-            if (i > 0) Thread.sleep(100);
-            row.performClick();
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     /** Taps the list row with that title and opens the detail screen it starts. */
     private DetailView fromRow(String title) throws Exception {
         RecyclerView list = list();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (title(list, i).equals(title)) {
-                tap(row);
+                tapUntilStarted(row);
                 DetailView detail = follow(DetailView.class);
                 idle(500);
                 return detail;
@@ -96,22 +86,13 @@ public class Issue10DetailTest extends AppTest {
 
     private void encyclopediaTab() throws InterruptedException {
         ((ViewGroup) games.findViewById(R.id.tabViewLayout)).getChildAt(1).performClick();
-        until(() -> list() != null && list().getChildCount() > 3);
+        waitFor(() -> list() != null && list().getChildCount() > 3);
     }
 
     private static String one(String sql) {
         try (Cursor c = OwnershipDatabase.instance.getReadableDatabase().rawQuery(sql, null)) {
             return c.moveToFirst() ? c.getString(0) : null;
         }
-    }
-
-    /** Runs the looper until the condition holds (bounded), for work done on other threads. */
-    private static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -139,7 +120,7 @@ public class Issue10DetailTest extends AppTest {
 
         detail.findViewById(R.id.showPriceChartButton).performClick();
         LineChart chart = detail.findViewById(R.id.priceChartView);
-        until(() -> chart.getData() != null);
+        waitFor(() -> chart.getData() != null);
         assertEquals(3, chart.getData().getDataSetCount());
         assertEquals(36, chart.getData().getEntryCount());
         assertEquals(35f, chart.getData().dataSets.get(0).getEntryForIndex(11).y, 0.01f);
@@ -215,7 +196,7 @@ public class Issue10DetailTest extends AppTest {
         EditText search = resolve.findViewById(R.id.searchEditText);
         search.setText("Zelda");
         RecyclerView list = resolve.recyclerView;
-        until(() -> list.getChildCount() == 1 && title(list, 0).equals("Legend of Zelda"));
+        waitFor(() -> list.getChildCount() == 1 && title(list, 0).equals("Legend of Zelda"));
         assertEquals("Legend of Zelda", title(list, 0));
         list.getChildAt(0).performClick();
         idle(200);
@@ -233,7 +214,7 @@ public class Issue10DetailTest extends AppTest {
         gamesWith();
         encyclopediaTab();
         DetailView detail = fromRow("Chrono Trigger");
-        until(() -> ((android.widget.ImageView) detail.findViewById(R.id.thumbnail_1)).getDrawable() != null);
+        waitFor(() -> ((android.widget.ImageView) detail.findViewById(R.id.thumbnail_1)).getDrawable() != null);
         assertTrue(detail.usingImageMap);
         detail.views.heroImage.performClick();
         ImageGalleryView gallery = follow(ImageGalleryView.class);
@@ -242,7 +223,7 @@ public class Issue10DetailTest extends AppTest {
         assertTrue(gallery.fullUrls.get(1).contains("covers/5-back.png"));
 
         gallery.findViewById(R.id.shareButton).performClick();
-        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.adapters.LargeGameViewHolder;
 import app.browse.ItemListFragment;
@@ -56,15 +55,7 @@ public class Issue11TagsTest extends AppTest {
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) last = intent;
         pager = Robolectric.buildActivity(GameViewPager.class, last).setup();
         games = pager.get();
-        until(() -> list() != null && list().getChildCount() == ownedItemIds.length);
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> list() != null && list().getChildCount() == ownedItemIds.length);
     }
 
     private ItemListFragment shownList() {
@@ -121,18 +112,8 @@ public class Issue11TagsTest extends AppTest {
         return (TagPickerDialog) editor.getSupportFragmentManager().findFragmentByTag("dialog");
     }
 
-    /** Taps until the tap starts a screen: the list takes one tap a second (wall clock). */
-    private void tap(View row) throws InterruptedException {
-        while (shadowOf(app).getNextStartedActivity() != null) ;
-        for (int i = 0; i < 30 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-            if (i > 0) Thread.sleep(100);
-            row.performClick();
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     private DetailView detailFromRow(String title) throws Exception {
-        tap(row(title).itemView);
+        tapUntilStarted(row(title).itemView);
         DetailView detail = follow(DetailView.class);
         pager.pause().stop();
         return detail;
@@ -217,7 +198,7 @@ public class Issue11TagsTest extends AppTest {
             assertEquals(!tagged, boxed.isChecked());
             boxed.setChecked(tagged);
             picker.okButton.performClick();
-            until(() -> chips(row("Mega Man 2").tagsGroup).isEmpty() != tagged);
+            waitFor(() -> chips(row("Mega Man 2").tagsGroup).isEmpty() != tagged);
             assertEquals(tagged ? "1" : "", query("SELECT tag_id FROM owned_items_tags WHERE ownership_id = 2"));
             assertEquals(tagged ? List.of("Boxed") : List.of(), chips(row("Mega Man 2").tagsGroup));
         }
@@ -237,7 +218,7 @@ public class Issue11TagsTest extends AppTest {
         TagPickerDialog picker = (TagPickerDialog) shownList().getChildFragmentManager().findFragmentByTag("tagPicker");
         pickerChip(picker, "Loaned").setChecked(true);
         picker.okButton.performClick();
-        until(() -> !chips(row("Sonic the Hedgehog").tagsGroup).isEmpty());
+        waitFor(() -> !chips(row("Sonic the Hedgehog").tagsGroup).isEmpty());
         assertEquals("1;3", query("SELECT ownership_id FROM owned_items_tags ORDER BY ownership_id"));
         assertTrue(chips(row("Mega Man 2").tagsGroup).isEmpty());
 
@@ -251,7 +232,7 @@ public class Issue11TagsTest extends AppTest {
         picker.okButton.performClick();
         settings.applySettings(null);
         shadowOf(games).receiveResult(filters.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-        until(() -> list().getChildCount() == 2);
+        waitFor(() -> list().getChildCount() == 2);
         assertEquals(2, list().getChildCount());
         row("Super Mario Bros.");
         row("Sonic the Hedgehog");
@@ -265,7 +246,7 @@ public class Issue11TagsTest extends AppTest {
         picker = (TagPickerDialog) shownList().getChildFragmentManager().findFragmentByTag("tagPicker");
         pickerChip(picker, "Loaned").setChecked(true);
         picker.okButton.performClick();
-        until(() -> list().getChildCount() == 0);
+        waitFor(() -> list().getChildCount() == 0);
         assertEquals("", query("SELECT ownership_id FROM owned_items_tags"));
     }
 }

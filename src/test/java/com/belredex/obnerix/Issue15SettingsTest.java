@@ -79,10 +79,7 @@ public class Issue15SettingsTest extends AppTest {
 
     /** The Games pager opened from the landing page's first row. */
     GameViewPager openGames() throws InterruptedException {
-        // the rows take one tap a second (wall clock)
-        Thread.sleep(Math.max(0, landing.listener.lastTimeMillis + landing.listener.intervalMillis - System.currentTimeMillis()));
-        ListView rows = landing.findViewById(R.id.listView);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        tapRow(landing, 0);
         return follow(GameViewPager.class);
     }
 

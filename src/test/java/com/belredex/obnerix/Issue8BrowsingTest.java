@@ -60,10 +60,7 @@ public class Issue8BrowsingTest extends AppTest {
     }
 
     <T extends AppCompatActivity> T openCategory(LandingPageView landing, int row, Class<T> pager) throws Exception {
-        ListView list = landing.findViewById(R.id.listView);
-        // the rows take one tap a second (wall clock)
-        Thread.sleep(Math.max(0, landing.listener.lastTimeMillis + landing.listener.intervalMillis - System.currentTimeMillis()));
-        list.performItemClick(list.getChildAt(row), row, row);
+        tapRow(landing, row);
         T activity = follow(pager);
         until(() -> loaded(activity));
         return activity;
@@ -80,15 +77,6 @@ public class Issue8BrowsingTest extends AppTest {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The tab's fragment the pager shows. */
-    static Fragment shown(AppCompatActivity pager) {
-        for (tabs.TabType t : tabs.TabType.values()) {
-            Fragment f = pager.getSupportFragmentManager().findFragmentByTag(t.toString());
-            if (f != null && f.getView() != null && f.getView().getVisibility() == View.VISIBLE) return f;
-        }
-        return null;
     }
 
     /** The shown list has its first query's rows. */

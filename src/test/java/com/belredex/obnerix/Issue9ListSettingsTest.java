@@ -59,10 +59,7 @@ public class Issue9ListSettingsTest extends AppTest {
     }
 
     <T extends AppCompatActivity> T open(int row, Class<T> pager) throws Exception {
-        ListView list = landing.findViewById(R.id.listView);
-        // the rows take one tap a second (wall clock)
-        Thread.sleep(Math.max(0, landing.listener.lastTimeMillis + landing.listener.intervalMillis - System.currentTimeMillis()));
-        list.performItemClick(list.getChildAt(row), row, row);
+        tapRow(landing, row);
         T activity = follow(pager);
         until(() -> list(activity) != null && ((ItemListFragment) shown(activity)).adapter != null);
         return activity;
@@ -74,14 +71,6 @@ public class Issue9ListSettingsTest extends AppTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static Fragment shown(AppCompatActivity pager) {
-        for (tabs.TabType t : tabs.TabType.values()) {
-            Fragment f = pager.getSupportFragmentManager().findFragmentByTag(t.toString());
-            if (f != null && f.getView() != null && f.getView().getVisibility() == View.VISIBLE) return f;
-        }
-        return null;
     }
 
     static RecyclerView list(AppCompatActivity pager) {
