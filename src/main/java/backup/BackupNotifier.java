@@ -63,7 +63,7 @@ public final class BackupNotifier {
         progress.setCancelable(false);
         progress.show();
         new Thread(() -> {
-            File file = createRestorePoint();
+            File file = createRestorePoint(new File(AppStorage.getExportDir()), false);
             activity.runOnUiThread(() -> {
                 if (progress.isShowing()) {
                     progress.dismiss();
@@ -84,11 +84,14 @@ public final class BackupNotifier {
         }).start();
     }
 
-    public static File createRestorePoint() {
+    /** Writes today's restore point into dir; keepToday leaves one that is already there. */
+    public static File createRestorePoint(File dir, boolean keepToday) {
         String dateString = DateFormat.format("MM_dd_yyyy", new Date()).toString();
-        File dir = new File(AppStorage.getExportDir());
         dir.mkdirs();
         File out = new File(dir, dateString + "_ge_restore_point.ged");
+        if (keepToday && out.exists()) {
+            return out;
+        }
         File db = new File(OwnershipDatabase.databaseFilePath());
         try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(out));
              InputStream in = new FileInputStream(db)) {

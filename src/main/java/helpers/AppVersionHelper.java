@@ -275,6 +275,7 @@ public final class AppVersionHelper {
         String root = dir.getCanonicalPath() + File.separator;
         long done = 0;
         byte[] buffer = new byte[65536];
+        boolean extracted = false;
         try (ZipInputStream zis = new ZipInputStream(in)) {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
@@ -294,11 +295,12 @@ public final class AppVersionHelper {
                         done += n;
                     }
                 }
+                extracted = true;
                 if (listener != null) {
                     listener.onProgress(Math.min(done, total), total);
                 }
             }
         }
-        return true;
+        return extracted;
     }
 }

@@ -16,7 +16,12 @@ public class FragmentActivity extends Activity {
     public void supportPostponeEnterTransition() { postponeEnterTransition(); }
     public void supportStartPostponedEnterTransition() { startPostponedEnterTransition(); }
 
-    @Override protected void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); fragments.dispatch(Fragment.CREATED); }
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) fragments.restore(savedInstanceState.getParcelableArrayList("android:fragments"));
+        fragments.dispatch(Fragment.CREATED);
+    }
+    @Override protected void onSaveInstanceState(Bundle outState) { super.onSaveInstanceState(outState); outState.putParcelableArrayList("android:fragments", fragments.save()); }
     @Override protected void onStart() { super.onStart(); fragments.dispatch(Fragment.STARTED); }
     @Override protected void onPostResume() { super.onPostResume(); fragments.dispatch(Fragment.RESUMED); }
     @Override protected void onPause() { fragments.dispatch(Fragment.STARTED); super.onPause(); }

@@ -1,6 +1,7 @@
 // Stand-in for androidx.fragment's FragmentManager (not served here): runs transactions into container views and moves fragments through their lifecycle.
 package androidx.fragment.app;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -62,6 +63,34 @@ public class FragmentManager {
         added.remove(f);
         moveTo(f, Fragment.INITIALIZING);
         f.added = false;
+    }
+
+    // An activity that is recreated gets back the fragments it had added: class, tag, container, arguments, hidden.
+    ArrayList<Bundle> save() {
+        ArrayList<Bundle> out = new ArrayList<>();
+        for (Fragment f : added) {
+            Bundle b = new Bundle();
+            b.putString("class", f.getClass().getName());
+            b.putString("tag", f.tag);
+            b.putInt("container", f.containerId);
+            b.putBundle("arguments", f.arguments);
+            b.putBoolean("hidden", f.hidden);
+            out.add(b);
+        }
+        return out;
+    }
+
+    void restore(ArrayList<Bundle> saved) {
+        for (Bundle b : saved == null ? new ArrayList<Bundle>() : saved) {
+            try {
+                Fragment f = (Fragment) Class.forName(b.getString("class")).getDeclaredConstructor().newInstance();
+                f.arguments = b.getBundle("arguments");
+                f.hidden = b.getBoolean("hidden");
+                add(f, b.getInt("container"), b.getString("tag"));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Unable to instantiate fragment " + b.getString("class"), e);
+            }
+        }
     }
 
     void setHidden(Fragment f, boolean hidden) {

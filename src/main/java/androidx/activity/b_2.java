@@ -88,6 +88,7 @@ import java.util.Map;
 import java.util.Set;
 
 import backup.BackupNotifier;
+import backup.BinaryImage;
 
 /**
  * Runs one of several deferred actions on {@link #r}; {@link #q} selects which one.
@@ -208,6 +209,9 @@ public final class b_2 implements Runnable {
                 if (!downloader.stopped) {
                     downloader.stopped = true;
                     new UpdateThread(downloader).start();
+                }
+                if (l0_2.o(OwnershipDatabase.instance)) {
+                    BackupNotifier.createRestorePoint(BinaryImage.getAutoBackupDirectory(), true);
                 }
                 AppSettings.getInstance().refreshConversionRate();
                 if (!applicationLifecycle.foreground) {

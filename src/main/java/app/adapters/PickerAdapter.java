@@ -193,7 +193,7 @@ public class PickerAdapter extends ArrayAdapter {
                         ImageLoader.load(imageView, (RequestManager) contextOrGlide, imageUrl);
                     }
                 }
-                ((TextView) convertView.findViewById(R.id.textView)).setText(item.toString());
+                ((TextView) convertView.findViewById(R.id.textView)).setText(ScanOption.toString(item));
                 return convertView;
             }
         }

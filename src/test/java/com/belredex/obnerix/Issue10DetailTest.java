@@ -155,6 +155,10 @@ public class Issue10DetailTest extends AppTest {
         assertEquals(40, ((SeekBar) again.findViewById(R.id.progressSeekBar)).getProgress());
         // CIB list price $120 against $12.50 paid
         assertEquals("+$107.50", ((TextView) again.findViewById(R.id.paidPerformanceLabel)).getText().toString());
+        // an emptied paid price leaves the stored one
+        ((EditText) again.findViewById(R.id.paidTextField)).setText("");
+        again.onBackPressed();
+        assertEquals("1250", one("SELECT user_paid FROM user_paid WHERE ownership_id = " + ownershipId));
     }
 
     @Test

@@ -139,13 +139,23 @@ public class Issue16ExportTest extends AppTest {
     }
 
     @Test
-    public void emptyCollectionOffersTheAutoBackup() throws Exception {
+    public void fileThatIsNoZipLeavesTheRecords() throws Exception {
         start();
-        File backup = BackupNotifier.createRestorePoint();
-        File dir = BinaryImage.getAutoBackupDirectory();
-        dir.mkdirs();
-        assertTrue(backup.renameTo(new File(dir, backup.getName())));
-        db.getWritableDatabase().execSQL("DELETE FROM ownership");
+        File text = new File(app.getFilesDir(), "notes.ged");
+        java.nio.file.Files.writeString(text.toPath(), "not a restore point");
+        Robolectric.buildActivity(LandingPageView.class, new Intent(Intent.ACTION_VIEW).setData(Uri.fromFile(text))).setup();
+        idle(100);
+        yes(dialog());
+        assertEquals("Restore point failed!", shadowOf(dialog()).getTitle().toString());
+        assertEquals("Sonic the Hedgehog|Super Mario Bros.|Super Metroid", titles());
+    }
+
+    @Test
+    public void foregroundWritesTheAutoBackupThatAnEmptyCollectionOffers() throws Exception {
+        startWithLastReminder(13);
+        follow(LandingPageView.class);
+        assertEquals(1, BinaryImage.getAutoBackups().size());
+        OwnershipDatabase.instance.getWritableDatabase().execSQL("DELETE FROM ownership");
 
         Robolectric.buildActivity(LandingPageView.class).setup();
         idle(100);
@@ -154,7 +164,7 @@ public class Issue16ExportTest extends AppTest {
         yes(offer);
         pick(dialog(), 0);
         yes(dialog());
-        assertEquals("Sonic the Hedgehog|Super Mario Bros.|Super Metroid", titles());
+        assertEquals(1, android.database.DatabaseUtils.queryNumEntries(OwnershipDatabase.instance.getReadableDatabase(), "ownership"));
     }
 
     /** A collection and a last backup reminder that many days ago; then the app starts. */

@@ -34,7 +34,7 @@ public class CurrencyEditText extends EditText {
     public double getCurrencyDouble() throws ParseException {
         String text = getText().toString().replaceAll("[^0-9.,-]", "");
         if (text.isEmpty()) {
-            return 0.0;
+            throw new ParseException(text, 0);
         }
         if (text.indexOf(',') >= 0 && text.indexOf('.') < 0) {
             text = text.replace(',', '.');

@@ -8,6 +8,8 @@ import chart.ChartMarker;
 import chartutils.ChartPoint;
 
 import com.belredex.obnerix.R;
+import com.belredex.obnerix.util.PriceFormatter;
+import com.github.mikephil.charting.data.Entry;
 
 import compat.ColorCompat;
 
@@ -31,6 +33,12 @@ public final class PriceMarkerView extends ChartMarker {
         this.selectedIndex = -1;
 
         this.textColor = ColorCompat.getColor(context, R.color.graph_cib_text);
+    }
+
+    @Override
+    public final void refreshContent(Entry entry) {
+        this.markerView.setText(PriceFormatter.formatFloatPrice(entry.getY(), false));
+        this.markerView.setTextColor(this.textColor);
     }
 
     @Override
