@@ -1,6 +1,7 @@
 package app.browse;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,6 +137,15 @@ public final class TagPickerDialog extends DialogFragment {
         alertDialog.setOnShowListener(new DialogShowListener(this, alertDialog));
 
         return alertDialog;
+    }
+
+    // A listener that also listens for dismissal learns when the picker closes.
+    @Override
+    public void onDismiss(final DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (tagListener instanceof DialogInterface.OnDismissListener) {
+            ((DialogInterface.OnDismissListener) tagListener).onDismiss(dialog);
+        }
     }
 
     public static TagPickerDialog newInstance(final TagSelectionListener tagListener,

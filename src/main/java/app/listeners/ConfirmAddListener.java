@@ -17,10 +17,11 @@ import com.belredex.obnerix.view.items.BatchConfirmationView;
 import java.util.ArrayList;
 
 import helpers.AppVersionHelper;
+import params.ItemParamsFactory;
 
 /**
  * "Add N items?" confirmed on the batch screen: stores every item as a record of the screen's
- * type with the chosen components and ratings, tells the lists, and closes the screen.
+ * type with the chosen components, ratings and tags, tells the lists, and closes the screen.
  */
 public final class ConfirmAddListener implements DialogInterface.OnClickListener {
     public final BatchConfirmationView view;
@@ -42,8 +43,12 @@ public final class ConfirmAddListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         ArrayList<Integer> added = new ArrayList<>();
         for (Object id : view.itemIds) {
-            if (addRecord((Integer) id, view.recordType, mask.getValue(), gameRating, manualRating, boxRating) >= 0) {
+            long ownershipId = addRecord((Integer) id, view.recordType, mask.getValue(), gameRating, manualRating, boxRating);
+            if (ownershipId >= 0) {
                 added.add((Integer) id);
+                for (int tagId : view.chosenTags) {
+                    ItemParamsFactory.addTag(tagId, ownershipId, OwnershipDatabase.instance);
+                }
             }
         }
         notifyAdded(view, view.recordType);

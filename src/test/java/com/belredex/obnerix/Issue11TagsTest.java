@@ -1,6 +1,7 @@
 package com.belredex.obnerix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,7 @@ public class Issue11TagsTest extends AppTest {
     }
 
     /** The picker's chip for the tag text (a view of its list). */
-    private static Chip pickerChip(TagPickerDialog picker, String text) {
+    static Chip pickerChip(TagPickerDialog picker, String text) {
         ListView tags = picker.B.findViewById(R.id.tagListView);
         for (int i = 0; i < tags.getAdapter().getCount(); i++) {
             Chip chip = tags.getAdapter().getView(i, null, tags).findViewById(R.id.tagView);
@@ -98,7 +99,7 @@ public class Issue11TagsTest extends AppTest {
         throw new AssertionError("no chip " + text);
     }
 
-    private static String query(String sql) {
+    static String query(String sql) {
         try (Cursor c = OwnershipDatabase.instance.getReadableDatabase().rawQuery(sql, null)) {
             StringBuilder out = new StringBuilder();
             while (c.moveToNext()) out.append(out.length() > 0 ? ";" : "").append(c.getString(0)).append(c.getColumnCount() > 1 ? "|" + c.getString(1) : "");
@@ -143,6 +144,11 @@ public class Issue11TagsTest extends AppTest {
         picker.createButton.performClick();
         fillCreator(picker, "Favourite", 4);
         assertEquals("Favourite|4", query("SELECT tag, color_id FROM tags"));
+        TagRepository.saveTag(2, OwnershipDatabase.instance, "Spare");
+        pickerChip(picker, "Favourite").performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        fillCreator(picker, "Spare", 7);
+        assertEquals("Favourite|4;Spare|2", query("SELECT tag, color_id FROM tags ORDER BY tag_id"));
 
         pickerChip(picker, "Favourite").performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -150,11 +156,13 @@ public class Issue11TagsTest extends AppTest {
         TagCreatorDialog editor = (TagCreatorDialog) picker.getFragmentManager().findFragmentByTag("tag creator");
         assertEquals("Favourite", editor.binding.tagTextView.getText().toString());
         fillCreator(picker, "Best", 7);
-        assertEquals("Best|7", query("SELECT tag, color_id FROM tags"));
+        assertEquals("Best|7;Spare|2", query("SELECT tag, color_id FROM tags ORDER BY tag_id"));
 
         pickerChip(picker, "Best").setChecked(true);
+        android.app.Activity editorActivity = picker.getActivity();
         picker.okButton.performClick();
         ShadowLooper.idleMainLooper();
+        assertTrue(editorActivity.isFinishing());
         leave(detail);
         assertEquals("1", query("SELECT tag_id FROM owned_items_tags WHERE ownership_id = 1"));
 
@@ -165,8 +173,9 @@ public class Issue11TagsTest extends AppTest {
         ShadowLooper.idleMainLooper();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("", query("SELECT tag FROM tags"));
+        assertEquals("Spare", query("SELECT tag FROM tags"));
         assertEquals("", query("SELECT tag_id FROM owned_items_tags"));
+        assertFalse(picker.getActivity().isFinishing());
     }
 
     @Test

@@ -37,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.browse.TagPickerDialog;
+import tags.TagRepository;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +77,7 @@ public class Issue12AddingTest extends AppTest {
         shadowOf(select).clickMenuItem(R.id.action_resolve_selected_items);
         SingleConfirmationView confirm = follow(SingleConfirmationView.class);
         assertEquals("Tetris", confirm.getTitle().toString());
+        assertNull(confirm.findViewById(R.id.userGameNotesEditTextView));
         ((CheckBox) confirm.findViewById(R.id.gameCheckBox)).setChecked(true);
         ((CheckBox) confirm.findViewById(R.id.manualCheckBox)).setChecked(true);
         ((RatingBar) confirm.findViewById(R.id.gameRatingView)).setRating(4);
@@ -106,13 +110,24 @@ public class Issue12AddingTest extends AppTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, batch.itemIds.size());
 
-        // add the rest at once
+        // add the rest at once, with two tags
+        TagRepository.saveTag(1, OwnershipDatabase.instance, "Boxed");
+        TagRepository.saveTag(2, OwnershipDatabase.instance, "Loaned");
+        batch.findViewById(R.id.editTagsButton).performClick();
+        ShadowLooper.idleMainLooper();
+        TagPickerDialog picker = (TagPickerDialog) batch.getSupportFragmentManager().findFragmentByTag("tagPicker");
+        Issue11TagsTest.pickerChip(picker, "Boxed").setChecked(true);
+        Issue11TagsTest.pickerChip(picker, "Loaned").setChecked(true);
+        picker.okButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, batch.tagsGroup.getChildCount());
         ((CheckBox) batch.findViewById(R.id.gameCheckBox)).setChecked(true);
         clickText(batch, "Add");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(batch.isFinishing());
         assertEquals(List.of("8|1|0|-", "12|31|0|-", "17|1|0|-"), records());
+        assertEquals("8|1;8|2;17|1;17|2", Issue11TagsTest.query("SELECT item_id, tag_id FROM ownership JOIN owned_items_tags ON ownership_id = ownership.id ORDER BY item_id, tag_id"));
     }
 
     @Test

@@ -11,14 +11,18 @@ import androidx.appcompat.app.j0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.internal.h0_2;
 import com.belredex.obnerix.R;
+import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.database.descriptors.DBTypes;
 import com.belredex.obnerix.database.descriptors.OwnershipMask;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 import com.belredex.obnerix.view.ItemFormHelper;
 import com.belredex.obnerix.wrap.GEAppCompatActivity;
 
+import app.browse.TagPickerDialog;
 import app.listeners.ConfirmAddListener;
 import app.listeners.PickerCallback;
 
@@ -30,6 +34,7 @@ import java.util.Set;
 import dialogs.AlertDialogBuilder;
 
 import app.ui.list.GameListAdapter;
+import tags.TagRepository;
 
 /**
  * Activity for confirming a batch of item ids. The whole batch can be stored in one step through
@@ -47,6 +52,7 @@ public class BatchConfirmationView extends GEAppCompatActivity {
     public RecyclerView listView = null;
     public Button confirmSelectedButton;
     public ChipGroup tagsGroup;
+    public HashSet<Integer> chosenTags = new HashSet<>();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -283,8 +289,20 @@ public class BatchConfirmationView extends GEAppCompatActivity {
         }
     }
 
-    /** Tags are not set for a batch: the tags view stays empty. */
+    /**
+     * Opens the tag picker with the batch's chosen tags ticked; the choice shows as chips in
+     * tagsGroup, and the batch's accept links every stored record to it.
+     */
     public final void editTags(TagsEditorView.TagOperation operation) {
+        TagPickerDialog.newInstance(tags -> {
+            chosenTags = new HashSet<>(tags);
+            tagsGroup.removeAllViews();
+            for (int tagId : tags) {
+                Chip chip = h0_2.z(getLayoutInflater());
+                h0_2.D(TagRepository.getTag(OwnershipDatabase.instance, tagId), chip);
+                tagsGroup.addView(chip);
+            }
+        }, new HashSet<>(chosenTags)).h(getSupportFragmentManager(), "tagPicker");
     }
 
     public void dismissButtonClicked(View v) {

@@ -1,6 +1,7 @@
 package com.belredex.obnerix.view.items;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
 
 import app.browse.TagPickerDialog;
@@ -16,9 +17,11 @@ import java.util.HashSet;
 /**
  * Tag editing for the item screen: shows the tag picker with the item's current tags
  * (MSG_SELECTED_IDS) and hands the chosen tags back to the DetailView that opened it, which
- * stores them when it saves.
+ * stores them when it saves. The activity ends when the picker closes (OK or cancel), not when a
+ * tag delete resubmits the selection.
  */
-public class TagEditorDialogActivity extends GEAppCompatActivity implements TagSelectionListener {
+public class TagEditorDialogActivity extends GEAppCompatActivity implements TagSelectionListener,
+        DialogInterface.OnDismissListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,6 +51,10 @@ public class TagEditorDialogActivity extends GEAppCompatActivity implements TagS
             }
             detailView.updateTags(ids);
         }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
         finish();
     }
 }
