@@ -60,14 +60,14 @@ public final class DataServer {
             + "62|Famicom Disk System|FDS|FDS|1,6|FDS_Case";
     static final String[] GENRES = {"Platformer", "Action Adventure", "RPG", "Puzzle", "Racing", "Beat 'em Up", "Sports"};
     static final String[] COMPANIES = {"Nintendo", "Capcom", "Sega", "Square", "Atari", "Lucasfilm Games", "Psygnosis", "Activision", "Epyx"};
-    // id|category (1 games .. 6 print media)|platform|title|release (yyyy-MM-dd, or +days from today)|loose|cib|new (cents)|genre|developer|publisher
+    // id|category (1 games .. 6 print media)|platform|title|release (yyyy-MM-dd, or +/-days from today)|loose|cib|new (cents)|genre|developer|publisher
     static final String ITEMS = "1|1|7|Super Mario Bros.|1985-10-18|1500|4500|30000|1|1|1;2|1|7|The Legend of Zelda|1987-08-22|2500|9000|60000|2|1|1;"
             + "3|1|7|Mega Man 2|1989-06-01|3500|12000|50000|1|2|2;4|1|6|Super Metroid|1994-04-18|4000|12500|40000|2|1|1;"
             + "5|1|6|Chrono Trigger|1995-08-22|6000|25000|90000|3|4|4;6|1|18|Sonic the Hedgehog|1991-06-23|800|2000|15000|1|3|3;"
             + "7|1|18|Streets of Rage 2|1992-12-20|2500|6000|20000|6|3|3;8|1|4|Final Fantasy VII|1997-09-07|2000|4500|25000|3|4|4;"
             + "9|1|39|Tetris|1989-07-31|600|2500|12000|4|1|1;10|1|5|Metroid Fusion|2002-11-18|2000|6000|30000|2|1|1;"
-            + "11|1|19|Sonic Chaos|1993-10-25|900|3000|9000|1|3|3;12|1|50|California Games|1989-09-01|700|2000|6000|7|9|5;"
-            + "13|1|9|Maniac Mansion|1987-10-01|1500|5000|20000|2|6|6;14|1|10|Lemmings|1991-02-14|1000|3000|9000|4|7|7;"
+            + "11|1|19|Sonic Chaos|-24|900|3000|9000|1|3|3;12|1|50|California Games|1989-09-01|700|2000|6000|7|9|5;"
+            + "13|1|9|Maniac Mansion|1987-10-01|1500|5000|20000|2|6|6;14|1|10|Lemmings|-4|1000|3000|9000|4|7|7;"
             + "15|1|6|Star Quest Legends|+30|0|0|0|3|4|4;16|1|5|Pixel Odyssey|+90|0|0|0|1|1|1;17|1|4|Echo Runner|+200|0|0|0|5|8|8;"
             + "18|2|7|NES Console|1985-10-18|5000|15000|40000|0|1|1;19|2|6|Super Nintendo Console|1991-08-23|6000|16000|45000|0|1|1;"
             + "20|2|18|Sega Genesis Model 1|1989-08-14|4000|10000|30000|0|3|3;21|2|39|Game Boy DMG-01|1989-07-31|5000|12000|35000|0|1|1;"
@@ -113,7 +113,7 @@ public final class DataServer {
             r.itemID = Integer.parseInt(f[0]);
             r.categoryID = Integer.parseInt(f[1]);
             r.platformID = Integer.parseInt(f[2]);
-            LocalDate date = f[4].startsWith("+") ? LocalDate.now(ZoneOffset.UTC).plusDays(Long.parseLong(f[4].substring(1))) : LocalDate.parse(f[4]);
+            LocalDate date = f[4].matches("[+-]\\d+") ? LocalDate.now(ZoneOffset.UTC).plusDays(Long.parseLong(f[4])) : LocalDate.parse(f[4]);
             r.releaseDate = date.toEpochDay() * 86400;
             r.createdAt = r.updatedAt = now;
             r.countryID = 1;
@@ -130,6 +130,8 @@ public final class DataServer {
                 r.gameSpecific = new FullItemRecord.GameSpecific();
                 r.gameSpecific.ratingID = 1;
                 r.gameSpecific.players = 2;
+                // the id TheGamesDB gave the game, by which old ownership files name it
+                r.tgdbID = 1000 + r.itemID;
             }
             if (r.itemID == 1) {
                 // one metascore, for the settings' "show metascore"
@@ -234,6 +236,8 @@ public final class DataServer {
             w.execSQL("INSERT INTO images_platforms (platform_id, filename, width, height, type, blur_hash) VALUES (?, ?, 120, 120, 0, ?)", new Object[]{p[0], "platforms/" + p[0] + ".png", BLUR});
             for (String g : p[4].split(","))
                 w.execSQL("INSERT INTO platform_groups (platform_id, group_id) VALUES (?, ?)", new Object[]{p[0], g});
+            // TheGamesDB's id for the platform (data source 0), by which old ownership files name it
+            w.execSQL("INSERT INTO platforms_mapped (platform_id, mapped_id, name, data_source_id) VALUES (?, ?, ?, 0)", new Object[]{p[0], 100 + Integer.parseInt(p[0]), p[1]});
         }
         for (int i = 0; i < GENRES.length; i++) w.execSQL("INSERT INTO genres (id, name) VALUES (?, ?)", new Object[]{i + 1, GENRES[i]});
         for (int i = 0; i < COMPANIES.length; i++) {
@@ -271,7 +275,7 @@ public final class DataServer {
             int factor = 100 + 5 * (priceVersion - 1), loose = item.loose * factor / 100, cib = item.cib * factor / 100;
             if (item.loose > 0) w.execSQL("INSERT INTO prices (id, loose, cib, new, box, manual, boxed, path) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
                     new Object[]{item.record.vgpcID, loose, cib, item.fresh * factor / 100, (cib - loose) / 2, (cib - loose) / 4, loose + (cib - loose) / 2,
-                            "/game/" + item.record.platformID + "/" + item.record.itemID});
+                            "game/" + item.record.platformID + "/" + item.record.itemID});
         }
         w.setTransactionSuccessful();
         w.endTransaction();

@@ -20,6 +20,7 @@ import com.belredex.obnerix.DatabaseDownloader;
 import com.belredex.obnerix.database.AbstractDatabaseHelper;
 import com.belredex.obnerix.database.DirtyItemsDatabaseHelper;
 import com.belredex.obnerix.database.EncyclopediaDatabase;
+import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.database.GameDatabase;
 import com.belredex.obnerix.database.records.FullItemRecord;
 import com.belredex.obnerix.structs.UpdateInfoList;
@@ -204,6 +205,8 @@ import app.ui.VersionInfo;
 	                                    writableDatabase.execSQL("DELETE from dirty_items");
 	                                    writableDatabase.close();
 	                                    handler.post(new ReloadTask(1));
+	                                    // An old ownership database is migrated against the new encyclopedia, before the lists reload.
+	                                    handler.post(() -> { if (OwnershipDatabase.instance.needsMigration()) OwnershipDatabase.instance.migrate(); });
 	                                    databaseDownloader.sendUpdateBroadcast();
 	                                    // Posted on the handler after the swap task, so the lists reload from the new file.
 	                                    handler.post(() -> AppVersionHelper.sendLocalBroadcast(context, new Intent("GAMESDB_UPDATED_MESSAGE")));

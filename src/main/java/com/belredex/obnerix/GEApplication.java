@@ -34,7 +34,9 @@ public class GEApplication extends Application {
         backup.BackupNotifier.appContext = this;
         EncyclopediaDatabase.init(this);
         OwnershipDatabase.instance = new OwnershipDatabase(this);
-        if (OwnershipDatabase.instance.needsMigration()) {
+        // The migration matches the old records against the encyclopedia: without one yet, the
+        // sync migrates once it has swapped the downloaded one in.
+        if (OwnershipDatabase.instance.needsMigration() && EncyclopediaDatabase.getInstance().getVersion() > 0) {
             OwnershipDatabase.instance.migrate();
         }
         GameDatabase.getInstance();

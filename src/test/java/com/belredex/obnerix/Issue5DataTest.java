@@ -2,7 +2,6 @@ package com.belredex.obnerix;
 
 import static org.junit.Assert.*;
 
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.belredex.obnerix.database.EncyclopediaDatabase;
@@ -12,7 +11,10 @@ import com.belredex.obnerix.database.descriptors.OrderByOptions;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 import com.belredex.obnerix.structs.FilterSettings;
 import com.belredex.obnerix.structs.ItemIDStruct;
+import com.belredex.obnerix.view.games.GameViewPager;
+import com.belredex.obnerix.view.items.ItemViewPager;
 import com.belredex.obnerix.view.landing.LandingPageView;
+import com.google.android.material.internal.h0_2;
 import com.google.android.play.core.assetpacks.l0_2;
 
 import app.listeners.ConfirmAddListener;
@@ -108,10 +110,10 @@ public class Issue5DataTest extends AppTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("3 entries in total", "$113", "2 entries", "$105", "1 entries", "$8")));
     }
 
-    /** An app whose data directory holds a version 4 ownership database (as the app of that time left it) when it starts. */
+    /** An app whose data directory holds a version 8 ownership database (as the app of that time left it) when it starts. */
     public static class OldDataApp extends GEApplication {
         int version() {
-            return 4;
+            return 8;
         }
 
         @Override
@@ -133,63 +135,63 @@ public class Issue5DataTest extends AppTest {
                 db.execSQL("CREATE TABLE " + sql);
             }
             db.execSQL("INSERT INTO version VALUES (" + version() + ")");
-            // the second record's date is in milliseconds, which version 5 turned into seconds
-            db.execSQL("INSERT INTO ownership VALUES (1, 901, 7, 7, 1500000000, 0, 'Old Game'), (2, 902, 6, 1, 1600000000000, 1, 'Sold Game')");
+            // games and platforms by their TGDB ids (the seed's 1000 + item id, 100 + platform id), the console by its PriceCharting id
+            // in a version 4 file the second date is in milliseconds, which version 5 turned into seconds
+            db.execSQL("INSERT INTO ownership VALUES (1, 1004, 106, 7, 1500000000, 0, 'Super Metroid'), (2, 902, 139, 1, 1600000000" + (version() < 5 ? "000" : "") + ", 0, 'Lost Game')");
+            db.execSQL("INSERT INTO hwownership VALUES (1, 1, 5018, 107, 7, 1500000000, 0, 'NES')");
             db.execSQL("INSERT INTO quality VALUES (1, 4.5, 3.0, 2.5)");
             db.execSQL("INSERT INTO userPaid VALUES (1, 12.5)");
             db.execSQL("INSERT INTO notes VALUES (1, 'it''s boxed')");
             db.execSQL("INSERT INTO tags VALUES (3, 'Favourites', 2)");
             db.execSQL("INSERT INTO ownedGamesTags VALUES (1, 3)");
+            db.execSQL("INSERT INTO completeness VALUES (1004, 1.0" + (version() >= 6 ? ", 1, 1.0)" : ")"));
+            db.execSQL("INSERT INTO wishlist VALUES (1005)");
             db.close();
+            // a new process: no encyclopedia is open yet
+            EncyclopediaDatabase.instance = null;
             super.onCreate();
         }
     }
 
+    /** An upgrade: the old records are matched once the sync has brought the encyclopedia, and listed. */
     @Test
     @Config(application = OldDataApp.class)
-    public void oldOwnershipDatabaseIsMigratedAtStart() throws Exception {
+    public void oldOwnershipDatabaseIsMigratedAgainstTheDownloadedEncyclopedia() throws Exception {
+        LandingPageView landing = synced();
         OwnershipDatabase db = OwnershipDatabase.instance;
         assertEquals(9, db.getVersion());
-        assertFalse(db.needsMigration());
-        List<String> rows = new ArrayList<>();
-        try (Cursor c = db.getReadableDatabase().rawQuery("SELECT o.title, o.ownership_mask, o.user_record_type, o.category_id, o.created_at,"
-                + " q.item_quality, q.box_quality, p.user_paid, n.note FROM ownership o LEFT JOIN quality q ON (q.ownership_id = o.id)"
-                + " LEFT JOIN user_paid p ON (p.ownership_id = o.id) LEFT JOIN notes n ON (n.ownership_id = o.id) ORDER BY o.id", null)) {
-            while (c.moveToNext()) {
-                rows.add(c.getString(0) + "|" + c.getInt(1) + "|" + UserRecordTypes.fromInt(c.getInt(2)) + "|" + c.getInt(3) + "|" + c.getLong(4)
-                        + "|" + c.getString(5) + "|" + c.getString(6) + "|" + c.getString(7) + "|" + c.getString(8));
-            }
-        }
-        assertEquals(List.of("Old Game|7|Owned|1|1500000000|4.5|2.5|1250|it's boxed", "Sold Game|1|ForSale|1|1600000000|null|null|null|null"), rows);
-        try (Cursor c = db.getReadableDatabase().rawQuery("SELECT tag_id, tag, color_id FROM tags", null)) {
-            assertTrue(c.moveToFirst());
-            assertEquals(List.of("3", "Favourites", "2"), List.of(c.getString(0), c.getString(1), c.getString(2)));
-        }
-        assertEquals(0, tagLinks());
-        synced();
-        assertEquals(1, l0_2.f(db, DBTypes.Games, UserRecordTypes.Owned));
+        assertTrue(texts(landing).containsAll(List.of("$125", "$150")));
+        tapRow(landing, 0);
+        GameViewPager games = follow(GameViewPager.class);
+        Issue8BrowsingTest.until(() -> Issue8BrowsingTest.loaded(games));
+        assertEquals(List.of("Lost Game", "Super Metroid"), Issue8BrowsingTest.rows(games));
+        assertTrue(texts(games).containsAll(List.of("$125", "Favourites")));
+        ItemInfo read = l0_2.v(db, 1);
+        assertEquals(List.of(4, 4.5f, 3f, 2.5f, "it's boxed", 1250), List.of(read.itemId, read.gameRating, read.manualRating, read.boxRating, read.notes, BackupNotifier.loadPaidCents(db, 1)));
+        assertEquals(Integer.valueOf(39), l0_2.u(db, 2).platformId);
+        assertEquals(UserRecordTypes.Wishlist.getValue(), Issue8BrowsingTest.recordType(5));
+        assertTrue(h0_2.h(db, 4).beat);
+        tapRow(landing, 1);
+        ItemViewPager systems = follow(ItemViewPager.class);
+        Issue8BrowsingTest.until(() -> Issue8BrowsingTest.loaded(systems));
+        assertEquals(List.of("NES Console"), Issue8BrowsingTest.rows(systems));
     }
 
-    public static class Version8App extends OldDataApp {
+    public static class Version4App extends OldDataApp {
         @Override
         int version() {
-            return 8;
+            return 4;
         }
     }
 
-    static int tagLinks() {
-        try (Cursor c = OwnershipDatabase.instance.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM owned_items_tags WHERE tag_id = 3", null)) {
-            return c.moveToFirst() ? c.getInt(0) : -1;
-        }
-    }
-
-    /** Version 7 dropped the tag links; a version 8 file keeps them. */
+    /** Version 5 turned millisecond dates into seconds; version 7 dropped the tag links. */
     @Test
-    @Config(application = Version8App.class)
-    public void version8DatabaseKeepsItsTagLinks() throws Exception {
-        assertEquals(9, OwnershipDatabase.instance.getVersion());
-        assertEquals(1, tagLinks());
-        assertEquals(2, l0_2.f(OwnershipDatabase.instance, DBTypes.Games, UserRecordTypes.Owned)
-                + l0_2.f(OwnershipDatabase.instance, DBTypes.Games, UserRecordTypes.ForSale));
+    @Config(application = Version4App.class)
+    public void version4DatesBecomeSecondsAndItsTagLinksAreDropped() throws Exception {
+        synced();
+        SQLiteDatabase db = OwnershipDatabase.instance.getReadableDatabase();
+        assertEquals("1500000000|1600000000", android.database.DatabaseUtils.stringForQuery(db,
+                "SELECT group_concat(seconds, '|') FROM (SELECT CAST(created_at AS INTEGER) AS seconds FROM ownership WHERE category_id = 1 ORDER BY id LIMIT 2)", null));
+        assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "owned_items_tags"));
     }
 }

@@ -147,7 +147,8 @@ public final class l0_2 {
             }
             OwnershipInfo info = new OwnershipInfo();
             info.id = c.getInt(0);
-            info.itemId = c.isNull(1) ? null : c.getInt(1);
+            // a NULL item id (an unmatched record) reads as the cursor's 0, which the list takes as an orphan
+            info.itemId = c.getInt(1);
             info.platformId = c.isNull(2) ? null : c.getInt(2);
             info.countryId = c.isNull(3) ? null : c.getInt(3);
             info.mask = c.getInt(4);
