@@ -159,6 +159,14 @@ public abstract class AppTest {
         return launch;
     }
 
+    /** The app started and its data synced: the landing page. */
+    protected com.belredex.obnerix.view.landing.LandingPageView synced() throws InterruptedException {
+        launch();
+        com.belredex.obnerix.view.landing.LandingPageView landing = follow(com.belredex.obnerix.view.landing.LandingPageView.class);
+        awaitSync();
+        return landing;
+    }
+
     /** The texts a screen shows, in view order. */
     protected static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();

@@ -46,9 +46,7 @@ public class Issue10DetailTest extends AppTest {
 
     /** The games pager after the data sync, with owned records written the app's way. */
     private void gamesWith(int... ownedItemIds) throws Exception {
-        launch();
-        LandingPageView landing = follow(LandingPageView.class);
-        awaitSync();
+        LandingPageView landing = synced();
         for (int id : ownedItemIds) ConfirmAddListener.addRecord(id, UserRecordTypes.Owned, 1, 0, 0, 0);
         ListView categories = landing.findViewById(R.id.listView);
         categories.performItemClick(categories.getChildAt(0), 0, 0);

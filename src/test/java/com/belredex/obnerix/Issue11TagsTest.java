@@ -46,9 +46,7 @@ public class Issue11TagsTest extends AppTest {
     GameViewPager games;
 
     private void gamesWith(int... ownedItemIds) throws Exception {
-        launch();
-        LandingPageView landing = follow(LandingPageView.class);
-        awaitSync();
+        LandingPageView landing = synced();
         for (int id : ownedItemIds) ConfirmAddListener.addRecord(id, UserRecordTypes.Owned, 1, 0, 0, 0);
         ListView categories = landing.findViewById(R.id.listView);
         categories.performItemClick(categories.getChildAt(0), 0, 0);

@@ -46,17 +46,9 @@ import java.util.List;
 public class Issue12AddingTest extends AppTest {
     GameViewPager pager;
 
-    /** The app started and its data synced: the landing page. */
-    LandingPageView started() throws Exception {
-        launch();
-        LandingPageView landing = follow(LandingPageView.class);
-        awaitSync();
-        return landing;
-    }
-
     /** From the games collection list's add button to the select screen. */
     SelectView openAdder() throws Exception {
-        LandingPageView landing = started();
+        LandingPageView landing = synced();
         ListView rows = find(landing.getWindow().getDecorView(), ListView.class);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         pager = follow(GameViewPager.class);
@@ -132,7 +124,7 @@ public class Issue12AddingTest extends AppTest {
 
     @Test
     public void orphanMatchLinksTheRecordToTheItem() throws Exception {
-        LandingPageView landing = started();
+        LandingPageView landing = synced();
         insertRecord(1, 7, "Super Mario Bros.");
         insertRecord(999, 39, "Tetris");
         ListView rows = find(landing.getWindow().getDecorView(), ListView.class);
@@ -156,7 +148,7 @@ public class Issue12AddingTest extends AppTest {
 
     @Test
     public void resolveScreenReturnsThePickedItemToDetailView() throws Exception {
-        started();
+        synced();
         int record = insertRecord(1, 7, "Super Mario Bros.");
         Intent open = new Intent(app, DetailView.class).putExtra("com.belredex.obnerix.ItemIDMSG", new ItemIDStruct(1, record));
         DetailView detail = Robolectric.buildActivity(DetailView.class, open).setup().get();

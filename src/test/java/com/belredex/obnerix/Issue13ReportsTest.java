@@ -35,9 +35,7 @@ public class Issue13ReportsTest extends AppTest {
 
     /** Owned: Super Mario Bros. (CIB), Mega Man 2 twice (loose), Super Metroid (new); for sale: Sonic. */
     List<String> reportTab() throws Exception {
-        launch();
-        LandingPageView landing = follow(LandingPageView.class);
-        awaitSync();
+        LandingPageView landing = synced();
         record(1, 7, 7, 0);
         record(3, 7, 1, 0);
         record(3, 7, 1, 0);

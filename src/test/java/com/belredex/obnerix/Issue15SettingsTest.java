@@ -40,9 +40,7 @@ public class Issue15SettingsTest extends AppTest {
 
     /** Landing page showing one owned loose Super Mario Bros. (15.00 USD); then the drawer's Settings. */
     GlobalAppSettingsView openSettings() throws Exception {
-        launch();
-        landing = follow(LandingPageView.class);
-        awaitSync();
+        landing = synced();
         ConfirmAddListener.addRecord(1, UserRecordTypes.Owned, 1, 0, 0, 0);
         // the price database can land just after the sync reports its end
         for (int i = 0; i < 50 && !totalValue().equals("$15"); i++) {

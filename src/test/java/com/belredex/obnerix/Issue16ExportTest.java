@@ -35,9 +35,7 @@ public class Issue16ExportTest extends AppTest {
 
     /** Landing page after the sync: two owned games (Super Mario Bros. tagged, rated, paid 12.34) and a wishlisted one. */
     void start() throws Exception {
-        launch();
-        landing = follow(LandingPageView.class);
-        awaitSync();
+        landing = synced();
         db = OwnershipDatabase.instance;
         long mario = ConfirmAddListener.addRecord(1, UserRecordTypes.Owned, 1, 5, 3, 4);
         BackupNotifier.updatePaidCents(1234, mario, db);

@@ -90,9 +90,7 @@ public class Issue17ScanTest extends AppTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.setProperty(CameraSource.IMAGE_PROPERTY, file.getAbsolutePath());
-        launch();
-        LandingPageView landing = follow(LandingPageView.class);
-        awaitSync();
+        LandingPageView landing = synced();
         ListView rows = landing.findViewById(R.id.listView);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         GameViewPager pager = follow(GameViewPager.class);

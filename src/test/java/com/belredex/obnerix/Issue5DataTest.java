@@ -33,14 +33,6 @@ import java.util.List;
 /** Issue 5: the ownership, encyclopedia and price databases as the app writes and queries them. */
 public class Issue5DataTest extends AppTest {
 
-    /** The app started and its data synced. */
-    LandingPageView synced() throws Exception {
-        launch();
-        LandingPageView landing = follow(LandingPageView.class);
-        awaitSync();
-        return landing;
-    }
-
     /** The item ids a games list of that record type (null: the encyclopedia) returns. */
     static List<Integer> list(UserRecordTypes type, Integer platform, String search, OrderByOptions order, boolean ascending) {
         FilterSettings settings = new FilterSettings();

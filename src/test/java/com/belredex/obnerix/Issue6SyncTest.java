@@ -55,9 +55,7 @@ public class Issue6SyncTest extends AppTest {
     @Test
     public void firstStartDownloadsBothDatabasesAndTheLandingPageUsesThem() throws Exception {
         assertTrue(EncyclopediaDatabase.getInstance().getVersion() < 1 && GameDatabase.getInstance().getVersion() < 1);
-        launch();
-        LandingPageView landing = follow(LandingPageView.class);
-        awaitSync();
+        LandingPageView landing = synced();
         assertEquals(List.of(1, 1, 17), List.of(EncyclopediaDatabase.getInstance().getVersion(), GameDatabase.getInstance().getVersion(),
                 EncyclopediaDatabase.getInstance().countItems(DBTypes.Games)));
         ConfirmAddListener.addRecord(2, UserRecordTypes.Owned, 7, 0, 0, 0); // complete, $90 in the price database

@@ -50,9 +50,7 @@ public class Issue8BrowsingTest extends AppTest {
 
     /** Landing page after the data sync; owned records (item id, record type) written the app's way. */
     LandingPageView landing(Object... records) throws Exception {
-        launch();
-        LandingPageView landing = follow(LandingPageView.class);
-        awaitSync();
+        LandingPageView landing = synced();
         for (int i = 0; i < records.length; i += 2) {
             ConfirmAddListener.addRecord((Integer) records[i], (UserRecordTypes) records[i + 1], 1, 0, 0, 0);
         }
