@@ -54,13 +54,12 @@ public class GameDatabaseHelper {
 		return db.rawQuery(sql, strings);
 	}
 
-	/** Null when the platform is unknown. */
+	/** An unknown platform gives a record with that id and no name or image. */
 	public PlatformInfo getPlatform(int platformId) {
 		Cursor cursor = query("SELECT p.id, p.name, p.short_name, p.abbr_name, (SELECT filename FROM images_platforms i WHERE i.platform_id = p.id LIMIT 1) FROM platforms p WHERE p.id = ?", platformId);
-		PlatformInfo info = null;
+		PlatformInfo info = new PlatformInfo();
+		info.id = platformId;
 		if (cursor.moveToFirst()) {
-			info = new PlatformInfo();
-			info.id = cursor.getInt(0);
 			info.name = cursor.getString(1);
 			info.shortName = cursor.getString(2);
 			info.abbrName = cursor.getString(3);

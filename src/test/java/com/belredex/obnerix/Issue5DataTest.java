@@ -11,6 +11,7 @@ import com.belredex.obnerix.database.descriptors.OrderByOptions;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 import com.belredex.obnerix.structs.FilterSettings;
 import com.belredex.obnerix.structs.ItemIDStruct;
+import com.belredex.obnerix.view.TabType;
 import com.belredex.obnerix.view.games.GameViewPager;
 import com.belredex.obnerix.view.items.ItemViewPager;
 import com.belredex.obnerix.view.landing.LandingPageView;
@@ -129,7 +130,7 @@ public class Issue5DataTest extends AppTest {
             db.execSQL("INSERT INTO version VALUES (" + version() + ")");
             // games and platforms by their TGDB ids (the seed's 1000 + item id, 100 + platform id), the console by its PriceCharting id
             // in a version 4 file the second date is in milliseconds, which version 5 turned into seconds
-            db.execSQL("INSERT INTO ownership VALUES (1, 1004, 106, 7, 1500000000, 0, 'Super Metroid'), (2, 902, 139, 1, 1600000000" + (version() < 5 ? "000" : "") + ", 0, 'Lost Game')");
+            db.execSQL("INSERT INTO ownership VALUES (1, 1004, 106, 7, 1500000000, 0, 'Super Metroid'), (2, 902, 139, 1, 1600000000" + (version() < 5 ? "000" : "") + ", 0, 'Lost Game'), (3, 903, 999, 1, 1600000000, 0, 'Lost Port')");
             db.execSQL("INSERT INTO hwownership VALUES (1, 1, 5018, 107, 7, 1500000000, 0, 'NES')");
             db.execSQL("INSERT INTO quality VALUES (1, 4.5, 3.0, 2.5)");
             db.execSQL("INSERT INTO userPaid VALUES (1, 12.5)");
@@ -156,8 +157,13 @@ public class Issue5DataTest extends AppTest {
         tapRow(landing, 0);
         GameViewPager games = follow(GameViewPager.class);
         Issue8BrowsingTest.until(() -> Issue8BrowsingTest.loaded(games));
-        assertEquals(List.of("Lost Game", "Super Metroid"), Issue8BrowsingTest.rows(games));
+        assertEquals(List.of("Lost Game", "Lost Port", "Super Metroid"), Issue8BrowsingTest.rows(games));
         assertTrue(texts(games).containsAll(List.of("$125", "Favourites")));
+        games.findViewById(R.id.tabViewLayout).findViewWithTag(TabType.Report).performClick();
+        Issue12AddingTest.settle();
+        assertEquals(List.of(" 3", "Games:", " 3", "$125", "Nintendo", "Game Boy", "$?", " 1", "0", "Other:", "1", "Full stats",
+                "Super Nintendo", "$125", " 1", "1", "1/3", "Full stats", "Miscellaneous", "$?", " 1", "0", "Other:", "1", "Full stats"),
+                Issue13ReportsTest.report(texts(games)));
         ItemInfo read = l0_2.v(db, 1);
         assertEquals(List.of(4, 4.5f, 3f, 2.5f, "it's boxed", 1250), List.of(read.itemId, read.gameRating, read.manualRating, read.boxRating, read.notes, BackupNotifier.loadPaidCents(db, 1)));
         assertEquals(Integer.valueOf(39), l0_2.u(db, 2).platformId);

@@ -79,11 +79,11 @@ public final class l0_2 {
         ArrayList<Integer> ids = new ArrayList<>();
         Cursor c = database.getReadableDatabase().rawQuery(
                 "SELECT DISTINCT platform_id FROM ownership WHERE user_record_type = ? AND category_id IN "
-                        + categories(dbType) + " AND platform_id IS NOT NULL",
+                        + categories(dbType),
                 new String[]{String.valueOf(recordType.getValue())});
         try {
             while (c.moveToNext()) {
-                ids.add(c.getInt(0));
+                ids.add(c.getInt(0)); // a NULL platform is the 0 that the report totals read
             }
         } finally {
             c.close();
@@ -147,9 +147,9 @@ public final class l0_2 {
             }
             OwnershipInfo info = new OwnershipInfo();
             info.id = c.getInt(0);
-            // a NULL item id (an unmatched record) reads as the cursor's 0, which the list takes as an orphan
+            // a NULL item or platform id (an unmatched record) reads as the cursor's 0, which the list takes as an orphan
             info.itemId = c.getInt(1);
-            info.platformId = c.isNull(2) ? null : c.getInt(2);
+            info.platformId = c.getInt(2);
             info.countryId = c.isNull(3) ? null : c.getInt(3);
             info.mask = c.getInt(4);
             info.createdAt = c.getLong(5);
