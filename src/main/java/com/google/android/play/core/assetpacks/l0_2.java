@@ -171,10 +171,10 @@ public final class l0_2 {
         }
         ItemInfo info = new ItemInfo(1);
         info.ownership = ownership;
-        info.itemId = ownership.itemId == null ? -1 : ownership.itemId;
+        info.itemId = ownership.itemId;
         info.name = ownership.title;
         info.categoryId = ownership.categoryId;
-        info.platformId = ownership.platformId == null ? -1 : ownership.platformId;
+        info.platformId = ownership.platformId;
         info.countryId = ownership.countryId;
         String[] args = {String.valueOf(ownershipId)};
         Cursor q = database.getReadableDatabase().rawQuery(
