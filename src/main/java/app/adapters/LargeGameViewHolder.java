@@ -139,6 +139,7 @@ public final class LargeGameViewHolder extends p1_2 {
                 first.setImageDrawable(iconDrawable);
                 second.setImageDrawable(iconDrawable);
                 third.setImageDrawable(iconDrawable);
+                third.setVisibility(View.VISIBLE);
             }
         }
         else {
