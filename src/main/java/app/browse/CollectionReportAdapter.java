@@ -148,6 +148,7 @@ public final class CollectionReportAdapter extends u2.a_2 {
 
             if(i3 == 1) {
               h.countryGroup1.setVisibility(View.VISIBLE);
+              h.countryCategoryType1.setText("");
               h.ownedProgress1.setVisibility(View.VISIBLE);
 
               if(flagURL != null) {
