@@ -55,7 +55,7 @@ public final class InfinitePagerAdapter extends PagerAdapter {
     }
     @Override
     public float getPageWidth(int position) {
-        return adapter.getPageWidth(position);
+        return adapter.getPageWidth(getRealPosition(position));
     }
     @Override
     public CharSequence getPageTitle(int position) {
@@ -72,7 +72,7 @@ public final class InfinitePagerAdapter extends PagerAdapter {
     }
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        adapter.setPrimaryItem((View) container, position, object);
+        adapter.setPrimaryItem((View) container, getRealPosition(position), object);
     }
     @Override
     public Parcelable saveState() {
