@@ -53,6 +53,7 @@ public final class BannerAdapter extends AdapterBase {
         if (!item.blurHash.isEmpty()) {
             ImageLoader.loadBlurHash(holder.blurHashImage, item.blurHash);
         } else {
+            holder.blurHashImage.setImageDrawable(null);
             try {
                 int col = Color.parseColor(item.backgroundColor);
                 holder.image.setBackgroundColor(col);
