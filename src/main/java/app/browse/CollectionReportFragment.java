@@ -204,6 +204,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
     final BroadcastQueue bm = BroadcastQueue.getInstance(this.getActivity());
 
     bm.unregisterReceiver(this.reloadReceiver);
+    this.executor.shutdown();
   }
 
   @Override
