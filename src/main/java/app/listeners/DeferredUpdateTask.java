@@ -56,7 +56,7 @@ public final class DeferredUpdateTask implements Runnable {
                 Cursor cursor = (Cursor)payload;
 
                 // Results that arrive after the screen is destroyed are dropped without touching
-                // its views.
+                // its views, and their cursor is closed.
                 if(!view.isDestroyed()) {
                     // The first load builds the adapter and attaches it to the list. Later loads
                     // reuse that adapter.
@@ -173,6 +173,8 @@ public final class DeferredUpdateTask implements Runnable {
                         }
                         ((TextView)views.f).setText(androidx.activity.d_2.n(text, ": ").append(NumberFormats.numberFormat.format(itemCount)).toString());
                     }
+                } else if(cursor != null) {
+                    cursor.close();
                 }
                 break;
             }
