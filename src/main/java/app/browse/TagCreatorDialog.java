@@ -214,9 +214,9 @@ public final class TagCreatorDialog extends r0_2 {
             // Editing an existing tag restores its colour.
             applyColor(existingTagColorIndex);
         } else {
-            // Casting truncates a [0, 1) draw times size − 1. For example, a palette of 10 yields
-            // 0 to 8, and a palette of 1 always yields 0.
-            int randColorIndex = (int) (Math.random() * (ReleaseStyle.palette.colors.size() - 1));
+            // Casting truncates a [0, 1) draw times size. For example, a palette of 10 yields
+            // 0 to 9, and a palette of 1 always yields 0.
+            int randColorIndex = (int) (Math.random() * ReleaseStyle.palette.colors.size());
             FloatingActionButton randColorButton = getColorButton(randColorIndex);
             applyColor(randColorIndex);
         }
