@@ -122,6 +122,9 @@ public class Issue10DetailTest extends AppTest {
         assertEquals(3, chart.getData().getDataSetCount());
         assertEquals(36, chart.getData().getEntryCount());
         assertEquals(35f, chart.getData().dataSets.get(0).getEntryForIndex(11).y, 0.01f);
+        // the price axis labels a value with the nearest whole price
+        assertEquals("$35", chart.getAxisLeft().valueFormatter.b(35f));
+        assertEquals("$12", chart.getAxisLeft().valueFormatter.b(12.3f));
     }
 
     @Test
@@ -157,6 +160,11 @@ public class Issue10DetailTest extends AppTest {
         ((EditText) again.findViewById(R.id.paidTextField)).setText("");
         again.onBackPressed();
         assertEquals("1250", one("SELECT user_paid FROM user_paid WHERE ownership_id = " + ownershipId));
+        // a paid price with cents is stored as entered
+        DetailView third = fromRow("Mega Man 2");
+        ((EditText) third.findViewById(R.id.paidTextField)).setText("19.99");
+        third.onBackPressed();
+        assertEquals("1999", one("SELECT user_paid FROM user_paid WHERE ownership_id = " + ownershipId));
     }
 
     @Test
@@ -232,5 +240,10 @@ public class Issue10DetailTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/jpeg", share.getType());
         assertTrue(new java.io.File(storage.AppStorage.getImageDir(), "share_image.jpg").length() > 0);
+
+        // extras without the URL list open an empty gallery
+        ImageGalleryView empty = Robolectric.buildActivity(ImageGalleryView.class,
+                new Intent(app, ImageGalleryView.class).putExtra("com.belredex.obnerix.ItemIDMSG", 5)).setup().get();
+        assertEquals(0, empty.fullUrls.size());
     }
 }

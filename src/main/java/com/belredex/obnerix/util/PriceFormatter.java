@@ -37,8 +37,8 @@ public abstract class PriceFormatter {
         if (price != 0.0f) {
             if (wholeUnits) {
                 NumberFormats.currencyFormat.setMaximumFractionDigits(0);
-                // Half a unit is added before formatting, so 12.3 prints as "$13".
-                return NumberFormats.currencyFormat.format((float) (price + 0.5));
+                // Rounded to the nearest whole unit, so 12.3 prints as "$12" and 12.5 as "$13".
+                return NumberFormats.currencyFormat.format(Math.round(price));
             }
             NumberFormats.currencyFormat.setMaximumFractionDigits(2);
             return NumberFormats.currencyFormat.format(price);

@@ -61,9 +61,12 @@ public class ImageGalleryView extends FragmentActivity
 		// parse arguments
 		try {
 			// With no extras this throws; the exception is logged and the list keeps its empty
-			// initial value.
+			// initial value. Extras without the list give an empty list as well.
 			thumbAndFullUrls = arguments.getStringArrayList(
 				"com.belredex.obnerix.ThumbAndFullURLArrayMSG");
+			if (thumbAndFullUrls == null) {
+				thumbAndFullUrls = new ArrayList<>();
+			}
 		}
 		catch (Exception e) {
 			e.printStackTrace();

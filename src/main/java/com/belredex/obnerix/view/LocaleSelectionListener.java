@@ -46,8 +46,9 @@ implements DialogInterface.OnClickListener {
         editor.putString("STORED_DISPLAY_LOCALE_KEY_1", this.displayName);
         editor.apply();
         Locale locale;
-        // "system" follows the device locale instead of a fixed code.
-        if (code.equals("system")) {
+        // "system" follows the device locale instead of a fixed code, as does a null code, which
+        // is stored as the empty string that the screens read as the device locale.
+        if (code == null || code.equals("system")) {
             // getLocales() exists from API 24; older versions expose a single locale field.
             if (Build.VERSION.SDK_INT >= 24) {
                 locale = c0_2.n(Resources.getSystem().getConfiguration().getLocales());

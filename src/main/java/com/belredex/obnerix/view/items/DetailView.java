@@ -240,6 +240,11 @@ public class DetailView extends GEAppCompatActivity {
         {
             // size the overview
             ViewTreeObserver visitor = views.overviewText.getViewTreeObserver();
+            // A rebind after a reassign starts collapsed and measures the new overview again.
+            this.overviewExpanded = false;
+            this.views.overviewMoreButton.setText(R.string.expandable_detail_more);
+            this.views.overviewText.setMaxLines(this.collapsedMaxLines);
+            this.expandedHeightPx = null;
             // Only the first height reported is kept; later layouts, including collapsed ones,
             // never replace it. It stays null until a layout pass has run.
             visitor.addOnGlobalLayoutListener(() -> {
@@ -508,6 +513,10 @@ public class DetailView extends GEAppCompatActivity {
             View priceChartingLink = (ImageButton) findViewById(R.id.priceChartingURLLink);
             priceChartingLink.setEnabled(false);
             priceChartingLink.setAlpha(0.2F);
+        } else {
+            View priceChartingLink = (ImageButton) findViewById(R.id.priceChartingURLLink);
+            priceChartingLink.setEnabled(true);
+            priceChartingLink.setAlpha(1.0F);
         }
 
         PlatformInfo platform = this.dataSource.getPlatform(this.itemRecord.platformId);
@@ -1022,11 +1031,11 @@ public class DetailView extends GEAppCompatActivity {
             boolean maskChanged     = newMask.getValue() != ((OwnershipInfo) viewModel.ownership).mask && newMask.getValue() != 0;
             boolean ratingsChanged  = viewModel.gameRating != newGameRating || viewModel.manualRating != manualRating || viewModel.boxRating != newBoxRating;
             boolean notesChanged    = newNotes.compareTo(oldNotes) != 0;
-            // Cents are compared after truncating newPaidValue * 100, the same cast used when
-            // storing. For example, 0.29 gives 28.999… and becomes 28. A stored price is never
+            // Cents are compared after rounding newPaidValue * 100, the same rounding used when
+            // storing. For example, 0.29 gives 28.999… and becomes 29. A stored price is never
             // cleared here: a null form value counts as unchanged, and with nothing stored only a
             // value above 0 counts.
-            boolean paidChanged     = ((existingPaidCents == null && newPaidValue != null && newPaidValue > 0) || (existingPaidCents != null && newPaidValue != null && (int) (newPaidValue * 100) != existingPaidCents));
+            boolean paidChanged     = ((existingPaidCents == null && newPaidValue != null && newPaidValue > 0) || (existingPaidCents != null && newPaidValue != null && (int) Math.round(newPaidValue * 100) != existingPaidCents));
             // selectedTagIds stays null until the tags button is first pressed. After that, the
             // whole tag set is rewritten on leaving, even if nothing in it changed.
             boolean tagsChanged     = this.selectedTagIds != null;
@@ -1048,7 +1057,7 @@ public class DetailView extends GEAppCompatActivity {
 
             if (paidChanged) {
                 double asDouble = newPaidValue == null ? 0.0 : newPaidValue;
-                int newPaidCents = (int) (asDouble * 100.0);
+                int newPaidCents = (int) Math.round(asDouble * 100.0);
                 BackupNotifier.updatePaidCents(newPaidCents, this.itemIdStruct.ownershipId, this.sqlDatabase);
             }
 
