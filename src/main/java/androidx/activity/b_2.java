@@ -240,15 +240,16 @@ public final class b_2 implements Runnable {
                             declaredField.setAccessible(true);
                             Map<Object, Object> map = (Map) declaredField.get(invoke);
                             if (map != null) {
-                                // This takes the first record in the map's iteration order whose
-                                // activity is not a LaunchActivity.
+                                // This takes the first record in the map's iteration order that is
+                                // not paused and whose activity is not a LaunchActivity.
                                 for (Object record : map.values()) {
                                     Class<?> recordClass = record.getClass();
-                                    recordClass.getDeclaredField("paused").setAccessible(true);
+                                    Field pausedField = recordClass.getDeclaredField("paused");
+                                    pausedField.setAccessible(true);
                                     Field activityField = recordClass.getDeclaredField("activity");
                                     activityField.setAccessible(true);
                                     Activity candidate = (Activity) activityField.get(record);
-                                    if (!(candidate instanceof LaunchActivity)) {
+                                    if (!pausedField.getBoolean(record) && !(candidate instanceof LaunchActivity)) {
                                         found = candidate;
                                         break;
                                     }

@@ -93,12 +93,12 @@ public final class j_2 extends ArrayAdapter {
                     ((ImageView) itemView.findViewById(R.id.menuIconImageView)).setImageResource(item.category.getImageResource());
                     ((TextView) itemView.findViewById(R.id.menuItemTextView)).setText(item.category.getTextResource());
                     ((TextView) itemView.findViewById(R.id.itemCountTextView)).setText(getContext().getResources().getString(R.string.num_of_entries, new Object[]{Integer.valueOf(item.primaryCount)}));
-                    // This writes zero into the item itself, not just the display. The original
-                    // secondaryCount is then gone for every later reader of that item.
+                    // Hidden prices show zero; the item keeps its secondaryCount.
+                    int secondaryCount = item.secondaryCount;
                     if (AppSettings.getInstance().hidePrices) {
-                        item.secondaryCount = 0;
+                        secondaryCount = 0;
                     }
-                    ((TextView) itemView.findViewById(R.id.approximateValueTextView)).setText(PriceFormatter.formatPrice(item.secondaryCount));
+                    ((TextView) itemView.findViewById(R.id.approximateValueTextView)).setText(PriceFormatter.formatPrice(secondaryCount));
                 }
                 return itemView;
             default:

@@ -13,6 +13,9 @@ public class LaunchActivity extends GEAppCompatActivity
 {
 	public static final int DEFAULT_VALUE = 0;
 	
+	// runs the launch step; cleared on each resume and at destroy
+	private final Handler handler = new Handler();
+	
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -26,7 +29,7 @@ public class LaunchActivity extends GEAppCompatActivity
 
 	@Override
 	public final void onDestroy() {
-		
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -45,8 +48,8 @@ public class LaunchActivity extends GEAppCompatActivity
 			R.integer.launch_screen_delay_ms);
 		
 		// run the launch step once the delay has passed
-		final Handler handler = new Handler();
-		// Every onResume posts another delayed launch step on the handler of the current thread.
+		// Each onResume replaces the launch step posted by an earlier one.
+		handler.removeCallbacksAndMessages(null);
 		final Runnable runnable = new androidx.activity.b_2(this, 17);
 		handler.postDelayed(runnable, launchDelayMilliseconds);
 	}

@@ -203,7 +203,7 @@ public final class PriceBubbleView extends LinearLayout
 		
 		secondSeparatorView.setVisibility(View.GONE);
 		
-		thirdSeparatorView.setVisibility(View.GONE);
+		thirdPriceView.setVisibility(View.GONE);
 		thirdSeparatorView.setVisibility(View.GONE);
 	}
 }

@@ -3,6 +3,7 @@ package com.belredex.obnerix.view;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -80,8 +81,10 @@ extends BaseTarget {
             BackupNotifier.startShare(galleryView, FileProvider.c(galleryView, new File(path)), "image/jpeg", "Choose method for sharing image");
         }
         catch (IOException iOException) {
-            // If writing fails, nothing is shared, but progress is still hidden below.
+            // If writing fails, nothing is shared and the error is shown; progress is still hidden
+            // below.
             iOException.printStackTrace();
+            Toast.makeText(galleryView, "Error: " + iOException.getMessage(), Toast.LENGTH_LONG).show();
         }
         TagRepository.setProgressVisible(galleryView, false);
     }

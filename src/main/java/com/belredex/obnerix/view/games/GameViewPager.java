@@ -328,8 +328,8 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
 
     // fade transition
     transaction.mTransition = 4099;
-    // If the commit throws IllegalStateException, it is logged and reported, and currentTab is
-    // still updated below.
+    // If the commit throws IllegalStateException, it is logged and reported, and currentTab keeps
+    // the tab still shown, so selecting this tab again tries again.
     try {
       transaction.f();
     } catch (IllegalStateException e) {
@@ -338,6 +338,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
       e.printStackTrace();
 
       FirebaseCrashlytics.getInstance().recordException(e);
+      return;
     }
     // Recording the shown tab lets the next call detect reselection and find the previous fragment
     // by its tag.

@@ -78,7 +78,8 @@ public class LandingPageView extends BaseRootView {
 
     /**
      * The queue is unbounded, so the pool never grows past its 5 core threads. Extra tasks wait in
-     * the queue, and the 128 maximum and 1-second keep-alive never take effect.
+     * the queue, and the 128 maximum and 1-second keep-alive never take effect. Shut down in
+     * onDestroy.
      */
     public final ExecutorHolder executor = new ExecutorHolder(
             new ThreadPoolExecutor(5, 128, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>())
@@ -334,6 +335,7 @@ public class LandingPageView extends BaseRootView {
         super.onDestroy();
         // Balances the registration in onCreate.
         BroadcastQueue.getInstance(this).unregisterReceiver(receiver);
+        ((ThreadPoolExecutor) executor.executor).shutdown();
     }
 
     @Override

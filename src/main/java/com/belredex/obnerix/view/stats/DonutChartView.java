@@ -42,6 +42,8 @@ public class DonutChartView extends LinearLayout {
     public final ArrayList<CategoryView> categoryViews = new ArrayList<>();
 
     public int colorOffset = 0;
+    // The chart's height from the layout, given back when more than one slice is shown again.
+    public final int chartHeight;
 
     public DonutChartView(Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -49,6 +51,7 @@ public class DonutChartView extends LinearLayout {
         inflate(context, R.layout.stats_donut_graph_view, this);
         TextView titleTextView = findViewById(R.id.titleTextView);
         chart = findViewById(R.id.donutChartView);
+        chartHeight = chart.getLayoutParams().height;
         categoryViews.add(findViewById(R.id.categoryView0));
         categoryViews.add(findViewById(R.id.categoryView1));
         categoryViews.add(findViewById(R.id.categoryView2));
@@ -103,8 +106,9 @@ public class DonutChartView extends LinearLayout {
 
         // Names are rewritten in place, and the first four objects belong to the caller's list.
         // Value 3 of total 8 gives "Name: 3 / 37.5%". Locale.US keeps the decimal point a dot.
+        // A total of zero shows 0.0%.
         for(CategoryEntry entry : displayEntries) {
-            float percent = ((float)entry.value / totalValue) * 100f;
+            float percent = totalValue == 0 ? 0f : ((float)entry.value / totalValue) * 100f;
             String formattedPercent = String.format(Locale.US, "%.1f", percent);
             entry.name = entry.name + ": " + entry.value + " / " + formattedPercent + "%";
         }
@@ -134,18 +138,22 @@ public class DonutChartView extends LinearLayout {
             categoryView.setText(entry.name);
             int color = colorPalette.k(colorOffset + i);
             categoryView.setColor(color);
+            categoryView.setVisibility(View.VISIBLE);
         }
-        // Unused rows are set GONE. This method never sets a row back to VISIBLE.
+        // Unused rows are set GONE; used rows are shown again.
         for(int i = displayEntries.size();i < categoryViews.size();++i) {
             categoryViews.get(i).setVisibility(View.GONE);
         }
 
-        // With zero or one slice the chart is shrunk. Density is cast to int before multiplying,
-        // so a density of 2.75 gives 2 * 32 = 64 px.
+        // With zero or one slice the chart is shrunk to 32 dp, so a density of 2.75 gives 88 px.
+        // More slices give it back its layout height.
         if(displayEntries.size() <= 1) {
             ViewGroup.LayoutParams params = chart.getLayoutParams();
-            params.height = (int)Resources.getSystem().getDisplayMetrics().density * 32;
+            params.height = (int)(Resources.getSystem().getDisplayMetrics().density * 32);
             invalidate();
+            requestLayout();
+        } else {
+            chart.getLayoutParams().height = chartHeight;
             requestLayout();
         }
     }

@@ -286,14 +286,14 @@ public class StatsPlatformView extends GEAppCompatActivity {
     }
 
     /**
-     * Zero-width vertical gap. Height is heightDp times the system density truncated to int, so a
-     * density of 1.5 makes 16dp 16 px.
+     * Zero-width vertical gap. Height is heightDp times the system density, truncated to int, so a
+     * density of 1.5 makes 16dp 24 px.
      */
     public static Space createSpacer(Context context, int heightDp) {
-        final int px = (int)Resources.getSystem().getDisplayMetrics().density;
+        final float px = Resources.getSystem().getDisplayMetrics().density;
 
-        int width = 0 * px;
-        int height = heightDp * px;
+        int width = (int)(0 * px);
+        int height = (int)(heightDp * px);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
 
         Space space = new Space(context);
