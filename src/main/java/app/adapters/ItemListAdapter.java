@@ -244,8 +244,10 @@ public final class ItemListAdapter extends BaseGameCell {
             }
             // check for and display user tags
             OwnershipDatabase database = this.database;
-            // Tags hang off the ownership id, so only rows that have one get their chips rebound.
+            // Tags hang off the ownership id; a row without one clears the chips a recycled holder
+            // may still show.
             if (itemIDS.hasOwnershipId()) bindTags(vh, itemIDS.ownershipId);
+            else if (vh.tagsGroup != null) vh.tagsGroup.removeAllViews();
             // pull the ownership records and show marker
             ArrayList subrecords = l0_2.s(database, itemIDS.itemId);
             if (subrecords != null) {

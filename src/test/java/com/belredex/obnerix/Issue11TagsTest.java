@@ -209,6 +209,13 @@ public class Issue11TagsTest extends AppTest {
             assertEquals(tagged ? "1" : "", query("SELECT tag_id FROM owned_items_tags WHERE ownership_id = 2"));
             assertEquals(tagged ? List.of("Boxed") : List.of(), chips(row("Mega Man 2").tagsGroup));
         }
+
+        // the tagged row's holder, recycled for a catalogue row (no ownership record), shows no chips
+        LargeGameViewHolder recycled = row("Super Mario Bros.");
+        ((ViewGroup) games.findViewById(R.id.tabViewLayout)).getChildAt(1).performClick();
+        waitFor(() -> shownList() != null && shownList().adapter != null);
+        shownList().adapter.onBindViewHolder(recycled, 0);
+        assertEquals(List.of(), chips(recycled.tagsGroup));
     }
 
     @Test
