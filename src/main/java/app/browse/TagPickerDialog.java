@@ -23,8 +23,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Multi-select dialog over every tag that sends the chosen ids back through tagListener. With
- * readOnly set, only the cancel button stays visible.
+ * Multi-select dialog over every tag (only those in excludedTags when that set is not empty) that
+ * sends the chosen ids back through tagListener. With readOnly set, only the cancel button stays
+ * visible.
  */
 public final class TagPickerDialog extends DialogFragment {
     public OwnershipDatabase database;
