@@ -75,6 +75,8 @@ public final class SquareDetector extends FrameDetector {
     Imgproc.cvtColor(yuvMat, rgbaMat, 96);
     Mat convertedMat = new Mat();
     Imgproc.cvtColor(rgbaMat, convertedMat, 5);
+    yuvMat.release();
+    rgbaMat.release();
     // The native search returns the square's corners as flat x, y pairs.
     ArrayList<Integer> cornerCoordinates = OpenCVUtil.FindLargestSquareInImage(convertedMat.nativeObj, FilterType.Canny.toNativeMethod(), 0L);
     ArrayList points = null;
@@ -92,6 +94,7 @@ public final class SquareDetector extends FrameDetector {
     // end, or nothing if none was found.
     this.lastResults = detectionSparseArray;
     if (points == null || points.size() == 0) {
+      convertedMat.release();
       return detectionSparseArray;
     }
     MatOfPoint pointMat = new MatOfPoint();
@@ -111,8 +114,11 @@ public final class SquareDetector extends FrameDetector {
       pointMat.put(0, 0, coordinates);
     }
     Rect rect = Imgproc.boundingRect(pointMat);
-    // submat shares pixel data with convertedMat rather than copying it.
+    pointMat.release();
+    // submat shares pixel data with convertedMat rather than copying it; the release drops only
+    // convertedMat's hold, so the pixels stay while squareMat uses them.
     Mat squareMat = convertedMat.submat(rect);
+    convertedMat.release();
     FrameMetadata frameMetadata = (FrameMetadata) frame.primary;
     int frameWidth = frameMetadata.width;
     int frameHeight = frameMetadata.height;
