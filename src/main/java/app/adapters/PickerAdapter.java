@@ -183,8 +183,9 @@ public class PickerAdapter extends ArrayAdapter {
                 }
                 ScanOption item = (ScanOption) getItem(position);
                 // Only the first platform's image is loaded. With no platforms, or no imagePath,
-                // the image view is left as it was.
+                // the image view is cleared, so a recycled row shows no icon from its last option.
                 List<Integer> platforms = item.toPlatforms();
+                ((ImageView) convertView.findViewById(R.id.imageView)).setImageDrawable(null);
                 if (platforms != null && platforms.size() > 0) {
                     PlatformInfo platform = GameDatabaseHelper.getInstance().getPlatform(platforms.get(0).intValue());
                     if (platform.imagePath != null) {
