@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.widget.CheckBox;
@@ -39,14 +40,16 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLegacyBitmap;
 
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-@Config(shadows = Issue17ScanTest.ShadowYuvImage.class)
+@Config(shadows = {Issue17ScanTest.ShadowYuvImage.class, Issue17ScanTest.ShadowTurningBitmap.class})
 public class Issue17ScanTest extends AppTest {
 
     /** Robolectric's YuvImage cannot encode: this one turns the NV21 frame into a JPEG as Android does. */
@@ -78,6 +81,27 @@ public class Issue17ScanTest extends AppTest {
         }
     }
 
+    /** Robolectric's Bitmap copies no pixels through a matrix that turns them: this one turns by quarter turns as Android does. */
+    @Implements(Bitmap.class)
+    public static class ShadowTurningBitmap extends ShadowLegacyBitmap {
+        @Implementation
+        protected static Bitmap createBitmap(Bitmap src, int x, int y, int w, int h, Matrix matrix, boolean filter) {
+            float[] m = new float[9];
+            if (matrix != null) matrix.getValues(m);
+            int cos = Math.round(m[Matrix.MSCALE_X]), sin = Math.round(m[Matrix.MSKEW_Y]);
+            if (matrix == null || (sin == 0 && cos == 1)) return ShadowLegacyBitmap.createBitmap(src, x, y, w, h, matrix, filter);
+            int[] in = new int[w * h], out = new int[w * h];
+            src.getPixels(in, 0, w, x, y, w, h);
+            int tw = sin != 0 ? h : w, th = sin != 0 ? w : h;
+            for (int j = 0; j < h; j++)
+                for (int i = 0; i < w; i++) {
+                    int tx = cos * i - sin * j + (cos < 0 || sin > 0 ? tw - 1 : 0), ty = sin * i + cos * j + (cos < 0 || sin < 0 ? th - 1 : 0);
+                    out[ty * tw + tx] = in[j * w + i];
+                }
+            return Bitmap.createBitmap(out, tw, th, Bitmap.Config.ARGB_8888);
+        }
+    }
+
     @After
     public void closeCamera() {
         System.clearProperty(CameraSource.IMAGE_PROPERTY);
@@ -85,18 +109,28 @@ public class Issue17ScanTest extends AppTest {
 
     /** The camera sees the picture; from the games collection's add button to the chosen scan screen. */
     <T extends android.app.Activity> T scan(Bitmap picture, int menuEntry, Class<T> screen) throws Exception {
+        System.setProperty(CameraSource.IMAGE_PROPERTY, saved(picture));
+        openScan(menuEntry);
+        return follow(screen);
+    }
+
+    /** The picture as a file the camera can be pointed at. */
+    static String saved(Bitmap picture) throws Exception {
         File file = File.createTempFile("camera", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.setProperty(CameraSource.IMAGE_PROPERTY, file.getAbsolutePath());
+        return file.getAbsolutePath();
+    }
+
+    /** From the games collection's add button to the menu entry: the scan screen is started, not yet created. */
+    void openScan(int menuEntry) throws Exception {
         LandingPageView landing = synced();
         ListView rows = landing.findViewById(R.id.listView);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         GameViewPager pager = follow(GameViewPager.class);
         Issue12AddingTest.find(pager.getWindow().getDecorView(), FabSpeedDial.class).fab.performClick();
         pickPopup(menuEntry);
-        return follow(screen);
     }
 
     /** A white page with the code's EAN-13 bars. */
@@ -107,6 +141,24 @@ public class Issue17ScanTest extends AppTest {
         for (int y = 0; y < bars.getHeight(); y++)
             for (int x = 0; x < bars.getWidth(); x++) if (bars.get(x, y)) page.setPixel(170 + x, 180 + y, Color.BLACK);
         return page;
+    }
+
+    /**
+     * The camera's 1600x1200 picture of the page (at twice its size, centred) with the phone turned, so
+     * that turning the picture by the frame rotation (quarter turns clockwise, 2 or 3) sets it upright.
+     */
+    static Bitmap turned(Bitmap page, int rotation) {
+        int[] in = new int[640 * 480], out = new int[1600 * 1200];
+        page.getPixels(in, 0, 640, 0, 0, 640, 480);
+        for (int y = 0; y < 1200; y++)
+            for (int x = 0; x < 1600; x++) {
+                // (u, v): the pixel's place in the upright picture, then on the page centred there
+                int u = rotation == 2 ? 1599 - x : y, v = rotation == 2 ? 1199 - y : 1599 - x;
+                u -= ((rotation == 2 ? 1600 : 1200) - 1280) / 2;
+                v -= ((rotation == 2 ? 1200 : 1600) - 960) / 2;
+                out[y * 1600 + x] = u >= 0 && u < 1280 && v >= 0 && v < 960 ? in[v / 2 * 640 + u / 2] : Color.WHITE;
+            }
+        return Bitmap.createBitmap(out, 1600, 1200, Bitmap.Config.ARGB_8888);
     }
 
     /** Picks the row of the scan platform picker that the screen's platform button opens. */
@@ -140,6 +192,26 @@ public class Issue17ScanTest extends AppTest {
         assertEquals("Tetris", scan.statusText.getText().toString());
         assertEquals("Add scanned items?", shadowOf(dialog()).getTitle().toString());
         confirm(9);
+    }
+
+    @Test
+    public void barcodeInTheWindowIsReadWithThePhoneTurned() throws Exception {
+        // The phone upside down (frame rotation 2) or turned (3), with either barcode detector; the
+        // preview is smaller than the camera's picture, and the code lies in the preview's window.
+        Bitmap page = barcode("076543200092");
+        openScan(R.id.scan_barcode_item);
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BarcodeScanView.class.getName(), sent.getComponent().getClassName());
+        for (int[] run : new int[][] {{2, 0}, {3, 0}, {2, 1}}) {
+            AppSettings.getInstance().useGoogleLibForBarcodes = run[1] == 1;
+            ActivityController<BarcodeScanView> screen = Robolectric.buildActivity(BarcodeScanView.class,
+                    new Intent(sent).putExtra(CameraSource.IMAGE_EXTRA, saved(turned(page, run[0])))).create();
+            screen.get().cameraSource.rotation = run[0];
+            BarcodeScanView scan = screen.start().postCreate(null).resume().visible().get();
+            Issue8BrowsingTest.until(() -> scan.statusText.getText().length() > 0);
+            assertEquals("rotation " + run[0] + (run[1] == 1 ? ", vision detector" : ""), "Tetris", scan.statusText.getText().toString());
+            screen.pause().stop().destroy();
+        }
     }
 
     @Test
