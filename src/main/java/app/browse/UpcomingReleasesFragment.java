@@ -66,6 +66,11 @@ public class UpcomingReleasesFragment extends Fragment {
     public static ArrayList<ItemListState> groupByDate(final Throttle[] throttles) {
         final ArrayList<ItemListState> groups = new ArrayList<>();
 
+        // The release query gives null when it finds no rows, as before the data is downloaded.
+        if (throttles == null) {
+            return groups;
+        }
+
         long lastTimeIn = Long.MIN_VALUE;
 
         for (Throttle stamp : throttles) {

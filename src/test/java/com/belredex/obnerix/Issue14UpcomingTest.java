@@ -117,6 +117,19 @@ public class Issue14UpcomingTest extends AppTest {
     }
 
     @Test
+    public void recentWithNoReleaseInItsWeeksShowsTheEmptyList() throws Exception {
+        redate(14, "Lemmings", -100);
+        redate(11, "Sonic Chaos", -100);
+        GameViewPager games = upcomingTab();
+        UpcomingRecentFragment pager = (UpcomingRecentFragment) games.getSupportFragmentManager().findFragmentByTag("UpcomingAndRecent");
+        pager.tabLayout.getTabAt(1).view.performClick();
+        Issue8BrowsingTest.until(() -> releases(games, "Recent") != null);
+        UpcomingReleasesFragment recent = releases(games, "Recent");
+        assertEquals(0, recent.adapter.getItemCount());
+        assertEquals(View.VISIBLE, recent.emptyView.getVisibility());
+    }
+
+    @Test
     public void addingAReleaseToTheWishlistWritesTheRecord() throws Exception {
         GameViewPager games = upcomingTab();
         addToWishlist(releases(games, "Upcoming"), "Pixel Odyssey");
