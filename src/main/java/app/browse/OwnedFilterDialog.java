@@ -15,6 +15,7 @@ import com.google.android.play.core.assetpacks.l0_2;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.descriptors.DBTypes;
 import com.belredex.obnerix.database.descriptors.OwnershipMask;
+import com.belredex.obnerix.view.CommonListSettingsView;
 import com.belredex.obnerix.view.ListSettingsHolder;
 
 import java.lang.ref.WeakReference;
@@ -42,6 +43,14 @@ public class OwnedFilterDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A dialog that the system recreates has lost these fields; it takes them again from the
+        // settings screen that hosts it, as that screen's components button sets them.
+        if (ownershipMask == null) {
+            CommonListSettingsView settingsView = (CommonListSettingsView) getActivity();
+            ownershipMask = settingsView.filterSettings.ownershipMask;
+            exactMatch = settingsView.filterSettings.exactOwnership;
+            callback = new ListSettingsHolder(settingsView);
+        }
         AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
 
         builder.setTitle(title);

@@ -29,9 +29,9 @@ import java.util.List;
  * mode 2.
  */
 public final class PlatformOptionsDialog extends DialogFragment {
-    public final PlatformFilterOption optionsType;
+    public PlatformFilterOption optionsType;
 
-    public final MarkerInterface settingsView;
+    public MarkerInterface settingsView;
     /**
      * Optional preset rows for the handheld, console and computer options; when null, the group's
      * own items are used. Manufacturer and type ignore it.
@@ -40,13 +40,27 @@ public final class PlatformOptionsDialog extends DialogFragment {
 
     public final GameDatabaseHelper repository = GameDatabaseHelper.getInstance();
 
+    /**
+     * The system recreates a shown dialog through this constructor; onCreateDialog then takes the
+     * option from the arguments and the settings screen from the host.
+     */
+    public PlatformOptionsDialog() {
+    }
+
     public PlatformOptionsDialog(final PlatformFilterOption optionsType, final CommonListSettingsView settingsView) {
         this.optionsType = optionsType;
         this.settingsView = settingsView;
+        Bundle args = new Bundle();
+        args.putSerializable("com.belredex.obnerix.PlatformFilterOptionMSG", optionsType);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (this.optionsType == null) {
+            this.optionsType = (PlatformFilterOption) getArguments().getSerializable("com.belredex.obnerix.PlatformFilterOptionMSG");
+            this.settingsView = (CommonListSettingsView) getActivity();
+        }
         AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
 
         builder.setTitle(getTitle(this.optionsType));

@@ -108,6 +108,14 @@ public class Issue9ListSettingsTest extends AppTest {
         assertEquals(expected, rows(pager));
     }
 
+    /** Recreates the screen as a rotation does and gives the new one. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T rotate(T screen) {
+        screen.recreate();
+        idle(100);
+        return (T) GEApplication.activityRefs.get(GEApplication.activityRefs.size() - 1).get();
+    }
+
     static String label(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -201,6 +209,8 @@ public class Issue9ListSettingsTest extends AppTest {
 
         screen = settings(games, CommonListSettingsView.class);
         click(screen, R.id.filterToConsoleButton);
+        // the list comes back after a rotation and still sets the filter
+        screen = rotate(screen);
         pick("Nintendo Entertainment System");
         assertEquals("PLATFORM FILTER: NINTENDO ENTERTAINMENT SYSTEM", label(screen, R.id.platformFilterLabelTextView));
         apply(games, screen, List.of("Super Mario Bros."));
@@ -260,6 +270,8 @@ public class Issue9ListSettingsTest extends AppTest {
 
         screen = settings(games, CommonListSettingsView.class);
         click(screen, R.id.filterComponentsButton);
+        // after a rotation the dialog comes back with the screen's components and still applies
+        screen = rotate(screen);
         owned = (OwnedFilterDialog) screen.getSupportFragmentManager().findFragmentByTag("owned filter");
         dialog = (View) owned.binding.root;
         assertTrue(((CheckBox) dialog.findViewById(R.id.manualCheckBox)).isChecked());
