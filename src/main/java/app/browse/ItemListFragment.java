@@ -751,6 +751,7 @@ public class ItemListFragment extends Fragment {
             }
         }
         broadcast.BroadcastQueue.a(getActivity()).c(settingsReceiver);
+        executor.shutdown();
     }
 
     /**

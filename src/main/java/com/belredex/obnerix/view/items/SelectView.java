@@ -282,6 +282,7 @@ public class SelectView extends GEAppCompatActivity {
             }
         }
         BroadcastQueue.getInstance(this).unregister(this.resultReceiver);
+        this.executor.shutdown();
     }
 
     @Override
