@@ -30,6 +30,7 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -325,16 +326,28 @@ public final class DataServer {
         }
     }
 
-    /** The edits after since: {"dirtyList":[{"itemID","deleted","metaDirty"}],"lastEditID","hasMore"}. */
+    /** The most edits one delta reply lists (hasMore tells of the rest); the since of each delta request, in order. */
+    public int deltaPage = Integer.MAX_VALUE;
+    public final List<Long> deltaSince = new ArrayList<>();
+
+    /** The edits after since, oldest first: {"dirtyList":[{"itemID","deleted","metaDirty"}],"lastEditID","hasMore"}. */
     byte[] updatesSince(long since) {
+        deltaSince.add(since);
         List<Map<String, Object>> dirty = new ArrayList<>();
         long last = since;
-        for (Item item : items.values()) {
+        boolean more = false;
+        List<Item> edited = new ArrayList<>(items.values());
+        edited.sort(Comparator.comparingLong(item -> item.editId));
+        for (Item item : edited) {
             if (item.editId <= since) continue;
+            if (dirty.size() == deltaPage) {
+                more = true;
+                break;
+            }
             dirty.add(Map.of("itemID", item.record.itemID, "deleted", item.deleted, "metaDirty", !item.deleted));
             last = Math.max(last, item.editId);
         }
-        return json(Map.of("dirtyList", dirty, "lastEditID", last, "hasMore", false));
+        return json(Map.of("dirtyList", dirty, "lastEditID", last, "hasMore", more));
     }
 
     /** Twelve monthly records up to today, rising to the current prices (cents). */

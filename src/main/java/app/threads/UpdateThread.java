@@ -348,11 +348,11 @@ import app.ui.VersionInfo;
 	                                            if (operations.size() > 0) {
 	                                                updatedDatabase.executeInTransaction(operations);
 	                                            }
-	                                            // The page result is posted only with a positive
-	                                            // last edit id. hasMore decides whether another pass
-	                                            // follows.
+	                                            // The page result is recorded only with a positive
+	                                            // last edit id, on this thread, so the next pass reads
+	                                            // it. hasMore decides whether another pass follows.
 	                                            if (data.dirtyList.size() > 0 && data.lastEditID > 0L) {
-	                                                handler.post(new v0(updatedDatabase, 15, data));
+	                                                new v0(updatedDatabase, 15, data).run();
 	                                                if (data.hasMore) {
 	                                                    lastEditID = data.lastEditID;
 	                                                }

@@ -149,10 +149,11 @@ public final class BackgroundTask implements Runnable
                     // the batch failed: store each record on its own
                     for (final FullItemRecord fullItemRecord : records) {
                         try {
-                            // A record that throws is logged and skipped, so its id is never
-                            // added.
-                            encyclopediaDatabase.executeInTransaction(EncyclopediaDatabase.buildInsertStatements(fullItemRecord));
-                            itemIds.add(fullItemRecord.itemID);
+                            // A record that throws or is not stored is skipped (logged when it
+                            // throws), so its id is never added.
+                            if (encyclopediaDatabase.executeInTransaction(EncyclopediaDatabase.buildInsertStatements(fullItemRecord))) {
+                                itemIds.add(fullItemRecord.itemID);
+                            }
                         }
                         catch (Exception e) {
                             e.printStackTrace();

@@ -82,11 +82,20 @@ public class Issue6SyncTest extends AppTest {
         server.bumpPrices();
         server.changeItem(5, "Chrono Trigger DS");
         server.deleteItem(6);
+        // a record that cannot be stored (a genre twice) stays pending for the next sync
+        server.changeItem(7, "Streets of Rage II").genres = List.of(6, 6);
+        // one edit per delta reply: each page is asked for once
+        server.deltaPage = 1;
+        server.deltaSince.clear();
         assertEquals("Chrono Trigger", title(5));
         leaveAndReturn(launch, landing, pager);
         assertEquals(2, EncyclopediaDatabase.getInstance().getVersion());
+        assertEquals(List.of(100L, 101L, 102L), server.deltaSince);
         assertEquals("Chrono Trigger DS", title(5));
         assertNull(title(6));
+        assertEquals("Streets of Rage 2", title(7));
+        assertEquals("7", android.database.DatabaseUtils.stringForQuery(DatabaseDownloader.instance.dbHelper.getReadableDatabase(),
+                "SELECT group_concat(item_id) FROM dirty_items", null));
         assertEquals(16, EncyclopediaDatabase.getInstance().countItems(DBTypes.Games));
         // new prices (5 percent up) in place, the replaced ones kept as the previous prices
         assertEquals(List.of(2, 1575, 1500), List.of(GameDatabase.getInstance().getVersion(), GameDatabase.getInstance().queryPrices(5001).loosePrice,
