@@ -61,6 +61,8 @@ public class Issue5DataTest extends AppTest {
             assertEquals(List.of("note " + k, 1250 + k), List.of(read.notes, BackupNotifier.loadPaidCents(db, id)));
         }
         assertEquals("Super Mario Bros.", l0_2.u(db, 1).title);
+        // its metascore came with no link
+        assertNull(EncyclopediaDatabase.getInstance().loadItemListRecord(1, false).metacritic.link);
     }
 
     @Test
@@ -133,7 +135,7 @@ public class Issue5DataTest extends AppTest {
             db.execSQL("INSERT INTO ownership VALUES (1, 1004, 106, 7, 1500000000, 0, 'Super Metroid'), (2, 902, 139, 1, 1600000000" + (version() < 5 ? "000" : "") + ", 0, 'Lost Game'), (3, 903, 999, 1, 1600000000, 0, 'Lost Port')");
             db.execSQL("INSERT INTO hwownership VALUES (1, 1, 5018, 107, 7, 1500000000, 0, 'NES')");
             db.execSQL("INSERT INTO quality VALUES (1, 4.5, 3.0, 2.5)");
-            db.execSQL("INSERT INTO userPaid VALUES (1, 12.5)");
+            db.execSQL("INSERT INTO userPaid VALUES (1, 19.99)");
             db.execSQL("INSERT INTO notes VALUES (1, 'it''s boxed')");
             db.execSQL("INSERT INTO tags VALUES (3, 'Favourites', 2)");
             db.execSQL("INSERT INTO ownedGamesTags VALUES (1, 3)");
@@ -165,7 +167,7 @@ public class Issue5DataTest extends AppTest {
                 "Super Nintendo", "$125", " 1", "1", "1/3", "Full stats", "Miscellaneous", "$?", " 1", "0", "Other:", "1", "Full stats"),
                 Issue13ReportsTest.report(texts(games)));
         ItemInfo read = l0_2.v(db, 1);
-        assertEquals(List.of(4, 4.5f, 3f, 2.5f, "it's boxed", 1250), List.of(read.itemId, read.gameRating, read.manualRating, read.boxRating, read.notes, BackupNotifier.loadPaidCents(db, 1)));
+        assertEquals(List.of(4, 4.5f, 3f, 2.5f, "it's boxed", 1999), List.of(read.itemId, read.gameRating, read.manualRating, read.boxRating, read.notes, BackupNotifier.loadPaidCents(db, 1)));
         assertEquals(Integer.valueOf(39), l0_2.u(db, 2).platformId);
         assertEquals(UserRecordTypes.Wishlist.getValue(), Issue8BrowsingTest.recordType(5));
         assertTrue(h0_2.h(db, 4).beat);

@@ -200,9 +200,9 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
         if (record.categoryID == DBWebsiteTypes.Games.getValue() && null != record.metacritic) {
             // This row is keyed by the Metacritic id, not the item id. The items row links to it
             // through metacritic_id, which loadItemListRecord follows.
-            result.add(String.format(Locale.US, "INSERT OR REPLACE INTO metacritic_info (id, link_url, score, reviews) VALUES (%d, '%s', %s, %s)",
+            result.add(String.format(Locale.US, "INSERT OR REPLACE INTO metacritic_info (id, link_url, score, reviews) VALUES (%d, %s, %s, %s)",
                     record.metacritic.id,
-                    record.metacritic.link != null ? h0_2.i(record.metacritic.link) : "NULL",
+                    record.metacritic.link != null ? "'" + h0_2.i(record.metacritic.link) + "'" : "NULL",
                     record.metacritic.score != null ? record.metacritic.score.toString() : "NULL",
                     record.metacritic.reviews != null ? record.metacritic.reviews.toString() : "NULL"
             ));
@@ -256,10 +256,10 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
 
         try {
             // MAX over version_history gives the newest version recorded. The result stays null
-            // when the query throws or returns no cursor.
+            // when the query throws, returns no cursor or finds no rows.
             cursor = rawQuery("SELECT MAX(version) FROM version_history");
 
-            if (null != cursor) {
+            if (null != cursor && !cursor.isNull(0)) {
                 result = cursor.getInt(0);
             }
         }

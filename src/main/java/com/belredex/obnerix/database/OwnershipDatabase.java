@@ -360,10 +360,10 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                         if (cursor2 != null) {
                             float userPaid = cursor2.getFloat(0);
                             // Only a positive price is copied. It is stored as whole hundredths,
-                            // so 12.5 becomes 1250.
+                            // rounded, so 12.5 becomes 1250 and 19.99 becomes 1999.
                             if (userPaid > 0) {
                                 String userPaid_query = String.format(Locale.US, "INSERT INTO user_paid_tmp (ownership_id, user_paid) VALUES (%d, %d)",
-                                        ownershipID, (int) (userPaid * 100.0));
+                                        ownershipID, Math.round(userPaid * 100.0));
                                 execute(userPaid_query);
                             }
                         }
@@ -502,7 +502,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                             float userPaid = cursor2.getFloat(0);
                             if (userPaid > 0) {
                                 String userPaid_query = String.format(Locale.US, "INSERT INTO user_paid_tmp (ownership_id, user_paid) VALUES (%d, %d)",
-                                        ownershipID, (int) (userPaid * 100.0));
+                                        ownershipID, Math.round(userPaid * 100.0));
                                 execute(userPaid_query);
                             }
                         }
