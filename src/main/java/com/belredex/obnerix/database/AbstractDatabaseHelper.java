@@ -117,7 +117,10 @@ public abstract class AbstractDatabaseHelper extends SQLiteOpenHelper
 		}
 		finally
 		{
-			getWritableDatabase().endTransaction();
+			// An error before beginTransaction leaves no transaction to end.
+			if (getWritableDatabase().inTransaction()) {
+				getWritableDatabase().endTransaction();
+			}
 			execute("DETACH DATABASE 'sourcedb'");
 		}
     }
@@ -238,7 +241,7 @@ public abstract class AbstractDatabaseHelper extends SQLiteOpenHelper
             // MAX picks the highest row, so updateVersion can add rows without deleting older
             // ones.
             cursor = rawQuery("SELECT MAX(version) FROM version");
-            if (cursor != null) {
+            if (cursor != null && !cursor.isNull(0)) {
                 version = cursor.getInt(0);
             }
         }
