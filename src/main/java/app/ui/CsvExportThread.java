@@ -131,20 +131,20 @@ public final class CsvExportThread extends Thread {
                 if(progress != null) {
                     progress.b(n, list.size());
                 }
+            }
 
-                try {
-                    writer0.flush();
-                    writer0.close();
-                } catch (IOException exception) {
-                    exception.printStackTrace();
-                }
+            try {
+                writer.flush();
+                writer.close();
+            } catch (IOException exception) {
+                exception.printStackTrace();
             }
 
             BackupNotifier.shareFile(activity, FileProvider.c(activity, file), "text/plain", "Choose method for sharing CSV file");
         }
 
         // dismiss progress dialog
-        if (((ProgressDialog) progress.r).isShowing()) {
+        if (progress != null && ((ProgressDialog) progress.r).isShowing()) {
             ((ProgressDialog) progress.r).dismiss();
         }
         activity.runOnUiThread(new ActivityTask(activity, 1));
