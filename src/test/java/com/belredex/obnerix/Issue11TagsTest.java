@@ -212,8 +212,9 @@ public class Issue11TagsTest extends AppTest {
 
         // the tagged row's holder, recycled for a catalogue row (no ownership record), shows no chips
         LargeGameViewHolder recycled = row("Super Mario Bros.");
+        ItemListFragment collection = shownList();
         ((ViewGroup) games.findViewById(R.id.tabViewLayout)).getChildAt(1).performClick();
-        waitFor(() -> shownList() != null && shownList().adapter != null);
+        waitFor(() -> shownList() != collection && shownList().adapter != null);
         shownList().adapter.onBindViewHolder(recycled, 0);
         assertEquals(List.of(), chips(recycled.tagsGroup));
     }
