@@ -70,6 +70,14 @@ public class Issue14UpcomingTest extends AppTest {
         return f != null && f.adapter != null ? f : null;
     }
 
+    /** Opens the Recent page of the Upcoming tab and gives it once loaded. */
+    static UpcomingReleasesFragment recent(GameViewPager games) throws InterruptedException {
+        UpcomingRecentFragment pager = (UpcomingRecentFragment) games.getSupportFragmentManager().findFragmentByTag("UpcomingAndRecent");
+        pager.tabLayout.getTabAt(1).view.performClick();
+        Issue8BrowsingTest.until(() -> releases(games, "Recent") != null);
+        return releases(games, "Recent");
+    }
+
     /** The list's rows as shown: date headers and titles. */
     static List<String> rows(UpcomingReleasesFragment f) {
         List<String> out = new ArrayList<>();
@@ -110,10 +118,7 @@ public class Issue14UpcomingTest extends AppTest {
         GameViewPager games = upcomingTab();
         assertEquals(List.of(day(30), "Star Quest Legends", day(90), "Pixel Odyssey", day(200), "Echo Runner"),
                 rows(releases(games, "Upcoming")));
-        UpcomingRecentFragment pager = (UpcomingRecentFragment) games.getSupportFragmentManager().findFragmentByTag("UpcomingAndRecent");
-        pager.tabLayout.getTabAt(1).view.performClick();
-        Issue8BrowsingTest.until(() -> releases(games, "Recent") != null);
-        assertEquals(List.of(day(-10), "Lemmings", "Maniac Mansion", day(-20), "Sonic Chaos"), rows(releases(games, "Recent")));
+        assertEquals(List.of(day(-10), "Lemmings", "Maniac Mansion", day(-20), "Sonic Chaos"), rows(recent(games)));
     }
 
     @Test
@@ -121,10 +126,7 @@ public class Issue14UpcomingTest extends AppTest {
         redate(14, "Lemmings", -100);
         redate(11, "Sonic Chaos", -100);
         GameViewPager games = upcomingTab();
-        UpcomingRecentFragment pager = (UpcomingRecentFragment) games.getSupportFragmentManager().findFragmentByTag("UpcomingAndRecent");
-        pager.tabLayout.getTabAt(1).view.performClick();
-        Issue8BrowsingTest.until(() -> releases(games, "Recent") != null);
-        UpcomingReleasesFragment recent = releases(games, "Recent");
+        UpcomingReleasesFragment recent = recent(games);
         assertEquals(0, recent.adapter.getItemCount());
         assertEquals(View.VISIBLE, recent.emptyView.getVisibility());
     }
@@ -163,10 +165,7 @@ public class Issue14UpcomingTest extends AppTest {
     public void recentReleaseOpensItsDetailAndIsWishlistedWithoutReminder() throws Exception {
         redate(14, "Lemmings", -10);
         GameViewPager games = upcomingTab();
-        UpcomingRecentFragment pager = (UpcomingRecentFragment) games.getSupportFragmentManager().findFragmentByTag("UpcomingAndRecent");
-        pager.tabLayout.getTabAt(1).view.performClick();
-        Issue8BrowsingTest.until(() -> releases(games, "Recent") != null);
-        UpcomingReleasesFragment recent = releases(games, "Recent");
+        UpcomingReleasesFragment recent = recent(games);
         recent.recyclerView.getChildAt(1).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(DetailView.class.getName(), detail.getComponent().getClassName());
