@@ -110,6 +110,14 @@ public abstract class AppTest {
         throw new AssertionError("not started: " + expected.getName() + " (started: " + started + ")");
     }
 
+    /** Recreates the screen as a rotation does and gives the new one. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T rotate(T screen) {
+        screen.recreate();
+        idle(100);
+        return (T) GEApplication.activityRefs.get(GEApplication.activityRefs.size() - 1).get();
+    }
+
     /** Idles the main looper until the condition holds (background loads), at most 10 s. */
     protected static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {

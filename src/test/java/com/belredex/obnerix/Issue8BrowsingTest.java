@@ -257,9 +257,7 @@ public class Issue8BrowsingTest extends AppTest {
         assertEquals(List.of("Chrono Trigger"), rows(games));
         assertTrue(bar.getChildAt(bar.getChildCount() - 1).isSelected());
         // a rotation brings the picked tab back
-        games.recreate();
-        idle(100);
-        GameViewPager rotated = (GameViewPager) GEApplication.activityRefs.get(GEApplication.activityRefs.size() - 1).get();
+        GameViewPager rotated = rotate(games);
         until(() -> loaded(rotated));
         assertEquals(List.of("Chrono Trigger"), rows(rotated));
     }

@@ -108,14 +108,6 @@ public class Issue9ListSettingsTest extends AppTest {
         assertEquals(expected, rows(pager));
     }
 
-    /** Recreates the screen as a rotation does and gives the new one. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T rotate(T screen) {
-        screen.recreate();
-        idle(100);
-        return (T) GEApplication.activityRefs.get(GEApplication.activityRefs.size() - 1).get();
-    }
-
     static String label(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
