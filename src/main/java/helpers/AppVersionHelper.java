@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.res.Configuration;
 import android.database.Cursor;
 
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.ProgressListener;
 import com.belredex.obnerix.database.GameDatabase;
 import com.belredex.obnerix.database.OwnershipDatabase;
@@ -95,20 +95,20 @@ public final class AppVersionHelper {
     }
 
     /** Tells the lists of the given type (and the reports) that their records changed. */
-    public static void refreshList(Context context, ObnerixEnums$CommonListViewTypes listType) {
+    public static void refreshList(Context context, ObnerixEnums.CommonListViewTypes listType) {
         String action = "DATA_UPDATED_MESSAGE";
-        if (listType == ObnerixEnums$CommonListViewTypes.Collection) {
+        if (listType == ObnerixEnums.CommonListViewTypes.Collection) {
             action = "OWNED_UPDATED_MESSAGE";
-        } else if (listType == ObnerixEnums$CommonListViewTypes.ForSale) {
+        } else if (listType == ObnerixEnums.CommonListViewTypes.ForSale) {
             action = "SELL_TRADE_UPDATED_MESSAGE";
-        } else if (listType == ObnerixEnums$CommonListViewTypes.Wishlist) {
+        } else if (listType == ObnerixEnums.CommonListViewTypes.Wishlist) {
             action = "WISHLIST_UPDATED_MESSAGE";
         }
         sendLocalBroadcast(context, new Intent(action));
         sendLocalBroadcast(context, new Intent("REPORT_UPDATED_MESSAGE"));
     }
 
-    public static void broadcastListUpdate(Context context, ObnerixEnums$CommonListViewTypes listType) {
+    public static void broadcastListUpdate(Context context, ObnerixEnums.CommonListViewTypes listType) {
         refreshList(context, listType);
     }
 
@@ -157,8 +157,8 @@ public final class AppVersionHelper {
             for (Object o : items) {
                 OwnershipUpdater.setRecordType(((ItemIDStruct) o).ownershipId, OwnershipDatabase.instance, UserRecordTypes.Owned);
             }
-            refreshList(context, ObnerixEnums$CommonListViewTypes.Collection);
-            refreshList(context, ObnerixEnums$CommonListViewTypes.Wishlist);
+            refreshList(context, ObnerixEnums.CommonListViewTypes.Collection);
+            refreshList(context, ObnerixEnums.CommonListViewTypes.Wishlist);
             if (callback != null) {
                 callback.onComplete();
             }

@@ -2,7 +2,7 @@ package app.adapters;
 
 import android.content.Context;
 
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.descriptors.DBTypes;
 import com.belredex.obnerix.database.descriptors.OrderByOptions;
@@ -30,7 +30,7 @@ public final class OrderByAdapter extends PickerAdapter {
      * @param variant passed on when looking up the invalid options
      * @return an adapter of available order by options
      */
-    public static OrderByAdapter create(Context context, DBTypes category, boolean zeroPricedFilter, ObnerixEnums$CommonListViewTypes variant) {
+    public static OrderByAdapter create(Context context, DBTypes category, boolean zeroPricedFilter, ObnerixEnums.CommonListViewTypes variant) {
         // gather all possibilities then get the invalid options set,
         // remove the invalid ones before bringing the finals to list
         final OrderByOptions[] allValues = OrderByOptions.values();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.assetpacks.o1_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.PlatformCollectionReport;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.AbstractDatabaseHelper;
@@ -160,19 +160,19 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
     // Any other record type falls back to the Collection colour.
     switch(this.userRecordType) {
       case Owned:
-        color = ObnerixEnums$CommonListViewTypes.Collection.getActiveColorID();
+        color = ObnerixEnums.CommonListViewTypes.Collection.getActiveColorID();
         break;
 
       case ForSale:
-        color = ObnerixEnums$CommonListViewTypes.ForSale.getActiveColorID();
+        color = ObnerixEnums.CommonListViewTypes.ForSale.getActiveColorID();
         break;
 
       case Wishlist:
-        color = ObnerixEnums$CommonListViewTypes.Wishlist.getActiveColorID();
+        color = ObnerixEnums.CommonListViewTypes.Wishlist.getActiveColorID();
         break;
 
       default:
-        color = ObnerixEnums$CommonListViewTypes.Collection.getActiveColorID();
+        color = ObnerixEnums.CommonListViewTypes.Collection.getActiveColorID();
         break;
     }
 

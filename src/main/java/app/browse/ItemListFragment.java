@@ -30,7 +30,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.belredex.obnerix.AppPrefs;
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.ItemAction;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.ItemTableParams;
@@ -179,7 +179,7 @@ public class ItemListFragment extends Fragment {
         // The filters-active indicator is computed from the same params as the query.
         // PlatformReport lists pass true.
         this.filterViews.b(params.filtersActive(
-                this.initArgs.getListType() == ObnerixEnums$CommonListViewTypes.PlatformReport
+                this.initArgs.getListType() == ObnerixEnums.CommonListViewTypes.PlatformReport
         ));
         this.updateFilterViews();
         this.needsReload = false;
@@ -231,7 +231,7 @@ public class ItemListFragment extends Fragment {
             case AddToCollection:
                 // AddToCollection acts only in Wishlist and Encyclopedia lists; in any other list
                 // type it does nothing.
-                if(this.initArgs.getListType() == ObnerixEnums$CommonListViewTypes.Wishlist) {
+                if(this.initArgs.getListType() == ObnerixEnums.CommonListViewTypes.Wishlist) {
                     AppVersionHelper.addItems(
                             context,
                             selectedIds,
@@ -239,7 +239,7 @@ public class ItemListFragment extends Fragment {
                             UserRecordTypes.Wishlist,
                             this.initArgs.getDbType()
                     );
-                } else if(this.initArgs.getListType() == ObnerixEnums$CommonListViewTypes.Encyclopedia) {
+                } else if(this.initArgs.getListType() == ObnerixEnums.CommonListViewTypes.Encyclopedia) {
                     AppVersionHelper.addItems(
                             context,
                             selectedIds,
@@ -297,7 +297,7 @@ public class ItemListFragment extends Fragment {
                 );
                 break;
             case EditTags:
-                ObnerixEnums$CommonListViewTypes listType = this.initArgs.getListType();
+                ObnerixEnums.CommonListViewTypes listType = this.initArgs.getListType();
                 FragmentManager fragmentManager = this.getChildFragmentManager();
                 // For a single item, the picker opens with that item's current tags preselected.
                 // The HashSet drops duplicate ids, and a null tag array gives an empty
@@ -864,7 +864,7 @@ public class ItemListFragment extends Fragment {
                     this.initArgs.getFilterSettings(),
                     searchQuery
             ).filtersActive(
-                    this.initArgs.getListType() == ObnerixEnums$CommonListViewTypes.PlatformReport
+                    this.initArgs.getListType() == ObnerixEnums.CommonListViewTypes.PlatformReport
             ));
         }
         this.updateEmptyState();

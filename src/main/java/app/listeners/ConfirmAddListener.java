@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.belredex.obnerix.AppSettings;
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.database.EncyclopediaDatabase;
 import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.database.descriptors.OwnershipMask;
@@ -93,11 +93,11 @@ public final class ConfirmAddListener implements DialogInterface.OnClickListener
 
     /** Tells the lists of the record type that records were added. */
     public static void notifyAdded(Context context, UserRecordTypes recordType) {
-        ObnerixEnums$CommonListViewTypes listType = ObnerixEnums$CommonListViewTypes.Collection;
+        ObnerixEnums.CommonListViewTypes listType = ObnerixEnums.CommonListViewTypes.Collection;
         if (recordType == UserRecordTypes.ForSale) {
-            listType = ObnerixEnums$CommonListViewTypes.ForSale;
+            listType = ObnerixEnums.CommonListViewTypes.ForSale;
         } else if (recordType == UserRecordTypes.Wishlist) {
-            listType = ObnerixEnums$CommonListViewTypes.Wishlist;
+            listType = ObnerixEnums.CommonListViewTypes.Wishlist;
         }
         AppVersionHelper.refreshList(context, listType);
     }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.database.ItemTableParams;
 import com.belredex.obnerix.database.descriptors.DBTypes;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
@@ -35,7 +35,7 @@ public interface ItemListInitData extends Serializable {
 
     ArrayList getMenuActions();
 
-    ObnerixEnums$CommonListViewTypes getListViewType();
+    ObnerixEnums.CommonListViewTypes getListViewType();
 
     String getEmptyHint();
 
@@ -51,7 +51,7 @@ public interface ItemListInitData extends Serializable {
         return getDbType();
     }
 
-    default ObnerixEnums$CommonListViewTypes getListType() {
+    default ObnerixEnums.CommonListViewTypes getListType() {
         return getListViewType();
     }
 
@@ -68,7 +68,7 @@ public interface ItemListInitData extends Serializable {
         return getDbType();
     }
 
-    default ObnerixEnums$CommonListViewTypes getSettingsKey() {
+    default ObnerixEnums.CommonListViewTypes getSettingsKey() {
         return getListViewType();
     }
 
@@ -94,11 +94,11 @@ public interface ItemListInitData extends Serializable {
 
     /** A tab of a pager (home button) rather than a list opened from a report (back button). */
     default boolean isRoot() {
-        return getListViewType() != ObnerixEnums$CommonListViewTypes.PlatformReport;
+        return getListViewType() != ObnerixEnums.CommonListViewTypes.PlatformReport;
     }
 
     default boolean isTradeMode() {
-        return getListViewType() == ObnerixEnums$CommonListViewTypes.ForSale;
+        return getListViewType() == ObnerixEnums.CommonListViewTypes.ForSale;
     }
 
     default boolean isAddMode() {

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.descriptors.DBTypes;
 import com.belredex.obnerix.util.DialogClickHandler;
@@ -34,7 +34,7 @@ public final class ResolveItemClickListener implements View.OnClickListener {
             case 0:
                 // The order dialog lists orders for the current database type. The choice goes to
                 // DialogClickHandler with code 12.
-                OrderByAdapter orderByAdapter = OrderByAdapter.create(view, ResolveItemSelectView.getSearchState().dbType, false, ObnerixEnums$CommonListViewTypes.Encyclopedia);
+                OrderByAdapter orderByAdapter = OrderByAdapter.create(view, ResolveItemSelectView.getSearchState().dbType, false, ObnerixEnums.CommonListViewTypes.Encyclopedia);
                 AlertDialogBuilder builder = new AlertDialogBuilder(view);
                 builder.setTitle("Select Order");
                 builder.setAdapter(orderByAdapter, new DialogClickHandler(view, 12, orderByAdapter));

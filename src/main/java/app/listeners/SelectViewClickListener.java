@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 import com.belredex.obnerix.view.CommonListSettingsView;
@@ -37,7 +37,7 @@ public final class SelectViewClickListener implements View.OnClickListener {
             case 0:
                 // Same order dialog as the resolve screen, but with the flag true and handler code
                 // 14 instead of 12.
-                OrderByAdapter orderByAdapter = OrderByAdapter.create(view, SelectView.getSearchState().g, true, ObnerixEnums$CommonListViewTypes.Encyclopedia);
+                OrderByAdapter orderByAdapter = OrderByAdapter.create(view, SelectView.getSearchState().g, true, ObnerixEnums.CommonListViewTypes.Encyclopedia);
                 AlertDialogBuilder builder = new AlertDialogBuilder(view);
                 builder.setTitle("Select Order");
                 builder.setAdapter(orderByAdapter, new DialogClickHandler(view, 14, orderByAdapter));
@@ -78,7 +78,7 @@ public final class SelectViewClickListener implements View.OnClickListener {
                     i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
                     i.putExtra("com.belredex.obnerix.FromAdderMSG", true);
                     i.putExtra("com.belredex.obnerix.ListViewTypeMSG",
-                               ObnerixEnums$CommonListViewTypes.Encyclopedia);
+                               ObnerixEnums.CommonListViewTypes.Encyclopedia);
                     if((UserRecordTypes)SelectView.getSearchState().c != null) {
                         i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
                     }
@@ -88,7 +88,7 @@ public final class SelectViewClickListener implements View.OnClickListener {
                     i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
                     i.putExtra("com.belredex.obnerix.FromAdderMSG", true);
                     i.putExtra("com.belredex.obnerix.ListViewTypeMSG",
-                               ObnerixEnums$CommonListViewTypes.Encyclopedia);
+                               ObnerixEnums.CommonListViewTypes.Encyclopedia);
                     if((UserRecordTypes)SelectView.getSearchState().c != null) {
                         i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
                     }

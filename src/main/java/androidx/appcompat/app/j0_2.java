@@ -16,7 +16,7 @@ import messaging.ViewBroadcasts;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.belredex.obnerix.AppSettings;
 import com.belredex.obnerix.DatabaseDownloader;
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 import com.belredex.obnerix.view.games.GameViewPager;
 import com.belredex.obnerix.view.items.BatchConfirmationView;
@@ -142,21 +142,21 @@ public final class j0_2 extends BroadcastReceiver {
                             // lists. Sell and trade changes concern for-sale, platform report and
                             // encyclopedia lists. Wishlist changes concern wishlist and
                             // encyclopedia lists, and report changes only platform report lists.
-                            if (((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums$CommonListViewTypes.Collection || ((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums$CommonListViewTypes.PlatformReport || ((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums$CommonListViewTypes.Encyclopedia) {
+                            if (((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums.CommonListViewTypes.Collection || ((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums.CommonListViewTypes.PlatformReport || ((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums.CommonListViewTypes.Encyclopedia) {
                                 ((ItemListFragment)target).needsReload = true;
                                 break;
                             }
                             break;
                         }
                         case "SELL_TRADE_UPDATED_MESSAGE": {
-                            if (((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums$CommonListViewTypes.ForSale || ((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums$CommonListViewTypes.PlatformReport || ((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums$CommonListViewTypes.Encyclopedia) {
+                            if (((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums.CommonListViewTypes.ForSale || ((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums.CommonListViewTypes.PlatformReport || ((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums.CommonListViewTypes.Encyclopedia) {
                                 ((ItemListFragment)target).needsReload = true;
                                 break;
                             }
                             break;
                         }
                         case "WISHLIST_UPDATED_MESSAGE": {
-                            if (((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums$CommonListViewTypes.Wishlist || ((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums$CommonListViewTypes.Encyclopedia) {
+                            if (((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums.CommonListViewTypes.Wishlist || ((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums.CommonListViewTypes.Encyclopedia) {
                                 ((ItemListFragment)target).needsReload = true;
                                 break;
                             }
@@ -171,7 +171,7 @@ public final class j0_2 extends BroadcastReceiver {
                             break;
                         }
                         case "REPORT_UPDATED_MESSAGE": {
-                            if (((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums$CommonListViewTypes.PlatformReport) {
+                            if (((ItemListFragment)target).initArgs.getListViewType() == ObnerixEnums.CommonListViewTypes.PlatformReport) {
                                 ((ItemListFragment)target).needsReload = true;
                                 break;
                             }

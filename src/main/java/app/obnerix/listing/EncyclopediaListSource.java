@@ -5,7 +5,7 @@ import android.database.Cursor;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belredex.obnerix.AppPrefs;
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.ItemAction;
 import com.belredex.obnerix.database.EncyclopediaDatabase;
 import com.belredex.obnerix.database.ItemTableParams;
@@ -76,8 +76,8 @@ public final class EncyclopediaListSource implements ItemListInitData {
     }
 
     @Override
-    public ObnerixEnums$CommonListViewTypes getListViewType() {
-        return ObnerixEnums$CommonListViewTypes.Encyclopedia;
+    public ObnerixEnums.CommonListViewTypes getListViewType() {
+        return ObnerixEnums.CommonListViewTypes.Encyclopedia;
     }
 
     @Override

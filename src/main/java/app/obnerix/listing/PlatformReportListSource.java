@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import categories.CategoryParamsFactory;
 import com.google.android.material.internal.h0_2;
 import com.belredex.obnerix.AppPrefs;
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.ItemAction;
 import com.belredex.obnerix.database.EncyclopediaDatabase;
 import com.belredex.obnerix.database.ItemTableParams;
@@ -86,13 +86,13 @@ public final class PlatformReportListSource implements ItemListInitData {
     public int getActiveColorId() {
         switch (recordType) {
             case Owned:
-                return ObnerixEnums$CommonListViewTypes.Collection.getActiveColorID();
+                return ObnerixEnums.CommonListViewTypes.Collection.getActiveColorID();
             case ForSale:
-                return ObnerixEnums$CommonListViewTypes.ForSale.getActiveColorID();
+                return ObnerixEnums.CommonListViewTypes.ForSale.getActiveColorID();
             case Wishlist:
-                return ObnerixEnums$CommonListViewTypes.Wishlist.getActiveColorID();
+                return ObnerixEnums.CommonListViewTypes.Wishlist.getActiveColorID();
             default:
-                return ObnerixEnums$CommonListViewTypes.Collection.getActiveColorID();
+                return ObnerixEnums.CommonListViewTypes.Collection.getActiveColorID();
         }
     }
 
@@ -121,8 +121,8 @@ public final class PlatformReportListSource implements ItemListInitData {
     }
 
     @Override
-    public ObnerixEnums$CommonListViewTypes getListViewType() {
-        return ObnerixEnums$CommonListViewTypes.PlatformReport;
+    public ObnerixEnums.CommonListViewTypes getListViewType() {
+        return ObnerixEnums.CommonListViewTypes.PlatformReport;
     }
 
     /**

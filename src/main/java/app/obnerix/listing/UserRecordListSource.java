@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import categories.CategoryParamsFactory;
 import com.google.android.play.core.assetpacks.l0_2;
 import com.belredex.obnerix.AppPrefs;
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.ItemAction;
 import com.belredex.obnerix.database.ItemTableParams;
 import com.belredex.obnerix.database.EncyclopediaDatabase;
@@ -149,13 +149,13 @@ public final class UserRecordListSource implements ItemListInitData {
      * Unknown modes return Wishlist here, while the constructor gives them Owned records.
      */
     @Override
-    public ObnerixEnums$CommonListViewTypes getListViewType() {
-        ObnerixEnums$CommonListViewTypes listType;
+    public ObnerixEnums.CommonListViewTypes getListViewType() {
+        ObnerixEnums.CommonListViewTypes listType;
         switch(mode) {
-            case 0: listType = ObnerixEnums$CommonListViewTypes.Collection; break;
-            case 1: listType = ObnerixEnums$CommonListViewTypes.ForSale; break;
-            case 2: listType = ObnerixEnums$CommonListViewTypes.Wishlist; break;
-            default: listType = ObnerixEnums$CommonListViewTypes.Wishlist;
+            case 0: listType = ObnerixEnums.CommonListViewTypes.Collection; break;
+            case 1: listType = ObnerixEnums.CommonListViewTypes.ForSale; break;
+            case 2: listType = ObnerixEnums.CommonListViewTypes.Wishlist; break;
+            default: listType = ObnerixEnums.CommonListViewTypes.Wishlist;
         }
         return listType;
     }

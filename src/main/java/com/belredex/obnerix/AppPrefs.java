@@ -43,11 +43,11 @@ public class AppPrefs {
 		filterCache.clear();
 	}
 
-	private static String filterKey(DBTypes dbType, ObnerixEnums$CommonListViewTypes listType) {
+	private static String filterKey(DBTypes dbType, ObnerixEnums.CommonListViewTypes listType) {
 		return "filterSettings_" + dbType + "_" + listType;
 	}
 
-	public static synchronized FilterSettings loadFilterSettings(DBTypes dbType, ObnerixEnums$CommonListViewTypes listType) {
+	public static synchronized FilterSettings loadFilterSettings(DBTypes dbType, ObnerixEnums.CommonListViewTypes listType) {
 		String key = filterKey(dbType, listType);
 		FilterSettings settings = filterCache.get(key);
 		if (settings == null) {
@@ -63,7 +63,7 @@ public class AppPrefs {
 		return settings;
 	}
 
-	public static synchronized void saveFilterSettings(DBTypes dbType, ObnerixEnums$CommonListViewTypes listType, FilterSettings settings) {
+	public static synchronized void saveFilterSettings(DBTypes dbType, ObnerixEnums.CommonListViewTypes listType, FilterSettings settings) {
 		String key = filterKey(dbType, listType);
 		filterCache.put(key, settings);
 		getPrefs().edit().putString(key, new Gson().toJson(settings)).apply();

@@ -317,7 +317,7 @@ public class Issue8BrowsingTest extends AppTest {
         assertEquals("Thumb3", detail.getStringExtra("com.belredex.obnerix.SourceTransitionImageSizeMSG"));
 
         ConfirmAddListener.addRecord(4, UserRecordTypes.Owned, 1, 0, 0, 0);
-        AppVersionHelper.refreshList(games, ObnerixEnums$CommonListViewTypes.Collection);
+        AppVersionHelper.refreshList(games, ObnerixEnums.CommonListViewTypes.Collection);
         until(() -> rows(games).size() == 2);
         assertEquals(List.of("Super Mario Bros.", "Super Metroid"), rows(games));
     }
@@ -326,13 +326,13 @@ public class Issue8BrowsingTest extends AppTest {
     public void onlyListsOfTheChangedTypeReloadAndHiddenOnesWhenShown() throws Exception {
         GameViewPager games = openCategory(landing(1, UserRecordTypes.Owned), 0, GameViewPager.class);
         ConfirmAddListener.addRecord(4, UserRecordTypes.Owned, 1, 0, 0, 0);
-        AppVersionHelper.refreshList(games, ObnerixEnums$CommonListViewTypes.Wishlist);
+        AppVersionHelper.refreshList(games, ObnerixEnums.CommonListViewTypes.Wishlist);
         until(() -> rows(games).size() == 2, 20);
         assertEquals(List.of("Super Mario Bros."), rows(games));
 
         tab(games, 1);
         ConfirmAddListener.addRecord(6, UserRecordTypes.Owned, 1, 0, 0, 0);
-        AppVersionHelper.refreshList(games, ObnerixEnums$CommonListViewTypes.Collection);
+        AppVersionHelper.refreshList(games, ObnerixEnums.CommonListViewTypes.Collection);
         tab(games, 0);
         until(() -> rows(games).size() == 3);
         assertEquals(List.of("Sonic the Hedgehog", "Super Mario Bros.", "Super Metroid"), rows(games));

@@ -3,7 +3,7 @@ package com.belredex.obnerix.view;
 import android.content.Context;
 
 import app.browse.TagSelectionListener;
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.structs.ItemIDStruct;
 import helpers.AppVersionHelper;
@@ -18,14 +18,14 @@ import java.util.Set;
  * Adds every chosen tag to every selected item that has an ownership record, then refreshes lists.
  */
 public final class AddTagsCallback implements TagSelectionListener {
-  public final ObnerixEnums$CommonListViewTypes viewType;
+  public final ObnerixEnums.CommonListViewTypes viewType;
   public final Set ownedItems;
   public final Context context;
   public final PickerCallback refresher;
   public final CompletionCallback doneListener;
 
   public AddTagsCallback(Context context1, CompletionCallback doneListener1,
-                         ObnerixEnums$CommonListViewTypes viewType1, PickerCallback refresh,
+                         ObnerixEnums.CommonListViewTypes viewType1, PickerCallback refresh,
                          Set ownedItems1) {
     ownedItems = ownedItems1;
     context = context1;
@@ -50,7 +50,7 @@ public final class AddTagsCallback implements TagSelectionListener {
       }
     }
 
-    ObnerixEnums$CommonListViewTypes viewType = this.viewType;
+    ObnerixEnums.CommonListViewTypes viewType = this.viewType;
     Context ctx = this.context;
     // Sent after all writes, so lists that reload see the new tags.
     AppVersionHelper.broadcastListUpdate(ctx, viewType);

@@ -20,7 +20,7 @@ import app.filters.OrphanMode;
 
 import com.google.android.material.slider.RangeSlider;
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.PlatformFilterOption;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.AbstractDatabaseHelper;
@@ -107,7 +107,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
 
     public DBTypes databaseTypes = null;
     public com.belredex.obnerix.database.descriptors.UserRecordTypes userRecordType = null;
-    public ObnerixEnums$CommonListViewTypes listViewType = null;
+    public ObnerixEnums.CommonListViewTypes listViewType = null;
 
     public HashSet viewItemIds = null;
     
@@ -146,7 +146,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
             userRecordType = (UserRecordTypes) (intent.getSerializableExtra("com.belredex.obnerix.UserRecordTypeMSG"));
         }
         if(!(fromAdder || fromBarcodeResolve)) {
-            this.listViewType = (ObnerixEnums$CommonListViewTypes)
+            this.listViewType = (ObnerixEnums.CommonListViewTypes)
                     (bundle.getSerializable("com.belredex.obnerix.ListViewTypeMSG"));
         }
         // When neither flag is set, listViewType was read above. From the adder or barcode resolve
@@ -246,7 +246,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
 
         // Passed as the hide condition, so the platform section is hidden only in the platform
         // report.
-        boolean platformReport = this.listViewType == ObnerixEnums$CommonListViewTypes.PlatformReport;
+        boolean platformReport = this.listViewType == ObnerixEnums.CommonListViewTypes.PlatformReport;
         findViewById(R.id.platformOptionsLayout)
                 .setVisibility(toVisibility(platformReport));
 
@@ -276,19 +276,19 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
 
         // The true arguments hide these rows for non-game lists, barcode resolve and the wishlist.
         if(isNonGameList() || fromBarcodeResolve || (
-                this.listViewType != null && this.listViewType == ObnerixEnums$CommonListViewTypes.Wishlist)) {
+                this.listViewType != null && this.listViewType == ObnerixEnums.CommonListViewTypes.Wishlist)) {
             numberOfPlayersText.setVisibility(toVisibility(true));
             numberOfPlayersLayout.setVisibility(toVisibility(true));
         }
 
         if(isNonGameList() || fromBarcodeResolve || fromAdder || (
-                this.listViewType != null && this.listViewType == ObnerixEnums$CommonListViewTypes.Wishlist)) {
+                this.listViewType != null && this.listViewType == ObnerixEnums.CommonListViewTypes.Wishlist)) {
             playedOptionsLayout.setVisibility(toVisibility(true));
         }
 
         if(isNonGameList() || fromBarcodeResolve || fromAdder || (
-                this.listViewType != null && this.listViewType == ObnerixEnums$CommonListViewTypes.Wishlist) || (
-                this.listViewType != null && this.listViewType == ObnerixEnums$CommonListViewTypes.Encyclopedia)) {
+                this.listViewType != null && this.listViewType == ObnerixEnums.CommonListViewTypes.Wishlist) || (
+                this.listViewType != null && this.listViewType == ObnerixEnums.CommonListViewTypes.Encyclopedia)) {
             componentsOptionsLayout.setVisibility(toVisibility(true));
         }
 
@@ -766,7 +766,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
 
         // The platform entry is left out in the platform report, where the platform section is
         // hidden. Free text wins over ids. One id is named, more than one gives "Mixed Platforms".
-        if(this.listViewType != ObnerixEnums$CommonListViewTypes.PlatformReport) {
+        if(this.listViewType != ObnerixEnums.CommonListViewTypes.PlatformReport) {
 
             if (this.filterSettings.platformFilterText != null &&
                     this.filterSettings.platformFilterText.length() > 0) {

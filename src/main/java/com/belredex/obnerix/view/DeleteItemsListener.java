@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import app.listeners.PickerCallback;
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.database.AbstractDatabaseHelper;
 import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.structs.ItemIDStruct;
@@ -24,12 +24,12 @@ import java.util.Set;
 public final class DeleteItemsListener implements DialogInterface.OnClickListener {
     public final Set items;
     public final Context context;
-    public final ObnerixEnums$CommonListViewTypes listType;
+    public final ObnerixEnums.CommonListViewTypes listType;
     public final PickerCallback notifier;
     public final CompletionCallback completionCallback;
 
     public DeleteItemsListener(Context context, CompletionCallback completionCallback,
-                        ObnerixEnums$CommonListViewTypes listType, HashSet items) {
+                        ObnerixEnums.CommonListViewTypes listType, HashSet items) {
         super();
         this.items = items;
         this.context = context;

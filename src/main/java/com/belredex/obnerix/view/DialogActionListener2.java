@@ -9,7 +9,7 @@ import android.net.Uri;
 import app.listeners.PickerCallback;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.belredex.obnerix.AppPrefs;
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 import com.belredex.obnerix.structs.ItemIDStruct;
@@ -62,7 +62,7 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                     }
                 }
 
-                AppVersionHelper.refreshList(temp, ObnerixEnums$CommonListViewTypes.ForSale);
+                AppVersionHelper.refreshList(temp, ObnerixEnums.CommonListViewTypes.ForSale);
 
                 // Completion runs before the change notification in both list modes, and neither
                 // list mode dismisses the dialog here.
@@ -88,7 +88,7 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                     }
                 }
 
-                AppVersionHelper.refreshList(temp, ObnerixEnums$CommonListViewTypes.Collection);
+                AppVersionHelper.refreshList(temp, ObnerixEnums.CommonListViewTypes.Collection);
 
                 if(ccTemp != null)
                     ccTemp.onComplete();

@@ -20,7 +20,7 @@ import app.ui.list.PickerAdapter;
 import compat.ColorCompat;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.database.descriptors.DBTypes;
@@ -43,7 +43,7 @@ public class PrintMediaListSettingsView extends GEAppCompatActivity
 {
 	final public static int DEFAULT_INT = 0;
 	
-	public ObnerixEnums$CommonListViewTypes listViewType;
+	public ObnerixEnums.CommonListViewTypes listViewType;
 	public FilterSettings filterSettings;
 	
 	public final GameDatabaseHelper repository =
@@ -138,7 +138,7 @@ public class PrintMediaListSettingsView extends GEAppCompatActivity
 				"com.belredex.obnerix.CommonListSettingsMSG");
 		
 		listViewType =
-			(ObnerixEnums$CommonListViewTypes)extras.getSerializable(
+			(ObnerixEnums.CommonListViewTypes)extras.getSerializable(
 				"com.belredex.obnerix.ListViewTypeMSG");
 		
 		// fromAdder stays false when the extra is absent.
@@ -250,7 +250,7 @@ public class PrintMediaListSettingsView extends GEAppCompatActivity
 			this, RecyclerView.VERTICAL, false));
 		
 		// check the list type
-		if (listViewType == ObnerixEnums$CommonListViewTypes.PlatformReport) {
+		if (listViewType == ObnerixEnums.CommonListViewTypes.PlatformReport) {
 			// hide the show options
 			View v = findViewById(R.id.showOptionsLayout);
 			v.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.belredex.obnerix.view;
 import android.content.Context;
 
 import app.browse.TagSelectionListener;
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.structs.ItemIDStruct;
 import helpers.AppVersionHelper;
@@ -21,13 +21,13 @@ import java.util.Set;
 public final class RemoveTagsCallback implements TagSelectionListener {
   public final Context context;
   public final OwnershipDatabase database;
-  public final ObnerixEnums$CommonListViewTypes viewType;
+  public final ObnerixEnums.CommonListViewTypes viewType;
   public final Set ownedItems;
   public final CompletionCallback doneListener;
   public final PickerCallback refresher;
 
   public RemoveTagsCallback(Set ownedItems1, OwnershipDatabase database, Context context1,
-                            ObnerixEnums$CommonListViewTypes viewType1, CompletionCallback doneListener1,
+                            ObnerixEnums.CommonListViewTypes viewType1, CompletionCallback doneListener1,
                             PickerCallback refresh) {
     ownedItems = ownedItems1;
     this.database = database;
@@ -53,7 +53,7 @@ public final class RemoveTagsCallback implements TagSelectionListener {
       }
     }
 
-    ObnerixEnums$CommonListViewTypes viewType = this.viewType;
+    ObnerixEnums.CommonListViewTypes viewType = this.viewType;
     Context ctx = this.context;
     // Sent after all deletes, so lists that reload see the removals.
     AppVersionHelper.broadcastListUpdate(ctx, viewType);

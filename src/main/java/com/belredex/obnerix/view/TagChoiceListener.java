@@ -12,7 +12,7 @@ import app.listeners.PickerCallback;
 
 import common.CompletionCallback;
 
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.structs.ItemIDStruct;
@@ -35,13 +35,13 @@ public final class TagChoiceListener implements DialogInterface.OnClickListener 
 
     public final Set items;
     public final Context context;
-    public final ObnerixEnums$CommonListViewTypes listType;
+    public final ObnerixEnums.CommonListViewTypes listType;
     public final CompletionCallback callback;
     public final PickerCallback pickerCallback;
     public final FragmentManager fragmentManager;
 
     public TagChoiceListener(HashSet items, Context context,
-                             ObnerixEnums$CommonListViewTypes listType,
+                             ObnerixEnums.CommonListViewTypes listType,
                              CompletionCallback callback,
                              FragmentManager fragmentManager,
                              int mode) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.browse.TagSelectionListener;
 import app.listeners.PickerCallback;
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.structs.ItemIDStruct;
 import helpers.AppVersionHelper;
@@ -24,7 +24,7 @@ public final class TagsUpdateCallback implements TagSelectionListener {
     public final ItemIDStruct item;
     public final OwnershipDatabase database;
     public final Context context;
-    public final ObnerixEnums$CommonListViewTypes listType;
+    public final ObnerixEnums.CommonListViewTypes listType;
     public final CompletionCallback completionCallback;
     public final PickerCallback notifier;
     public final Set items;
@@ -60,7 +60,7 @@ public final class TagsUpdateCallback implements TagSelectionListener {
         }
     }
 
-    public TagsUpdateCallback(ItemIDStruct item, OwnershipDatabase database, Context context, ObnerixEnums$CommonListViewTypes listType,
+    public TagsUpdateCallback(ItemIDStruct item, OwnershipDatabase database, Context context, ObnerixEnums.CommonListViewTypes listType,
                               CompletionCallback completionCallback, HashSet items) {
         super();
         this.item = item;

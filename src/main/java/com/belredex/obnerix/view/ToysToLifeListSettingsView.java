@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.database.descriptors.DBTypes;
@@ -45,7 +45,7 @@ public class ToysToLifeListSettingsView extends GEAppCompatActivity {
   public final GameDatabaseHelper database = GameDatabaseHelper.getInstance();
 
   public FilterSettings filterSettings;
-  public ObnerixEnums$CommonListViewTypes listViewType;
+  public ObnerixEnums.CommonListViewTypes listViewType;
   public boolean fromAdder = false;
   public UserRecordTypes userRecordType = null;
 
@@ -122,7 +122,7 @@ public class ToysToLifeListSettingsView extends GEAppCompatActivity {
     Bundle startBundle = getIntent().getExtras();
     filterSettings = (FilterSettings) startBundle.getParcelable("com.belredex.obnerix.CommonListSettingsMSG");
     // Senders must use this exact key string.
-    listViewType = (ObnerixEnums$CommonListViewTypes)
+    listViewType = (ObnerixEnums.CommonListViewTypes)
             startBundle.getSerializable("com.belredex.obnerix.ListViewTypeMSG");
 
     if (getIntent().hasExtra("com.belredex.obnerix.UserRecordTypeMSG")) {
@@ -189,7 +189,7 @@ public class ToysToLifeListSettingsView extends GEAppCompatActivity {
     platformOptionsList.setLayoutManager(new LinearLayoutManager(1));
 
     // Platform reports hide the show options entirely.
-    if (listViewType == ObnerixEnums$CommonListViewTypes.PlatformReport) {
+    if (listViewType == ObnerixEnums.CommonListViewTypes.PlatformReport) {
       findViewById(R.id.showOptionsLayout).setVisibility(View.GONE);
     }
 

@@ -1,6 +1,6 @@
 package com.belredex.obnerix.database.descriptors;
 
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -58,16 +58,16 @@ public enum OrderByOptions {
 	 * user records, the owned-condition price only for owned/for-sale records, Metascore only for
 	 * games, and no price ordering when zero-priced items are filtered to be shown.
 	 */
-	public static Set<OrderByOptions> InvalidOrderByOptions(DBTypes category, boolean zeroPricedFilter, ObnerixEnums$CommonListViewTypes variant) {
+	public static Set<OrderByOptions> InvalidOrderByOptions(DBTypes category, boolean zeroPricedFilter, ObnerixEnums.CommonListViewTypes variant) {
 		Set<OrderByOptions> result = EnumSet.noneOf(OrderByOptions.class);
-		boolean userList = variant == ObnerixEnums$CommonListViewTypes.Collection
-				|| variant == ObnerixEnums$CommonListViewTypes.ForSale
-				|| variant == ObnerixEnums$CommonListViewTypes.Wishlist;
+		boolean userList = variant == ObnerixEnums.CommonListViewTypes.Collection
+				|| variant == ObnerixEnums.CommonListViewTypes.ForSale
+				|| variant == ObnerixEnums.CommonListViewTypes.Wishlist;
 		if (!userList) {
 			result.add(DateAdded);
 			result.add(DateModified);
 		}
-		if (variant != ObnerixEnums$CommonListViewTypes.Collection && variant != ObnerixEnums$CommonListViewTypes.ForSale) {
+		if (variant != ObnerixEnums.CommonListViewTypes.Collection && variant != ObnerixEnums.CommonListViewTypes.ForSale) {
 			result.add(Price);
 		}
 		if (category != DBTypes.Games) {

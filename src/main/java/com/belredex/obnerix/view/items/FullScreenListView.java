@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.browse.ItemListFragment;
 
-import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
+import com.belredex.obnerix.ObnerixEnums;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.wrap.GEAppCompatActivity;
 
@@ -29,7 +29,7 @@ public class FullScreenListView extends GEAppCompatActivity {
         ItemListInitData initObject = (ItemListInitData)
                 getIntent().getSerializableExtra("com.example.obnerix.ItemListViewInitMSG");
         isPlatformReport =
-                initObject.getListViewType() == ObnerixEnums$CommonListViewTypes.PlatformReport;
+                initObject.getListViewType() == ObnerixEnums.CommonListViewTypes.PlatformReport;
         if(isPlatformReport)
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);
         ItemListFragment fragment = ItemListFragment.newInstance(initObject);
