@@ -26,16 +26,16 @@ public enum PriceChartingOwnership {
 	}
 
 	static {
-		for (PriceChartingOwnership pageType : PriceChartingOwnership.values()) {
-			map.put(pageType.value, pageType);
+		for (PriceChartingOwnership ownership : PriceChartingOwnership.values()) {
+			map.put(ownership.value, ownership);
 		}
 	}
 
 	/**
 	 * Returns null for an int with no matching constant, such as 9.
 	 */
-	public static PriceChartingOwnership fromInt(int pageType) {
-		return (PriceChartingOwnership) map.get(pageType);
+	public static PriceChartingOwnership fromInt(int value) {
+		return (PriceChartingOwnership) map.get(value);
 	}
 
 	public int getValue() {
