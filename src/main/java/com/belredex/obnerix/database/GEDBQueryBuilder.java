@@ -28,10 +28,10 @@ public class GEDBQueryBuilder  {
 	 * fromOwned, rows are the user's ownership records and column 1 is the ownership id (an orphan
 	 * record, whose item is unknown, has a NULL item id).
 	 */
-	public Query generateItemsDBQuery(final ItemTableParams filters)
+	public Query generateItemsDBQuery(final ItemTableParams params)
 	{
-		final ItemTableFilters f = filters.filters != null ? filters.filters : new ItemTableFilters();
-		final boolean owned = filters.fromOwned;
+		final ItemTableFilters filters = params.filters != null ? params.filters : new ItemTableFilters();
+		final boolean owned = params.fromOwned;
 		final List<String> where = new ArrayList<>();
 		final List<String> args = new ArrayList<>();
 		boolean needsOwnership = owned;
@@ -40,11 +40,11 @@ public class GEDBQueryBuilder  {
 		final String from;
 		if (owned) {
 			from = "ownershipdb.ownership o LEFT JOIN items ON (items.id = o.item_id)";
-			if (f.userRecordType != null) {
+			if (filters.userRecordType != null) {
 				where.add("o.user_record_type = ?");
-				args.add(Integer.toString(f.userRecordType.getValue()));
+				args.add(Integer.toString(filters.userRecordType.getValue()));
 			}
-			if (f.orphansOnly) {
+			if (filters.orphansOnly) {
 				where.add("items.id IS NULL");
 			}
 		} else {
@@ -52,95 +52,95 @@ public class GEDBQueryBuilder  {
 		}
 		final String platformCol = owned ? "COALESCE(items.platform_id, o.platform_id)" : "items.platform_id";
 
-		if (f.categories != null && !f.categories.isEmpty()) {
+		if (filters.categories != null && !filters.categories.isEmpty()) {
 			List<Integer> values = new ArrayList<>();
-			for (DBWebsiteTypes type : f.categories) values.add(type.getValue());
+			for (DBWebsiteTypes type : filters.categories) values.add(type.getValue());
 			where.add((owned ? "o.category_id" : "items.category_id") + " IN " + in(values, args));
 		}
-		if (f.platformsValid()) {
-			where.add(platformCol + " IN " + in(f.platforms, args));
+		if (filters.platformsValid()) {
+			where.add(platformCol + " IN " + in(filters.platforms, args));
 		}
-		if (f.releaseTypesValid()) {
-			where.add("items.release_type_id IN " + in(f.releaseTypes, args));
+		if (filters.releaseTypesValid()) {
+			where.add("items.release_type_id IN " + in(filters.releaseTypes, args));
 		}
-		if (f.countriesValid()) {
-			where.add((owned ? "COALESCE(items.country_id, o.country_id)" : "items.country_id") + " IN " + in(f.countries, args));
+		if (filters.countriesValid()) {
+			where.add((owned ? "COALESCE(items.country_id, o.country_id)" : "items.country_id") + " IN " + in(filters.countries, args));
 		}
-		if (f.genreValid()) {
+		if (filters.genreValid()) {
 			where.add("items.id IN (SELECT item_id FROM item_genres WHERE genre_id = ?)");
-			args.add(f.genre.toString());
+			args.add(filters.genre.toString());
 		}
-		if (f.publishersValid()) {
+		if (filters.publishersValid()) {
 			where.add("items.id IN (SELECT item_id FROM item_publishers WHERE publisher_id = ?)");
-			args.add(f.publisher.toString());
+			args.add(filters.publisher.toString());
 		}
-		if (f.developersValid()) {
+		if (filters.developersValid()) {
 			where.add("items.id IN (SELECT item_id FROM item_developers WHERE developer_id = ?)");
-			args.add(f.developer.toString());
+			args.add(filters.developer.toString());
 		}
-		if (f.coOpValid()) {
+		if (filters.coOpValid()) {
 			where.add("items.id IN (SELECT item_id FROM game_specific WHERE supports_co_op = ?)");
-			args.add(f.supportsCoOp ? "1" : "0");
+			args.add(filters.supportsCoOp ? "1" : "0");
 		}
-		if (f.numberOfPlayersRangeValid()) {
-			where.add("items.id IN (SELECT item_id FROM game_specific WHERE supported_players IN " + in(f.numberOfPlayers, args) + ")");
+		if (filters.numberOfPlayersRangeValid()) {
+			where.add("items.id IN (SELECT item_id FROM game_specific WHERE supported_players IN " + in(filters.numberOfPlayers, args) + ")");
 		}
-		if (filters.itemIDs != null && !filters.itemIDs.isEmpty()) {
-			where.add("items.id IN " + in(filters.itemIDs, args));
+		if (params.itemIDs != null && !params.itemIDs.isEmpty()) {
+			where.add("items.id IN " + in(params.itemIDs, args));
 		}
-		if (f.playedOptionsValid()) {
+		if (filters.playedOptionsValid()) {
 			needsOwnership = true;
 			String progress = "SELECT item_id FROM ownershipdb.completeness WHERE ";
-			switch (f.playedOptions) {
+			switch (filters.playedOptions) {
 				case Unplayed: where.add("items.id NOT IN (" + progress + "completeness > 0 OR beat != 0 OR playing != 0)"); break;
 				case Playing: where.add("items.id IN (" + progress + "playing != 0)"); break;
 				case Beaten: where.add("items.id IN (" + progress + "beat != 0)"); break;
 				default: where.add("items.id IN (" + progress + "completeness >= 1)"); break;
 			}
 		}
-		if (f.nowPlayingValid()) {
+		if (filters.nowPlayingValid()) {
 			needsOwnership = true;
-			where.add("items.id " + (f.nowPlaying ? "IN" : "NOT IN") + " (SELECT item_id FROM ownershipdb.completeness WHERE playing != 0)");
+			where.add("items.id " + (filters.nowPlaying ? "IN" : "NOT IN") + " (SELECT item_id FROM ownershipdb.completeness WHERE playing != 0)");
 		}
-		if (f.ownedOptions != null && f.ownedOptions != OwnedOptions.Invalid) {
+		if (filters.ownedOptions != null && filters.ownedOptions != OwnedOptions.Invalid) {
 			needsOwnership = true;
-			where.add("items.id " + (f.ownedOptions == OwnedOptions.Owned ? "IN" : "NOT IN")
+			where.add("items.id " + (filters.ownedOptions == OwnedOptions.Owned ? "IN" : "NOT IN")
 					+ " (SELECT item_id FROM ownershipdb.ownership WHERE item_id IS NOT NULL AND user_record_type = ?)");
 			args.add(Integer.toString(UserRecordTypes.Owned.getValue()));
 		}
 		if (owned) {
-			if (f.tagValid()) {
+			if (filters.tagValid()) {
 				where.add("o.id IN (SELECT ownership_id FROM ownershipdb.owned_items_tags WHERE tag_id = ?)");
-				args.add(f.tagFilter.toString());
+				args.add(filters.tagFilter.toString());
 			}
-			if (f.digitalOrPhysicalOptionValid()) {
-				where.add(f.digitalPhysicalOptions == DigitalPhysicalOptions.Digital ? "o.ownership_mask = -1" : "o.ownership_mask != -1");
+			if (filters.digitalOrPhysicalOptionValid()) {
+				where.add(filters.digitalPhysicalOptions == DigitalPhysicalOptions.Digital ? "o.ownership_mask = -1" : "o.ownership_mask != -1");
 			}
-			if (f.missingOptionsValid()) {
-				int bit = f.missingOptions == MissingOptions.MissingGame ? 1 : f.missingOptions == MissingOptions.MissingManual ? 2 : 4;
+			if (filters.missingOptionsValid()) {
+				int bit = filters.missingOptions == MissingOptions.MissingGame ? 1 : filters.missingOptions == MissingOptions.MissingManual ? 2 : 4;
 				where.add("o.ownership_mask != -1 AND (o.ownership_mask & ?) = 0");
 				args.add(Integer.toString(bit));
 			}
-			if (f.ownedFilterValid()) {
-				where.add(f.ownedFilterExactMatch ? "o.ownership_mask = ?" : "o.ownership_mask != -1 AND (o.ownership_mask & ?) = CAST(? AS INTEGER)");
-				args.add(Integer.toString(f.ownedFilter.getValue()));
-				if (!f.ownedFilterExactMatch) args.add(Integer.toString(f.ownedFilter.getValue()));
+			if (filters.ownedFilterValid()) {
+				where.add(filters.ownedFilterExactMatch ? "o.ownership_mask = ?" : "o.ownership_mask != -1 AND (o.ownership_mask & ?) = CAST(? AS INTEGER)");
+				args.add(Integer.toString(filters.ownedFilter.getValue()));
+				if (!filters.ownedFilterExactMatch) args.add(Integer.toString(filters.ownedFilter.getValue()));
 			}
-			if (f.showDuplicatesOnly) {
+			if (filters.showDuplicatesOnly) {
 				where.add("o.item_id IN (SELECT item_id FROM ownershipdb.ownership d WHERE d.user_record_type = o.user_record_type GROUP BY item_id HAVING COUNT(*) > 1)");
 			}
 		}
-		if (filters.queryBehaviorsMask != null && (filters.queryBehaviorsMask.getValue() & QueryBehaviorsMask.PRICED_ONLY) != 0) {
+		if (params.queryBehaviorsMask != null && (params.queryBehaviorsMask.getValue() & QueryBehaviorsMask.PRICED_ONLY) != 0) {
 			needsPrices = true;
 			where.add("items.vgpc_id IN (SELECT id FROM pricedb.prices)");
 		}
-		if (filters.searchString != null && filters.searchString.trim().length() > 0) {
-			String key = "%" + Normalizer.normalize(filters.searchString, Normalizer.Form.NFD).replaceAll("[^a-zA-Z0-9]+", "").toLowerCase() + "%";
+		if (params.searchString != null && params.searchString.trim().length() > 0) {
+			String key = "%" + Normalizer.normalize(params.searchString, Normalizer.Form.NFD).replaceAll("[^a-zA-Z0-9]+", "").toLowerCase() + "%";
 			String titles = "items.id IN (SELECT item_id FROM items_titles WHERE search_string LIKE ?)";
 			args.add(key);
 			if (owned) {
 				where.add("(" + titles + " OR (items.id IS NULL AND o.title LIKE ?))");
-				args.add("%" + filters.searchString.trim() + "%");
+				args.add("%" + params.searchString.trim() + "%");
 			} else {
 				where.add(titles);
 			}
@@ -149,7 +149,7 @@ public class GEDBQueryBuilder  {
 		final boolean stripArticles = AppSettings.getInstance().filterLeadingArticles;
 		final String name = "items." + (stripArticles ? "name_wo_front_articles" : "name");
 		final String title = (owned ? "COALESCE(" + name + ", o.title)" : name) + " COLLATE NOCASE";
-		final OrderByOptions order = filters.orderByOptions != null ? filters.orderByOptions : OrderByOptions.Title;
+		final OrderByOptions order = params.orderByOptions != null ? params.orderByOptions : OrderByOptions.Title;
 		String orderCol;
 		String joins = "";
 		switch (order) {
@@ -174,7 +174,7 @@ public class GEDBQueryBuilder  {
 				break;
 			default: orderCol = title; break;
 		}
-		final String direction = filters.orderAscending ? " ASC" : " DESC";
+		final String direction = params.orderAscending ? " ASC" : " DESC";
 
 		StringBuilder sql = new StringBuilder("SELECT items.id").append(owned ? ", o.id" : "")
 				.append(" FROM ").append(from).append(joins);
