@@ -8,6 +8,7 @@ import com.belredex.obnerix.database.descriptors.DigitalPhysicalOptions;
 import com.belredex.obnerix.database.descriptors.MissingOptions;
 import com.belredex.obnerix.database.descriptors.OrderByOptions;
 import com.belredex.obnerix.database.descriptors.OwnedOptions;
+import com.belredex.obnerix.database.descriptors.OwnershipMask;
 import com.belredex.obnerix.database.descriptors.QueryBehaviorsMask;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 
@@ -117,7 +118,7 @@ public class GEDBQueryBuilder  {
 				where.add(filters.digitalPhysicalOptions == DigitalPhysicalOptions.Digital ? "o.ownership_mask = -1" : "o.ownership_mask != -1");
 			}
 			if (filters.missingOptionsValid()) {
-				int bit = filters.missingOptions == MissingOptions.MissingGame ? 1 : filters.missingOptions == MissingOptions.MissingManual ? 2 : 4;
+				int bit = filters.missingOptions == MissingOptions.MissingGame ? OwnershipMask.GAME : filters.missingOptions == MissingOptions.MissingManual ? OwnershipMask.MANUAL : OwnershipMask.BOX;
 				where.add("o.ownership_mask != -1 AND (o.ownership_mask & ?) = 0");
 				args.add(Integer.toString(bit));
 			}
