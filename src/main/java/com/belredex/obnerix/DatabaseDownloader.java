@@ -26,8 +26,8 @@ public final class DatabaseDownloader implements NetworkListener, ProgressListen
     public VersionInfo listener;
 
     public final void sendUpdateBroadcast() {
-        Intent overviewView = new Intent("UPDATE_CYCLE_CHANGED_MESSAGE");
-        AppVersionHelper.sendBroadcast(context, overviewView);
+        Intent intent = new Intent("UPDATE_CYCLE_CHANGED_MESSAGE");
+        AppVersionHelper.sendBroadcast(context, intent);
     }
 
     /**
