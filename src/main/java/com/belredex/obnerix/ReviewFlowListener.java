@@ -23,8 +23,6 @@ public final class ReviewFlowListener implements TaskCompleteListener, TaskFailu
 
     @Override
     public final void onComplete(t_2 task) {
-        int mode = this.mode;
-        RatingHelper host = this.host;
         switch (mode) {
             case 1 ->
                 host.logRatingEvent("Successfully launched review flow");
