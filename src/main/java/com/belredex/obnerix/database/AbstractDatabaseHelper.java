@@ -255,7 +255,7 @@ public abstract class AbstractDatabaseHelper extends SQLiteOpenHelper
     }
 
     public final void updateVersion(int newVersion) {
-        execute("INSERT OR REPLACE INTO version values(" + ((Integer) newVersion).toString() + ")");
+        execute("INSERT OR REPLACE INTO version values(" + newVersion + ")");
         version = newVersion;
     }
 

@@ -168,7 +168,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
             if (cursor != null) {
                 do {
                     int recordKey = cursor.getInt(0);
-                    float dateAdded = (((float) cursor.getFloat(1)) / ((float) 1000.0));
+                    float dateAdded = (cursor.getFloat(1) / ((float) 1000.0));
                     String sql = String.format(Locale.US, "UPDATE ownership SET dateAdded = %f WHERE recordKey = %d", dateAdded, recordKey);
                     execute(sql);
                 } while (cursor.moveToNext());
@@ -183,7 +183,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                 if (cursor != null) {
                     do {
                         int recordKey = cursor.getInt(0);
-                        float dateAdded = (((float) cursor.getFloat(1)) / ((float) 1000.0));
+                        float dateAdded = (cursor.getFloat(1) / ((float) 1000.0));
                         String sql = String.format(Locale.US, "UPDATE hwownership SET dateAdded = %f WHERE recordKey = %d", dateAdded, recordKey);
                         execute(sql);
                     } while (cursor.moveToNext());
@@ -314,7 +314,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                     if (itemInfo != null) {
                         itemID = itemInfo.itemId;
                         platformID = itemInfo.platformId;
-                        countryID = (Integer) itemInfo.countryId;
+                        countryID = itemInfo.countryId;
                     } else {
                         itemID = null;
                         countryID = null;
@@ -411,7 +411,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                             // %.2f keeps two decimals, so 0.333 is stored as 0.33. A missing
                             // country is written as the SQL literal NULL instead of a number.
                             String completeness_query = String.format(Locale.US, "INSERT INTO completeness_tmp (item_id, platform_id, country_id, title, started_at, completed_at, beat_at, updated_at, completeness, beat, playing) VALUES (%d, %d, %s, '%s', %d, %s, %s, %d, %.2f, %d, %d)",
-                                    itemInfo.itemId, itemInfo.platformId, (itemInfo.countryId != null) ? (((Integer) itemInfo.countryId).toString()) : "NULL", h0_2.i(itemInfo.name), now, //started_at, default to now
+                                    itemInfo.itemId, itemInfo.platformId, (itemInfo.countryId != null) ? (itemInfo.countryId.toString()) : "NULL", h0_2.i(itemInfo.name), now, //started_at, default to now
                                     (completeness >= 1) ? Long.toString(now) : "NULL", //completed_at, now when complete
                                     (beat != 0) ? Long.toString(now) : "NULL", //beat_at, now when beat
                                     now, //updated_at, default to now
@@ -447,7 +447,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                     if (itemInfo != null) {
                         itemID = itemInfo.itemId;
                         platformID = itemInfo.platformId;
-                        countryID = (Integer) itemInfo.countryId;
+                        countryID = itemInfo.countryId;
                     } else {
                         MappedPlatformRecord record = EncyclopediaDatabase.getInstance().findMappedPlatform(oldPlatformID, DataSourceTypes.TGDB);
                         platformID = (record != null) ? Integer.valueOf(record.platformID) : null;
@@ -546,7 +546,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                             ContentValues values = new ContentValues();
                             values.put("item_id", itemInfo.itemId);
                             values.put("platform_id", itemInfo.platformId);
-                            values.put("country_id", (Integer) itemInfo.countryId);
+                            values.put("country_id", itemInfo.countryId);
                             // Wishlist entries get a fixed mask of 15, and created_at is set to
                             // now because no date is read from the old wishlist. They are only
                             // copied when both the item and its list record are found, and the
@@ -595,7 +595,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                             ContentValues values = new ContentValues();
                             values.put("item_id", itemInfo.itemId);
                             values.put("platform_id", itemInfo.platformId);
-                            values.put("country_id", (Integer) itemInfo.countryId);
+                            values.put("country_id", itemInfo.countryId);
                             values.put("ownership_mask", 15);
                             values.put("created_at", now);
                             values.put("updated_at", now);
