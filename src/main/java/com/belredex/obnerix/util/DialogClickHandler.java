@@ -103,8 +103,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // versions add no extra flag.
                 int flags = Build.VERSION.SDK_INT >= 31 ? 33554432 : 0;
                 Intent intent = new Intent(context, NotificationPublisher.class);
-                int notificationId = NotificationPublisher.NOTIFICATION_ID;
-                intent.putExtra("notification-id", 1);
+                intent.putExtra("notification-id", NotificationPublisher.NOTIFICATION_ID);
                 intent.putExtra("notification", built);
                 // 134217728 is FLAG_UPDATE_CURRENT. Request code 0 and the target are always the
                 // same, so a new alarm reuses this PendingIntent with fresh extras.
@@ -248,7 +247,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 10: {
                 GameViewPager gameViewPager = (GameViewPager) this.first;
                 ArrayList tabTypes = (ArrayList) this.second;
-                int defaultIndex = GameViewPager.DEFAULT_INDEX;
                 // The page and tab bar are set to More, while the fragment shown is the one for
                 // the chosen tab.
                 TabType selectedTab = gameViewPager.currentPage = TabType.More;
@@ -260,7 +258,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 11: {
                 ItemViewPager itemViewPager = (ItemViewPager) this.first;
                 ArrayList tabTypes = (ArrayList) this.second;
-                int defaultIndex = ItemViewPager.NO_VALUE;
                 TabType selectedTab = itemViewPager.tabBarState = TabType.More;
                 itemViewPager.tabBar.select(selectedTab);
                 itemViewPager.showTab(ItemViewPager.toFragmentTab((TabType) tabTypes.get(which)));

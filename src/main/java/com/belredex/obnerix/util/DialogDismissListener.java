@@ -2,7 +2,6 @@ package com.belredex.obnerix.util;
 
 import android.content.DialogInterface;
 
-import com.belredex.obnerix.view.items.BatchConfirmationView;
 import com.belredex.obnerix.view.items.ResolveItemSelectView;
 import com.belredex.obnerix.view.items.SelectView;
 
@@ -37,12 +36,10 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 dialogInterface.dismiss();
                 break;
             case 5: {
-                int unset = BatchConfirmationView.UNSET;
                 dialogInterface.dismiss();
                 return;
             }
             case 6: {
-                int unset = BatchConfirmationView.UNSET;
                 dialogInterface.dismiss();
                 return;
             }
