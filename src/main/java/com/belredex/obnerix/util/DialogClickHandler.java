@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.widget.Toast;
 
@@ -99,19 +100,19 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 builder.c(style);
                 builder.h = 0;
                 Notification built = builder.a();
-                // 33554432 is PendingIntent.FLAG_MUTABLE, which exists only from API 31. Older
-                // versions add no extra flag.
-                int flags = Build.VERSION.SDK_INT >= 31 ? 33554432 : 0;
+                // PendingIntent.FLAG_MUTABLE exists only from API 31. Older versions add no extra
+                // flag.
+                int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
                 Intent intent = new Intent(context, NotificationPublisher.class);
                 intent.putExtra("notification-id", NotificationPublisher.NOTIFICATION_ID);
                 intent.putExtra("notification", built);
-                // 134217728 is FLAG_UPDATE_CURRENT. Request code 0 and the target are always the
-                // same, so a new alarm reuses this PendingIntent with fresh extras.
-                PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, flags | 134217728);
-                // Alarm type 0 is RTC_WAKEUP, which fires at wall-clock time and wakes the device.
+                // Request code 0 and the target are always the same, so a new alarm reuses this
+                // PendingIntent with fresh extras.
+                PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, flags | PendingIntent.FLAG_UPDATE_CURRENT);
+                // RTC_WAKEUP fires at wall-clock time and wakes the device.
                 // Setting an alarm with the same PendingIntent cancels the earlier one.
                 Object systemService = context.getSystemService("alarm");
-                ((AlarmManager) systemService).set(0, itemListRecord.releaseDate.longValue() * 1000, broadcast);
+                ((AlarmManager) systemService).set(AlarmManager.RTC_WAKEUP, itemListRecord.releaseDate.longValue() * 1000, broadcast);
                 return;
             }
             case 1: {
@@ -125,13 +126,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     e.printStackTrace();
-                    // 0 is PERMISSION_GRANTED, so a request is made only when read access is not
-                    // already granted.
-                    if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    // A request is made only when read access is not already granted.
+                    if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         try {
                             if (j_2.d(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
-                                // Toast length 1 is LENGTH_LONG.
-                                Toast.makeText(activity, "Read External Storage permission allows us to read the restore point. Please allow this permission in App Settings.", 1).show();
+                                Toast.makeText(activity, "Read External Storage permission allows us to read the restore point. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
                                 j_2.c(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                             } else {
                                 j_2.c(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
