@@ -168,8 +168,8 @@ public class PickerAdapter extends ArrayAdapter {
                     // The label, background and text colour all come from the same release type
                     // value.
                     textView.setText(GameDatabaseHelper.getInstance().getReleaseTypeName(releaseType));
-                    textView.setBackgroundColor(ReleaseStyle.Companion.backgroundColor(releaseType));
-                    textView.setTextColor(ReleaseStyle.Companion.textColor(releaseType.intValue()));
+                    textView.setBackgroundColor(ReleaseStyle.colors.backgroundColor(releaseType));
+                    textView.setTextColor(ReleaseStyle.colors.textColor(releaseType.intValue()));
                 } else {
                     // Only the text is reset here, so a recycled row keeps its earlier colours.
                     textView.setText("error");

@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Colour sets: palette for tags (ten colours, picked by index) and colors / Companion for the
+ * Colour sets: palette for tags (ten colours, picked by index) and colors for the
  * release-type badges (by release type id). Text is white or black, whichever reads on the
  * background.
  */
@@ -36,7 +36,4 @@ public final class ReleaseStyle {
 
     public static final Palette colors = new Palette(
             0xFF757575, 0xFF1E88E5, 0xFF43A047, 0xFFFB8C00, 0xFF8E24AA, 0xFFE53935, 0xFF00897B);
-
-    public static final Palette Companion = colors;
-    public static final Palette COLORS = colors;
 }

@@ -618,8 +618,8 @@ public class DetailView extends GEAppCompatActivity {
         } else{
             String genericRatingByReleaseType = this.dataSource.getReleaseTypeName(this.itemRecord.releaseType);
             this.views.ratingBadge.setText(genericRatingByReleaseType);
-            this.views.ratingBadge.setBackgroundColor(ReleaseStyle.COLORS.backgroundColor(this.itemRecord.releaseType));
-            this.views.ratingBadge.setTextColor(ReleaseStyle.COLORS.textColor(this.itemRecord.releaseType));
+            this.views.ratingBadge.setBackgroundColor(ReleaseStyle.colors.backgroundColor(this.itemRecord.releaseType));
+            this.views.ratingBadge.setTextColor(ReleaseStyle.colors.textColor(this.itemRecord.releaseType));
         }
 
         int gameplatform_id = this.itemRecord.itemId;
