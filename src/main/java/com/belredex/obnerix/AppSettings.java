@@ -16,11 +16,10 @@ import backup.BackupNotifier;
 public final class AppSettings {
     public static Context context;
     /**
-     * Mode 0 is Context.MODE_PRIVATE. The static context must be set before any call here,
-     * including the constructor.
+     * The static context must be set before any call here, including the constructor.
      */
     public static SharedPreferences prefs() {
-        return context.getSharedPreferences("PREFS_OBNERIX_GLOBAL_APP_SETTINGS", 0);
+        return context.getSharedPreferences("PREFS_OBNERIX_GLOBAL_APP_SETTINGS", Context.MODE_PRIVATE);
     }
     public static AppSettings instance;
     public boolean useGoogleLibForBarcodes = true;

@@ -42,7 +42,7 @@ public class GEApplication extends Application {
         GameDatabase.getInstance();
         DatabaseDownloader.instance = new DatabaseDownloader(this);
         registerReceiver(new WifiReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel("OBNERIX_CHANNEL_ID", "OBNERIX",
                     NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription("Release reminders");
