@@ -47,11 +47,11 @@ public abstract class PriceFormatter {
     }
 
     public static String formatDecimalPrice(float price) {
-        double d = price;
-        if (d != 0.0d) {
+        double amount = price;
+        if (amount != 0.0d) {
             // For example, 1234 at rate 1.0 gives 1234 / 100 = 12.34. The result carries no
             // currency symbol.
-            double value = ((float) (Double.valueOf(settings.conversionRate).doubleValue() * d)) / 100.0d;
+            double value = ((float) (settings.conversionRate * amount)) / 100.0d;
             NumberFormats.numberFormat.setMaximumFractionDigits(2);
             return NumberFormats.numberFormat.format(value);
         }
