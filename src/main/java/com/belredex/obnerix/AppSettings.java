@@ -129,7 +129,7 @@ public final class AppSettings {
             default:
                 // Stays 1 if the query returns no cursor, so the price is then shown unconverted,
                 // as for USD.
-                float tempCoversionRate = 1;
+                float rate = 1;
                 switch (currency) {
                     case USA:
                         break;
@@ -190,12 +190,12 @@ public final class AppSettings {
                                 .rawQuery(String.format(Locale.US,"SELECT rate FROM exchange_rates " +
                                         "WHERE currency = '%s'", neededCurrency));
                         if(cursor != null){
-                            tempCoversionRate = cursor.getFloat(0);
+                            rate = cursor.getFloat(0);
                             h0_2.j(cursor);
                         }
                         break;
                 }
-                conversionRate = tempCoversionRate;
+                conversionRate = rate;
                 AppSettings.save(AppSettings.this);
 
                 break;
