@@ -14,10 +14,10 @@ public enum PlatformFilterOption {
     ByConsole(3),
     ByHandheld(4),
     ByComputer(5);
-    private static final Map<Integer, PlatformFilterOption> intToPlatformOptionsButtonMap = new HashMap<>();
+    private static final Map<Integer, PlatformFilterOption> intToPlatformFilterOptionMap = new HashMap<>();
     static {
         for (PlatformFilterOption type : PlatformFilterOption.values()) {
-            intToPlatformOptionsButtonMap.put(type.getValue(), type);
+            intToPlatformFilterOptionMap.put(type.getValue(), type);
         }
     }
     private final int value;
@@ -26,7 +26,7 @@ public enum PlatformFilterOption {
     }
 
     public static PlatformFilterOption fromInt(int i) {
-        return intToPlatformOptionsButtonMap.get(i);
+        return intToPlatformFilterOptionMap.get(i);
     }
 
     public int getValue(){

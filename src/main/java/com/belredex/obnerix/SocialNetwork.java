@@ -10,10 +10,10 @@ public enum SocialNetwork {
     Twitter(3),
     Instagram(4);
 
-    private static final Map<Integer, SocialNetwork> intToCCOptionsMap = new HashMap<>();
+    private static final Map<Integer, SocialNetwork> intToSocialNetworkMap = new HashMap<>();
     static {
         for (SocialNetwork type : SocialNetwork.values()) {
-            intToCCOptionsMap.put(type.getValue(), type);
+            intToSocialNetworkMap.put(type.getValue(), type);
         }
     }
     private final int value;
@@ -26,7 +26,7 @@ public enum SocialNetwork {
      * before using it.
      */
     public static SocialNetwork fromInt(int i) {
-        return intToCCOptionsMap.get(i);
+        return intToSocialNetworkMap.get(i);
     }
     public int getValue(){
         return value;
