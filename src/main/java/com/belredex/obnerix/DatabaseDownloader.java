@@ -53,7 +53,6 @@ public final class DatabaseDownloader implements NetworkListener, ProgressListen
 
     @Override
     public final void onProgress(long downloadedBytes, long totalBytes) {
-        this.statusText = statusText;
         this.downloadedBytes = downloadedBytes;
         this.totalBytes = totalBytes;
         // Every progress tick broadcasts, so status observers refresh at the download's callback
