@@ -1125,7 +1125,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
         }
 
         filterNbPlayersRange.y();
-        filterNbPlayersRange.x(new DetectionMethod(this));
+        filterNbPlayersRange.x(new PlayerCountRangeListener(this));
     }
 
 }

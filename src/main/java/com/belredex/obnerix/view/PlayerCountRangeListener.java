@@ -8,10 +8,10 @@ import java.util.List;
  * Number-of-players range listener of the list settings screen: the slider's two values become
  * the filter's min and max players; the full 1..16 range means no filter (0 and 0).
  */
-public final class DetectionMethod implements RangeSlider.OnChangeListener {
+public final class PlayerCountRangeListener implements RangeSlider.OnChangeListener {
     public final CommonListSettingsView settingsView;
 
-    public DetectionMethod(CommonListSettingsView settingsView) {
+    public PlayerCountRangeListener(CommonListSettingsView settingsView) {
         this.settingsView = settingsView;
     }
 
