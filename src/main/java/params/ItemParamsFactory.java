@@ -157,7 +157,7 @@ public abstract class ItemParamsFactory {
 		dialogs.AlertDialogBuilder builder = new dialogs.AlertDialogBuilder(activity);
 		builder.setTitle("Load restore point?");
 		builder.setMessage("This replaces your current collection with " + name + ".");
-		builder.setPositiveButton("yes", new com.belredex.obnerix.view.DialogActionListener2(activity, activity.getContentResolver(), uri, name, 2));
+		builder.setPositiveButton("yes", new com.belredex.obnerix.view.MoveOrRestoreListener(activity, activity.getContentResolver(), uri, name, 2));
 		builder.setNegativeButton("no", null);
 		builder.show();
 		return true;

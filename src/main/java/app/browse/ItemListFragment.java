@@ -45,7 +45,7 @@ import com.belredex.obnerix.util.DialogDismissListener;
 import com.belredex.obnerix.util.NumberFormats;
 import com.belredex.obnerix.view.CellType;
 import com.belredex.obnerix.view.DeleteItemsListener;
-import com.belredex.obnerix.view.DialogActionListener2;
+import com.belredex.obnerix.view.MoveOrRestoreListener;
 import com.belredex.obnerix.view.TagChoiceListener;
 import com.belredex.obnerix.view.TagsUpdateCallback;
 import com.belredex.obnerix.view.items.DetailView;
@@ -265,7 +265,7 @@ public class ItemListFragment extends Fragment {
                         context,
                         "Move " + ((selectedIds.size() > 1) ? "items" : "item") + " to trade/sell?",
                         "Are you sure you want to move " + ((selectedIds.size() > 1) ? "these " : "this ") + ((selectedIds.size() > 1) ? "items" : "item") + " to trade/sell?",
-                        new DialogActionListener2(
+                        new MoveOrRestoreListener(
                                 selectedIds,
                                 context,
                                 callback,
@@ -279,7 +279,7 @@ public class ItemListFragment extends Fragment {
                         context,
                         "Move " + ((selectedIds.size() > 1) ? "items" : "item") + " to collection?",
                         "Are you sure you want to move " + ((selectedIds.size() > 1) ? "these " : "this ") + ((selectedIds.size() > 1) ? "items" : "item") + " to your collection?",
-                        new DialogActionListener2(
+                        new MoveOrRestoreListener(
                                 selectedIds,
                                 context,
                                 callback,

@@ -32,7 +32,7 @@ import java.util.Set;
  * mode 1 marks them owned, and any other mode restores a backup. The types of first to fourth
  * depend on mode, and a mismatch fails at the casts.
  */
-public final class DialogActionListener2 implements DialogInterface.OnClickListener {
+public final class MoveOrRestoreListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final Object first;
     public final Object second;
@@ -150,7 +150,7 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
     /**
      * param5 selects the mode, and param1 to param4 fill first to fourth in order.
      */
-    public DialogActionListener2(Object param1, Object param2, Object param3, String param4, int param5) {
+    public MoveOrRestoreListener(Object param1, Object param2, Object param3, String param4, int param5) {
         super();
         mode = param5;
         first = param1;
