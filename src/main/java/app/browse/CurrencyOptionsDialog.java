@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.util.Country;
 import com.belredex.obnerix.util.DialogClickHandler;
-import com.belredex.obnerix.view.TabReorderMarker;
+import com.belredex.obnerix.view.CurrencySettingsHost;
 import dialogs.AlertDialogBuilder;
 import androidx.fragment.app.DialogFragment;
 
@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
  * Lists every Country value as plain text, labelled by its toString().
  */
 public class CurrencyOptionsDialog extends DialogFragment {
-    public TabReorderMarker currencyView;
+    public CurrencySettingsHost currencyView;
 
     @Override
     public Dialog onCreateDialog(@Nullable final Bundle savedInstanceState) {

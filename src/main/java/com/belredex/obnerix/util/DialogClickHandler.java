@@ -28,7 +28,7 @@ import com.belredex.obnerix.structs.FilterSettings;
 import com.belredex.obnerix.view.CommonListSettingsView;
 import com.belredex.obnerix.view.GlobalAppSettingsView;
 import com.belredex.obnerix.view.PrintMediaListSettingsView;
-import com.belredex.obnerix.view.TabReorderMarker;
+import com.belredex.obnerix.view.CurrencySettingsHost;
 import com.belredex.obnerix.view.TabType;
 import com.belredex.obnerix.view.ToysToLifeListSettingsView;
 import com.belredex.obnerix.view.games.GameViewPager;
@@ -217,7 +217,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 8: {
                 CurrencyOptionsDialog currencyOptionsDialog = (CurrencyOptionsDialog) this.first;
                 Country[] countries = (Country[]) this.second;
-                TabReorderMarker tabReorderMarker = currencyOptionsDialog.currencyView;
+                CurrencySettingsHost tabReorderMarker = currencyOptionsDialog.currencyView;
                 Country country = countries[which];
                 // currencyView must be a GlobalAppSettingsView or this cast throws.
                 GlobalAppSettingsView globalAppSettingsView = (GlobalAppSettingsView) tabReorderMarker;

@@ -30,7 +30,7 @@ import helpers.AppVersionHelper;
  * leading articles, barcode library and (after 20 taps on the version) developer options.
  * Opening it once marks it seen for the landing page. Settings are saved when it pauses.
  */
-public class GlobalAppSettingsView extends GEAppCompatActivity implements TabReorderMarker {
+public class GlobalAppSettingsView extends GEAppCompatActivity implements CurrencySettingsHost {
     public AppSettings appSettings;
     public CompoundButton hidePricesBox;
     public CompoundButton devModeBox;

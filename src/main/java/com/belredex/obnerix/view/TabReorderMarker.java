@@ -1,7 +1,0 @@
-package com.belredex.obnerix.view;
-
-/**
- * Declares no members, so implementing it adds only the type.
- */
-public interface TabReorderMarker {
-}
