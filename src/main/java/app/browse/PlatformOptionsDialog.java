@@ -12,7 +12,7 @@ import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.descriptors.PlatformGroupMetaTypes;
 import com.belredex.obnerix.database.descriptors.PlatformGroupTypes;
 import com.belredex.obnerix.view.CommonListSettingsView;
-import com.belredex.obnerix.view.MarkerInterface;
+import com.belredex.obnerix.view.PlatformFilterHost;
 
 import gamedata.GameDatabaseHelper;
 import dialogs.AlertDialogBuilder;
@@ -31,7 +31,7 @@ import java.util.List;
 public final class PlatformOptionsDialog extends DialogFragment {
     public PlatformFilterOption optionsType;
 
-    public MarkerInterface settingsView;
+    public PlatformFilterHost settingsView;
     /**
      * Optional preset rows for the handheld, console and computer options; when null, the group's
      * own items are used. Manufacturer and type ignore it.

@@ -52,7 +52,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
 
-public class CommonListSettingsView extends GEAppCompatActivity implements MarkerInterface {
+public class CommonListSettingsView extends GEAppCompatActivity implements PlatformFilterHost {
 
     public static final int DEFAULT_FLAG = 0;
 
