@@ -43,13 +43,13 @@ public final class MoveOrRestoreListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                Set userGamesTemp = (Set) first;
-                Context temp = (Context) second;
-                CompletionCallback ccTemp = (CompletionCallback) third;
+                Set selectedItems = (Set) first;
+                Context context = (Context) second;
+                CompletionCallback completionCallback = (CompletionCallback) third;
                 // fourth can only be set from a String, so in modes 0 and 1 it must be null for
                 // this cast to succeed.
                 PickerCallback selectedItemListener = (PickerCallback) fourth;
-                Iterator iterator = userGamesTemp.iterator();
+                Iterator iterator = selectedItems.iterator();
 
                 while (iterator.hasNext()) {
                     ItemIDStruct itemObj = (ItemIDStruct) iterator.next();
@@ -58,43 +58,43 @@ public final class MoveOrRestoreListener implements DialogInterface.OnClickListe
                         OwnershipUpdater.setRecordType(itemObj.ownershipId, db, UserRecordTypes.ForSale);
                         // The data-changed flag is set once per valid item. An empty or
                         // all-invalid set leaves it untouched but still refreshes and completes.
-                        AppVersionHelper.markDataChanged(temp);
+                        AppVersionHelper.markDataChanged(context);
                     }
                 }
 
-                AppVersionHelper.refreshList(temp, ObnerixEnums$CommonListViewTypes.ForSale);
+                AppVersionHelper.refreshList(context, ObnerixEnums$CommonListViewTypes.ForSale);
 
                 // Completion runs before the change notification in both list modes, and neither
                 // list mode dismisses the dialog here.
-                if(ccTemp != null)
-                    ccTemp.onComplete();
+                if(completionCallback != null)
+                    completionCallback.onComplete();
 
                 if(selectedItemListener != null)
-                    PickerCallback.notifyItemsChanged(temp, AppVersionHelper.collectIds(userGamesTemp));
+                    PickerCallback.notifyItemsChanged(context, AppVersionHelper.collectIds(selectedItems));
                 return;
             case 1:
-                userGamesTemp = (Set)first;
-                temp = (Context)second;
-                ccTemp = (CompletionCallback)third;
+                selectedItems = (Set)first;
+                context = (Context)second;
+                completionCallback = (CompletionCallback)third;
                 selectedItemListener = (PickerCallback)fourth;
-                iterator = userGamesTemp.iterator();
+                iterator = selectedItems.iterator();
 
                 while(iterator.hasNext()) {
                     ItemIDStruct itemObj = (ItemIDStruct)iterator.next();
                     if(itemObj.hasOwnershipId()) {
                         OwnershipDatabase db = OwnershipDatabase.instance;
                         OwnershipUpdater.setRecordType(itemObj.ownershipId, db, UserRecordTypes.Owned);
-                        AppVersionHelper.markDataChanged(temp);
+                        AppVersionHelper.markDataChanged(context);
                     }
                 }
 
-                AppVersionHelper.refreshList(temp, ObnerixEnums$CommonListViewTypes.Collection);
+                AppVersionHelper.refreshList(context, ObnerixEnums$CommonListViewTypes.Collection);
 
-                if(ccTemp != null)
-                    ccTemp.onComplete();
+                if(completionCallback != null)
+                    completionCallback.onComplete();
 
                 if(selectedItemListener != null)
-                    PickerCallback.notifyItemsChanged(temp, AppVersionHelper.collectIds(userGamesTemp));
+                    PickerCallback.notifyItemsChanged(context, AppVersionHelper.collectIds(selectedItems));
                 return;
             default:
                 Activity act = (Activity)first;
@@ -135,10 +135,10 @@ public final class MoveOrRestoreListener implements DialogInterface.OnClickListe
                 }
 
                 if (!success) {
-                    AlertDialogBuilder augh = new AlertDialogBuilder(act);
-                    augh.setTitle("Restore point failed!");
-                    augh.setMessage("File was unable to be loaded from this location. Try opening it from a different source (email, etc...). You might need to use Xplore app. Please check help section for more details!");
-                    augh.show();
+                    AlertDialogBuilder failureDialog = new AlertDialogBuilder(act);
+                    failureDialog.setTitle("Restore point failed!");
+                    failureDialog.setMessage("File was unable to be loaded from this location. Try opening it from a different source (email, etc...). You might need to use Xplore app. Please check help section for more details!");
+                    failureDialog.show();
                 } else {
                     AppVersionHelper.markDataChanged(act);
                 }
@@ -148,15 +148,15 @@ public final class MoveOrRestoreListener implements DialogInterface.OnClickListe
     }
 
     /**
-     * param5 selects the mode, and param1 to param4 fill first to fourth in order.
+     * mode selects the dialog; first to fourth are stored as given.
      */
-    public MoveOrRestoreListener(Object param1, Object param2, Object param3, String param4, int param5) {
+    public MoveOrRestoreListener(Object first, Object second, Object third, String fourth, int mode) {
         super();
-        mode = param5;
-        first = param1;
-        second = param2;
-        third = param3;
-        fourth = param4;
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
     }
 
 }
