@@ -24,22 +24,22 @@ public final class AddTagsCallback implements TagSelectionListener {
   public final PickerCallback refresher;
   public final CompletionCallback doneListener;
 
-  public AddTagsCallback(Context context1, CompletionCallback doneListener1,
-                         ObnerixEnums$CommonListViewTypes viewType1, PickerCallback refresh,
-                         Set ownedItems1) {
-    ownedItems = ownedItems1;
-    context = context1;
-    viewType = viewType1;
-    doneListener = doneListener1;
-    this.refresher = refresh;
+  public AddTagsCallback(Context context, CompletionCallback doneListener,
+                         ObnerixEnums$CommonListViewTypes viewType, PickerCallback refresher,
+                         Set ownedItems) {
+    this.ownedItems = ownedItems;
+    this.context = context;
+    this.viewType = viewType;
+    this.doneListener = doneListener;
+    this.refresher = refresher;
   }
 
   @Override
   public final void onTagsChosen(ArrayList<Integer> tagIDs) {
     OwnershipDatabase ownershipDatabase = OwnershipDatabase.instance;
     // ownedItems must hold only ItemIDStruct values. Anything else fails the cast.
-    for (Object id1 : ownedItems) {
-      ItemIDStruct itemID = (ItemIDStruct) id1;
+    for (Object item : ownedItems) {
+      ItemIDStruct itemID = (ItemIDStruct) item;
       if (itemID.hasOwnershipId()) {
         long id = itemID.ownershipId;
         // One insert per item and tag pair. For example, 3 owned items and 2 tags make 6 calls.

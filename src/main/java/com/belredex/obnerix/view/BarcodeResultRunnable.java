@@ -17,40 +17,40 @@ public final class BarcodeResultRunnable implements Runnable {
   public final BarcodeDetectionProcessor owner;
   public final String text;
 
-  public BarcodeResultRunnable(BarcodeDetectionProcessor context, String text1, int resultType1) {
-    this.resultType = resultType1;
-    this.owner = context;
-    this.text = text1;
+  public BarcodeResultRunnable(BarcodeDetectionProcessor processor, String text, int resultType) {
+    this.resultType = resultType;
+    this.owner = processor;
+    this.text = text;
   }
 
   @Override
   public final void run() {
-    BarcodeScanView context;
+    BarcodeScanView scanView;
     switch(this.resultType) {
       case 0:
-        context = this.owner.scanView;
+        scanView = this.owner.scanView;
 
-        context.feedback.trigger();
+        scanView.feedback.trigger();
         // Opacity is reset before each message, so a new result shows even if an earlier fade is
         // still running.
-        context.statusText.setAlpha(1.0F);
-        context.statusText.setText(this.text);
+        scanView.statusText.setAlpha(1.0F);
+        scanView.statusText.setText(this.text);
 
-        context.statusText.animate().alpha(0.0F).setDuration(3000L);
+        scanView.statusText.animate().alpha(0.0F).setDuration(3000L);
         break;
       default:
-        context = this.owner.scanView;
+        scanView = this.owner.scanView;
 
-        context.feedback.trigger();
-        context.statusText.setAlpha(1.0F);
+        scanView.feedback.trigger();
+        scanView.statusText.setAlpha(1.0F);
         StringBuilder detailBuilder = (new StringBuilder("Barcode not recognized!"));
         // The barcode is appended only when showBarcodeText is set, for example "Barcode not
         // recognized! 0123".
-        String barcode = context.showBarcodeText ? " " + this.text : "";
+        String barcode = scanView.showBarcodeText ? " " + this.text : "";
         detailBuilder.append(barcode);
-        TextView display = context.statusText;
+        TextView display = scanView.statusText;
         display.setText(detailBuilder.toString());
-        q1 animation = h1_2.a(context.statusText);
+        q1 animation = h1_2.a(scanView.statusText);
         animation.a(0.0F);
         animation.c(3000L);
         AnimationUpdateListener listener = new AnimationUpdateListener(2);

@@ -6,9 +6,9 @@ public final class BarcodeScanConfirmClickListener implements DialogInterface.On
   public final int buttonType;
   public final BarcodeScanView scanView;
 
-  public BarcodeScanConfirmClickListener(BarcodeScanView scanView1, int buttonType1) {
-    this.buttonType = buttonType1;
-    this.scanView = scanView1;
+  public BarcodeScanConfirmClickListener(BarcodeScanView scanView, int buttonType) {
+    this.buttonType = buttonType;
+    this.scanView = scanView;
   }
 
   @Override

@@ -6,9 +6,9 @@ public final class BarcodeScanDialogClickListener implements DialogInterface.OnC
   public final int buttonType;
   public final BarcodeScanView scanView;
 
-  public BarcodeScanDialogClickListener(BarcodeScanView scanView1, int buttonType1) {
-    this.buttonType = buttonType1;
-    this.scanView = scanView1;
+  public BarcodeScanDialogClickListener(BarcodeScanView scanView, int buttonType) {
+    this.buttonType = buttonType;
+    this.scanView = scanView;
   }
 
   @Override

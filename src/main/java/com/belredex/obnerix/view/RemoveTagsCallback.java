@@ -26,21 +26,21 @@ public final class RemoveTagsCallback implements TagSelectionListener {
   public final CompletionCallback doneListener;
   public final PickerCallback refresher;
 
-  public RemoveTagsCallback(Set ownedItems1, OwnershipDatabase database, Context context1,
-                            ObnerixEnums$CommonListViewTypes viewType1, CompletionCallback doneListener1,
-                            PickerCallback refresh) {
-    ownedItems = ownedItems1;
+  public RemoveTagsCallback(Set ownedItems, OwnershipDatabase database, Context context,
+                            ObnerixEnums$CommonListViewTypes viewType, CompletionCallback doneListener,
+                            PickerCallback refresher) {
+    this.ownedItems = ownedItems;
     this.database = database;
-    context = context1;
-    viewType = viewType1;
-    doneListener = doneListener1;
-    this.refresher = refresh;
+    this.context = context;
+    this.viewType = viewType;
+    this.doneListener = doneListener;
+    this.refresher = refresher;
   }
 
   @Override
   public final void onTagsChosen(ArrayList<Integer> tagIDs) {
-    for (Object id1 : ownedItems) {
-      ItemIDStruct itemID = (ItemIDStruct) id1;
+    for (Object item : ownedItems) {
+      ItemIDStruct itemID = (ItemIDStruct) item;
       if (itemID.hasOwnershipId()) {
         long id = itemID.ownershipId;
         for (Integer tagID : tagIDs) {

@@ -12,9 +12,9 @@ public final class ScanDialogDismissListener implements DialogInterface.OnDismis
   public final int screenType;
   public final Object target;
 
-  public ScanDialogDismissListener(Object target1, int screenType1) {
-    this.screenType = screenType1;
-    this.target = target1;
+  public ScanDialogDismissListener(Object target, int screenType) {
+    this.screenType = screenType;
+    this.target = target;
   }
 
   @Override
