@@ -19,21 +19,21 @@ implements View.OnClickListener {
     /**
      * The dependent box is only ever cleared here, never checked.
      */
-    public CheckBoxClickListener(ItemFormHelper itemFormHelper, AppCompatCheckBox appCompatCheckBox, AppCompatCheckBox appCompatCheckBox2, int n) {
-        this.kind = n;
-        this.owner = itemFormHelper;
-        this.primaryBox = appCompatCheckBox;
-        this.dependentBox = appCompatCheckBox2;
+    public CheckBoxClickListener(ItemFormHelper owner, AppCompatCheckBox primaryBox, AppCompatCheckBox dependentBox, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.primaryBox = primaryBox;
+        this.dependentBox = dependentBox;
     }
 
     @Override
     public final void onClick(View view) {
-        int n = this.kind;
+        int kind = this.kind;
         CompoundButton dependentBox = this.dependentBox;
         CompoundButton primaryBox = this.primaryBox;
         ItemFormHelper itemFormHelper = this.owner;
         // Unchecking the primary box also clears the dependent one
-        switch (n) {
+        switch (kind) {
             case 0: {
                 if (!primaryBox.isChecked()) {
                     dependentBox.setChecked(false);

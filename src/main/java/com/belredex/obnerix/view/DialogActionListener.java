@@ -37,11 +37,11 @@ implements DialogInterface.OnClickListener {
     public final Object data;
     public final Object extra;
 
-    public DialogActionListener(Object object, Object object2, Object object3, int n) {
-        this.kind = n;
-        this.owner = object;
-        this.data = object2;
-        this.extra = object3;
+    public DialogActionListener(Object owner, Object data, Object extra, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.data = data;
+        this.extra = extra;
     }
 
     @Override

@@ -21,9 +21,9 @@ implements View.OnClickListener {
     public final int kind;
     public final GlobalAppSettingsView settingsView;
 
-    public GlobalAppSettingsClickListener(GlobalAppSettingsView globalAppSettingsView, int n) {
-        this.kind = n;
-        this.settingsView = globalAppSettingsView;
+    public GlobalAppSettingsClickListener(GlobalAppSettingsView settingsView, int kind) {
+        this.kind = kind;
+        this.settingsView = settingsView;
     }
 
     @Override

@@ -24,22 +24,22 @@ public enum HelpType {
     static {
         // Values must stay unique, or a later constant replaces an earlier one in the map.
         intToHelpMap = new HashMap();
-        HelpType[] objArray = HelpType.values();
-        int n = objArray.length;
-        int n2 = 0;
-        while (n2 < n) {
-            HelpType helpType = objArray[n2];
+        HelpType[] types = HelpType.values();
+        int count = types.length;
+        int index = 0;
+        while (index < count) {
+            HelpType helpType = types[index];
             intToHelpMap.put(helpType.value, helpType);
-            ++n2;
+            ++index;
         }
     }
 
-    private HelpType(int n2) {
-        this.value = n2;
+    private HelpType(int value) {
+        this.value = value;
     }
 
-    public static HelpType fromInt(int n) {
-        return intToHelpMap.get(n);
+    public static HelpType fromInt(int value) {
+        return intToHelpMap.get(value);
     }
 
     /**

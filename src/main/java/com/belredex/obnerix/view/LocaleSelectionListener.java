@@ -28,15 +28,15 @@ implements DialogInterface.OnClickListener {
     public final int index;
     public final String displayName;
 
-    public LocaleSelectionListener(GlobalAppSettingsView globalAppSettingsView, w_2 picker, int n, String string2) {
-        this.settingsView = globalAppSettingsView;
+    public LocaleSelectionListener(GlobalAppSettingsView settingsView, w_2 picker, int index, String displayName) {
+        this.settingsView = settingsView;
         this.picker = picker;
-        this.index = n;
-        this.displayName = string2;
+        this.index = index;
+        this.displayName = displayName;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         GlobalAppSettingsView globalAppSettingsView = this.settingsView;
         // picker.r must be a z_2 array indexed like the dialog's rows.
         String code = ((z_2[])this.picker.r)[this.index].code;

@@ -6,15 +6,15 @@ public final class SeekBarProgressListener
 implements SeekBar.OnSeekBarChangeListener {
     public final ItemFormHelper owner;
 
-    public SeekBarProgressListener(ItemFormHelper itemFormHelper) {
-        this.owner = itemFormHelper;
+    public SeekBarProgressListener(ItemFormHelper owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int n, boolean bl) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is scaled to 0..1, e.g. 30 of max 120 gives 0.25. A max of 0 gives NaN or
         // infinity.
-        this.owner.updateProgress(Float.valueOf((float)n / (float)seekBar.getMax()));
+        this.owner.updateProgress(Float.valueOf((float)progress / (float)seekBar.getMax()));
     }
 
     @Override

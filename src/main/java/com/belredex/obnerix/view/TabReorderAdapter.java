@@ -25,12 +25,12 @@ extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList<TabType> items;
 
-    public TabReorderAdapter(TabReorderView tabReorderView, Context context, ArrayList<TabType> arrayList) {
+    public TabReorderAdapter(TabReorderView view, Context context, ArrayList<TabType> items) {
         super();
-        this.view = tabReorderView;
+        this.view = view;
         this.context = context;
         // The list is kept by reference, not copied.
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override

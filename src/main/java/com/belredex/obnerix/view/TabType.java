@@ -22,18 +22,18 @@ public enum TabType {
     static {
         // Values must stay unique, since a duplicate would overwrite an earlier entry in the map.
         intToTypeMap = new HashMap();
-        TabType[] objArray = TabType.values();
-        int n = objArray.length;
-        int n2 = 0;
-        while (n2 < n) {
-            TabType tabType = objArray[n2];
+        TabType[] types = TabType.values();
+        int count = types.length;
+        int index = 0;
+        while (index < count) {
+            TabType tabType = types[index];
             intToTypeMap.put(tabType.getValue(), tabType);
-            ++n2;
+            ++index;
         }
     }
 
-    private TabType(int n2) {
-        this.value = n2;
+    private TabType(int value) {
+        this.value = value;
     }
 
     /**
@@ -48,8 +48,8 @@ public enum TabType {
         return arrayList;
     }
 
-    public static TabType fromInt(int n) {
-        return intToTypeMap.get(n);
+    public static TabType fromInt(int value) {
+        return intToTypeMap.get(value);
     }
 
     public int getValue() {

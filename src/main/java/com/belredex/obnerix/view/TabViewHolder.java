@@ -18,9 +18,9 @@ extends RecyclerView.ViewHolder {
     public final TextView nameView;
     public final ImageView iconView;
 
-    public TabViewHolder(TabReorderAdapter tabReorderAdapter, View view) {
+    public TabViewHolder(TabReorderAdapter adapter, View view) {
         super(view);
-        this.adapter = tabReorderAdapter;
+        this.adapter = adapter;
         this.nameView = (TextView)view.findViewById(R.id.tab_name);
         this.iconView = (ImageView)view.findViewById(R.id.tab_icon);
         view.setOnTouchListener(new TabTouchListener(this));
