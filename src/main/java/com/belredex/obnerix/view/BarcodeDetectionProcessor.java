@@ -37,7 +37,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
         this.recentScans = new ArrayList<ScanEntry>();
         this.scanLock = new Object();
         // Only these two format values are accepted. Every other barcode in a frame is skipped.
-        this.supportedFormats = new HashSet(Arrays.asList(32, 512));
+        this.supportedFormats = new HashSet(Arrays.asList(Barcode.EAN_13, Barcode.UPC_A));
     }
 
     @Override
