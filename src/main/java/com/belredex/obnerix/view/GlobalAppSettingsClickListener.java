@@ -40,8 +40,7 @@ implements View.OnClickListener {
             case 1: {
                 // Developer options show up after 20 taps
                 int tapCount = ++settingsView.devTapCount;
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                settingsView.devOptions.setVisibility(tapCount < 20 ? 8 : 0);
+                settingsView.devOptions.setVisibility(tapCount < 20 ? View.GONE : View.VISIBLE);
                 // Nothing here resets the count, so every tap from the 20th on checks dev mode
                 // again.
                 if (settingsView.devTapCount >= 20) {
@@ -53,7 +52,7 @@ implements View.OnClickListener {
             case 2:
                 settingsView.appSettings.devMode = settingsView.devModeBox.isChecked();
                 // The options are hidden exactly when the dev mode box is unchecked.
-                settingsView.devOptions.setVisibility(!settingsView.devModeBox.isChecked() ? 8 : 0);
+                settingsView.devOptions.setVisibility(!settingsView.devModeBox.isChecked() ? View.GONE : View.VISIBLE);
                 return;
             case 3:
                 settingsView.appSettings.useGoogleLibForBarcodes = settingsView.barcodeBox.isChecked();

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteException;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -221,8 +222,8 @@ public final class PriceChartController {
         ScannerDataInstaller loose;
         // Toys-to-life items show only the Loose and New bubbles.
         if (type == DBTypes.ToysToLife) {
-          this.boxAndManualLayout.setVisibility(8);
-          this.completePriceView.setVisibility(8);
+          this.boxAndManualLayout.setVisibility(View.GONE);
+          this.completePriceView.setVisibility(View.GONE);
           if (current != null) {
             if (previous == null) {
               // With no older snapshot, current prices serve as the previous values, so each delta
@@ -240,8 +241,8 @@ public final class PriceChartController {
             this.newPriceView.setPriceAndDelta("New: $?", (Drawable)null, "");
           }
         } else if (type == DBTypes.PrintMedia) {
-          this.boxAndManualLayout.setVisibility(8);
-          this.newPriceView.setVisibility(8);
+          this.boxAndManualLayout.setVisibility(View.GONE);
+          this.newPriceView.setVisibility(View.GONE);
           if (current != null) {
             if (previous == null) {
               previous = current;
@@ -275,13 +276,13 @@ public final class PriceChartController {
             this.manualPriceView.setPriceAndDelta((String)manualPrice.label, (Drawable)manualPrice.icon, (String)manualPrice.payload);
           } else {
             // Views hidden in this method are never shown again by it.
-            this.boxAndManualLayout.setVisibility(8);
+            this.boxAndManualLayout.setVisibility(View.GONE);
           }
         } else {
           this.loosePriceView.setPriceAndDelta("Loose: $?", (Drawable)null, "");
           this.completePriceView.setPriceAndDelta("CIB: $?", (Drawable)null, "");
           this.newPriceView.setPriceAndDelta("New: $?", (Drawable)null, "");
-          this.boxAndManualLayout.setVisibility(8);
+          this.boxAndManualLayout.setVisibility(View.GONE);
         }
       }
     }
