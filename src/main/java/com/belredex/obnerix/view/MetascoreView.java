@@ -36,7 +36,7 @@ public final class MetascoreView extends LinearLayout
 	}
 	
 	/**
-	 * Index 2 of the styleable is read as the text size in pixels, defaulting to 12.
+	 * metascoreTextSize is read as the text size in pixels, defaulting to 12.
 	 */
 	private final void
 	setupAttributes(AttributeSet attrs) {
@@ -46,7 +46,7 @@ public final class MetascoreView extends LinearLayout
 			attrs, Styleables.MetascoreView, 0, 0);
 		
 		// read
-		textSize = typedValueArray.getDimension(2, 12.0f);
+		textSize = typedValueArray.getDimension(R.styleable.MetascoreView_metascoreTextSize, 12.0f);
 		
 		// release
 		typedValueArray.recycle();

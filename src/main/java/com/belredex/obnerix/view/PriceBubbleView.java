@@ -64,7 +64,7 @@ public final class PriceBubbleView extends LinearLayout
 			attrs, Styleables.PriceBubbleView, 0, 0);
 		
 		// read
-		typedValueArray.getDimension(0, 12.0f);
+		typedValueArray.getDimension(R.styleable.PriceBubbleView_priceTextSize, 12.0f);
 		
 		// release
 		typedValueArray.recycle();

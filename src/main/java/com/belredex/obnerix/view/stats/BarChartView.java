@@ -48,11 +48,11 @@ public class BarChartView extends LinearLayout {
         TextView titleTextView = findViewById(R.id.titleTextView);
         chart = findViewById(R.id.barChart);
 
-        // Index 0 of the styleable is read as the title. The TypedArray is recycled in finally,
+        // chartTitle is read as the title. The TypedArray is recycled in finally,
         // even if setText throws.
         TypedArray a = context.getTheme().obtainStyledAttributes(attributeSet, Styleables.BarChartView, 0, 0);
         try {
-            titleTextView.setText(a.getString(0));
+            titleTextView.setText(a.getString(R.styleable.BarChartView_chartTitle));
         } finally {
             a.recycle();
         }

@@ -61,7 +61,7 @@ public class DonutChartView extends LinearLayout {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attributeSet, Styleables.DonutChartView, 0, 0);
         try {
-            titleTextView.setText(a.getString(0));
+            titleTextView.setText(a.getString(R.styleable.DonutChartView_chartTitle));
         } finally {
             a.recycle();
         }
