@@ -133,7 +133,7 @@ public final class ItemFormHelper {
             manualRatingLayout.setVisibility(View.GONE);
             boxRatingLayout.setVisibility(View.GONE);
         }
-        View gameRatingsLayout = (View) activity.findViewById(R.id.gameRatingsLayout);
+        View gameRatingsLayout = activity.findViewById(R.id.gameRatingsLayout);
         gameRatingsLayout.post(new androidx.appcompat.app.v0(this, 21, gameRatingsLayout));
         TextView paidPerformanceLabel = (TextView) activity.findViewById(R.id.paidPerformanceLabel);
         if (paidPerformanceLabel != null)

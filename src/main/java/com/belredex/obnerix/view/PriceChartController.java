@@ -237,8 +237,8 @@ public final class PriceChartController {
             this.loosePriceView.setPriceAndDelta((String)loose.label, (Drawable)loose.icon, (String)loose.payload);
             this.newPriceView.setPriceAndDelta((String)newPrice.label, (Drawable)newPrice.icon, (String)newPrice.payload);
           } else {
-            this.loosePriceView.setPriceAndDelta("Loose: $?", (Drawable)null, "");
-            this.newPriceView.setPriceAndDelta("New: $?", (Drawable)null, "");
+            this.loosePriceView.setPriceAndDelta("Loose: $?", null, "");
+            this.newPriceView.setPriceAndDelta("New: $?", null, "");
           }
         } else if (type == DBTypes.PrintMedia) {
           this.boxAndManualLayout.setVisibility(View.GONE);
@@ -253,8 +253,8 @@ public final class PriceChartController {
             this.loosePriceView.setPriceAndDelta((String)loose.label, (Drawable)loose.icon, (String)loose.payload);
             this.completePriceView.setPriceAndDelta((String)withInsert.label, (Drawable)withInsert.icon, (String)withInsert.payload);
           } else {
-            this.loosePriceView.setPriceAndDelta("Loose: $?", (Drawable)null, "");
-            this.completePriceView.setPriceAndDelta("W/Insert: $?", (Drawable)null, "");
+            this.loosePriceView.setPriceAndDelta("Loose: $?", null, "");
+            this.completePriceView.setPriceAndDelta("W/Insert: $?", null, "");
           }
         } else if (current != null) {
             if (previous == null) {
@@ -279,9 +279,9 @@ public final class PriceChartController {
             this.boxAndManualLayout.setVisibility(View.GONE);
           }
         } else {
-          this.loosePriceView.setPriceAndDelta("Loose: $?", (Drawable)null, "");
-          this.completePriceView.setPriceAndDelta("CIB: $?", (Drawable)null, "");
-          this.newPriceView.setPriceAndDelta("New: $?", (Drawable)null, "");
+          this.loosePriceView.setPriceAndDelta("Loose: $?", null, "");
+          this.completePriceView.setPriceAndDelta("CIB: $?", null, "");
+          this.newPriceView.setPriceAndDelta("New: $?", null, "");
           this.boxAndManualLayout.setVisibility(View.GONE);
         }
       }
