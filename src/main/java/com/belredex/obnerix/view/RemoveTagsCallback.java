@@ -47,8 +47,8 @@ public final class RemoveTagsCallback implements TagSelectionListener {
           int tagIdInt = tagID;
 
           // Locale.US keeps the %d digits in ASCII. A pair that does not exist deletes no rows.
-          String sstatement = String.format(Locale.US, "DELETE FROM owned_items_tags WHERE ownership_id = %d AND tag_id = %d", id, tagIdInt);
-          database.execute(sstatement);
+          String statement = String.format(Locale.US, "DELETE FROM owned_items_tags WHERE ownership_id = %d AND tag_id = %d", id, tagIdInt);
+          database.execute(statement);
         }
       }
     }
