@@ -11,13 +11,11 @@ public final class UPCItemRecordCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel in) {
-        BarcodeScanView.UPCItemRecord record = new BarcodeScanView.UPCItemRecord(in);
-        return record;
+        return new BarcodeScanView.UPCItemRecord(in);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        BarcodeScanView.UPCItemRecord[] result = new BarcodeScanView.UPCItemRecord[size];
-        return result;
+        return new BarcodeScanView.UPCItemRecord[size];
     }
 }
