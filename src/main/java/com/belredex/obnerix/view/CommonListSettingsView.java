@@ -503,12 +503,12 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
 
         HashSet retval = null;
 
-        AbstractDatabaseHelper dbase = null;
-        ArrayList tmp = null;
+        AbstractDatabaseHelper database = null;
+        ArrayList idList = null;
         String selectString = null;
 
         if(this.fromAdder || this.userRecordType == null) {
-            dbase = EncyclopediaDatabase.getInstance();
+            database = EncyclopediaDatabase.getInstance();
             // Locale.US keeps %d in ASCII digits whatever the device locale.
             // DBWebsiteTypes.toString must render a parenthesised list, because it follows IN.
             selectString = String.format(Locale.US,
@@ -516,7 +516,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
                     DBWebsiteTypes.toString(this.databaseTypes.toDBWebsiteTypes()));
         }
         else {
-            dbase = OwnershipDatabase.instance;
+            database = OwnershipDatabase.instance;
             selectString = String.format(Locale.US,
                     "SELECT DISTINCT country_id from ownership WHERE user_record_type = %d " +
                     "AND category_id IN %s",
@@ -524,10 +524,10 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
                     DBWebsiteTypes.toString(this.databaseTypes.toDBWebsiteTypes()));
         }
 
-        tmp = com.google.android.material.internal.h0_2.f(dbase.rawQuery(selectString));
+        idList = com.google.android.material.internal.h0_2.f(database.rawQuery(selectString));
 
         // DISTINCT already removes repeats; the HashSet only changes the type for callers.
-        retval = new HashSet<Integer>(tmp);
+        retval = new HashSet<Integer>(idList);
 
         return retval;
     }
@@ -538,39 +538,39 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
      */
     public final HashSet loadViewItemIds() {
         HashSet retval = null;
-        ArrayList tmp = null;
+        ArrayList idList = null;
 
         switch(this.listViewType) {
             case Collection:
-                tmp = com.google.android.play.core.assetpacks.l0_2.t(
+                idList = com.google.android.play.core.assetpacks.l0_2.t(
                         OwnershipDatabase.instance, this.databaseTypes,
                         UserRecordTypes.Owned);
                 retval = new HashSet<Integer>();
 
-                if(tmp != null) {
-                    retval.addAll(tmp);
+                if(idList != null) {
+                    retval.addAll(idList);
                 }
 
                 break;
             case Wishlist:
-                tmp = com.google.android.play.core.assetpacks.l0_2.t(
+                idList = com.google.android.play.core.assetpacks.l0_2.t(
                         OwnershipDatabase.instance, this.databaseTypes,
                         UserRecordTypes.Wishlist);
                 retval = new HashSet<Integer>();
 
-                if(tmp != null) {
-                    retval.addAll(tmp);
+                if(idList != null) {
+                    retval.addAll(idList);
                 }
 
                 break;
             case ForSale:
-                tmp = com.google.android.play.core.assetpacks.l0_2.t(
+                idList = com.google.android.play.core.assetpacks.l0_2.t(
                         OwnershipDatabase.instance, this.databaseTypes,
                         UserRecordTypes.ForSale);
                 retval = new HashSet<Integer>();
 
-                if(tmp != null) {
-                    retval.addAll(tmp);
+                if(idList != null) {
+                    retval.addAll(idList);
                 }
 
                 break;
