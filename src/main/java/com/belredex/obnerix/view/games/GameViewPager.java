@@ -201,9 +201,9 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
       FragmentManager fm = getSupportFragmentManager();
       androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
       for (TabType type : TabType.values()) {
-        Fragment f = fm.findFragmentByTag(type.toString());
-        if (f != null) {
-          transaction.l(f);
+        Fragment fragment = fm.findFragmentByTag(type.toString());
+        if (fragment != null) {
+          transaction.l(fragment);
         }
       }
       transaction.f();

@@ -179,8 +179,8 @@ public class SelectView extends GEAppCompatActivity {
             getSearchState().f.platformIds.add(record.platformId); // platform ID
         }
         else {
-            UserRecordTypes t = (UserRecordTypes) getSearchState().c;
-            switch (t) {
+            UserRecordTypes recordType = (UserRecordTypes) getSearchState().c;
+            switch (recordType) {
                 case Owned:
                     this.setTitle(R.string.batch_add);
                     break;
