@@ -51,16 +51,16 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 0: {
 
                 ScannerDataInstaller installer;
-                AppCompatCheckBox checkBox;
-                AppCompatCheckBox checkBox2;
+                AppCompatCheckBox primaryBox;
+                AppCompatCheckBox dependentBox;
 
                 installer = (ScannerDataInstaller) this.owner;
-                checkBox = (AppCompatCheckBox) this.first;
-                checkBox2 = (AppCompatCheckBox) this.second;
+                primaryBox = (AppCompatCheckBox) this.first;
+                dependentBox = (AppCompatCheckBox) this.second;
                 // Unchecking the first box also unchecks the second, so the second never stays
                 // checked on its own. Checking the first leaves the second as it is.
-                if (!checkBox.isChecked()) {
-                    checkBox2.setChecked(false);
+                if (!primaryBox.isChecked()) {
+                    dependentBox.setChecked(false);
                 }
                 ((ActionCallback) installer.payload).refresh();
                 break;
@@ -69,14 +69,14 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 1: {
 
                 ScannerDataInstaller installer;
-                AppCompatCheckBox checkBox;
-                AppCompatCheckBox checkBox2;
+                AppCompatCheckBox primaryBox;
+                AppCompatCheckBox dependentBox;
 
                 installer = (ScannerDataInstaller) this.owner;
-                checkBox = (AppCompatCheckBox) this.first;
-                checkBox2 = (AppCompatCheckBox) this.second;
-                if (!checkBox.isChecked()) {
-                    checkBox2.setChecked(false);
+                primaryBox = (AppCompatCheckBox) this.first;
+                dependentBox = (AppCompatCheckBox) this.second;
+                if (!primaryBox.isChecked()) {
+                    dependentBox.setChecked(false);
                 }
                 ((ActionCallback) installer.payload).refresh();
                 break;
@@ -85,14 +85,14 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 2: {
 
                 ScannerDataInstaller installer;
-                AppCompatCheckBox checkBox;
-                AppCompatCheckBox checkBox2;
+                AppCompatCheckBox primaryBox;
+                AppCompatCheckBox dependentBox;
 
                 installer = (ScannerDataInstaller) this.owner;
-                checkBox = (AppCompatCheckBox) this.first;
-                checkBox2 = (AppCompatCheckBox) this.second;
-                if (!checkBox.isChecked()) {
-                    checkBox2.setChecked(false);
+                primaryBox = (AppCompatCheckBox) this.first;
+                dependentBox = (AppCompatCheckBox) this.second;
+                if (!primaryBox.isChecked()) {
+                    dependentBox.setChecked(false);
                 }
                 ((ActionCallback) installer.payload).refresh();
                 break;
@@ -101,14 +101,14 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 3: {
 
                 ScannerDataInstaller installer;
-                AppCompatCheckBox checkBox;
-                AppCompatCheckBox checkBox2;
+                AppCompatCheckBox primaryBox;
+                AppCompatCheckBox dependentBox;
 
                 installer = (ScannerDataInstaller) this.owner;
-                checkBox = (AppCompatCheckBox) this.first;
-                checkBox2 = (AppCompatCheckBox) this.second;
-                if (!checkBox.isChecked()) {
-                    checkBox2.setChecked(false);
+                primaryBox = (AppCompatCheckBox) this.first;
+                dependentBox = (AppCompatCheckBox) this.second;
+                if (!primaryBox.isChecked()) {
+                    dependentBox.setChecked(false);
                 }
                 ((ActionCallback) installer.payload).refresh();
                 break;
