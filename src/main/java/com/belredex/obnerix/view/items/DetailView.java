@@ -137,8 +137,8 @@ public class DetailView extends GEAppCompatActivity {
 
     public final OwnershipDatabase sqlDatabase = OwnershipDatabase.instance;
 
-    public ItemFormHelper viewHelper = null;
-    public PriceChartController recordBinder = null;
+    public ItemFormHelper itemFormHelper = null;
+    public PriceChartController priceChartController = null;
 
     public boolean usingImageMap = false;
     public HashMap<ImageTypes, List<ImageInfo>> imagesByType;
@@ -229,17 +229,17 @@ public class DetailView extends GEAppCompatActivity {
 
         // setup view
         this.dbType = DBWebsiteTypes.fromInt(this.itemRecord.categoryId).toDBType();
-        this.viewHelper = new ItemFormHelper(this, this.dbType, false);
+        this.itemFormHelper = new ItemFormHelper(this, this.dbType, false);
 
         // set up record binder
-        this.recordBinder = new PriceChartController(this, this.dbType);
-        this.recordBinder.updatePrices(this.itemRecord);
+        this.priceChartController = new PriceChartController(this, this.dbType);
+        this.priceChartController.updatePrices(this.itemRecord);
 
         // setup view layout
         this.views = new DetailViewHolder(this);
         {
             // size the overview
-            ViewTreeObserver visitor = views.overviewText.getViewTreeObserver();
+            ViewTreeObserver observer = views.overviewText.getViewTreeObserver();
             // A rebind after a reassign starts collapsed and measures the new overview again.
             this.overviewExpanded = false;
             this.views.overviewMoreButton.setText(R.string.expandable_detail_more);
@@ -247,7 +247,7 @@ public class DetailView extends GEAppCompatActivity {
             this.expandedHeightPx = null;
             // Only the first height reported is kept; later layouts, including collapsed ones,
             // never replace it. It stays null until a layout pass has run.
-            visitor.addOnGlobalLayoutListener(() -> {
+            observer.addOnGlobalLayoutListener(() -> {
                 // remember the full height of the overview for the expand animation
                 if (this.expandedHeightPx == null) {
                     this.expandedHeightPx = this.views.overviewText.getHeight();
@@ -326,29 +326,29 @@ public class DetailView extends GEAppCompatActivity {
         CompletenessInfo completeness = h0_2.h(this.sqlDatabase, this.itemIdStruct.itemId);
         if(completeness != null) {
             Float progress = completeness.progress;
-            AppCompatActivity progressActivity = (AppCompatActivity) this.viewHelper.activityRef.get();
+            AppCompatActivity progressActivity = (AppCompatActivity) this.itemFormHelper.activityRef.get();
             if (progressActivity != null && progress != null) {
                 ProgressBar progressBar = (SeekBar) progressActivity.findViewById(R.id.progressSeekBar);
                 if (progressBar != null) {
                     // Progress is a fraction, so 0.37 with a max of 100 sets 37, truncated.
                     progressBar.setProgress((int) (progress.floatValue() * progressBar.getMax()));
-                    this.viewHelper.updateProgress(progress);
+                    this.itemFormHelper.updateProgress(progress);
                 }
             }
             // A progress of 1 or more turns the beat switch on even when beat is false.
             boolean beat = completeness.beat || completeness.progress >= 1.0F;
-            AppCompatActivity beatActivity = (AppCompatActivity) this.viewHelper.activityRef.get();
+            AppCompatActivity beatActivity = (AppCompatActivity) this.itemFormHelper.activityRef.get();
             if (beatActivity != null) {
                 ((SwitchMaterial) beatActivity.findViewById(R.id.beatSwitch)).setChecked(beat);
             }
             boolean playing = completeness.playing;
-            AppCompatActivity playingActivity = (AppCompatActivity) this.viewHelper.activityRef.get();
+            AppCompatActivity playingActivity = (AppCompatActivity) this.itemFormHelper.activityRef.get();
             if (playingActivity != null) {
                 ((SwitchMaterial) playingActivity.findViewById(R.id.nowPlayingSwitch)).setChecked(playing);
             }
         }
 
-        PriceData prices = this.recordBinder.prices;
+        PriceData prices = this.priceChartController.prices;
 
         {
             boolean hasPrices = prices != null && (prices.loosePrice > 0 || prices.completePrice > 0 || prices.newPrice > 0);
@@ -358,7 +358,7 @@ public class DetailView extends GEAppCompatActivity {
 
         if(this.itemIdStruct.hasOwnershipId()) {
             ItemInfo viewModel = l0_2.v(this.sqlDatabase, this.itemIdStruct.ownershipId);
-            ItemFormHelper helper = this.viewHelper;
+            ItemFormHelper helper = this.itemFormHelper;
             int mask = ((OwnershipInfo) viewModel.ownership).mask;
             AppCompatActivity activity = (AppCompatActivity) helper.activityRef.get();
             if (activity != null) {
@@ -389,7 +389,7 @@ public class DetailView extends GEAppCompatActivity {
             }
             helper.applyRatings(mask, viewModel.gameRating, viewModel.manualRating, viewModel.boxRating);
             String notes = viewModel.notes;
-            AppCompatActivity notesActivity = (AppCompatActivity) this.viewHelper.activityRef.get();
+            AppCompatActivity notesActivity = (AppCompatActivity) this.itemFormHelper.activityRef.get();
             if (notesActivity != null) {
                 ((AppCompatEditText) notesActivity.findViewById(R.id.userGameNotesEditTextView)).setText(notes);
             }
@@ -403,9 +403,9 @@ public class DetailView extends GEAppCompatActivity {
             // converted price.
             if (((OwnershipInfo) viewModel.ownership).userRecordType != UserRecordTypes.Wishlist) {
                 Integer paidCents = BackupNotifier.loadPaidCents(this.sqlDatabase, this.itemIdStruct.ownershipId);
-                this.viewHelper.updatePaidDisplay(paidCents, convertedPrice);
+                this.itemFormHelper.updatePaidDisplay(paidCents, convertedPrice);
             } else {
-                AppCompatActivity paidActivity = (AppCompatActivity) this.viewHelper.activityRef.get();
+                AppCompatActivity paidActivity = (AppCompatActivity) this.itemFormHelper.activityRef.get();
                 if (paidActivity != null) {
                     paidActivity.findViewById(R.id.paidDetailLayout).setVisibility(View.GONE);
                 }
@@ -413,7 +413,7 @@ public class DetailView extends GEAppCompatActivity {
         } else{
             // Without ownership every owner-only section is hidden. Only the digital copy layout
             // is checked for null.
-            AppCompatActivity activity = (AppCompatActivity) this.viewHelper.activityRef.get();
+            AppCompatActivity activity = (AppCompatActivity) this.itemFormHelper.activityRef.get();
             if (activity != null) {
                 View isDigitalCopyLayout = activity.findViewById(R.id.isDigitalCopyLayout);
                 if(isDigitalCopyLayout != null)
@@ -1019,13 +1019,13 @@ public class DetailView extends GEAppCompatActivity {
             ItemInfo viewModel = l0_2.v(this.sqlDatabase, id);
             Integer existingPaidCents = BackupNotifier.loadPaidCents(this.sqlDatabase, id);
 
-            OwnershipMask newMask = this.viewHelper.getOwnershipMask();
-            String newNotes = this.viewHelper.getNotes();
+            OwnershipMask newMask = this.itemFormHelper.getOwnershipMask();
+            String newNotes = this.itemFormHelper.getNotes();
             String oldNotes = viewModel.notes == null ? "" : viewModel.notes;
-            float newGameRating = this.viewHelper.getGameRating();
-            float manualRating = this.viewHelper.getManualRating();
-            float newBoxRating = this.viewHelper.getBoxRating();
-            Double newPaidValue = this.viewHelper.getPaidPrice();
+            float newGameRating = this.itemFormHelper.getGameRating();
+            float manualRating = this.itemFormHelper.getManualRating();
+            float newBoxRating = this.itemFormHelper.getBoxRating();
+            Double newPaidValue = this.itemFormHelper.getPaidPrice();
 
             // ownership changed if new mask value is anything but 0 and != current mask
             boolean maskChanged     = newMask.getValue() != ((OwnershipInfo) viewModel.ownership).mask && newMask.getValue() != 0;
@@ -1090,7 +1090,7 @@ public class DetailView extends GEAppCompatActivity {
         if(this.dbType == DBTypes.Games) {
             // might need to update data
             int itemID = this.itemIdStruct.itemId;
-            AppCompatActivity activity = (AppCompatActivity) this.viewHelper.activityRef.get();
+            AppCompatActivity activity = (AppCompatActivity) this.itemFormHelper.activityRef.get();
             Float progress = null;
             {
                 SeekBar seekBar = activity == null ? null : (SeekBar) activity.findViewById(R.id.progressSeekBar);
@@ -1101,9 +1101,9 @@ public class DetailView extends GEAppCompatActivity {
                 }
             }
             float newProgress = progress;
-            AppCompatActivity beatActivity = (AppCompatActivity) this.viewHelper.activityRef.get();
+            AppCompatActivity beatActivity = (AppCompatActivity) this.itemFormHelper.activityRef.get();
             boolean newBeatSwitch = beatActivity == null ? false : ((SwitchMaterial) beatActivity.findViewById(R.id.beatSwitch)).isChecked();
-            AppCompatActivity playingActivity = (AppCompatActivity) this.viewHelper.activityRef.get();
+            AppCompatActivity playingActivity = (AppCompatActivity) this.itemFormHelper.activityRef.get();
             boolean newPlayingSwitch = playingActivity == null ? false : ((SwitchMaterial) playingActivity.findViewById(R.id.nowPlayingSwitch)).isChecked();
             // With no stored row, a new CompletenessInfo's default values stand in for the old
             // state.
