@@ -278,7 +278,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ItemListRecord itemListRecord = (ItemListRecord) this.second;
                 dialogInterface.dismiss();
                 // The dialog is dismissed first. The search state's itemId must be an Integer.
-                OwnershipUpdater.update(selectView.queryHelper, (Integer) SelectView.getSearchState().d, itemListRecord.itemId, itemListRecord.categoryId, itemListRecord.platformId, itemListRecord.countryId, itemListRecord.title);
+                OwnershipUpdater.update(selectView.ownershipDatabase, (Integer) SelectView.getSearchState().d, itemListRecord.itemId, itemListRecord.categoryId, itemListRecord.platformId, itemListRecord.countryId, itemListRecord.title);
                 // The broadcast goes out before the view finishes.
                 AppVersionHelper.sendLocalBroadcast(selectView, new Intent("OWNED_UPDATED_MESSAGE"));
                 selectView.finish();

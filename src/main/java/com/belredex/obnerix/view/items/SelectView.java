@@ -69,7 +69,7 @@ public class SelectView extends GEAppCompatActivity {
     public final GameDatabaseHelper platformRegistry = GameDatabaseHelper.getInstance();
     public final AppSettings userSettings = AppSettings.getInstance();
     public final EncyclopediaDatabase database = EncyclopediaDatabase.getInstance();
-    public final OwnershipDatabase queryHelper = OwnershipDatabase.instance;
+    public final OwnershipDatabase ownershipDatabase = OwnershipDatabase.instance;
     /**
      * Registered at the end of onCreate and unregistered in onDestroy. Both must stay paired.
      */
@@ -161,7 +161,7 @@ public class SelectView extends GEAppCompatActivity {
         // Orphan mode: the subtitle and search query become the orphan's title, and the platform
         // filter is narrowed to the orphan's platform.
         if (getSearchState().d != null) {
-            OwnershipInfo record = l0_2.u(queryHelper, (Integer) getSearchState().d);
+            OwnershipInfo record = l0_2.u(ownershipDatabase, (Integer) getSearchState().d);
             String title = record.title;
             setTitle(R.string.orphan_match);
             if (getSupportActionBar() != null) {
@@ -345,7 +345,7 @@ public class SelectView extends GEAppCompatActivity {
                 // Loads the orphan's own title so the prompt can show it beside the database
                 // entry's title.
                 String sql = "SELECT title FROM ownership WHERE id = " + (Integer) getSearchState().d;
-                Cursor cursor = queryHelper.rawQuery(sql);
+                Cursor cursor = ownershipDatabase.rawQuery(sql);
                 int index = 0;
                 String orphanTitle = cursor != null ? cursor.getString(index) : null;
                 h0_2.j(cursor);
