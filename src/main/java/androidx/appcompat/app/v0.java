@@ -356,7 +356,7 @@ public final class v0
       PriceChartController controller = (PriceChartController)targetObject;
        Activity activity = (AppCompatActivity)payload;
       int i2 = controller.item.itemId;
-       double currency = controller.app.conversionRate;
+       double currency = controller.appSettings.conversionRate;
        // This blocking download runs on the current thread. The result is handed to kind 20 on the
        // UI thread in every outcome.
        String response = AppPrefs.fetchString("https://www.prices.example/api/historic_prices/" + i2);

@@ -52,7 +52,7 @@ import installer.ScannerDataInstaller;
  */
 public final class PriceChartController {
 
-   public final AppSettings app;
+   public final AppSettings appSettings;
    public final GameDatabase database;
    public final GameDatabase cachedDatabase;
    public final WeakReference activityRef;
@@ -72,7 +72,7 @@ public final class PriceChartController {
    public PriceBubbleView manualPriceView;
 
    public PriceChartController(AppCompatActivity activity, DBTypes dbType) {
-     this.app = AppSettings.getInstance();
+     this.appSettings = AppSettings.getInstance();
      this.database = GameDatabase.getInstance();
 
      // previousInstance is read while holding the GameDatabase class lock.
