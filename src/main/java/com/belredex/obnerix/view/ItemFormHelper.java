@@ -206,50 +206,50 @@ public final class ItemFormHelper {
         AppCompatCheckBox boxCheckBox = (AppCompatCheckBox) activity.findViewById(R.id.boxCheckBox);
         AppCompatCheckBox otherCheckBox = (AppCompatCheckBox) activity.findViewById(R.id.otherCheckBox);
         AppCompatCheckBox newCheckBox = (AppCompatCheckBox) activity.findViewById(R.id.newCheckBox);
-        int o;
+        int mask;
         switch(dbType) {
             // ToysToLife has no manual checkbox, so box sets both 2 and 4. For example, game plus
             // box gives 1|2|4 = 7.
             case ToysToLife:
-                o = gameCheckBox.isChecked() ? 1 : 0;
+                mask = gameCheckBox.isChecked() ? 1 : 0;
                 if(boxCheckBox.isChecked()) {
-                    o = o | 2;
-                    o = o | 4;
+                    mask = mask | 2;
+                    mask = mask | 4;
                 }
 
                 if(otherCheckBox.isChecked())
-                    o = o | 8;
+                    mask = mask | 8;
 
                 if(newCheckBox.isChecked())
-                    o |= 31;
+                    mask |= 31;
                 break;
             // The new checkbox is not read here, so a PrintMedia mask tops out at 1|2|4|8 = 15 and
             // never reaches 31.
             case PrintMedia:
-                o = gameCheckBox.isChecked() ? 1 : 0;
+                mask = gameCheckBox.isChecked() ? 1 : 0;
                 if(boxCheckBox.isChecked()) {
-                    o = o | 2;
-                    o = o | 4;
+                    mask = mask | 2;
+                    mask = mask | 4;
                 }
 
                 if(otherCheckBox.isChecked())
-                    o = o | 8;
+                    mask = mask | 8;
                 break;
             default:
-                o = gameCheckBox.isChecked() ? 1 : 0;
+                mask = gameCheckBox.isChecked() ? 1 : 0;
                 if (manualCheckBox.isChecked())
-                    o = o | 2;
+                    mask = mask | 2;
 
                 if (boxCheckBox.isChecked())
-                    o = o | 4;
+                    mask = mask | 4;
 
                 if (otherCheckBox.isChecked())
-                    o = o | 8;
+                    mask = mask | 8;
 
                 if (newCheckBox.isChecked())
-                    o |= 31;
+                    mask |= 31;
         }
-        return new OwnershipMask(o);
+        return new OwnershipMask(mask);
     }
 
     /**
@@ -282,18 +282,18 @@ public final class ItemFormHelper {
         View gameRatingLayout = (RelativeLayout) activity.findViewById(R.id.gameRatingLayout);
         View manualRatingLayout = (RelativeLayout) activity.findViewById(R.id.manualRatingLayout);
         View boxRatingLayout = (RelativeLayout) activity.findViewById(R.id.boxRatingLayout);
-        OwnershipMask omTemp = this.getOwnershipMask();
-        int oTemp = omTemp.getValue();
-        boolean newValue = (oTemp & 31) == 31;
+        OwnershipMask ownershipMask = this.getOwnershipMask();
+        int maskValue = ownershipMask.getValue();
+        boolean newValue = (maskValue & 31) == 31;
         if(newValue) {
             gameRatingLayout.setVisibility(View.GONE);
             manualRatingLayout.setVisibility(View.GONE);
             boxRatingLayout.setVisibility(View.VISIBLE);
         }
         else {
-            boolean game = (oTemp & 1) == 1;
-            boolean box = (oTemp & 4) == 4;
-            boolean manual = (oTemp & 2) == 2;
+            boolean game = (maskValue & 1) == 1;
+            boolean box = (maskValue & 4) == 4;
+            boolean manual = (maskValue & 2) == 2;
             if(game) {
                 gameRatingLayout.setVisibility(View.VISIBLE);
             }

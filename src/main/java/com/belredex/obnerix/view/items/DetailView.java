@@ -766,8 +766,8 @@ public class DetailView extends GEAppCompatActivity {
 
         if(this.usingImageMap) {
             ArrayList<String> urls = new ArrayList<>();
-            ImageSize thumbSIze = ImageSize.Thumb2;
-            ImageSize fullSIze = shouldUseXLarge ? ImageSize.XLarge : ImageSize.Large;
+            ImageSize thumbSize = ImageSize.Thumb2;
+            ImageSize fullSize = shouldUseXLarge ? ImageSize.XLarge : ImageSize.Large;
 
             for(ImageTypes imageType : ImageTypes.values()) {
                 // Banner, ClearLogo and SideArt are left out. Other types follow ImageTypes
@@ -777,8 +777,8 @@ public class DetailView extends GEAppCompatActivity {
                 List<ImageInfo> list = this.imagesByType.get(imageType);
                 if (list != null) {
                     for (ImageInfo img : list) {
-                        String thumbURL = ImageLoader.itemImageUrl(img.filename, thumbSIze);
-                        String fullURL = ImageLoader.itemImageUrl(img.filename, fullSIze);
+                        String thumbURL = ImageLoader.itemImageUrl(img.filename, thumbSize);
+                        String fullURL = ImageLoader.itemImageUrl(img.filename, fullSize);
                         urls.add(thumbURL);
                         urls.add(fullURL);
                     }
