@@ -200,7 +200,7 @@ public final class ItemFormHelper {
 
         // a digital copy is stored as -1
         if(isDigitalCopySwitch != null && isDigitalCopySwitch.isChecked())
-            return new OwnershipMask(-1);
+            return new OwnershipMask(OwnershipMask.DIGITAL);
         AppCompatCheckBox gameCheckBox = (AppCompatCheckBox) activity.findViewById(R.id.gameCheckBox);
         AppCompatCheckBox manualCheckBox = (AppCompatCheckBox) activity.findViewById(R.id.manualCheckBox);
         AppCompatCheckBox boxCheckBox = (AppCompatCheckBox) activity.findViewById(R.id.boxCheckBox);
@@ -211,43 +211,43 @@ public final class ItemFormHelper {
             // ToysToLife has no manual checkbox, so box sets both 2 and 4. For example, game plus
             // box gives 1|2|4 = 7.
             case ToysToLife:
-                mask = gameCheckBox.isChecked() ? 1 : 0;
+                mask = gameCheckBox.isChecked() ? OwnershipMask.GAME : 0;
                 if(boxCheckBox.isChecked()) {
-                    mask = mask | 2;
-                    mask = mask | 4;
+                    mask = mask | OwnershipMask.MANUAL;
+                    mask = mask | OwnershipMask.BOX;
                 }
 
                 if(otherCheckBox.isChecked())
-                    mask = mask | 8;
+                    mask = mask | OwnershipMask.OTHER;
 
                 if(newCheckBox.isChecked())
-                    mask |= 31;
+                    mask |= OwnershipMask.NEW;
                 break;
             // The new checkbox is not read here, so a PrintMedia mask tops out at 1|2|4|8 = 15 and
             // never reaches 31.
             case PrintMedia:
-                mask = gameCheckBox.isChecked() ? 1 : 0;
+                mask = gameCheckBox.isChecked() ? OwnershipMask.GAME : 0;
                 if(boxCheckBox.isChecked()) {
-                    mask = mask | 2;
-                    mask = mask | 4;
+                    mask = mask | OwnershipMask.MANUAL;
+                    mask = mask | OwnershipMask.BOX;
                 }
 
                 if(otherCheckBox.isChecked())
-                    mask = mask | 8;
+                    mask = mask | OwnershipMask.OTHER;
                 break;
             default:
-                mask = gameCheckBox.isChecked() ? 1 : 0;
+                mask = gameCheckBox.isChecked() ? OwnershipMask.GAME : 0;
                 if (manualCheckBox.isChecked())
-                    mask = mask | 2;
+                    mask = mask | OwnershipMask.MANUAL;
 
                 if (boxCheckBox.isChecked())
-                    mask = mask | 4;
+                    mask = mask | OwnershipMask.BOX;
 
                 if (otherCheckBox.isChecked())
-                    mask = mask | 8;
+                    mask = mask | OwnershipMask.OTHER;
 
                 if (newCheckBox.isChecked())
-                    mask |= 31;
+                    mask |= OwnershipMask.NEW;
         }
         return new OwnershipMask(mask);
     }
@@ -284,16 +284,16 @@ public final class ItemFormHelper {
         View boxRatingLayout = (RelativeLayout) activity.findViewById(R.id.boxRatingLayout);
         OwnershipMask ownershipMask = this.getOwnershipMask();
         int maskValue = ownershipMask.getValue();
-        boolean newValue = (maskValue & 31) == 31;
+        boolean newValue = (maskValue & OwnershipMask.NEW) == OwnershipMask.NEW;
         if(newValue) {
             gameRatingLayout.setVisibility(View.GONE);
             manualRatingLayout.setVisibility(View.GONE);
             boxRatingLayout.setVisibility(View.VISIBLE);
         }
         else {
-            boolean game = (maskValue & 1) == 1;
-            boolean box = (maskValue & 4) == 4;
-            boolean manual = (maskValue & 2) == 2;
+            boolean game = (maskValue & OwnershipMask.GAME) == OwnershipMask.GAME;
+            boolean box = (maskValue & OwnershipMask.BOX) == OwnershipMask.BOX;
+            boolean manual = (maskValue & OwnershipMask.MANUAL) == OwnershipMask.MANUAL;
             if(game) {
                 gameRatingLayout.setVisibility(View.VISIBLE);
             }
@@ -336,7 +336,7 @@ public final class ItemFormHelper {
         RatingBar boxRatingView = (RatingBar) activity.findViewById(R.id.boxRatingView);
 
         if (ownership != -1) {
-            boolean newValue = (ownership & 31) == 31;
+            boolean newValue = (ownership & OwnershipMask.NEW) == OwnershipMask.NEW;
             if(newValue) {
                 gameRatingLayout.setVisibility(View.GONE);
                 manualRatingLayout.setVisibility(View.GONE);
@@ -344,9 +344,9 @@ public final class ItemFormHelper {
                 boxRatingLayout.setVisibility(View.VISIBLE);
             }
             else {
-                boolean game = (ownership & 1) == 1;
-                boolean box = (ownership & 4) == 4;
-                boolean manual = (ownership & 2) == 2;
+                boolean game = (ownership & OwnershipMask.GAME) == OwnershipMask.GAME;
+                boolean box = (ownership & OwnershipMask.BOX) == OwnershipMask.BOX;
+                boolean manual = (ownership & OwnershipMask.MANUAL) == OwnershipMask.MANUAL;
                 if (game) {
                     gameRatingView.setRating((gameRating / 10.0F) * gameRatingView.getNumStars());
                     gameRatingLayout.setVisibility(View.VISIBLE);

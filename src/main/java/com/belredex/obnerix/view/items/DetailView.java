@@ -380,11 +380,11 @@ public class DetailView extends GEAppCompatActivity {
                     // Each low bit is one part: 1 game, 2 manual, 4 box, 8 other. New is checked
                     // only when all five low bits are set: 31 checks all five boxes, while 15
                     // checks the four parts but not new.
-                    gameCheckBox.setChecked((mask & 1) == 1);
-                    manualCheckBox.setChecked((mask & 2) == 2);
-                    boxCheckBox.setChecked((mask & 4) == 4);
-                    otherCheckBox.setChecked((mask & 8) == 8);
-                    newCheckBox.setChecked((mask & 0x1f) == 31);
+                    gameCheckBox.setChecked((mask & OwnershipMask.GAME) == OwnershipMask.GAME);
+                    manualCheckBox.setChecked((mask & OwnershipMask.MANUAL) == OwnershipMask.MANUAL);
+                    boxCheckBox.setChecked((mask & OwnershipMask.BOX) == OwnershipMask.BOX);
+                    otherCheckBox.setChecked((mask & OwnershipMask.OTHER) == OwnershipMask.OTHER);
+                    newCheckBox.setChecked((mask & OwnershipMask.NEW) == OwnershipMask.NEW);
                 }
             }
             helper.applyRatings(mask, viewModel.gameRating, viewModel.manualRating, viewModel.boxRating);
