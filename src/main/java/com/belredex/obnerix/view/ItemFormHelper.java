@@ -335,7 +335,7 @@ public final class ItemFormHelper {
         RatingBar manualRatingView = (RatingBar) activity.findViewById(R.id.manualRatingView);
         RatingBar boxRatingView = (RatingBar) activity.findViewById(R.id.boxRatingView);
 
-        if (ownership != -1) {
+        if (ownership != OwnershipMask.DIGITAL) {
             boolean newValue = (ownership & OwnershipMask.NEW) == OwnershipMask.NEW;
             if(newValue) {
                 gameRatingLayout.setVisibility(View.GONE);

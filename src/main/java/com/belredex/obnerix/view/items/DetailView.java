@@ -363,7 +363,7 @@ public class DetailView extends GEAppCompatActivity {
             AppCompatActivity activity = (AppCompatActivity) helper.activityRef.get();
             if (activity != null) {
                 // -1 marks a digital copy
-                if (mask == -1) {
+                if (mask == OwnershipMask.DIGITAL) {
                     // A digital copy only turns this switch on and hides the game rating layout;
                     // the part checkboxes are not touched.
                     SwitchCompat digitalCopySwitch = (SwitchMaterial) activity.findViewById(R.id.isDigitalCopySwitch);
