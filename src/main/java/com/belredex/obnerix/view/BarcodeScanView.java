@@ -130,18 +130,18 @@ public class BarcodeScanView extends Activity {
 
     FrameLayout root = new FrameLayout(this);
     this.cameraPreview = new CameraSourcePreview(this);
-    root.addView(this.cameraPreview, new FrameLayout.LayoutParams(-1, -1));
+    root.addView(this.cameraPreview, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     this.statusText = new TextView(this);
     this.statusText.setTextColor(Color.WHITE);
     this.statusText.setGravity(Gravity.CENTER);
-    root.addView(this.statusText, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+    root.addView(this.statusText, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
     ImageView testImageView = new ImageView(this);
     testImageView.setId(R.id.testImageView);
     root.addView(testImageView, new FrameLayout.LayoutParams(200, 200, Gravity.BOTTOM | Gravity.START));
     Button doneButton = new Button(this);
     doneButton.setText("Done");
     doneButton.setOnClickListener(v -> flushScans());
-    root.addView(doneButton, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
+    root.addView(doneButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
     setContentView(root);
     this.feedback = new Feedback();
 

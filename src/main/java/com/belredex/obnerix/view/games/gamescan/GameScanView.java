@@ -92,7 +92,7 @@ public class GameScanView extends AppCompatActivity implements ScanViewHost {
 
     this.root = new RelativeLayout(this);
     this.cameraPreview = new CameraSourcePreview(this);
-    this.root.addView(this.cameraPreview, new RelativeLayout.LayoutParams(-1, -1));
+    this.root.addView(this.cameraPreview, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     this.overlayView = new ImageView(this);
     this.overlayView.setBackgroundColor(0x5500FF00);
     this.overlayView.setVisibility(View.GONE);
@@ -104,11 +104,11 @@ public class GameScanView extends AppCompatActivity implements ScanViewHost {
     this.root.addView(this.previewImage, previewParams);
     this.statusText = new TextView(this);
     this.statusText.setTextColor(Color.WHITE);
-    this.root.addView(this.statusText, new RelativeLayout.LayoutParams(-1, -2));
+    this.root.addView(this.statusText, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     this.platformButton = new Button(this);
     this.platformButton.setText(ScanOption.toString(this.platformOption));
     this.platformButton.setOnClickListener(v -> showPlatformPicker());
-    RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     buttonParams.addRule(RelativeLayout.ALIGN_PARENT_END);
     this.root.addView(this.platformButton, buttonParams);
