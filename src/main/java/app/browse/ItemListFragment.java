@@ -802,7 +802,7 @@ public class ItemListFragment extends Fragment {
             int scrollPos = this.layoutManager.X0();
 
             // Switch to the next cell type
-            CellType cellType = CellType.CycleDisplayMode(this.cellType);
+            CellType cellType = CellType.cycleDisplayMode(this.cellType);
             setCellType(cellType, scrollPos, true);
             // Save cell type
             SharedPreferences settings = AppPrefs.getPrefs();

@@ -29,7 +29,7 @@ public enum CellType {
         return ListCellLarge;
     }
 
-    public static CellType CycleDisplayMode(CellType current) {
+    public static CellType cycleDisplayMode(CellType current) {
         CellType[] all = values();
         return all[(current.ordinal() + 1) % all.length];
     }
