@@ -125,9 +125,9 @@ public class SearchBarEditText extends AppCompatEditText
             return;
         }
 
-        ClearIconSavedState s = (ClearIconSavedState) state;
-        super.onRestoreInstanceState(s.getSuperState());
-        clearIconVisible = s.clearIconShown;
+        ClearIconSavedState savedState = (ClearIconSavedState) state;
+        super.onRestoreInstanceState(savedState.getSuperState());
+        clearIconVisible = savedState.clearIconShown;
         
         this.setClearIconVisible(clearIconVisible);
     }

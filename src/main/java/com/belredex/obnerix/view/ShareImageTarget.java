@@ -55,8 +55,8 @@ extends BaseTarget {
     }
 
     @Override
-    public final void onResourceReady(Object object, Transition transition) {
-        Bitmap bitmap = (Bitmap)object;
+    public final void onResourceReady(Object resource, Transition transition) {
+        Bitmap bitmap = (Bitmap)resource;
         ImageGalleryView galleryView = this.galleryView;
         o1_2 progressHolder = this.progressHolder;
         // The holder may be null, and the dialog is dismissed only if it is still showing.
