@@ -218,11 +218,11 @@ public class BarcodeScanView extends Activity {
     UPCItemRecord unresolved = null;
     ArrayList<String> names = new ArrayList<>();
     for (Object o : this.scannedCodes) {
-      UPCItemRecord r = (UPCItemRecord) o;
-      if (r.itemRecord == null && unresolved == null) {
-        unresolved = r;
+      UPCItemRecord record = (UPCItemRecord) o;
+      if (record.itemRecord == null && unresolved == null) {
+        unresolved = record;
       }
-      names.add(r.itemRecord != null ? r.itemRecord.title : r.upcRecord.name);
+      names.add(record.itemRecord != null ? record.itemRecord.title : record.upcRecord.name);
     }
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
     if (unresolved != null) {

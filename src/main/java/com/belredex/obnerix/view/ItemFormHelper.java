@@ -165,8 +165,8 @@ public final class ItemFormHelper {
         if(activity == null)
             return -1.0F;
         RatingBar boxRatingView = (RatingBar) activity.findViewById(R.id.boxRatingView);
-        float r = 10.0F / (float) boxRatingView.getNumStars();
-        return r * boxRatingView.getRating();
+        float pointsPerStar = 10.0F / (float) boxRatingView.getNumStars();
+        return pointsPerStar * boxRatingView.getRating();
     }
 
     public final float getGameRating() {
@@ -174,8 +174,8 @@ public final class ItemFormHelper {
         if(activity == null)
             return -1.0F;
         RatingBar gameRatingView = (RatingBar) activity.findViewById(R.id.gameRatingView);
-        float r = 10.0F / (float) gameRatingView.getNumStars();
-        return r * gameRatingView.getRating();
+        float pointsPerStar = 10.0F / (float) gameRatingView.getNumStars();
+        return pointsPerStar * gameRatingView.getRating();
     }
 
     public final float getManualRating() {
@@ -183,8 +183,8 @@ public final class ItemFormHelper {
         if(activity == null)
             return -1.0F;
         RatingBar manualRatingView = (RatingBar) activity.findViewById(R.id.manualRatingView);
-        float r = 10.0F / (float) manualRatingView.getNumStars();
-        return r * manualRatingView.getRating();
+        float pointsPerStar = 10.0F / (float) manualRatingView.getNumStars();
+        return pointsPerStar * manualRatingView.getRating();
     }
 
     /**

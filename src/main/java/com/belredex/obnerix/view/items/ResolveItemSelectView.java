@@ -335,7 +335,7 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
 
         this.resultViews.b(params.filtersActive(false));
 
-        c_2 r = this.resultViews;
+        c_2 views = this.resultViews;
 
 
         String txt;
@@ -363,19 +363,19 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
             txt = d_2.h(txt, " (Orphans)");
         }
 
-        ((TextView)r.c).setText(txt);
+        ((TextView)views.c).setText(txt);
 
         txt = l0_2.E(getSearchState().filter.orderBy);
-        ((TextView)r.d).setText(txt);
+        ((TextView)views.d).setText(txt);
 
         //~ directionButton
         txt = getSearchState().filter.ascending ? "▲" : "▼";
-        ((TextView)r.e).setText(txt);
+        ((TextView)views.e).setText(txt);
 
-        r = this.resultViews;
+        views = this.resultViews;
         // Reports the adapter's row count, which is 0 before any adapter exists.
         txt = String.format("Items Shown: %d", this.adapter == null ? 0 : this.adapter.getItemCount());
-        ((TextView)r.f).setText(txt);
+        ((TextView)views.f).setText(txt);
 
         boolean hasSelection = getSearchState().selectedIds.size() > 0;
         if (this.resolveMenuItem != null) {
