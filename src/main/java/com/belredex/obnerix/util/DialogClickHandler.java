@@ -29,7 +29,7 @@ import com.belredex.obnerix.structs.FilterSettings;
 import com.belredex.obnerix.view.CommonListSettingsView;
 import com.belredex.obnerix.view.GlobalAppSettingsView;
 import com.belredex.obnerix.view.PrintMediaListSettingsView;
-import com.belredex.obnerix.view.TabReorderMarker;
+import com.belredex.obnerix.view.CurrencySettingsHost;
 import com.belredex.obnerix.view.TabType;
 import com.belredex.obnerix.view.ToysToLifeListSettingsView;
 import com.belredex.obnerix.view.games.GameViewPager;
@@ -215,7 +215,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 8: {
                 CurrencyOptionsDialog currencyOptionsDialog = (CurrencyOptionsDialog) this.first;
                 Country[] countries = (Country[]) this.second;
-                TabReorderMarker tabReorderMarker = currencyOptionsDialog.currencyView;
+                CurrencySettingsHost tabReorderMarker = currencyOptionsDialog.currencyView;
                 Country country = countries[which];
                 // currencyView must be a GlobalAppSettingsView or this cast throws.
                 GlobalAppSettingsView globalAppSettingsView = (GlobalAppSettingsView) tabReorderMarker;
@@ -274,7 +274,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ItemListRecord itemListRecord = (ItemListRecord) this.second;
                 dialogInterface.dismiss();
                 // The dialog is dismissed first. The search state's itemId must be an Integer.
-                OwnershipUpdater.update(selectView.queryHelper, (Integer) SelectView.getSearchState().d, itemListRecord.itemId, itemListRecord.categoryId, itemListRecord.platformId, itemListRecord.countryId, itemListRecord.title);
+                OwnershipUpdater.update(selectView.ownershipDatabase, (Integer) SelectView.getSearchState().d, itemListRecord.itemId, itemListRecord.categoryId, itemListRecord.platformId, itemListRecord.countryId, itemListRecord.title);
                 // The broadcast goes out before the view finishes.
                 AppVersionHelper.sendLocalBroadcast(selectView, new Intent("OWNED_UPDATED_MESSAGE"));
                 selectView.finish();

@@ -133,7 +133,7 @@ public final class ItemFormHelper {
             manualRatingLayout.setVisibility(View.GONE);
             boxRatingLayout.setVisibility(View.GONE);
         }
-        View gameRatingsLayout = (View) activity.findViewById(R.id.gameRatingsLayout);
+        View gameRatingsLayout = activity.findViewById(R.id.gameRatingsLayout);
         gameRatingsLayout.post(new androidx.appcompat.app.v0(this, 21, gameRatingsLayout));
         TextView paidPerformanceLabel = (TextView) activity.findViewById(R.id.paidPerformanceLabel);
         if (paidPerformanceLabel != null)
@@ -165,8 +165,8 @@ public final class ItemFormHelper {
         if(activity == null)
             return -1.0F;
         RatingBar boxRatingView = (RatingBar) activity.findViewById(R.id.boxRatingView);
-        float r = 10.0F / (float) boxRatingView.getNumStars();
-        return r * boxRatingView.getRating();
+        float pointsPerStar = 10.0F / (float) boxRatingView.getNumStars();
+        return pointsPerStar * boxRatingView.getRating();
     }
 
     public final float getGameRating() {
@@ -174,8 +174,8 @@ public final class ItemFormHelper {
         if(activity == null)
             return -1.0F;
         RatingBar gameRatingView = (RatingBar) activity.findViewById(R.id.gameRatingView);
-        float r = 10.0F / (float) gameRatingView.getNumStars();
-        return r * gameRatingView.getRating();
+        float pointsPerStar = 10.0F / (float) gameRatingView.getNumStars();
+        return pointsPerStar * gameRatingView.getRating();
     }
 
     public final float getManualRating() {
@@ -183,8 +183,8 @@ public final class ItemFormHelper {
         if(activity == null)
             return -1.0F;
         RatingBar manualRatingView = (RatingBar) activity.findViewById(R.id.manualRatingView);
-        float r = 10.0F / (float) manualRatingView.getNumStars();
-        return r * manualRatingView.getRating();
+        float pointsPerStar = 10.0F / (float) manualRatingView.getNumStars();
+        return pointsPerStar * manualRatingView.getRating();
     }
 
     /**
@@ -200,56 +200,56 @@ public final class ItemFormHelper {
 
         // a digital copy is stored as -1
         if(isDigitalCopySwitch != null && isDigitalCopySwitch.isChecked())
-            return new OwnershipMask(-1);
+            return new OwnershipMask(OwnershipMask.DIGITAL);
         AppCompatCheckBox gameCheckBox = (AppCompatCheckBox) activity.findViewById(R.id.gameCheckBox);
         AppCompatCheckBox manualCheckBox = (AppCompatCheckBox) activity.findViewById(R.id.manualCheckBox);
         AppCompatCheckBox boxCheckBox = (AppCompatCheckBox) activity.findViewById(R.id.boxCheckBox);
         AppCompatCheckBox otherCheckBox = (AppCompatCheckBox) activity.findViewById(R.id.otherCheckBox);
         AppCompatCheckBox newCheckBox = (AppCompatCheckBox) activity.findViewById(R.id.newCheckBox);
-        int o;
+        int mask;
         switch(dbType) {
             // ToysToLife has no manual checkbox, so box sets both 2 and 4. For example, game plus
             // box gives 1|2|4 = 7.
             case ToysToLife:
-                o = gameCheckBox.isChecked() ? 1 : 0;
+                mask = gameCheckBox.isChecked() ? OwnershipMask.GAME : 0;
                 if(boxCheckBox.isChecked()) {
-                    o = o | 2;
-                    o = o | 4;
+                    mask = mask | OwnershipMask.MANUAL;
+                    mask = mask | OwnershipMask.BOX;
                 }
 
                 if(otherCheckBox.isChecked())
-                    o = o | 8;
+                    mask = mask | OwnershipMask.OTHER;
 
                 if(newCheckBox.isChecked())
-                    o |= 31;
+                    mask |= OwnershipMask.NEW;
                 break;
             // The new checkbox is not read here, so a PrintMedia mask tops out at 1|2|4|8 = 15 and
             // never reaches 31.
             case PrintMedia:
-                o = gameCheckBox.isChecked() ? 1 : 0;
+                mask = gameCheckBox.isChecked() ? OwnershipMask.GAME : 0;
                 if(boxCheckBox.isChecked()) {
-                    o = o | 2;
-                    o = o | 4;
+                    mask = mask | OwnershipMask.MANUAL;
+                    mask = mask | OwnershipMask.BOX;
                 }
 
                 if(otherCheckBox.isChecked())
-                    o = o | 8;
+                    mask = mask | OwnershipMask.OTHER;
                 break;
             default:
-                o = gameCheckBox.isChecked() ? 1 : 0;
+                mask = gameCheckBox.isChecked() ? OwnershipMask.GAME : 0;
                 if (manualCheckBox.isChecked())
-                    o = o | 2;
+                    mask = mask | OwnershipMask.MANUAL;
 
                 if (boxCheckBox.isChecked())
-                    o = o | 4;
+                    mask = mask | OwnershipMask.BOX;
 
                 if (otherCheckBox.isChecked())
-                    o = o | 8;
+                    mask = mask | OwnershipMask.OTHER;
 
                 if (newCheckBox.isChecked())
-                    o |= 31;
+                    mask |= OwnershipMask.NEW;
         }
-        return new OwnershipMask(o);
+        return new OwnershipMask(mask);
     }
 
     /**
@@ -282,18 +282,18 @@ public final class ItemFormHelper {
         View gameRatingLayout = (RelativeLayout) activity.findViewById(R.id.gameRatingLayout);
         View manualRatingLayout = (RelativeLayout) activity.findViewById(R.id.manualRatingLayout);
         View boxRatingLayout = (RelativeLayout) activity.findViewById(R.id.boxRatingLayout);
-        OwnershipMask omTemp = this.getOwnershipMask();
-        int oTemp = omTemp.getValue();
-        boolean newValue = (oTemp & 31) == 31;
+        OwnershipMask ownershipMask = this.getOwnershipMask();
+        int maskValue = ownershipMask.getValue();
+        boolean newValue = (maskValue & OwnershipMask.NEW) == OwnershipMask.NEW;
         if(newValue) {
             gameRatingLayout.setVisibility(View.GONE);
             manualRatingLayout.setVisibility(View.GONE);
             boxRatingLayout.setVisibility(View.VISIBLE);
         }
         else {
-            boolean game = (oTemp & 1) == 1;
-            boolean box = (oTemp & 4) == 4;
-            boolean manual = (oTemp & 2) == 2;
+            boolean game = (maskValue & OwnershipMask.GAME) == OwnershipMask.GAME;
+            boolean box = (maskValue & OwnershipMask.BOX) == OwnershipMask.BOX;
+            boolean manual = (maskValue & OwnershipMask.MANUAL) == OwnershipMask.MANUAL;
             if(game) {
                 gameRatingLayout.setVisibility(View.VISIBLE);
             }
@@ -335,8 +335,8 @@ public final class ItemFormHelper {
         RatingBar manualRatingView = (RatingBar) activity.findViewById(R.id.manualRatingView);
         RatingBar boxRatingView = (RatingBar) activity.findViewById(R.id.boxRatingView);
 
-        if (ownership != -1) {
-            boolean newValue = (ownership & 31) == 31;
+        if (ownership != OwnershipMask.DIGITAL) {
+            boolean newValue = (ownership & OwnershipMask.NEW) == OwnershipMask.NEW;
             if(newValue) {
                 gameRatingLayout.setVisibility(View.GONE);
                 manualRatingLayout.setVisibility(View.GONE);
@@ -344,9 +344,9 @@ public final class ItemFormHelper {
                 boxRatingLayout.setVisibility(View.VISIBLE);
             }
             else {
-                boolean game = (ownership & 1) == 1;
-                boolean box = (ownership & 4) == 4;
-                boolean manual = (ownership & 2) == 2;
+                boolean game = (ownership & OwnershipMask.GAME) == OwnershipMask.GAME;
+                boolean box = (ownership & OwnershipMask.BOX) == OwnershipMask.BOX;
+                boolean manual = (ownership & OwnershipMask.MANUAL) == OwnershipMask.MANUAL;
                 if (game) {
                     gameRatingView.setRating((gameRating / 10.0F) * gameRatingView.getNumStars());
                     gameRatingLayout.setVisibility(View.VISIBLE);

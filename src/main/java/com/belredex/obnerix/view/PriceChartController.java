@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteException;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ import installer.ScannerDataInstaller;
  */
 public final class PriceChartController {
 
-   public final AppSettings app;
+   public final AppSettings appSettings;
    public final GameDatabase database;
    public final GameDatabase cachedDatabase;
    public final WeakReference activityRef;
@@ -71,7 +72,7 @@ public final class PriceChartController {
    public PriceBubbleView manualPriceView;
 
    public PriceChartController(AppCompatActivity activity, DBTypes dbType) {
-     this.app = AppSettings.getInstance();
+     this.appSettings = AppSettings.getInstance();
      this.database = GameDatabase.getInstance();
 
      // previousInstance is read while holding the GameDatabase class lock.
@@ -221,8 +222,8 @@ public final class PriceChartController {
         ScannerDataInstaller loose;
         // Toys-to-life items show only the Loose and New bubbles.
         if (type == DBTypes.ToysToLife) {
-          this.boxAndManualLayout.setVisibility(8);
-          this.completePriceView.setVisibility(8);
+          this.boxAndManualLayout.setVisibility(View.GONE);
+          this.completePriceView.setVisibility(View.GONE);
           if (current != null) {
             if (previous == null) {
               // With no older snapshot, current prices serve as the previous values, so each delta
@@ -236,12 +237,12 @@ public final class PriceChartController {
             this.loosePriceView.setPriceAndDelta((String)loose.label, (Drawable)loose.icon, (String)loose.payload);
             this.newPriceView.setPriceAndDelta((String)newPrice.label, (Drawable)newPrice.icon, (String)newPrice.payload);
           } else {
-            this.loosePriceView.setPriceAndDelta("Loose: $?", (Drawable)null, "");
-            this.newPriceView.setPriceAndDelta("New: $?", (Drawable)null, "");
+            this.loosePriceView.setPriceAndDelta("Loose: $?", null, "");
+            this.newPriceView.setPriceAndDelta("New: $?", null, "");
           }
         } else if (type == DBTypes.PrintMedia) {
-          this.boxAndManualLayout.setVisibility(8);
-          this.newPriceView.setVisibility(8);
+          this.boxAndManualLayout.setVisibility(View.GONE);
+          this.newPriceView.setVisibility(View.GONE);
           if (current != null) {
             if (previous == null) {
               previous = current;
@@ -252,8 +253,8 @@ public final class PriceChartController {
             this.loosePriceView.setPriceAndDelta((String)loose.label, (Drawable)loose.icon, (String)loose.payload);
             this.completePriceView.setPriceAndDelta((String)withInsert.label, (Drawable)withInsert.icon, (String)withInsert.payload);
           } else {
-            this.loosePriceView.setPriceAndDelta("Loose: $?", (Drawable)null, "");
-            this.completePriceView.setPriceAndDelta("W/Insert: $?", (Drawable)null, "");
+            this.loosePriceView.setPriceAndDelta("Loose: $?", null, "");
+            this.completePriceView.setPriceAndDelta("W/Insert: $?", null, "");
           }
         } else if (current != null) {
             if (previous == null) {
@@ -275,13 +276,13 @@ public final class PriceChartController {
             this.manualPriceView.setPriceAndDelta((String)manualPrice.label, (Drawable)manualPrice.icon, (String)manualPrice.payload);
           } else {
             // Views hidden in this method are never shown again by it.
-            this.boxAndManualLayout.setVisibility(8);
+            this.boxAndManualLayout.setVisibility(View.GONE);
           }
         } else {
-          this.loosePriceView.setPriceAndDelta("Loose: $?", (Drawable)null, "");
-          this.completePriceView.setPriceAndDelta("CIB: $?", (Drawable)null, "");
-          this.newPriceView.setPriceAndDelta("New: $?", (Drawable)null, "");
-          this.boxAndManualLayout.setVisibility(8);
+          this.loosePriceView.setPriceAndDelta("Loose: $?", null, "");
+          this.completePriceView.setPriceAndDelta("CIB: $?", null, "");
+          this.newPriceView.setPriceAndDelta("New: $?", null, "");
+          this.boxAndManualLayout.setVisibility(View.GONE);
         }
       }
     }
