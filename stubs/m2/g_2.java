@@ -16,12 +16,12 @@ public class g_2 {
 
     public g_2 error(Drawable drawable) { error = drawable; return this; }
 
-    /** Adds the app's backdrop blur (app.blur.a_2) as a bitmap transformation. */
-    public g_2 t(final app.blur.a_2 blur, boolean required) {
+    /** Adds the app's backdrop blur (app.blur.BlurTransformation) as a bitmap transformation. */
+    public g_2 t(final app.blur.BlurTransformation blur, boolean required) {
         return t(new BitmapTransformation() {
             @Override
             public android.graphics.Bitmap transform(android.graphics.Bitmap toTransform, int outWidth, int outHeight) {
-                return blur.a(toTransform);
+                return blur.blur(toTransform);
             }
         }, required);
     }

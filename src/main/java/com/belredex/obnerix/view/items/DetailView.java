@@ -58,7 +58,7 @@ import com.belredex.obnerix.wrap.GEAppCompatActivity;
 import compat.ActivityRegistry;
 import compat.TransitionOptions;
 
-import app.blur.a_2;
+import app.blur.BlurTransformation;
 
 import details.DetailGlideRequestHandler;
 import details.DetailViewHolder;
@@ -281,10 +281,10 @@ public class DetailView extends GEAppCompatActivity {
                 }
 
                 {
-                    // The backdrop reuses the source URL with an a_2 instance as its transform.
+                    // The backdrop reuses the source URL with a BlurTransformation instance as its transform.
                     ImageViewListener imageViewListener = new ImageViewListener(null, this.views.backgroundImage, 1);
 
-                    a_2 transform = new a_2();
+                    BlurTransformation transform = new BlurTransformation();
                     RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.m(sourceUrl).b();
                     g_2 requestOptions = (g_2) new g_2().t(transform, true);
                     backdropImageRequest.w(requestOptions).B(imageViewListener).z(this.views.backgroundImage);
@@ -299,7 +299,7 @@ public class DetailView extends GEAppCompatActivity {
                 // an image.
                 this.supportStartPostponedEnterTransition();
 
-                a_2 transform = new a_2();
+                BlurTransformation transform = new BlurTransformation();
                 RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.m(requestUrl).b();
                 g_2 requestOptions = (g_2) new g_2().t(transform, true);
                 backdropImageRequest.w(requestOptions).z(this.views.backgroundImage);

@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 /**
  * Blur transformation for the item screen's backdrop: the image is scaled down and box-blurred.
  */
-public final class a_2 {
+public final class BlurTransformation {
     public static final int RADIUS = 4;
 
-    public Bitmap a(Bitmap source) {
+    public Bitmap blur(Bitmap source) {
         int width = Math.max(1, source.getWidth() / 8);
         int height = Math.max(1, source.getHeight() / 8);
         Bitmap small = Bitmap.createScaledBitmap(source, width, height, true);
