@@ -589,7 +589,7 @@ public class ItemListFragment extends Fragment {
         } else {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
         }
-        toolbar.setNavigationOnClickListener(new ActionClickListener2(this, 4));
+        toolbar.setNavigationOnClickListener(new ItemListControlListener(this, 4));
     }
 
     @Override
@@ -663,11 +663,11 @@ public class ItemListFragment extends Fragment {
         this.initArgs.isTradeMode();
         boolean add_mode = this.initArgs.isAddMode();
         ((Button) this.filterViews.g).setVisibility(View.VISIBLE);
-        ((Button) this.filterViews.g).setOnClickListener(new ActionClickListener2(this, 0));
+        ((Button) this.filterViews.g).setOnClickListener(new ItemListControlListener(this, 0));
         ((Button) this.filterViews.h).setVisibility(add_mode ? View.VISIBLE : View.GONE);
-        ((Button) this.filterViews.h).setOnClickListener(new ActionClickListener2(this, 1));
-        ((TextView) this.filterViews.d).setOnClickListener(new ActionClickListener2(this, 2));
-        ((TextView) this.filterViews.e).setOnClickListener(new ActionClickListener2(this, 3));
+        ((Button) this.filterViews.h).setOnClickListener(new ItemListControlListener(this, 1));
+        ((TextView) this.filterViews.d).setOnClickListener(new ItemListControlListener(this, 2));
+        ((TextView) this.filterViews.e).setOnClickListener(new ItemListControlListener(this, 3));
 
         this.recyclerView = v.findViewById(R.id.listview);
         this.emptyView = v.findViewById(R.id.empty_view);

@@ -21,12 +21,12 @@ import com.belredex.obnerix.view.ToysToLifeListSettingsView;
  * Click handler for ItemListFragment controls. action 0 opens list settings, 1 toggles edit mode,
  * 2 picks the sort order, 3 flips the sort direction, and any other value goes back.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class ItemListControlListener implements View.OnClickListener {
     public final int action;
     public final ItemListFragment target;
 
 
-    public ActionClickListener2(final ItemListFragment target, final int action) {
+    public ItemListControlListener(final ItemListFragment target, final int action) {
         this.action = action;
         this.target = target;
     }
