@@ -252,12 +252,12 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         this.mode = 12;
     }
 
-    public RatingHelper(Executor backgroundExecutor, int i) {
-        this.mode = i;
+    public RatingHelper(Executor backgroundExecutor, int mode) {
+        this.mode = mode;
         // Mode 18 serializes tasks. secondary is the tail of the task chain, tertiary is the lock
         // guarding it, and the executor is used at once. Every other mode only gets two empty
         // lists.
-        if (i != 18) {
+        if (mode != 18) {
             this.secondary = new ArrayList();
             this.tertiary = new ArrayList();
             this.quaternary = s6.f_2.o;
@@ -271,19 +271,19 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         }
     }
 
-    public RatingHelper(int i) {
-        this.mode = i;
-        if (i == 2) {
+    public RatingHelper(int mode) {
+        this.mode = mode;
+        if (mode == 2) {
             this.primary = new q.e_2(10, 1);
             this.quaternary = new o.j_2();
             this.tertiary = new ArrayList();
             this.secondary = new HashSet();
             return;
         }
-        if (i != 22) {
+        if (mode != 22) {
             // Mode 28 wraps a mode-29 helper in secondary that shares the same indicator. The four
             // mode-aware methods forward to it.
-            if (i == 28) {
+            if (mode == 28) {
                 sa.a_2 indicator = new sa.a_2();
                 this.primary = indicator;
                 this.secondary = new RatingHelper(indicator);
@@ -291,14 +291,14 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                 this.quaternary = new i6.d_2((sa.a_2) this.primary);
                 return;
             }
-            if (i == 7) {
+            if (mode == 7) {
                 this.primary = new o.b_2();
                 this.secondary = new SparseArray();
                 this.tertiary = new o.d_2();
                 this.quaternary = new o.b_2();
                 return;
             }
-            if (i == 8) {
+            if (mode == 8) {
                 this.primary = null;
                 this.secondary = new ArrayList();
                 this.tertiary = null;
@@ -308,7 +308,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             // Mode 9. tertiary is the root scope and secondary is a child of it, so names set on
             // the child do not leak into the root. "require" and "runtime.counter" are defined on
             // the root.
-            if (i == 9) {
+            if (mode == 9) {
                 l3.h_2 interpreter = new l3.h_2(10);
                 this.primary = interpreter;
                 RatingHelper rootScope = new RatingHelper(null, interpreter);
@@ -323,8 +323,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                 ((RatingHelper) this.tertiary).setVariable("runtime.counter", new com.google.android.gms.internal.measurement.g_2(0.0d));
                 return;
             }
-            if (i != 12) {
-                if (i == 13) {
+            if (mode != 12) {
+                if (mode == 13) {
                     this.tertiary = new ArrayList();
                     this.primary = null;
                     this.secondary = null;
@@ -332,7 +332,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                     return;
                 }
                 // Modes 19 and 20 leave all four slots null.
-                if (i != 19 && i != 20) {
+                if (mode != 19 && mode != 20) {
                     this.primary = new q.e_2(256, 0);
                     this.secondary = new q.e_2(256, 0);
                     this.tertiary = new q.e_2(256, 0);
@@ -987,18 +987,18 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
     }
 
     // Writes one CSV line per owned item of the given platform.
-    public final void exportItemsCsv(FileWriter fileWriter, int i, UserRecordTypes userRecordTypes) {
+    public final void exportItemsCsv(FileWriter fileWriter, int platformId, UserRecordTypes userRecordTypes) {
         // Mode 25 only. Writes nothing when the query returns null. Columns in order: platform,
         // website, condition, name, country, release type, publisher, developer, date, ownership, four
         // prices, amount, three scores, completed, progress, notes, tags.
-        models.PlatformInfo platformInfo = ((gamedata.GameDatabaseHelper) this.quaternary).getPlatform(i);
+        models.PlatformInfo platformInfo = ((gamedata.GameDatabaseHelper) this.quaternary).getPlatform(platformId);
         ItemTableParams searchParams = new ItemTableParams();
         searchParams.fromOwned = true;
         ItemTableFilters filters = new ItemTableFilters();
         searchParams.filters = filters;
         filters.userRecordType = userRecordTypes;
         filters.platforms = new ArrayList<>();
-        searchParams.filters.platforms.add(i);
+        searchParams.filters.platforms.add(platformId);
         ItemIDStruct[] searchItems = ((com.belredex.obnerix.database.EncyclopediaDatabase) this.secondary).queryItemIds(searchParams);
         if (searchItems == null) {
             return;
