@@ -90,19 +90,19 @@ public final class CollectionReportAdapter extends u2.a_2 {
     if(sel != null) {
       final PlatformCollectionReport report = (PlatformCollectionReport)sel.items.get(row);
 
-      // h.count holds the platform ID, which is then used to look up the platform.
-      h.count = report.platformID;
+      // h.platformId holds the platform ID, which is then used to look up the platform.
+      h.platformId = report.platformID;
       h.dbType = this.dbType;
       h.recordType = this.userRecordType;
       h.report = report;
 
-      final PlatformInfo i = this.cache.getPlatform(h.count);
-      final String consoleName = i.name;
+      final PlatformInfo platform = this.cache.getPlatform(h.platformId);
+      final String consoleName = platform.name;
 
       h.consoleName.setText(consoleName);
 
-      if(i.imagePath != null) {
-        final String imageURL = ImageLoader.platformImageUrl(i.imagePath, ImageSize.Medium);
+      if(platform.imagePath != null) {
+        final String imageURL = ImageLoader.platformImageUrl(platform.imagePath, ImageSize.Medium);
         ImageView view = h.consoleImage;
 
         ImageLoader.load(view, Glide.with(view), imageURL);
@@ -122,20 +122,20 @@ public final class CollectionReportAdapter extends u2.a_2 {
       h.countryGroup1.setVisibility(View.GONE);
       h.countryGroup2.setVisibility(View.GONE);
 
-      // Order follows the map's values(). At most two countries are shown, counted by i3, and each
+      // Order follows the map's values(). At most two countries are shown, counted by shownCountries, and each
       // must have a positive ID and an Official release report.
       final ArrayList<PlatformCollectionReport.PlatformCountryReport> releaseReports = new ArrayList<>(report.platformCountryReports.values());
-      int i3 = 0;
+      int shownCountries = 0;
 
       // print country data
-      for(int i1 = 0; i1 < releaseReports.size() && i3 < 2; i1++) {
-        final PlatformCollectionReport.PlatformCountryReport pr = (PlatformCollectionReport.PlatformCountryReport)releaseReports.get(i1);
+      for(int index = 0; index < releaseReports.size() && shownCountries < 2; index++) {
+        final PlatformCollectionReport.PlatformCountryReport pr = (PlatformCollectionReport.PlatformCountryReport)releaseReports.get(index);
 
         if(pr.countryID > 0) {
           final PlatformCollectionReport.ReleaseTypeReport rr = (PlatformCollectionReport.ReleaseTypeReport)pr.releaseTypeReports.get(ReleaseTypes.Official.getValue());
 
           if(rr != null) {
-            i3++;
+            shownCountries++;
 
             final ArtInfo ai = GameDatabaseHelper.getInstance().getCountry(pr.countryID);
             String flagURL = null;
@@ -146,7 +146,7 @@ public final class CollectionReportAdapter extends u2.a_2 {
               }
             }
 
-            if(i3 == 1) {
+            if(shownCountries == 1) {
               h.countryGroup1.setVisibility(View.VISIBLE);
               h.countryCategoryType1.setText("");
               h.ownedProgress1.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public final class CollectionReportAdapter extends u2.a_2 {
 
       // No country qualified, so group 1 is reused as an "Other:" row with the global flag and the
       // overall item count, and without a progress bar.
-      if(i3 == 0) {
+      if(shownCountries == 0) {
         h.countryGroup1.setVisibility(View.VISIBLE);
         h.countryCategoryType1.setText("Other:");
         h.countryFlag1.setImageDrawable(ResourceDrawables.getDrawable(this.context, R.drawable.global_flag));

@@ -16,7 +16,7 @@ import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 import events.ClickDispatcher;
 
 /**
- * This holds the views of one platform row. count, report, recordType and dbType are filled in by
+ * This holds the views of one platform row. platformId, report, recordType and dbType are filled in by
  * callers and left unset here.
  */
 public final class PlatformViewHolder extends p1_2 {
@@ -26,7 +26,7 @@ public final class PlatformViewHolder extends p1_2 {
     public final TextView approximateValue;
     public final TextView ownedNumbers;
     public final TextView ownedUnique;
-    public int count;
+    public int platformId;
     public final View countryGroup1;
     public final ImageView countryFlag1;
     public final TextView countryCategoryType1;
