@@ -265,26 +265,26 @@ import app.ui.VersionInfo;
 	                                    break step;
 	                                }
 	                            }
-	                            int n4 = 0;
+	                            int passCount = 0;
 	                            long lastEditID;
 	                            // Each pass re-reads the highest stored edit id and asks for the
 	                            // changes after it. Another pass follows only when the reply
 	                            // reports more.
 	                            do {
 	                                AbstractDatabaseHelper itemsDatabase = EncyclopediaDatabase.getInstance();
-	                                long l2 = -1L;
+	                                long storedEditID = -1L;
 	                                try {
 	                                    Cursor cursor = itemsDatabase.rawQuery("SELECT MAX(edit_id) FROM latest_item_edit_id");
 	                                    if (cursor != null) {
 	                                        try {
-	                                            l2 = cursor.getLong(0);
+	                                            storedEditID = cursor.getLong(0);
 	                                        }
 	                                        catch (Exception exception) {
 	                                            exception.printStackTrace();
-	                                            l2 = -1L;
+	                                            storedEditID = -1L;
 	                                        }
 	                                    } else {
-	                                        l2 = -1L;
+	                                        storedEditID = -1L;
 	                                    }
 	                                    h0_2.j(cursor);
 	                                }
@@ -295,10 +295,10 @@ import app.ui.VersionInfo;
 	                                // follow, so any error or empty reply ends the loop.
 	                                lastEditID = -1L;
 	                                fetch:
-	                                if (l2 > 0L) {
+	                                if (storedEditID > 0L) {
 	                                    JSONObject postObject = new JSONObject();
 	                                    try {
-	                                        postObject.put("since_item_edit_id", l2);
+	                                        postObject.put("since_item_edit_id", storedEditID);
 	                                    }
 	                                    catch (JSONException jSONException) {
 	                                        jSONException.printStackTrace();
@@ -319,20 +319,20 @@ import app.ui.VersionInfo;
 	                                                // at once.
 	                                                if (dirtyObject.deleted) {
 	                                                    int itemID = dirtyObject.itemID;
-	                                                    ArrayList<String> containedInFirst = new ArrayList<>();
+	                                                    ArrayList<String> deleteStatements = new ArrayList<>();
 	                                                    // itemID is an int, so the concatenated SQL gets
 	                                                    // only digits and a sign.
-	                                                    containedInFirst.add("DELETE FROM items WHERE id = " + itemID);
-	                                                    containedInFirst.add("DELETE FROM game_specific WHERE item_id = " + itemID);
-	                                                    containedInFirst.add("DELETE FROM images_items WHERE item_id = " + itemID);
-	                                                    containedInFirst.add("DELETE FROM manuals_items WHERE item_id = " + itemID);
-	                                                    containedInFirst.add("DELETE FROM item_developers WHERE item_id = " + itemID);
-	                                                    containedInFirst.add("DELETE FROM item_publishers WHERE item_id = " + itemID);
-	                                                    containedInFirst.add("DELETE FROM item_genres WHERE item_id = " + itemID);
-	                                                    containedInFirst.add("DELETE FROM items_titles WHERE item_id = " + itemID);
-	                                                    containedInFirst.add("DELETE FROM overviews WHERE item_id = " + itemID);
-	                                                    containedInFirst.add("DELETE FROM upcs WHERE item_id = " + itemID);
-	                                                    operations.addAll(containedInFirst);
+	                                                    deleteStatements.add("DELETE FROM items WHERE id = " + itemID);
+	                                                    deleteStatements.add("DELETE FROM game_specific WHERE item_id = " + itemID);
+	                                                    deleteStatements.add("DELETE FROM images_items WHERE item_id = " + itemID);
+	                                                    deleteStatements.add("DELETE FROM manuals_items WHERE item_id = " + itemID);
+	                                                    deleteStatements.add("DELETE FROM item_developers WHERE item_id = " + itemID);
+	                                                    deleteStatements.add("DELETE FROM item_publishers WHERE item_id = " + itemID);
+	                                                    deleteStatements.add("DELETE FROM item_genres WHERE item_id = " + itemID);
+	                                                    deleteStatements.add("DELETE FROM items_titles WHERE item_id = " + itemID);
+	                                                    deleteStatements.add("DELETE FROM overviews WHERE item_id = " + itemID);
+	                                                    deleteStatements.add("DELETE FROM upcs WHERE item_id = " + itemID);
+	                                                    operations.addAll(deleteStatements);
 	                                                    String s = String.format(Locale.US, "DELETE FROM dirty_items WHERE item_id = %d", Integer.valueOf(dirtyObject.itemID));
 	                                                    SQLiteDatabase writableDatabase = abstractDatabaseHelper.getWritableDatabase();
 	                                                    writableDatabase.execSQL(s);
@@ -362,9 +362,9 @@ import app.ui.VersionInfo;
 	                                }
 	                                if (lastEditID > 0L) {
 	                                    StringBuilder statusBuilder = new StringBuilder("Fetching service.example dirty list");
-	                                    // The dot count cycles 0 to 3 with n4. Example: n4 = 5
+	                                    // The dot count cycles 0 to 3 with passCount. Example: passCount = 5
 	                                    // shows one dot.
-	                                    for (int j = 0; j < n4 % 4; ++j) {
+	                                    for (int j = 0; j < passCount % 4; ++j) {
 	                                        statusBuilder.append(".");
 	                                    }
 	                                    databaseDownloader.statusText = statusBuilder.toString();
@@ -374,7 +374,7 @@ import app.ui.VersionInfo;
 	                                    databaseDownloader.totalBytes = 0L;
 	                                    databaseDownloader.sendUpdateBroadcast();
 	                                }
-	                                n4++;
+	                                passCount++;
 	                            } while (lastEditID > 0L);
 	                            SQLiteDatabase readableDatabase = abstractDatabaseHelper.getReadableDatabase();
 	                            Cursor cursor = null;
