@@ -38,17 +38,17 @@ import java.util.concurrent.TimeoutException;
 	        return this.delegate.invokeAll(collection);
 	    }
 
-	    public <T> List<Future<T>> invokeAll(Collection<? extends Callable<T>> collection, long l2, TimeUnit timeUnit) throws InterruptedException {
-	        return this.delegate.invokeAll(collection, l2, timeUnit);
+	    public <T> List<Future<T>> invokeAll(Collection<? extends Callable<T>> collection, long timeout, TimeUnit timeUnit) throws InterruptedException {
+	        return this.delegate.invokeAll(collection, timeout, timeUnit);
 	    }
 
 	    public <T> T invokeAny(Collection<? extends Callable<T>> collection) throws InterruptedException, ExecutionException {
 	        return this.delegate.invokeAny(collection);
 	    }
 
-	    public <T> T invokeAny(Collection<? extends Callable<T>> collection, long l2, TimeUnit timeUnit) throws InterruptedException,
+	    public <T> T invokeAny(Collection<? extends Callable<T>> collection, long timeout, TimeUnit timeUnit) throws InterruptedException,
 	            ExecutionException, TimeoutException {
-	        return this.delegate.invokeAny(collection, l2, timeUnit);
+	        return this.delegate.invokeAny(collection, timeout, timeUnit);
 	    }
 
 	    public boolean isShutdown() {
@@ -76,8 +76,8 @@ import java.util.concurrent.TimeoutException;
 	        return this.delegate.submit(runnable);
 	    }
 
-	    public <T> Future<T> submit(Runnable runnable, T t2) {
-	        return this.delegate.submit(runnable, t2);
+	    public <T> Future<T> submit(Runnable runnable, T result) {
+	        return this.delegate.submit(runnable, result);
 	    }
 
 	    /**
