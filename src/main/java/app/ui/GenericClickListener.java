@@ -92,17 +92,15 @@ public final class GenericClickListener implements DialogInterface.OnClickListen
                     case Instagram: {
                         Context activity = con.getActivity();
                         Uri uri = Uri.parse("https://instagram.com/_u/examplecollector");
-                        Intent intent0 = new Intent("android.intent.action.VIEW", uri);
-                        intent0.setPackage("com.instagram.android");
-
-                        Intent intent1 = intent0;
+                        Intent intent = new Intent("android.intent.action.VIEW", uri);
+                        intent.setPackage("com.instagram.android");
 
                         // Opens the profile in the Instagram app when some activity resolves the
                         // app-targeted intent. Otherwise it opens the web profile in a browser.
-                        boolean present = activity.getPackageManager().queryIntentActivities(intent1, 65536).size() > 0;
+                        boolean present = activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
 
                         if (present) {
-                            con.startActivity(intent1);
+                            con.startActivity(intent);
                         } else {
                             con.startActivity(
                                     new Intent("android.intent.action.VIEW", Uri.parse(
