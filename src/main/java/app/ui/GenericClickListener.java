@@ -161,10 +161,10 @@ public final class GenericClickListener implements DialogInterface.OnClickListen
                     case 1: {
                         GroupInfo group = (GroupInfo) database.getGroupsByMeta(PlatformGroupMetaTypes.Manufacturer.getValue()).get(index);
 
-                        PlatformGroup platType = database.getPlatformGroup(group.id);
+                        PlatformGroup platformGroup = database.getPlatformGroup(group.id);
 
                         // Copied, so the filter does not share the group's own list.
-                        ArrayList platformIds = new ArrayList<>(platType.platformIds);
+                        ArrayList platformIds = new ArrayList<>(platformGroup.platformIds);
 
                         pair = new Pair<>(platformIds, group.name);
 
@@ -173,54 +173,54 @@ public final class GenericClickListener implements DialogInterface.OnClickListen
                     case 2: {
                         GroupInfo group = (GroupInfo) database.getGroupsByMeta(PlatformGroupMetaTypes.GamingType.getValue()).get(index);
 
-                        PlatformGroup platType = database.getPlatformGroup(group.id);
+                        PlatformGroup platformGroup = database.getPlatformGroup(group.id);
 
-                        ArrayList platformIds = new ArrayList<>(platType.platformIds);
+                        ArrayList platformIds = new ArrayList<>(platformGroup.platformIds);
 
                         pair = new Pair<>(platformIds, group.name);
 
                         break;
                     }
                     case 3: {
-                        PlatformGroup platType = database.getPlatformGroup(PlatformGroupTypes.Console.getValue());
+                        PlatformGroup platformGroup = database.getPlatformGroup(PlatformGroupTypes.Console.getValue());
 
                         ArrayList items = diag.items;
 
                         // Uses diag.items when present, otherwise the group's platform list. index
                         // must be valid for whichever list is used.
-                        int val_ = (Integer) (items != null ? items.get(index) : platType.getPlatformIds().get(index));
+                        int platformId = (Integer) (items != null ? items.get(index) : platformGroup.getPlatformIds().get(index));
 
                         ArrayList platformIds = new ArrayList<>();
 
-                        platformIds.add(Integer.valueOf(val_));
+                        platformIds.add(Integer.valueOf(platformId));
 
                         pair = new Pair<>(platformIds, null);
                         break;
                     }
                     case 4: {
-                        PlatformGroup platType = database.getPlatformGroup(PlatformGroupTypes.Handheld.getValue());
+                        PlatformGroup platformGroup = database.getPlatformGroup(PlatformGroupTypes.Handheld.getValue());
 
                         ArrayList items = diag.items;
 
-                        int val_ = (Integer) (items != null ? items.get(index) : platType.getPlatformIds().get(index));
+                        int platformId = (Integer) (items != null ? items.get(index) : platformGroup.getPlatformIds().get(index));
 
                         ArrayList platformIds = new ArrayList<>();
 
-                        platformIds.add(Integer.valueOf(val_));
+                        platformIds.add(Integer.valueOf(platformId));
 
                         pair = new Pair<>(platformIds, null);
                         break;
                     }
                     case 5: {
-                        PlatformGroup platType = database.getPlatformGroup(PlatformGroupTypes.Computer.getValue());
+                        PlatformGroup platformGroup = database.getPlatformGroup(PlatformGroupTypes.Computer.getValue());
 
                         ArrayList items = diag.items;
 
-                        int val_ = (Integer) (items != null ? items.get(index) : platType.getPlatformIds().get(index));
+                        int platformId = (Integer) (items != null ? items.get(index) : platformGroup.getPlatformIds().get(index));
 
                         ArrayList platformIds = new ArrayList<>();
 
-                        platformIds.add(Integer.valueOf(val_));
+                        platformIds.add(Integer.valueOf(platformId));
 
                         pair = new Pair<>(platformIds, null);
                         break;
@@ -235,27 +235,27 @@ public final class GenericClickListener implements DialogInterface.OnClickListen
 
                 CommonListSettingsView settings = (CommonListSettingsView) diag.settingsView;
 
-                FilterSettings settings2 = settings.filterSettings;
+                FilterSettings filterSettings = settings.filterSettings;
 
                 // Replaces any previous platform filter. The views are refreshed before the
                 // filters are reapplied.
-                settings2.platformIds = filters;
-                settings2.platformFilterText = label;
+                filterSettings.platformIds = filters;
+                filterSettings.platformFilterText = label;
 
                 settings.updatePlatformLabel();
                 settings.updateFilterStatus();
                 return;
             }
             case 3: {
-                PlatformPickerDialog diag1 = (PlatformPickerDialog) target;
+                PlatformPickerDialog pickerDialog = (PlatformPickerDialog) target;
 
-                ScanViewHost gameView0 = diag1.scanView;
+                ScanViewHost scanView = pickerDialog.scanView;
 
                 // Without a scan view the click is ignored.
-                if (gameView0 != null) {
+                if (scanView != null) {
                     ScanOption option = ScanOption.fromInt(val);
 
-                    GameScanView gameView = (GameScanView) gameView0;
+                    GameScanView gameView = (GameScanView) scanView;
 
                     // A valid option is saved by name so it persists, then applied.
                     // platformSelected is set even when val maps to no option.
