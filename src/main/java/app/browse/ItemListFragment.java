@@ -330,8 +330,8 @@ public class ItemListFragment extends Fragment {
                     fragment.show(fragmentManager, "tagPicker");
                 } else {
                     String title = context.getResources().getString(R.string.edit_tags);
-                    AlertDialogBuilder builder2 = new AlertDialogBuilder(context, title);
-                    builder2.setPositiveButton(R.string.add,
+                    AlertDialogBuilder builder = new AlertDialogBuilder(context, title);
+                    builder.setPositiveButton(R.string.add,
                             new TagChoiceListener(
                                     selectedIds,
                                     context,
@@ -341,7 +341,7 @@ public class ItemListFragment extends Fragment {
                                     0
                             )
                     );
-                    builder2.setNegativeButton(R.string.remove,
+                    builder.setNegativeButton(R.string.remove,
                             new TagChoiceListener(
                                     selectedIds,
                                     context,
@@ -353,10 +353,10 @@ public class ItemListFragment extends Fragment {
                     );
                     // Cancel button with its dismiss listener
                     DialogDismissListener dismissListener = new DialogDismissListener(3);
-                    androidx.appcompat.app.h_2 params = (androidx.appcompat.app.h_2) builder2.params;
+                    androidx.appcompat.app.h_2 params = (androidx.appcompat.app.h_2) builder.params;
                     params.l = params.a.getText(R.string.cancel);
                     params.m = dismissListener;
-                    builder2.show();
+                    builder.show();
                 }
                 break;
             case Delete:
@@ -657,9 +657,9 @@ public class ItemListFragment extends Fragment {
         this.filterViews = new com.google.android.material.datepicker.c_2(
                 v, this.selectionListener
         );
-        final String hint2 = "Search " + this.initArgs.getListType().toString();
+        final String hint = "Search " + this.initArgs.getListType().toString();
         ((AppCompatEditText) this.filterViews.b)
-                .setHint(hint2);
+                .setHint(hint);
         this.initArgs.isTradeMode();
         boolean add_mode = this.initArgs.isAddMode();
         ((Button) this.filterViews.g).setVisibility(View.VISIBLE);
