@@ -566,8 +566,7 @@ public class ItemListFragment extends Fragment {
      */
     public final void updateActionButtonsEnabled() {
         boolean enabled = (this.selectedIds.size() > 0) ? true : false;
-        ActionBarButtons bar4 = this.actionBarButtons;
-        for(Button button : (List<Button>) bar4.buttons) {
+        for(Button button : (List<Button>) this.actionBarButtons.buttons) {
             button.setEnabled(enabled);
         }
     }
