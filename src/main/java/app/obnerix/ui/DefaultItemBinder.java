@@ -99,15 +99,15 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
             newList.addAll(nativeLibDirs);
             fieldWriter.U(newList);
         }
-        ArrayList newList2 = new ArrayList();
-        systemArray = dexInstaller.makePathElements(parentDir, new ArrayList(nativeLibDirs), newList2);
-        // Any error collected into newList2 aborts before nativeLibraryPathElements is replaced.
-        if (!newList2.isEmpty()) {
+        ArrayList errors = new ArrayList();
+        systemArray = dexInstaller.makePathElements(parentDir, new ArrayList(nativeLibDirs), errors);
+        // Any error collected into errors aborts before nativeLibraryPathElements is replaced.
+        if (!errors.isEmpty()) {
             v_2 pathElementsException = new v_2("Error in makePathElements");
-            int size = newList2.size();
+            int size = errors.size();
             int i = 0;
             while (i < size) {
-                IOException iOException = (IOException) newList2.get(i);
+                IOException iOException = (IOException) errors.get(i);
                 i++;
             }
             throw pathElementsException;
@@ -120,13 +120,13 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
     /**
      * Entry used by type 6: the "zip" variant with PagerHelper(5) and PagerHelper(4).
      */
-    public static boolean installDex(ClassLoader paramClassLoader,
-                                     File paramFile1, File paramFile2, boolean paramBoolean) {
+    public static boolean installDex(ClassLoader classLoader,
+                                     File optimizedDir, File dexFile, boolean skipCheck) {
         return CompatHelper.addDexElements(
-                paramClassLoader,
-                paramFile1,
-                paramFile2,
-                paramBoolean,
+                classLoader,
+                optimizedDir,
+                dexFile,
+                skipCheck,
                 new PagerHelper(5),
                 "zip",
                 new PagerHelper(4));
@@ -157,28 +157,28 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
     }
 
     @Override
-    public final boolean installDexFiles(ClassLoader paramClassLoader, File file, File file2, boolean paramBoolean) {
+    public final boolean installDexFiles(ClassLoader classLoader, File optimizedDir, File dexFile, boolean skipCheck) {
         switch (type) {
 
             case 5:
                 return CompatHelper.addDexElements(
-                        paramClassLoader,
-                        file,
-                        file2,
-                        paramBoolean,
+                        classLoader,
+                        optimizedDir,
+                        dexFile,
+                        skipCheck,
                         new DefaultItemBinder(4),
                         "zip",
                         new PagerHelper(4));
 
             case 6:
-                return installDex(paramClassLoader, file, file2, paramBoolean);
+                return installDex(classLoader, optimizedDir, dexFile, skipCheck);
 
             default:
                 return CompatHelper.addDexElements(
-                        paramClassLoader,
-                        file,
-                        file2,
-                        paramBoolean,
+                        classLoader,
+                        optimizedDir,
+                        dexFile,
+                        skipCheck,
                         new PagerHelper(5),
                         "path",
                         new PagerHelper(7));
@@ -423,32 +423,32 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
     }
 
     @Override
-    public final Object[] makePathElements(Object classLoader, ArrayList arrayList1, ArrayList arrayList2) {
-        return (Object[]) OwnershipUpdater.invokeMethod(classLoader, "makePathElements", Object[].class, List.class, arrayList1);
+    public final Object[] makePathElements(Object classLoader, ArrayList files, ArrayList errors) {
+        return (Object[]) OwnershipUpdater.invokeMethod(classLoader, "makePathElements", Object[].class, List.class, files);
     }
 
     @Override
-    public final Object[] makeDexElements(Object classLoader, ArrayList arrayList1, File file, ArrayList arrayList2) {
+    public final Object[] makeDexElements(Object classLoader, ArrayList files, File optimizedDir, ArrayList errors) {
         return (Object[]) OwnershipUpdater.invokeMethodWithArgs(classLoader, "makeDexElements", ArrayList.class,
-                arrayList1,
-                file,
+                files,
+                optimizedDir,
                 ArrayList.class,
-                arrayList2);
+                errors);
     }
 
     @Override
-    public final void installSecondaryDexes(ClassLoader paramClassLoader, HashSet paramHashSet) {
+    public final void installSecondaryDexes(ClassLoader classLoader, HashSet files) {
         switch (type) {
             case 5:
-                CompatHelper.addNativeLibraryDirectories(paramClassLoader, paramHashSet);
+                CompatHelper.addNativeLibraryDirectories(classLoader, files);
                 return;
 
             case 6:
-                installNativeDirectories(paramClassLoader, paramHashSet, new CompatHelper(5));
+                installNativeDirectories(classLoader, files, new CompatHelper(5));
                 return;
 
             default:
-                installNativeDirectories(paramClassLoader, paramHashSet, new DefaultItemBinder(7));
+                installNativeDirectories(classLoader, files, new DefaultItemBinder(7));
                 return;
         }
     }
