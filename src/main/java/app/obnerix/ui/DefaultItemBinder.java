@@ -213,18 +213,18 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
             }
 
             default: {
+                GameDatabase secondaryDatabase;
                 GameDatabase gameDatabase;
-                GameDatabase gameDatabase2;
-                PriceSet priceSet2;
+                PriceSet secondaryPriceSet;
                 PriceSet priceSet;
                 PriceBubbleView priceBubbleView;
-                ImageView imageView;
-                ImageView imageView2;
-                gameDatabase2 = GameDatabase.getInstance();
-                gameDatabase = GameDatabase.previousInstance;
+                ImageView firstSeparator;
+                ImageView secondSeparator;
+                gameDatabase = GameDatabase.getInstance();
+                secondaryDatabase = GameDatabase.previousInstance;
                 if (ownershipInfo == null) {
-                    priceSet = gameDatabase2.getPriceSet(listRecord.vgpcId);
-                    priceSet2 = gameDatabase.getPriceSet(listRecord.vgpcId);
+                    priceSet = gameDatabase.getPriceSet(listRecord.vgpcId);
+                    secondaryPriceSet = secondaryDatabase.getPriceSet(listRecord.vgpcId);
                     priceBubbleView = holder.priceBubble;
                     // If the primary database has no prices, the whole bubble is hidden.
                     if (priceSet != null) {
@@ -235,26 +235,26 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
                         priceBubbleView.thirdSeparatorView.setVisibility(View.GONE);
                         priceBubbleView.firstPriceView.setText(PriceFormatter.formatPrice(priceSet.first));
                         priceBubbleView.secondPriceView.setText(PriceFormatter.formatPrice(priceSet.second));
-                        imageView = priceBubbleView.firstSeparatorView;
-                        imageView2 = priceBubbleView.secondSeparatorView;
+                        firstSeparator = priceBubbleView.firstSeparatorView;
+                        secondSeparator = priceBubbleView.secondSeparatorView;
                         // With comparison prices each separator becomes a delta icon. Only the
                         // second separator is hidden when no icon applies.
-                        if (priceSet2 != null) {
-                            priceBubbleView.updatePriceDeltaIcon(priceSet.first, priceSet2.first,
-                                    imageView);
+                        if (secondaryPriceSet != null) {
+                            priceBubbleView.updatePriceDeltaIcon(priceSet.first, secondaryPriceSet.first,
+                                    firstSeparator);
                             if (!priceBubbleView.updatePriceDeltaIcon(priceSet.second,
-                                    priceSet2.second, imageView2)) {
-                                imageView2.setVisibility(View.GONE);
+                                    secondaryPriceSet.second, secondSeparator)) {
+                                secondSeparator.setVisibility(View.GONE);
                             } else {
-                                imageView2.setVisibility(View.VISIBLE);
+                                secondSeparator.setVisibility(View.VISIBLE);
                             }
                         } else {
                             // Without comparison prices the first separator shows the plain
                             // divider and the second is hidden.
                             Context context = priceBubbleView.getContext();
                             Object lock = AppContextHolder.lock;
-                            imageView.setImageDrawable(ResourceDrawables.getDrawable(context, R.drawable.price_divider));
-                            imageView2.setVisibility(View.GONE);
+                            firstSeparator.setImageDrawable(ResourceDrawables.getDrawable(context, R.drawable.price_divider));
+                            secondSeparator.setVisibility(View.GONE);
                         }
                     } else {
                         priceBubbleView.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
                     return;
                 }
 
-                holder.bindOwnership(gameDatabase2.queryPrices(listRecord.vgpcId), gameDatabase.queryPrices(listRecord.vgpcId), ownershipInfo);
+                holder.bindOwnership(gameDatabase.queryPrices(listRecord.vgpcId), secondaryDatabase.queryPrices(listRecord.vgpcId), ownershipInfo);
                 return;
             }
         }
