@@ -432,11 +432,11 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
          PriceSet previousPrices = previous.getPriceSet(record.vgpcId);
          PriceBubbleView bubble = holder.priceBubble;
          if (prices != null) {
-            bubble.setVisibility(0);
+            bubble.setVisibility(View.VISIBLE);
             // Visibility values are View constants: 0 VISIBLE, 4 INVISIBLE, 8 GONE. This layout
             // never shows the third price.
-            bubble.thirdPriceView.setVisibility(8);
-            bubble.thirdSeparatorView.setVisibility(8);
+            bubble.thirdPriceView.setVisibility(View.GONE);
+            bubble.thirdSeparatorView.setVisibility(View.GONE);
             bubble.firstPriceView.setText(PriceFormatter.formatPrice(prices.first));
             bubble.secondPriceView.setText(PriceFormatter.formatPrice(prices.second));
             ImageView firstSeparator = bubble.firstSeparatorView;
@@ -446,9 +446,9 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
                // The second separator is shown only when updatePriceDeltaIcon returns true for the
                // second price.
                if (!bubble.updatePriceDeltaIcon(prices.second, previousPrices.second, secondSeparator)) {
-                  secondSeparator.setVisibility(8);
+                  secondSeparator.setVisibility(View.GONE);
                } else {
-                  secondSeparator.setVisibility(0);
+                  secondSeparator.setVisibility(View.VISIBLE);
                }
             } else {
                // With no earlier prices, no delta can be shown, so the first separator gets the
@@ -456,22 +456,22 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
                Context context = bubble.getContext();
                Object lock = AppContextHolder.lock;
                firstSeparator.setImageDrawable(ResourceDrawables.getDrawable(context, R.drawable.price_divider));
-               secondSeparator.setVisibility(8);
+               secondSeparator.setVisibility(View.GONE);
             }
          } else {
-            bubble.setVisibility(8);
+            bubble.setVisibility(View.GONE);
          }
 
-         holder.statusView.setVisibility(8);
+         holder.statusView.setVisibility(View.GONE);
       } else {
          PriceData priceData = database.queryPrices(record.vgpcId);
          PriceData previousPriceData = previous.queryPrices(record.vgpcId);
          PriceBubbleView bubble = holder.priceBubble;
          if (priceData != null) {
-            bubble.setVisibility(0);
+            bubble.setVisibility(View.VISIBLE);
             bubble.bindPrices(priceData, previousPriceData, info.mask);
          } else {
-            bubble.setVisibility(8);
+            bubble.setVisibility(View.GONE);
          }
 
          holder.statusView.setText(OwnershipMask.toStringPrintMedia(info.mask));
@@ -496,12 +496,12 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
          // stay stacked in place and only the rotation or scale shows.
          page.setTranslationX(-position * page.getWidth());
          if (Math.abs(position) <= 0.5D) {
-            page.setVisibility(0);
+            page.setVisibility(View.VISIBLE);
             // Scales from 1 at center down to 0.5 at |position| 0.5. Past that the page is GONE.
             page.setScaleX(1.0F - Math.abs(position));
             page.setScaleY(1.0F - Math.abs(position));
          } else if ((double) Math.abs(position) > 0.5D) {
-            page.setVisibility(8);
+            page.setVisibility(View.GONE);
          }
 
          if (position < -1.0F) {
@@ -590,9 +590,9 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
          // Only the page within half a page of center is visible. The others are INVISIBLE but
          // keep their layout.
          if (position < 0.5D && position > -0.5D) {
-            page.setVisibility(0);
+            page.setVisibility(View.VISIBLE);
          } else {
-            page.setVisibility(4);
+            page.setVisibility(View.INVISIBLE);
          }
 
          if (position < -1.0F) {
@@ -615,9 +615,9 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
          page.setTranslationX(-position * page.getWidth());
          page.setCameraDistance(12000.0F);
          if (position < 0.5D && position > -0.5D) {
-            page.setVisibility(0);
+            page.setVisibility(View.VISIBLE);
          } else {
-            page.setVisibility(4);
+            page.setVisibility(View.INVISIBLE);
          }
 
          if (position < -1.0F) {
@@ -640,9 +640,9 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
          // a much larger camera distance and no logging.
          page.setCameraDistance(1.0E9F);
          if (position < 0.5D && position > -0.5D) {
-            page.setVisibility(0);
+            page.setVisibility(View.VISIBLE);
          } else {
-            page.setVisibility(4);
+            page.setVisibility(View.INVISIBLE);
          }
 
          if (position < -1.0F) {

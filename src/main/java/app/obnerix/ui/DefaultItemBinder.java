@@ -228,7 +228,7 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
                     priceBubbleView = holder.priceBubble;
                     // If the primary database has no prices, the whole bubble is hidden.
                     if (priceSet != null) {
-                        priceBubbleView.setVisibility(0);
+                        priceBubbleView.setVisibility(View.VISIBLE);
                         // Only two prices are shown, so the third price and its separator are
                         // always hidden.
                         priceBubbleView.thirdPriceView.setVisibility(View.GONE);

@@ -151,12 +151,12 @@ Observer
         View priceBubble = holder.priceBubble;
         TextView statusView = holder.statusView;
         // The price bubble is always GONE in this layout.
-        priceBubble.setVisibility(8);
+        priceBubble.setVisibility(View.GONE);
         if (info != null) {
             statusView.setText(OwnershipMask.toString(info.mask));
         }
         // Without ownership info the status is hidden (GONE) and its old text is left as it was.
-        int visibility = info != null ? 0 : 8;
+        int visibility = info != null ? View.VISIBLE : View.GONE;
         statusView.setVisibility(visibility);
     }
 
@@ -181,11 +181,11 @@ Observer
                 // At exactly |f| == 0.5 neither branch runs, so the view keeps its previous
                 // visibility. Scale shrinks with distance from centre: |f| = 0.4 gives 0.6.
                 if (Math.abs(f) < 0.5) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     view.setScaleX(1.000000f - Math.abs(f));
                     view.setScaleY(1.000000f - Math.abs(f));
                 } else if (Math.abs(f) > 0.5) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 if (f < -1.000000f) {
                     view.setAlpha(0.000000f);
@@ -212,11 +212,11 @@ Observer
                 view.setTranslationX(- f * (float)view.getWidth());
                 view.setCameraDistance(12000.000000f);
                 if ((double)f < 0.5 && (double)f > -0.5) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE rather than GONE keeps the page's layout space while its back face
                     // would show.
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
                 if (f < -1.000000f) {
                     view.setAlpha(0.000000f);
