@@ -161,46 +161,46 @@ Observer
     }
 
     @Override
-    public final boolean installDexFiles(ClassLoader classLoader, File file, File file2, boolean bl) {
-        return DefaultItemBinder.installDex(classLoader, file, file2, bl);
+    public final boolean installDexFiles(ClassLoader classLoader, File optimizedDir, File dexFile, boolean skipCheck) {
+        return DefaultItemBinder.installDex(classLoader, optimizedDir, dexFile, skipCheck);
     }
 
     @Override
-    public final void installSecondaryDexes(ClassLoader classLoader, HashSet hashSet) {
-        DefaultItemBinder.installNativeDirectories(classLoader, hashSet, new CompatHelper(5));
+    public final void installSecondaryDexes(ClassLoader classLoader, HashSet files) {
+        DefaultItemBinder.installNativeDirectories(classLoader, files, new CompatHelper(5));
     }
 
     @Override
-    public final void transformPage(View view, float f) {
+    public final void transformPage(View view, float position) {
         // Offsets below -1 or above 1 are treated as fully off-screen (alpha 0) in every transform
         // that checks them. Types without their own case use the default flip. Type 26 leaves the
         // view untouched.
         switch (this.type) {
             case 21: {
-                view.setTranslationX(- f * (float)view.getWidth());
-                // At exactly |f| == 0.5 neither branch runs, so the view keeps its previous
-                // visibility. Scale shrinks with distance from centre: |f| = 0.4 gives 0.6.
-                if (Math.abs(f) < 0.5) {
+                view.setTranslationX(- position * (float)view.getWidth());
+                // At exactly |position| == 0.5 neither branch runs, so the view keeps its previous
+                // visibility. Scale shrinks with distance from centre: |position| = 0.4 gives 0.6.
+                if (Math.abs(position) < 0.5) {
                     view.setVisibility(View.VISIBLE);
-                    view.setScaleX(1.000000f - Math.abs(f));
-                    view.setScaleY(1.000000f - Math.abs(f));
-                } else if (Math.abs(f) > 0.5) {
+                    view.setScaleX(1.000000f - Math.abs(position));
+                    view.setScaleY(1.000000f - Math.abs(position));
+                } else if (Math.abs(position) > 0.5) {
                     view.setVisibility(View.GONE);
                 }
-                if (f < -1.000000f) {
+                if (position < -1.000000f) {
                     view.setAlpha(0.000000f);
                     break;
                 }
-                if (f <= 0.000000f) {
+                if (position <= 0.000000f) {
                     view.setAlpha(1.000000f);
-                    // Left-hand pages spin by up to one full turn as they near the centre: f =
-                    // -0.5 gives 180 degrees, f = 0 gives 360.
-                    view.setRotation(360.000000f * (1.000000f - Math.abs(f)));
+                    // Left-hand pages spin by up to one full turn as they near the centre: position =
+                    // -0.5 gives 180 degrees, position = 0 gives 360.
+                    view.setRotation(360.000000f * (1.000000f - Math.abs(position)));
                     break;
                 }
-                if (f <= 1.000000f) {
+                if (position <= 1.000000f) {
                     view.setAlpha(1.000000f);
-                    view.setRotation(-360.000000f * (1.000000f - Math.abs(f)));
+                    view.setRotation(-360.000000f * (1.000000f - Math.abs(position)));
                     break;
                 }
                 view.setAlpha(0.000000f);
@@ -209,29 +209,29 @@ Observer
             default: {
                 // Cancels the horizontal offset so the page is animated in place rather than
                 // sliding.
-                view.setTranslationX(- f * (float)view.getWidth());
+                view.setTranslationX(- position * (float)view.getWidth());
                 view.setCameraDistance(12000.000000f);
-                if ((double)f < 0.5 && (double)f > -0.5) {
+                if ((double)position < 0.5 && (double)position > -0.5) {
                     view.setVisibility(View.VISIBLE);
                 } else {
                     // INVISIBLE rather than GONE keeps the page's layout space while its back face
                     // would show.
                     view.setVisibility(View.INVISIBLE);
                 }
-                if (f < -1.000000f) {
+                if (position < -1.000000f) {
                     view.setAlpha(0.000000f);
                     break;
                 }
-                if (f <= 0.000000f) {
+                if (position <= 0.000000f) {
                     view.setAlpha(1.000000f);
-                    // f = 0 gives 360 degrees (facing forward), f = -0.5 gives 270 and f = -1
+                    // position = 0 gives 360 degrees (facing forward), position = -0.5 gives 270 and position = -1
                     // gives 180.
-                    view.setRotationY((1.000000f - Math.abs(f) + 1.000000f) * 180.000000f);
+                    view.setRotationY((1.000000f - Math.abs(position) + 1.000000f) * 180.000000f);
                     break;
                 }
-                if (f <= 1.000000f) {
+                if (position <= 1.000000f) {
                     view.setAlpha(1.000000f);
-                    view.setRotationY(-180.000000f * (1.000000f - Math.abs(f) + 1.000000f));
+                    view.setRotationY(-180.000000f * (1.000000f - Math.abs(position) + 1.000000f));
                     break;
                 }
                 view.setAlpha(0.000000f);
@@ -239,64 +239,64 @@ Observer
             }
             case 22: {
                 view.setCameraDistance(20000.000000f);
-                if (f < -1.000000f) {
+                if (position < -1.000000f) {
                     view.setAlpha(0.000000f);
                     break;
                 }
-                if (f <= 0.000000f) {
+                if (position <= 0.000000f) {
                     view.setAlpha(1.000000f);
                     // The left page hinges on its right edge and the right page on its left edge:
-                    // f = -0.5 turns 45 degrees.
+                    // position = -0.5 turns 45 degrees.
                     view.setPivotX((float)view.getWidth());
-                    view.setRotationY(90.000000f * Math.abs(f));
+                    view.setRotationY(90.000000f * Math.abs(position));
                     break;
                 }
-                if (f <= 1.000000f) {
+                if (position <= 1.000000f) {
                     view.setAlpha(1.000000f);
                     view.setPivotX(0.000000f);
-                    view.setRotationY(-90.000000f * Math.abs(f));
+                    view.setRotationY(-90.000000f * Math.abs(position));
                     break;
                 }
                 view.setAlpha(0.000000f);
                 break;
             }
             case 23: {
-                if (f < -1.000000f) {
+                if (position < -1.000000f) {
                     view.setAlpha(0.000000f);
                     break;
                 }
                 // Same hinges as type 22, with the rotation directions reversed.
-                if (f <= 0.000000f) {
+                if (position <= 0.000000f) {
                     view.setAlpha(1.000000f);
                     view.setPivotX((float)view.getWidth());
-                    view.setRotationY(-90.000000f * Math.abs(f));
+                    view.setRotationY(-90.000000f * Math.abs(position));
                     break;
                 }
-                if (f <= 1.000000f) {
+                if (position <= 1.000000f) {
                     view.setAlpha(1.000000f);
                     view.setPivotX(0.000000f);
-                    view.setRotationY(90.000000f * Math.abs(f));
+                    view.setRotationY(90.000000f * Math.abs(position));
                     break;
                 }
                 view.setAlpha(0.000000f);
                 break;
             }
             case 25: {
-                view.setTranslationX(- f * (float)view.getWidth());
+                view.setTranslationX(- position * (float)view.getWidth());
                 view.setPivotX(0.000000f);
                 view.setPivotY(0.000000f);
-                if (f < -1.000000f) {
+                if (position < -1.000000f) {
                     view.setAlpha(0.000000f);
                     break;
                 }
-                // Only pages on the left turn around the top-left corner and fade: f = -0.5 gives
+                // Only pages on the left turn around the top-left corner and fade: position = -0.5 gives
                 // 45 degrees and alpha 0.5. Pages on the right are shown unchanged.
-                if (f <= 0.000000f) {
-                    view.setRotation(90.000000f * Math.abs(f));
-                    view.setAlpha(1.000000f - Math.abs(f));
+                if (position <= 0.000000f) {
+                    view.setRotation(90.000000f * Math.abs(position));
+                    view.setAlpha(1.000000f - Math.abs(position));
                     break;
                 }
-                if (f <= 1.000000f) {
+                if (position <= 1.000000f) {
                     view.setRotation(0.000000f);
                     view.setAlpha(1.000000f);
                     break;
@@ -305,19 +305,19 @@ Observer
                 break;
             }
             case 24: {
-                view.setTranslationX(- f * (float)view.getWidth());
-                if (f < -1.000000f || f > 1.000000f) {
+                view.setTranslationX(- position * (float)view.getWidth());
+                if (position < -1.000000f || position > 1.000000f) {
                     view.setAlpha(0.000000f);
                     break;
                 }
-                if (!(f <= 0.000000f) && !(f <= 1.000000f)) {
-                    if (f == 0.000000f) {
+                if (!(position <= 0.000000f) && !(position <= 1.000000f)) {
+                    if (position == 0.000000f) {
                         view.setAlpha(1.000000f);
                     }
                     break;
                 }
-                // Alpha falls linearly toward either edge: f = -0.25 and f = 0.25 both give 0.75.
-                view.setAlpha(f <= 0.000000f ? f + 1.000000f : 1.000000f - f);
+                // Alpha falls linearly toward either edge: position = -0.25 and position = 0.25 both give 0.75.
+                view.setAlpha(position <= 0.000000f ? position + 1.000000f : 1.000000f - position);
                 break;
             }
             case 26: {
