@@ -9,9 +9,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
   public final TagPickerDialog owner;
   public final androidx.appcompat.app.AlertDialog dialog;
 
-  public DialogShowListener(TagPickerDialog _owner, androidx.appcompat.app.AlertDialog d) {
-    owner = _owner;
-    dialog = d;
+  public DialogShowListener(TagPickerDialog owner, androidx.appcompat.app.AlertDialog dialog) {
+    this.owner = owner;
+    this.dialog = dialog;
   }
 
   @Override

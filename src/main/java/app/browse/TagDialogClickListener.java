@@ -24,10 +24,10 @@ public final class TagDialogClickListener implements DialogInterface.OnClickList
   public final Object target;
   public final int tagId;
 
-  public TagDialogClickListener(int _tagID, int a, Object tg) {
-    action = a;
-    target = tg;
-    tagId = _tagID;
+  public TagDialogClickListener(int tagId, int action, Object target) {
+    this.action = action;
+    this.target = target;
+    this.tagId = tagId;
   }
 
   @Override

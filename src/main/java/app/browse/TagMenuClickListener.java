@@ -15,9 +15,9 @@ public final class TagMenuClickListener implements View.OnClickListener {
   public final int action;
   public final TagPickerDialog owner;
 
-  public TagMenuClickListener(TagPickerDialog _owner, int a) {
-    action = a;
-    owner = _owner;
+  public TagMenuClickListener(TagPickerDialog owner, int action) {
+    this.action = action;
+    this.owner = owner;
   }
 
   @Override public void onClick(View view) {

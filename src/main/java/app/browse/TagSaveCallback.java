@@ -11,9 +11,9 @@ public final class TagSaveCallback implements TagSelectedListener {
   public final int action;
   public final TagPickerDialog owner;
 
-  public TagSaveCallback(TagPickerDialog _owner, int a) {
-    action = a;
-    owner = _owner;
+  public TagSaveCallback(TagPickerDialog owner, int action) {
+    this.action = action;
+    this.owner = owner;
   }
 
   @Override
