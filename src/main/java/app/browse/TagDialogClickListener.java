@@ -35,44 +35,44 @@ public final class TagDialogClickListener implements DialogInterface.OnClickList
     switch(action) {
       case 0:
         // show confirm dialog
-        TagPickerDialog dialog1 = (TagPickerDialog) target;
+        TagPickerDialog picker = (TagPickerDialog) target;
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(dialog1.getContext());
+        AlertDialogBuilder builder = new AlertDialogBuilder(picker.getContext());
 
         builder.setTitle(R.string.delete);
         builder.setMessage("Are you sure you want to delete the tag?");
         builder.setNegativeButton(R.string.cancel, null);
         // Deletion runs only from this confirm button, through action 2.
-        builder.setPositiveButton(R.string.delete, new TagDialogClickListener(tagId, 2, dialog1));
+        builder.setPositiveButton(R.string.delete, new TagDialogClickListener(tagId, 2, picker));
         builder.show();
         break;
 
       case 1:
-        dialog1 = (TagPickerDialog) target;
-        String title = dialog1.getString(R.string.edit_tag);
-        MetacriticInfo metaInfo = TagRepository.getTag(dialog1.database, tagId);
-        TagEditCallback cb = new TagEditCallback(dialog1, tagId);
+        picker = (TagPickerDialog) target;
+        String title = picker.getString(R.string.edit_tag);
+        MetacriticInfo metaInfo = TagRepository.getTag(picker.database, tagId);
+        TagEditCallback cb = new TagEditCallback(picker, tagId);
         TagCreatorDialog dlg = new TagCreatorDialog();
 
         dlg.tagText = title;
         dlg.listener = cb;
         dlg.initialTag = metaInfo;
         dlg.setArguments(new Bundle());
-        dlg.show(dialog1.getFragmentManager(), "tag creator");
+        dlg.show(picker.getFragmentManager(), "tag creator");
         break;
 
       case 2:
-        dialog1 = (TagPickerDialog) target;
+        picker = (TagPickerDialog) target;
 
-        AbstractDatabaseHelper db = dialog1.database;
+        AbstractDatabaseHelper db = picker.database;
 
         // Removes the tag and its item links, drops it from initialTags, reloads the list and
         // resubmits the selection. tagId is formatted with %d, so only an integer reaches the SQL.
         db.execute(String.format(Locale.US, "DELETE FROM tags WHERE tag_id = %d", tagId));
         db.execute(String.format(Locale.US, "DELETE FROM owned_items_tags WHERE tag_id = %d", tagId));
-        dialog1.initialTags.remove(tagId);
-        dialog1.loadTags();
-        dialog1.submitSelection();
+        picker.initialTags.remove(tagId);
+        picker.loadTags();
+        picker.submitSelection();
         break;
 
       default:

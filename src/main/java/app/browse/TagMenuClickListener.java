@@ -38,14 +38,14 @@ public final class TagMenuClickListener implements View.OnClickListener {
         break;
 
       case 2: // info dialog
-        AlertDialogBuilder dlg1 = new AlertDialogBuilder(owner.getContext());
+        AlertDialogBuilder infoBuilder = new AlertDialogBuilder(owner.getContext());
 
-        dlg1.setTitle("Tags Info");
+        infoBuilder.setTitle("Tags Info");
 
         final View layout = owner.getLayoutInflater().inflate(R.layout.tag_picker_info, null);
 
-        dlg1.setView(layout);
-        dlg1.show();
+        infoBuilder.setView(layout);
+        infoBuilder.show();
         break;
 
       case 3: // save selections
