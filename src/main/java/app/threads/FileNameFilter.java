@@ -13,20 +13,20 @@ import java.util.regex.Pattern;
 	    public final int mode;
 	    public final Serializable value;
 
-	    public FileNameFilter(Serializable serializable, int n) {
-	        this.mode = n;
-	        this.value = serializable;
+	    public FileNameFilter(Serializable value, int mode) {
+	        this.mode = mode;
+	        this.value = value;
 	    }
 
-	    public final boolean accept(File file, String string) {
-	        int n = this.mode;
-	        Serializable serializable = this.value;
-	        switch (n) {
+	    public final boolean accept(File file, String name) {
+	        int mode = this.mode;
+	        Serializable value = this.value;
+	        switch (mode) {
 	            default: {
-	                return string.startsWith(String.valueOf((String)serializable).concat("-")) && string.endsWith(".apk");
+	                return name.startsWith(String.valueOf((String)value).concat("-")) && name.endsWith(".apk");
 	            }
 	            case 0: 
 	        }
-	        return ((Pattern)serializable).matcher(string).matches();
+	        return ((Pattern)value).matcher(name).matches();
 	    }
 }
