@@ -97,24 +97,24 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
       }
     }
 
-    RelativeLayout r = parent.findViewById(R.id.collectionReportLayout);
+    RelativeLayout summaryLayout = parent.findViewById(R.id.collectionReportLayout);
 
     // The summary is hidden whenever no section holds any item.
     if(totalGames == 0) {
-      r.setVisibility(View.GONE);
+      summaryLayout.setVisibility(View.GONE);
     } else {
-      r.setVisibility(View.VISIBLE);
+      summaryLayout.setVisibility(View.VISIBLE);
 
-      TextView tv1 = parent.findViewById(R.id.totalPlatformsTextView);
-      TextView tv2 = parent.findViewById(R.id.totalGamesHeaderTextView);
-      TextView tv3 = parent.findViewById(R.id.totalGamesTextView);
-      TextView tv4 = parent.findViewById(R.id.estValueTextView);
-      final String text2 = this.dbType.toString() + ":";
+      TextView totalPlatformsView = parent.findViewById(R.id.totalPlatformsTextView);
+      TextView totalGamesHeaderView = parent.findViewById(R.id.totalGamesHeaderTextView);
+      TextView totalGamesView = parent.findViewById(R.id.totalGamesTextView);
+      TextView estValueView = parent.findViewById(R.id.estValueTextView);
+      final String gamesHeader = this.dbType.toString() + ":";
 
-      tv1.setText(" " + NumberFormats.numberFormat.format(totalPlatforms));
-      tv2.setText(text2);
-      tv3.setText(" " + NumberFormats.numberFormat.format(totalGames));
-      tv4.setText(PriceFormatter.formatPrice(estValue));
+      totalPlatformsView.setText(" " + NumberFormats.numberFormat.format(totalPlatforms));
+      totalGamesHeaderView.setText(gamesHeader);
+      totalGamesView.setText(" " + NumberFormats.numberFormat.format(totalGames));
+      estValueView.setText(PriceFormatter.formatPrice(estValue));
     }
   }
 
@@ -178,16 +178,16 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
 
     this.addButton = view.findViewById(R.id.addActionButton);
 
-    final MenuListenerAdapter sl;
+    final MenuListenerAdapter menuListener;
 
     // Games use menuHelper's listener; every other database type uses tradeMenuHelper's.
     if(this.dbType == DBTypes.Games) {
-      sl = (MenuListenerAdapter)this.menuHelper.r;
+      menuListener = (MenuListenerAdapter)this.menuHelper.r;
     } else {
-      sl = (MenuListenerAdapter)this.tradeMenuHelper.menuListener;
+      menuListener = (MenuListenerAdapter)this.tradeMenuHelper.menuListener;
     }
 
-    this.addButton.setMenuListener(sl);
+    this.addButton.setMenuListener(menuListener);
     this.addButton.setBackgroundTintList(AppContextHolder.getColorStateList(this.getContext(), color));
     this.addButton.setPopupTitleColor(ColorCompat.getColor(this.getContext(), color));
     this.addButton.setPopupDrawableTintList(AppContextHolder.getColorStateList(this.getContext(), color));
