@@ -104,17 +104,17 @@ public final class PlatformOptionsDialog extends DialogFragment {
             case ByManufacturer -> {
                 // Rows are the group names in the order getGroupsByMeta returns them, so row
                 // positions match that list's indices.
-                List<GroupInfo> items2 = this.repository.getGroupsByMeta(PlatformGroupMetaTypes.Manufacturer.getValue());
+                List<GroupInfo> groups = this.repository.getGroupsByMeta(PlatformGroupMetaTypes.Manufacturer.getValue());
                 ArrayList<String> names = new ArrayList<>();
-                for (GroupInfo item : items2){
+                for (GroupInfo item : groups){
                     names.add(item.name);
                 }
                 groupsAdapter = new ArrayAdapter(context, android.R.layout.simple_list_item_1, names);
             }
             case ByType -> {
-                List<GroupInfo> items2 = this.repository.getGroupsByMeta(PlatformGroupMetaTypes.GamingType.getValue());
+                List<GroupInfo> groups = this.repository.getGroupsByMeta(PlatformGroupMetaTypes.GamingType.getValue());
                 ArrayList<String> names = new ArrayList<>();
-                for (GroupInfo item : items2){
+                for (GroupInfo item : groups){
                     names.add(item.name);
                 }
                 groupsAdapter = new ArrayAdapter(context, android.R.layout.simple_list_item_1, names);

@@ -68,11 +68,11 @@ public final class EncyclopediaListSource implements ItemListInitData {
      */
     @Override
     public ArrayList getMenuActions() {
-        ArrayList menuItems2 = new ArrayList();
-        menuItems2.add(ItemAction.AddToCollection);
-        menuItems2.add(ItemAction.AddToTradeSell);
-        menuItems2.add(ItemAction.AddToWishlist);
-        return menuItems2;
+        ArrayList menuItems = new ArrayList();
+        menuItems.add(ItemAction.AddToCollection);
+        menuItems.add(ItemAction.AddToTradeSell);
+        menuItems.add(ItemAction.AddToWishlist);
+        return menuItems;
     }
 
     @Override
