@@ -72,8 +72,8 @@ public final class GameListAdapter extends o0_2 {
     }
 
     @Override
-    public final void f(p1_2 holder1, int position) {
-        final LargeGameRowHolder holder = (LargeGameRowHolder)holder1;
+    public final void f(p1_2 viewHolder, int position) {
+        final LargeGameRowHolder holder = (LargeGameRowHolder)viewHolder;
         int gameId = items.get(position);
 
         // Recycled holders keep their earlier visibility, so every tag is hidden first and only

@@ -49,8 +49,8 @@ public final class PickerAdapter extends o0_2 {
     }
 
     @Override
-    public final void f(p1_2 holder_, int position) {
-        PickerViewHolder holder = (PickerViewHolder) holder_;
+    public final void f(p1_2 viewHolder, int position) {
+        PickerViewHolder holder = (PickerViewHolder) viewHolder;
         int id = items.get(position);
         ActionBarButtons buttons = (ActionBarButtons) settings;
         String name;
