@@ -72,9 +72,9 @@ public final class SquareDetector extends FrameDetector {
     Mat yuvMat = new Mat(imageHeight + (imageHeight / 2), imageWidth, CvType.CV_8UC1);
     yuvMat.put(0, 0, frame.toGrayscaleBuffer().array());
     Mat rgbaMat = new Mat(imageHeight, imageWidth, CvType.CV_8UC4);
-    Imgproc.cvtColor(yuvMat, rgbaMat, 96);
+    Imgproc.cvtColor(yuvMat, rgbaMat, Imgproc.COLOR_YUV2RGBA_NV21);
     Mat convertedMat = new Mat();
-    Imgproc.cvtColor(rgbaMat, convertedMat, 5);
+    Imgproc.cvtColor(rgbaMat, convertedMat, Imgproc.COLOR_RGBA2BGRA);
     yuvMat.release();
     rgbaMat.release();
     // The native search returns the square's corners as flat x, y pairs.
