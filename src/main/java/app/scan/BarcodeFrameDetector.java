@@ -226,16 +226,16 @@ public final class BarcodeFrameDetector extends FrameDetector {
         // Translate the decoder's format into the Barcode format constants.
         switch (format) {
           case EAN_8:
-            formatCode = 64;
+            formatCode = Barcode.EAN_8;
             break;
           case EAN_13:
-            formatCode = 32;
+            formatCode = Barcode.EAN_13;
             break;
           case UPC_E:
-            formatCode = 1024;
+            formatCode = Barcode.UPC_E;
             break;
           case UPC_A:
-            formatCode = 512;
+            formatCode = Barcode.UPC_A;
             break;
           default:
             break;
