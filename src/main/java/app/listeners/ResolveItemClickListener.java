@@ -51,14 +51,14 @@ public final class ResolveItemClickListener implements View.OnClickListener {
 
             case 2:
             default:
-                Intent i;
-                i = new Intent(view, CommonListSettingsView.class);
+                Intent settingsIntent;
+                settingsIntent = new Intent(view, CommonListSettingsView.class);
                 // Settings always open for Games here, whatever dbType the search state holds. The
                 // result returns under request code 0.
-                i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", ResolveItemSelectView.getSearchState().filter);
-                i.putExtra("com.belredex.obnerix.FromBarcodeResolveMSG", true);
-                i.putExtra("com.belredex.obnerix.DatabaseTypeMSG", DBTypes.Games);
-                view.startActivityForResult(i, 0);
+                settingsIntent.putExtra("com.belredex.obnerix.CommonListSettingsMSG", ResolveItemSelectView.getSearchState().filter);
+                settingsIntent.putExtra("com.belredex.obnerix.FromBarcodeResolveMSG", true);
+                settingsIntent.putExtra("com.belredex.obnerix.DatabaseTypeMSG", DBTypes.Games);
+                view.startActivityForResult(settingsIntent, 0);
                 break;
         }
     }

@@ -54,7 +54,7 @@ public final class SelectViewClickListener implements View.OnClickListener {
 
             case 2:
             default:
-                Intent i;
+                Intent settingsIntent;
                 // g (the database type) must be non-null, since switching on a null enum throws
                 // NullPointerException. Games, System and Peripheral share the common settings
                 // screen. Print media and toys-to-life get their own screens, marked as
@@ -63,55 +63,55 @@ public final class SelectViewClickListener implements View.OnClickListener {
                 case Games:
                 case System:
                 case Peripheral:
-                    i = new Intent(view, CommonListSettingsView.class);
-                    i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
-                    i.putExtra("com.belredex.obnerix.DatabaseTypeMSG", SelectView.getSearchState().g);
-                    i.putExtra("com.belredex.obnerix.FromAdderMSG", true);
+                    settingsIntent = new Intent(view, CommonListSettingsView.class);
+                    settingsIntent.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
+                    settingsIntent.putExtra("com.belredex.obnerix.DatabaseTypeMSG", SelectView.getSearchState().g);
+                    settingsIntent.putExtra("com.belredex.obnerix.FromAdderMSG", true);
                     // The user record type is added only when set, so the settings screen finds
                     // the extra absent rather than null.
                     if((UserRecordTypes)SelectView.getSearchState().c != null) {
-                        i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
+                        settingsIntent.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
                     }
                     break;
                 case PrintMedia:
-                    i = new Intent(view, PrintMediaListSettingsView.class);
-                    i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
-                    i.putExtra("com.belredex.obnerix.FromAdderMSG", true);
-                    i.putExtra("com.belredex.obnerix.ListViewTypeMSG",
+                    settingsIntent = new Intent(view, PrintMediaListSettingsView.class);
+                    settingsIntent.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
+                    settingsIntent.putExtra("com.belredex.obnerix.FromAdderMSG", true);
+                    settingsIntent.putExtra("com.belredex.obnerix.ListViewTypeMSG",
                                ObnerixEnums$CommonListViewTypes.Encyclopedia);
                     if((UserRecordTypes)SelectView.getSearchState().c != null) {
-                        i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
+                        settingsIntent.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
                     }
                     break;
                 case ToysToLife:
-                    i = new Intent(view, ToysToLifeListSettingsView.class);
-                    i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
-                    i.putExtra("com.belredex.obnerix.FromAdderMSG", true);
-                    i.putExtra("com.belredex.obnerix.ListViewTypeMSG",
+                    settingsIntent = new Intent(view, ToysToLifeListSettingsView.class);
+                    settingsIntent.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
+                    settingsIntent.putExtra("com.belredex.obnerix.FromAdderMSG", true);
+                    settingsIntent.putExtra("com.belredex.obnerix.ListViewTypeMSG",
                                ObnerixEnums$CommonListViewTypes.Encyclopedia);
                     if((UserRecordTypes)SelectView.getSearchState().c != null) {
-                        i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
+                        settingsIntent.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
                     }
                     break;
                 default:
                     // Any other type is handled below by the common screen, which also carries the
                     // database type.
-                    i = null;
+                    settingsIntent = null;
                     break;
                 }
-                if(i == null) {
-                    i = new Intent(view, CommonListSettingsView.class);
-                    i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
+                if(settingsIntent == null) {
+                    settingsIntent = new Intent(view, CommonListSettingsView.class);
+                    settingsIntent.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
                     if((UserRecordTypes)SelectView.getSearchState().c != null) {
-                        i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
+                        settingsIntent.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
                     }
-                    i.putExtra("com.belredex.obnerix.FromAdderMSG", true);
-                    i.putExtra("com.belredex.obnerix.DatabaseTypeMSG", SelectView.getSearchState().g);
-                    i.putExtra("com.belredex.obnerix.FromAdderMSG", true);
+                    settingsIntent.putExtra("com.belredex.obnerix.FromAdderMSG", true);
+                    settingsIntent.putExtra("com.belredex.obnerix.DatabaseTypeMSG", SelectView.getSearchState().g);
+                    settingsIntent.putExtra("com.belredex.obnerix.FromAdderMSG", true);
                 }
                 // Every branch uses request code 0, so the result handler cannot tell them apart
                 // by code.
-                view.startActivityForResult(i, 0);
+                view.startActivityForResult(settingsIntent, 0);
                 break;
         }
     }
