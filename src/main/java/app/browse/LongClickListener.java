@@ -63,8 +63,8 @@ public final class LongClickListener implements View.OnLongClickListener {
                         return true;
                     }
 
-                    LargeGameViewHolder r = (LargeGameViewHolder) target.recyclerView.I(v);
-                    int position = r.c();
+                    LargeGameViewHolder holder = (LargeGameViewHolder) target.recyclerView.I(v);
+                    int position = holder.c();
 
                     // A negative position means there is no row to act on. Returning false leaves
                     // the press unconsumed.
@@ -72,16 +72,16 @@ public final class LongClickListener implements View.OnLongClickListener {
 
                     ItemIDStruct ids = target.adapter.getItemStruct(position);
 
-                    AlertDialogBuilder b = new AlertDialogBuilder(target.getContext());
-                    b.s("Pick Action");
+                    AlertDialogBuilder builder = new AlertDialogBuilder(target.getContext());
+                    builder.s("Pick Action");
                     // The same supportedActions list is passed to DialogActionListener, so the
                     // picker rows and the listener see the actions in one order.
                     ArrayList supportedActions = target.initArgs.getSupportedActions();
                     ArrayList pickerItems = new ArrayList();
-                    Iterator i = supportedActions.iterator();
+                    Iterator iterator = supportedActions.iterator();
 
-                    while (i.hasNext()) {
-                        ItemAction action = (ItemAction) i.next();
+                    while (iterator.hasNext()) {
+                        ItemAction action = (ItemAction) iterator.next();
                         int icon;
                         PickerItem item;
 
@@ -119,8 +119,8 @@ public final class LongClickListener implements View.OnLongClickListener {
                         pickerItems.add(item);
                     }
 
-                    b.k(new PickerAdapter(target.getActivity(), pickerItems, 1), new DialogActionListener(target, supportedActions, ids, 1));
-                    b.u();
+                    builder.k(new PickerAdapter(target.getActivity(), pickerItems, 1), new DialogActionListener(target, supportedActions, ids, 1));
+                    builder.u();
                     return true;
                 }
                 else return false;
@@ -136,21 +136,21 @@ public final class LongClickListener implements View.OnLongClickListener {
                     return true;
                 }
 
-                LargeGameRowHolder r = (LargeGameRowHolder) target.listView.I(v);
-                int position = r.c();
+                LargeGameRowHolder holder = (LargeGameRowHolder) target.listView.I(v);
+                int position = holder.c();
 
                 if (position < 0) {
                     return false;
                 }
 
-                AlertDialogBuilder b = new AlertDialogBuilder(v.getContext());
-                b.s("Warning!");
-                b.m("Do you want to remove this item from the confirmation queue?");
+                AlertDialogBuilder builder = new AlertDialogBuilder(v.getContext());
+                builder.s("Warning!");
+                builder.m("Do you want to remove this item from the confirmation queue?");
                 // The position is captured at press time and passed to the confirm handler for
                 // removal.
-                b.p(android.R.string.yes, new TagDialogClickListener(position, 3, this));
-                b.n(android.R.string.no, new DialogDismissListener(7));
-                b.u();
+                builder.p(android.R.string.yes, new TagDialogClickListener(position, 3, this));
+                builder.n(android.R.string.no, new DialogDismissListener(7));
+                builder.u();
 
                 return true;
             }
