@@ -37,7 +37,7 @@ public final class ItemListControlListener implements View.OnClickListener {
             // Go to the settings view.
             case 0: {
                 Intent settingsIntent = null;
-                Context c = target.getContext();
+                Context context = target.getContext();
                 ItemListInitData args = target.initArgs;
 
                 // The extras differ by database type. ToysToLife omits the database type, and
@@ -47,7 +47,7 @@ public final class ItemListControlListener implements View.OnClickListener {
                     case Games:
                     case System:
                     case Peripheral: {
-                        settingsIntent = new Intent(c, CommonListSettingsView.class);
+                        settingsIntent = new Intent(context, CommonListSettingsView.class);
                         settingsIntent.putExtra("com.belredex.obnerix.CommonListSettingsMSG", args.getFilterSettings());
                         settingsIntent.putExtra("com.belredex.obnerix.ListViewTypeMSG", args.getListViewType());
                         settingsIntent.putExtra("com.belredex.obnerix.DatabaseTypeMSG", args.getDatabaseType());
@@ -61,7 +61,7 @@ public final class ItemListControlListener implements View.OnClickListener {
                     }
 
                     case ToysToLife: {
-                        settingsIntent = new Intent(c, ToysToLifeListSettingsView.class);
+                        settingsIntent = new Intent(context, ToysToLifeListSettingsView.class);
                         settingsIntent.putExtra("com.belredex.obnerix.CommonListSettingsMSG", args.getFilterSettings());
                         settingsIntent.putExtra("com.belredex.obnerix.ListViewTypeMSG", args.getListViewType());
 
@@ -73,7 +73,7 @@ public final class ItemListControlListener implements View.OnClickListener {
                     }
 
                     case PrintMedia: {
-                        settingsIntent = new Intent(c, PrintMediaListSettingsView.class);
+                        settingsIntent = new Intent(context, PrintMediaListSettingsView.class);
                         settingsIntent.putExtra("com.belredex.obnerix.CommonListSettingsMSG", args.getFilterSettings());
                         settingsIntent.putExtra("com.belredex.obnerix.ListViewTypeMSG", args.getListViewType());
 
@@ -98,14 +98,14 @@ public final class ItemListControlListener implements View.OnClickListener {
             } break;
 
             case 2: {
-                OrderByAdapter c = OrderByAdapter.create(target.getContext(), target.initArgs.getDatabaseType(), false, target.initArgs.getListViewType());
-                AlertDialogBuilder b = new AlertDialogBuilder(target.getContext());
-                b.s("Select Order");
+                OrderByAdapter orderByAdapter = OrderByAdapter.create(target.getContext(), target.initArgs.getDatabaseType(), false, target.initArgs.getListViewType());
+                AlertDialogBuilder builder = new AlertDialogBuilder(target.getContext());
+                builder.s("Select Order");
                 // The handler gets the same adapter shown in the dialog, so the chosen order can
                 // be read from it.
-                b.k(c, new DialogClickHandler(target, 9, c));
-                b.n(R.string.cancel, null);
-                b.u();
+                builder.k(orderByAdapter, new DialogClickHandler(target, 9, orderByAdapter));
+                builder.n(R.string.cancel, null);
+                builder.u();
             } break;
 
             case 3: {
