@@ -29,9 +29,9 @@ public class UpcomingRecentFragment extends Fragment {
     public final TabSelectionListener tabSelectedListener = new TabSelectionListener(this, 2);
 
     @Override
-    public final void onCreate(Bundle b)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(b);
+        super.onCreate(savedInstanceState);
         // Keeps this instance, including currentTab and pagerAdapter, across configuration changes
         // instead of creating a new one.
         setRetainInstance(true);
@@ -99,14 +99,14 @@ public class UpcomingRecentFragment extends Fragment {
         if (currentTab == nextTab) return;
 
         FragmentManager fm = getChildFragmentManager();
-        androidx.fragment.app.BackStackRecord t = new androidx.fragment.app.BackStackRecord(fm);
+        androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fm);
 
         if (currentTab != null) {
             String currentTabTitle = currentTab.toString();
             Fragment oldFragment = fm.findFragmentByTag(currentTabTitle);
 
             if (oldFragment != null) {
-                t.k(oldFragment);
+                transaction.k(oldFragment);
             }
         }
 
@@ -117,14 +117,14 @@ public class UpcomingRecentFragment extends Fragment {
             Fragment f = getChildFragmentManager().findFragmentByTag(nextTab.toString());
             // A fragment for the tab is built from pagerAdapter by the tab's value only when none
             // with this tag exists yet.
-            t.doAddOp(R.id.frame_container, f == null ? pagerAdapter.getItem(nextTab.getValue()) : f, nextTab.toString(), 1);
+            transaction.doAddOp(R.id.frame_container, f == null ? pagerAdapter.getItem(nextTab.getValue()) : f, nextTab.toString(), 1);
         }
         else {
-            t.m(newFragment);
+            transaction.m(newFragment);
         }
 
-        t.mTransition = 4099;
-        t.f();
+        transaction.mTransition = 4099;
+        transaction.f();
 
         // Set only after the commit call, so the early return at the top compares against the tab
         // last committed.
@@ -168,15 +168,15 @@ public class UpcomingRecentFragment extends Fragment {
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle b)
+    public final void onSaveInstanceState(Bundle outState)
     {
-        super.onSaveInstanceState(b);
+        super.onSaveInstanceState(outState);
 
         // tabLayout is still null before onCreateView runs. In that case nothing is saved, and the
         // restore shows Upcoming.
         if(tabLayout != null)
         {
-            b.putInt("RESTORE_TAB_BAR_UI_STATE", tabLayout.getSelectedTabPosition());
+            outState.putInt("RESTORE_TAB_BAR_UI_STATE", tabLayout.getSelectedTabPosition());
         }
     }
 }
