@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import broadcast.BroadcastQueue;
 import com.google.android.material.tabs.TabLayout;
@@ -67,7 +68,7 @@ public class TabbedReportFragment extends Fragment {
         }
 
         // fade transition
-        transaction.mTransition = 4099;
+        transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
 
         transaction.f();
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import selection.TabSelectionListener;
 
@@ -123,7 +124,7 @@ public class UpcomingRecentFragment extends Fragment {
             transaction.m(newFragment);
         }
 
-        transaction.mTransition = 4099;
+        transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
         transaction.f();
 
         // Set only after the commit call, so the early return at the top compares against the tab
