@@ -1,5 +1,6 @@
 package app.browse;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -596,7 +597,7 @@ public class ItemListFragment extends Fragment {
         // A resultCode of -1 is Activity.RESULT_OK. The list jumps to the top only when the
         // returned filters differ from the current ones, but the filters are always saved and the
         // list always reloaded when the extra is present.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if(requestCode == 0) {
                 if(data.hasExtra("com.belredex.obnerix.CommonListSettingsMSG")) {
                     FilterSettings filterSettings = data.getParcelableExtra("com.belredex.obnerix.CommonListSettingsMSG");

@@ -1,5 +1,6 @@
 package app.browse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.DateFormat;
@@ -186,7 +187,7 @@ public class UpcomingReleasesFragment extends Fragment {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // -1 is Activity.RESULT_OK; any other result leaves the list as it is.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             reloadReleases();
         }
     }
