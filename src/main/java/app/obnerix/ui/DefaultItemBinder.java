@@ -455,7 +455,7 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
 
     @Override
     public final void logEvent(Bundle paramBundle) {
-        boolean loggable = Log.isLoggable("FirebaseCrashlytics", 3);
+        boolean loggable = Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
 
         if (loggable) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
