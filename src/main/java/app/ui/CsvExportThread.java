@@ -101,23 +101,21 @@ public final class CsvExportThread extends Thread {
                 // Owned, then ForSale, then Wishlist.
                 ArrayList platformsList = h0_2.f(db.rawQuery("SELECT DISTINCT platform_id from ownership"));
 
-                var writer0 = writer;
-
                 ArrayList<Integer> list = platformsList;
 
                 int n = 0;
 
                 for (final Integer platformId : list) {
                     if (includeOwned) {
-                        ratingHelper.exportItemsCsv(writer0, platformId, UserRecordTypes.Owned);
+                        ratingHelper.exportItemsCsv(writer, platformId, UserRecordTypes.Owned);
                     }
 
                     if (includeForSale) {
-                        ratingHelper.exportItemsCsv(writer0, platformId, UserRecordTypes.ForSale);
+                        ratingHelper.exportItemsCsv(writer, platformId, UserRecordTypes.ForSale);
                     }
 
                     if (includeWishlist) {
-                        ratingHelper.exportItemsCsv(writer0, platformId, UserRecordTypes.Wishlist);
+                        ratingHelper.exportItemsCsv(writer, platformId, UserRecordTypes.Wishlist);
                     }
 
                     // Reports the platforms done before each pass, then the final count. Three
