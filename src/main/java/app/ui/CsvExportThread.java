@@ -103,7 +103,7 @@ public final class CsvExportThread extends Thread {
 
                 ArrayList<Integer> list = platformsList;
 
-                int n = 0;
+                int platformsDone = 0;
 
                 for (final Integer platformId : list) {
                     if (includeOwned) {
@@ -121,13 +121,13 @@ public final class CsvExportThread extends Thread {
                     // Reports the platforms done before each pass, then the final count. Three
                     // platforms give (0,3), (1,3), (2,3), then (3,3).
                     if(progress != null) {
-                        progress.b(n, list.size());
-                        n += 1;
+                        progress.b(platformsDone, list.size());
+                        platformsDone += 1;
                     }
                 }
 
                 if(progress != null) {
-                    progress.b(n, list.size());
+                    progress.b(platformsDone, list.size());
                 }
             }
 
