@@ -71,7 +71,7 @@ public final class PrefsStore {
     }
 
 
-    public final void putLong2(String name, long value) {
+    public final void putLong(String name, long value) {
         if(prefs == null) {
             initPrefs(currentContext());
             if(prefs == null) {
@@ -81,7 +81,7 @@ public final class PrefsStore {
         prefs.edit().putLong(name, value).apply();
     }
 
-    public final void putString2(String name, String value) {
+    public final void putString(String name, String value) {
         if(prefs == null) {
             initPrefs(currentContext());
             if(prefs == null) {
@@ -96,7 +96,7 @@ public final class PrefsStore {
         }
     }
 
-    public final void putBoolean2(String name, boolean value) {
+    public final void putBoolean(String name, boolean value) {
         if(prefs == null) {
             initPrefs(currentContext());
             if(prefs == null) {
