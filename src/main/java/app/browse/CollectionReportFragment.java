@@ -132,10 +132,10 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
     this.menuHelper = new o1_2(this.getActivity(), this.userRecordType, null);
     this.tradeMenuHelper = new CompletionCallback(this.getActivity(), this.userRecordType, this.dbType, null);
 
-    final BroadcastQueue bm = BroadcastQueue.getInstance(this.getActivity());
-    final IntentFilter i = AppVersionHelper.createIntentFilter();
+    final BroadcastQueue broadcastQueue = BroadcastQueue.getInstance(this.getActivity());
+    final IntentFilter filter = AppVersionHelper.createIntentFilter();
 
-    bm.registerReceiver(this.reloadReceiver, i);
+    broadcastQueue.registerReceiver(this.reloadReceiver, filter);
   }
 
   @Override
@@ -201,9 +201,9 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
   public void onDestroy() {
     super.onDestroy();
 
-    final BroadcastQueue bm = BroadcastQueue.getInstance(this.getActivity());
+    final BroadcastQueue broadcastQueue = BroadcastQueue.getInstance(this.getActivity());
 
-    bm.unregisterReceiver(this.reloadReceiver);
+    broadcastQueue.unregisterReceiver(this.reloadReceiver);
     this.executor.shutdown();
   }
 
@@ -224,25 +224,25 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
       AbstractDatabaseHelper db = OwnershipDatabase.instance;
 
       // get a list of consoles with games
-      ArrayList pListA = null;
+      ArrayList ownedPlatformIds = null;
 
-      Cursor c = db.rawQuery("SELECT DISTINCT platform_id" + " FROM ownership" + " WHERE user_record_type = " + this.userRecordType.getValue() + " AND category_id IN " + DBWebsiteTypes.toString(this.dbType.toDBWebsiteTypes()));
+      Cursor cursor = db.rawQuery("SELECT DISTINCT platform_id" + " FROM ownership" + " WHERE user_record_type = " + this.userRecordType.getValue() + " AND category_id IN " + DBWebsiteTypes.toString(this.dbType.toDBWebsiteTypes()));
 
-      if(c != null) {
-        pListA = new ArrayList();
+      if(cursor != null) {
+        ownedPlatformIds = new ArrayList();
         // A non-null cursor is read before any moveToNext. rawQuery must therefore return it
         // already on its first row, or null when there are no rows.
         do {
-          pListA.add(c.getInt(0));
-        } while(c.moveToNext());
-        com.google.android.material.internal.h0_2.j(c);
+          ownedPlatformIds.add(cursor.getInt(0));
+        } while(cursor.moveToNext());
+        com.google.android.material.internal.h0_2.j(cursor);
       }
 
-      if(pListA != null) {
-        Collections.sort(pListA, new PlatformComparator(GameDatabaseHelper.getInstance(), 0));
+      if(ownedPlatformIds != null) {
+        Collections.sort(ownedPlatformIds, new PlatformComparator(GameDatabaseHelper.getInstance(), 0));
       }
 
-      this.platformIds = pListA;
+      this.platformIds = ownedPlatformIds;
 
       GameDatabaseHelper gdb = GameDatabaseHelper.getInstance();
 
@@ -253,14 +253,14 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
       db = EncyclopediaDatabase.getInstance();
       // Only the Computer group is fetched. Its platforms are mapped before any manufacturer, so
       // they keep this group even when a manufacturer also lists them.
-      c = db.rawQuery("SELECT id, name, meta_id" + " FROM platform_group_types" + " WHERE id = " + PlatformGroupTypes.Computer.getValue() + " ORDER BY name ASC");
+      cursor = db.rawQuery("SELECT id, name, meta_id" + " FROM platform_group_types" + " WHERE id = " + PlatformGroupTypes.Computer.getValue() + " ORDER BY name ASC");
 
-      if(c != null) {
+      if(cursor != null) {
         topGroup = new GroupInfo();
-        topGroup.id = c.getInt(0);
-        topGroup.name = c.getString(1);
-        c.getInt(2);
-        com.google.android.material.internal.h0_2.j(c);
+        topGroup.id = cursor.getInt(0);
+        topGroup.name = cursor.getString(1);
+        cursor.getInt(2);
+        com.google.android.material.internal.h0_2.j(cursor);
       }
 
       // get the groups and the contained platform ids
