@@ -129,20 +129,20 @@ public final class CollectionReportAdapter extends u2.a_2 {
 
       // print country data
       for(int index = 0; index < releaseReports.size() && shownCountries < 2; index++) {
-        final PlatformCollectionReport.PlatformCountryReport pr = (PlatformCollectionReport.PlatformCountryReport)releaseReports.get(index);
+        final PlatformCollectionReport.PlatformCountryReport countryReport = (PlatformCollectionReport.PlatformCountryReport)releaseReports.get(index);
 
-        if(pr.countryID > 0) {
-          final PlatformCollectionReport.ReleaseTypeReport rr = (PlatformCollectionReport.ReleaseTypeReport)pr.releaseTypeReports.get(ReleaseTypes.Official.getValue());
+        if(countryReport.countryID > 0) {
+          final PlatformCollectionReport.ReleaseTypeReport officialReport = (PlatformCollectionReport.ReleaseTypeReport)countryReport.releaseTypeReports.get(ReleaseTypes.Official.getValue());
 
-          if(rr != null) {
+          if(officialReport != null) {
             shownCountries++;
 
-            final ArtInfo ai = GameDatabaseHelper.getInstance().getCountry(pr.countryID);
+            final ArtInfo countryArt = GameDatabaseHelper.getInstance().getCountry(countryReport.countryID);
             String flagURL = null;
 
-            if(ai != null) {
-              if(ai.imagePath != null && ai.imagePath.length() > 0) {
-                flagURL = ImageLoader.flagImageUrl(ai.imagePath, ImageSize.Thumb);
+            if(countryArt != null) {
+              if(countryArt.imagePath != null && countryArt.imagePath.length() > 0) {
+                flagURL = ImageLoader.flagImageUrl(countryArt.imagePath, ImageSize.Thumb);
               }
             }
 
@@ -159,12 +159,12 @@ public final class CollectionReportAdapter extends u2.a_2 {
                 h.countryFlag1.setImageDrawable(ImageLoader.placeholder);
               }
 
-              h.countryCategoryTotal1.setText(String.format(Locale.US,"%d/%d", rr.totalUniqueItems,rr.totalItemsAvailable));
+              h.countryCategoryTotal1.setText(String.format(Locale.US,"%d/%d", officialReport.totalUniqueItems,officialReport.totalItemsAvailable));
 
               // Whole-number percentage, truncated: 7 owned of 40 available gives 17. A zero
               // available total makes the float division NaN or Infinity, which the int cast turns
               // into 0 or Integer.MAX_VALUE.
-              final int per = (int)(((float)rr.totalUniqueItems/(float)rr.totalItemsAvailable)*100.0f);
+              final int per = (int)(((float)officialReport.totalUniqueItems/(float)officialReport.totalItemsAvailable)*100.0f);
               h.ownedProgress1.setProgress(per);
 
               h.ownedProgress1.setVisibility(View.VISIBLE);
@@ -180,9 +180,9 @@ public final class CollectionReportAdapter extends u2.a_2 {
                 h.countryFlag2.setImageDrawable(ImageLoader.placeholder);
               }
 
-              h.countryCategoryTotal2.setText(String.format(Locale.US,"%d/%d", rr.totalUniqueItems,rr.totalItemsAvailable));
+              h.countryCategoryTotal2.setText(String.format(Locale.US,"%d/%d", officialReport.totalUniqueItems,officialReport.totalItemsAvailable));
 
-              final int per = (int)(((float)rr.totalUniqueItems/(float)rr.totalItemsAvailable)*100.0f);
+              final int per = (int)(((float)officialReport.totalUniqueItems/(float)officialReport.totalItemsAvailable)*100.0f);
               h.ownedProgress2.setProgress(per);
             }
           }

@@ -39,13 +39,13 @@ public final class SearchTextWatcher implements TextWatcher {
         // lacks focus, for example after a programmatic setText.
         if (!fragment.isVisibleToUser) return;
 
-        Activity a = fragment.getActivity();
-        if(a == null) return;
+        Activity activity = fragment.getActivity();
+        if(activity == null) return;
 
         com.google.android.material.datepicker.c_2 views = fragment.filterViews;
         AppCompatEditText searchView = (AppCompatEditText) views.b;
 
-        if(a.getCurrentFocus() != searchView) {
+        if(activity.getCurrentFocus() != searchView) {
             return;
         }
 
