@@ -106,10 +106,10 @@ public final class TagPickerDialog extends DialogFragment {
         AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
         builder.setTitle(titleResId);
 
-        final LayoutInflater inflator = getActivity().getLayoutInflater();
+        final LayoutInflater inflater = getActivity().getLayoutInflater();
 
         // Inflated with no parent because the AlertDialog attaches the view itself.
-        final View dialogLayout = inflator.inflate(R.layout.tag_picker_dialog, null);
+        final View dialogLayout = inflater.inflate(R.layout.tag_picker_dialog, null);
 
         builder.setView(dialogLayout);
 
