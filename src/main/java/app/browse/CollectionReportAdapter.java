@@ -90,19 +90,19 @@ public final class CollectionReportAdapter extends u2.a_2 {
     if(sel != null) {
       final PlatformCollectionReport report = (PlatformCollectionReport)sel.items.get(row);
 
-      // h.count holds the platform ID, which is then used to look up the platform.
-      h.count = report.platformID;
+      // h.platformId holds the platform ID, which is then used to look up the platform.
+      h.platformId = report.platformID;
       h.dbType = this.dbType;
       h.recordType = this.userRecordType;
       h.report = report;
 
-      final PlatformInfo i = this.cache.getPlatform(h.count);
-      final String consoleName = i.name;
+      final PlatformInfo platform = this.cache.getPlatform(h.platformId);
+      final String consoleName = platform.name;
 
       h.consoleName.setText(consoleName);
 
-      if(i.imagePath != null) {
-        final String imageURL = ImageLoader.platformImageUrl(i.imagePath, ImageSize.Medium);
+      if(platform.imagePath != null) {
+        final String imageURL = ImageLoader.platformImageUrl(platform.imagePath, ImageSize.Medium);
         ImageView view = h.consoleImage;
 
         ImageLoader.load(view, Glide.with(view), imageURL);
@@ -122,31 +122,31 @@ public final class CollectionReportAdapter extends u2.a_2 {
       h.countryGroup1.setVisibility(View.GONE);
       h.countryGroup2.setVisibility(View.GONE);
 
-      // Order follows the map's values(). At most two countries are shown, counted by i3, and each
+      // Order follows the map's values(). At most two countries are shown, counted by shownCountries, and each
       // must have a positive ID and an Official release report.
       final ArrayList<PlatformCollectionReport.PlatformCountryReport> releaseReports = new ArrayList<>(report.platformCountryReports.values());
-      int i3 = 0;
+      int shownCountries = 0;
 
       // print country data
-      for(int i1 = 0; i1 < releaseReports.size() && i3 < 2; i1++) {
-        final PlatformCollectionReport.PlatformCountryReport pr = (PlatformCollectionReport.PlatformCountryReport)releaseReports.get(i1);
+      for(int index = 0; index < releaseReports.size() && shownCountries < 2; index++) {
+        final PlatformCollectionReport.PlatformCountryReport countryReport = (PlatformCollectionReport.PlatformCountryReport)releaseReports.get(index);
 
-        if(pr.countryID > 0) {
-          final PlatformCollectionReport.ReleaseTypeReport rr = (PlatformCollectionReport.ReleaseTypeReport)pr.releaseTypeReports.get(ReleaseTypes.Official.getValue());
+        if(countryReport.countryID > 0) {
+          final PlatformCollectionReport.ReleaseTypeReport officialReport = (PlatformCollectionReport.ReleaseTypeReport)countryReport.releaseTypeReports.get(ReleaseTypes.Official.getValue());
 
-          if(rr != null) {
-            i3++;
+          if(officialReport != null) {
+            shownCountries++;
 
-            final ArtInfo ai = GameDatabaseHelper.getInstance().getCountry(pr.countryID);
+            final ArtInfo countryArt = GameDatabaseHelper.getInstance().getCountry(countryReport.countryID);
             String flagURL = null;
 
-            if(ai != null) {
-              if(ai.imagePath != null && ai.imagePath.length() > 0) {
-                flagURL = ImageLoader.flagImageUrl(ai.imagePath, ImageSize.Thumb);
+            if(countryArt != null) {
+              if(countryArt.imagePath != null && countryArt.imagePath.length() > 0) {
+                flagURL = ImageLoader.flagImageUrl(countryArt.imagePath, ImageSize.Thumb);
               }
             }
 
-            if(i3 == 1) {
+            if(shownCountries == 1) {
               h.countryGroup1.setVisibility(View.VISIBLE);
               h.countryCategoryType1.setText("");
               h.ownedProgress1.setVisibility(View.VISIBLE);
@@ -159,12 +159,12 @@ public final class CollectionReportAdapter extends u2.a_2 {
                 h.countryFlag1.setImageDrawable(ImageLoader.placeholder);
               }
 
-              h.countryCategoryTotal1.setText(String.format(Locale.US,"%d/%d", rr.totalUniqueItems,rr.totalItemsAvailable));
+              h.countryCategoryTotal1.setText(String.format(Locale.US,"%d/%d", officialReport.totalUniqueItems,officialReport.totalItemsAvailable));
 
               // Whole-number percentage, truncated: 7 owned of 40 available gives 17. A zero
               // available total makes the float division NaN or Infinity, which the int cast turns
               // into 0 or Integer.MAX_VALUE.
-              final int per = (int)(((float)rr.totalUniqueItems/(float)rr.totalItemsAvailable)*100.0f);
+              final int per = (int)(((float)officialReport.totalUniqueItems/(float)officialReport.totalItemsAvailable)*100.0f);
               h.ownedProgress1.setProgress(per);
 
               h.ownedProgress1.setVisibility(View.VISIBLE);
@@ -180,9 +180,9 @@ public final class CollectionReportAdapter extends u2.a_2 {
                 h.countryFlag2.setImageDrawable(ImageLoader.placeholder);
               }
 
-              h.countryCategoryTotal2.setText(String.format(Locale.US,"%d/%d", rr.totalUniqueItems,rr.totalItemsAvailable));
+              h.countryCategoryTotal2.setText(String.format(Locale.US,"%d/%d", officialReport.totalUniqueItems,officialReport.totalItemsAvailable));
 
-              final int per = (int)(((float)rr.totalUniqueItems/(float)rr.totalItemsAvailable)*100.0f);
+              final int per = (int)(((float)officialReport.totalUniqueItems/(float)officialReport.totalItemsAvailable)*100.0f);
               h.ownedProgress2.setProgress(per);
             }
           }
@@ -191,7 +191,7 @@ public final class CollectionReportAdapter extends u2.a_2 {
 
       // No country qualified, so group 1 is reused as an "Other:" row with the global flag and the
       // overall item count, and without a progress bar.
-      if(i3 == 0) {
+      if(shownCountries == 0) {
         h.countryGroup1.setVisibility(View.VISIBLE);
         h.countryCategoryType1.setText("Other:");
         h.countryFlag1.setImageDrawable(ResourceDrawables.getDrawable(this.context, R.drawable.global_flag));

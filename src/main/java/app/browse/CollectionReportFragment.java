@@ -97,24 +97,24 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
       }
     }
 
-    RelativeLayout r = parent.findViewById(R.id.collectionReportLayout);
+    RelativeLayout summaryLayout = parent.findViewById(R.id.collectionReportLayout);
 
     // The summary is hidden whenever no section holds any item.
     if(totalGames == 0) {
-      r.setVisibility(View.GONE);
+      summaryLayout.setVisibility(View.GONE);
     } else {
-      r.setVisibility(View.VISIBLE);
+      summaryLayout.setVisibility(View.VISIBLE);
 
-      TextView tv1 = parent.findViewById(R.id.totalPlatformsTextView);
-      TextView tv2 = parent.findViewById(R.id.totalGamesHeaderTextView);
-      TextView tv3 = parent.findViewById(R.id.totalGamesTextView);
-      TextView tv4 = parent.findViewById(R.id.estValueTextView);
-      final String text2 = this.dbType.toString() + ":";
+      TextView totalPlatformsView = parent.findViewById(R.id.totalPlatformsTextView);
+      TextView totalGamesHeaderView = parent.findViewById(R.id.totalGamesHeaderTextView);
+      TextView totalGamesView = parent.findViewById(R.id.totalGamesTextView);
+      TextView estValueView = parent.findViewById(R.id.estValueTextView);
+      final String gamesHeader = this.dbType.toString() + ":";
 
-      tv1.setText(" " + NumberFormats.numberFormat.format(totalPlatforms));
-      tv2.setText(text2);
-      tv3.setText(" " + NumberFormats.numberFormat.format(totalGames));
-      tv4.setText(PriceFormatter.formatPrice(estValue));
+      totalPlatformsView.setText(" " + NumberFormats.numberFormat.format(totalPlatforms));
+      totalGamesHeaderView.setText(gamesHeader);
+      totalGamesView.setText(" " + NumberFormats.numberFormat.format(totalGames));
+      estValueView.setText(PriceFormatter.formatPrice(estValue));
     }
   }
 
@@ -132,10 +132,10 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
     this.menuHelper = new o1_2(this.getActivity(), this.userRecordType, null);
     this.tradeMenuHelper = new CompletionCallback(this.getActivity(), this.userRecordType, this.dbType, null);
 
-    final BroadcastQueue bm = BroadcastQueue.getInstance(this.getActivity());
-    final IntentFilter i = AppVersionHelper.createIntentFilter();
+    final BroadcastQueue broadcastQueue = BroadcastQueue.getInstance(this.getActivity());
+    final IntentFilter filter = AppVersionHelper.createIntentFilter();
 
-    bm.registerReceiver(this.reloadReceiver, i);
+    broadcastQueue.registerReceiver(this.reloadReceiver, filter);
   }
 
   @Override
@@ -178,16 +178,16 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
 
     this.addButton = view.findViewById(R.id.addActionButton);
 
-    final MenuListenerAdapter sl;
+    final MenuListenerAdapter menuListener;
 
     // Games use menuHelper's listener; every other database type uses tradeMenuHelper's.
     if(this.dbType == DBTypes.Games) {
-      sl = (MenuListenerAdapter)this.menuHelper.r;
+      menuListener = (MenuListenerAdapter)this.menuHelper.r;
     } else {
-      sl = (MenuListenerAdapter)this.tradeMenuHelper.menuListener;
+      menuListener = (MenuListenerAdapter)this.tradeMenuHelper.menuListener;
     }
 
-    this.addButton.setMenuListener(sl);
+    this.addButton.setMenuListener(menuListener);
     this.addButton.setBackgroundTintList(AppContextHolder.getColorStateList(this.getContext(), color));
     this.addButton.setPopupTitleColor(ColorCompat.getColor(this.getContext(), color));
     this.addButton.setPopupDrawableTintList(AppContextHolder.getColorStateList(this.getContext(), color));
@@ -201,9 +201,9 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
   public void onDestroy() {
     super.onDestroy();
 
-    final BroadcastQueue bm = BroadcastQueue.getInstance(this.getActivity());
+    final BroadcastQueue broadcastQueue = BroadcastQueue.getInstance(this.getActivity());
 
-    bm.unregisterReceiver(this.reloadReceiver);
+    broadcastQueue.unregisterReceiver(this.reloadReceiver);
     this.executor.shutdown();
   }
 
@@ -224,25 +224,25 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
       AbstractDatabaseHelper db = OwnershipDatabase.instance;
 
       // get a list of consoles with games
-      ArrayList pListA = null;
+      ArrayList ownedPlatformIds = null;
 
-      Cursor c = db.rawQuery("SELECT DISTINCT platform_id" + " FROM ownership" + " WHERE user_record_type = " + this.userRecordType.getValue() + " AND category_id IN " + DBWebsiteTypes.toString(this.dbType.toDBWebsiteTypes()));
+      Cursor cursor = db.rawQuery("SELECT DISTINCT platform_id" + " FROM ownership" + " WHERE user_record_type = " + this.userRecordType.getValue() + " AND category_id IN " + DBWebsiteTypes.toString(this.dbType.toDBWebsiteTypes()));
 
-      if(c != null) {
-        pListA = new ArrayList();
+      if(cursor != null) {
+        ownedPlatformIds = new ArrayList();
         // A non-null cursor is read before any moveToNext. rawQuery must therefore return it
         // already on its first row, or null when there are no rows.
         do {
-          pListA.add(c.getInt(0));
-        } while(c.moveToNext());
-        com.google.android.material.internal.h0_2.j(c);
+          ownedPlatformIds.add(cursor.getInt(0));
+        } while(cursor.moveToNext());
+        com.google.android.material.internal.h0_2.j(cursor);
       }
 
-      if(pListA != null) {
-        Collections.sort(pListA, new PlatformComparator(GameDatabaseHelper.getInstance(), 0));
+      if(ownedPlatformIds != null) {
+        Collections.sort(ownedPlatformIds, new PlatformComparator(GameDatabaseHelper.getInstance(), 0));
       }
 
-      this.platformIds = pListA;
+      this.platformIds = ownedPlatformIds;
 
       GameDatabaseHelper gdb = GameDatabaseHelper.getInstance();
 
@@ -253,14 +253,14 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
       db = EncyclopediaDatabase.getInstance();
       // Only the Computer group is fetched. Its platforms are mapped before any manufacturer, so
       // they keep this group even when a manufacturer also lists them.
-      c = db.rawQuery("SELECT id, name, meta_id" + " FROM platform_group_types" + " WHERE id = " + PlatformGroupTypes.Computer.getValue() + " ORDER BY name ASC");
+      cursor = db.rawQuery("SELECT id, name, meta_id" + " FROM platform_group_types" + " WHERE id = " + PlatformGroupTypes.Computer.getValue() + " ORDER BY name ASC");
 
-      if(c != null) {
+      if(cursor != null) {
         topGroup = new GroupInfo();
-        topGroup.id = c.getInt(0);
-        topGroup.name = c.getString(1);
-        c.getInt(2);
-        com.google.android.material.internal.h0_2.j(c);
+        topGroup.id = cursor.getInt(0);
+        topGroup.name = cursor.getString(1);
+        cursor.getInt(2);
+        com.google.android.material.internal.h0_2.j(cursor);
       }
 
       // get the groups and the contained platform ids

@@ -1,5 +1,6 @@
 package app.browse;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -330,8 +331,8 @@ public class ItemListFragment extends Fragment {
                     fragment.show(fragmentManager, "tagPicker");
                 } else {
                     String title = context.getResources().getString(R.string.edit_tags);
-                    AlertDialogBuilder builder2 = new AlertDialogBuilder(context, title);
-                    builder2.setPositiveButton(R.string.add,
+                    AlertDialogBuilder builder = new AlertDialogBuilder(context, title);
+                    builder.setPositiveButton(R.string.add,
                             new TagChoiceListener(
                                     selectedIds,
                                     context,
@@ -341,7 +342,7 @@ public class ItemListFragment extends Fragment {
                                     0
                             )
                     );
-                    builder2.setNegativeButton(R.string.remove,
+                    builder.setNegativeButton(R.string.remove,
                             new TagChoiceListener(
                                     selectedIds,
                                     context,
@@ -353,10 +354,10 @@ public class ItemListFragment extends Fragment {
                     );
                     // Cancel button with its dismiss listener
                     DialogDismissListener dismissListener = new DialogDismissListener(3);
-                    androidx.appcompat.app.h_2 params = (androidx.appcompat.app.h_2) builder2.params;
+                    androidx.appcompat.app.h_2 params = (androidx.appcompat.app.h_2) builder.params;
                     params.l = params.a.getText(R.string.cancel);
                     params.m = dismissListener;
-                    builder2.show();
+                    builder.show();
                 }
                 break;
             case Delete:
@@ -566,8 +567,7 @@ public class ItemListFragment extends Fragment {
      */
     public final void updateActionButtonsEnabled() {
         boolean enabled = (this.selectedIds.size() > 0) ? true : false;
-        ActionBarButtons bar4 = this.actionBarButtons;
-        for(Button button : (List<Button>) bar4.buttons) {
+        for(Button button : (List<Button>) this.actionBarButtons.buttons) {
             button.setEnabled(enabled);
         }
     }
@@ -589,7 +589,7 @@ public class ItemListFragment extends Fragment {
         } else {
             toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
         }
-        toolbar.setNavigationOnClickListener(new ActionClickListener2(this, 4));
+        toolbar.setNavigationOnClickListener(new ItemListControlListener(this, 4));
     }
 
     @Override
@@ -597,7 +597,7 @@ public class ItemListFragment extends Fragment {
         // A resultCode of -1 is Activity.RESULT_OK. The list jumps to the top only when the
         // returned filters differ from the current ones, but the filters are always saved and the
         // list always reloaded when the extra is present.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if(requestCode == 0) {
                 if(data.hasExtra("com.belredex.obnerix.CommonListSettingsMSG")) {
                     FilterSettings filterSettings = data.getParcelableExtra("com.belredex.obnerix.CommonListSettingsMSG");
@@ -657,17 +657,17 @@ public class ItemListFragment extends Fragment {
         this.filterViews = new com.google.android.material.datepicker.c_2(
                 v, this.selectionListener
         );
-        final String hint2 = "Search " + this.initArgs.getListType().toString();
+        final String hint = "Search " + this.initArgs.getListType().toString();
         ((AppCompatEditText) this.filterViews.b)
-                .setHint(hint2);
+                .setHint(hint);
         this.initArgs.isTradeMode();
         boolean add_mode = this.initArgs.isAddMode();
         ((Button) this.filterViews.g).setVisibility(View.VISIBLE);
-        ((Button) this.filterViews.g).setOnClickListener(new ActionClickListener2(this, 0));
+        ((Button) this.filterViews.g).setOnClickListener(new ItemListControlListener(this, 0));
         ((Button) this.filterViews.h).setVisibility(add_mode ? View.VISIBLE : View.GONE);
-        ((Button) this.filterViews.h).setOnClickListener(new ActionClickListener2(this, 1));
-        ((TextView) this.filterViews.d).setOnClickListener(new ActionClickListener2(this, 2));
-        ((TextView) this.filterViews.e).setOnClickListener(new ActionClickListener2(this, 3));
+        ((Button) this.filterViews.h).setOnClickListener(new ItemListControlListener(this, 1));
+        ((TextView) this.filterViews.d).setOnClickListener(new ItemListControlListener(this, 2));
+        ((TextView) this.filterViews.e).setOnClickListener(new ItemListControlListener(this, 3));
 
         this.recyclerView = v.findViewById(R.id.listview);
         this.emptyView = v.findViewById(R.id.empty_view);

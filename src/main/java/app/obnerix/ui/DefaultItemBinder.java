@@ -99,15 +99,15 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
             newList.addAll(nativeLibDirs);
             fieldWriter.U(newList);
         }
-        ArrayList newList2 = new ArrayList();
-        systemArray = dexInstaller.makePathElements(parentDir, new ArrayList(nativeLibDirs), newList2);
-        // Any error collected into newList2 aborts before nativeLibraryPathElements is replaced.
-        if (!newList2.isEmpty()) {
+        ArrayList errors = new ArrayList();
+        systemArray = dexInstaller.makePathElements(parentDir, new ArrayList(nativeLibDirs), errors);
+        // Any error collected into errors aborts before nativeLibraryPathElements is replaced.
+        if (!errors.isEmpty()) {
             v_2 pathElementsException = new v_2("Error in makePathElements");
-            int size = newList2.size();
+            int size = errors.size();
             int i = 0;
             while (i < size) {
-                IOException iOException = (IOException) newList2.get(i);
+                IOException iOException = (IOException) errors.get(i);
                 i++;
             }
             throw pathElementsException;
@@ -120,13 +120,13 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
     /**
      * Entry used by type 6: the "zip" variant with PagerHelper(5) and PagerHelper(4).
      */
-    public static boolean installDex(ClassLoader paramClassLoader,
-                                     File paramFile1, File paramFile2, boolean paramBoolean) {
+    public static boolean installDex(ClassLoader classLoader,
+                                     File optimizedDir, File dexFile, boolean skipCheck) {
         return CompatHelper.addDexElements(
-                paramClassLoader,
-                paramFile1,
-                paramFile2,
-                paramBoolean,
+                classLoader,
+                optimizedDir,
+                dexFile,
+                skipCheck,
                 new PagerHelper(5),
                 "zip",
                 new PagerHelper(4));
@@ -157,28 +157,28 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
     }
 
     @Override
-    public final boolean installDexFiles(ClassLoader paramClassLoader, File file, File file2, boolean paramBoolean) {
+    public final boolean installDexFiles(ClassLoader classLoader, File optimizedDir, File dexFile, boolean skipCheck) {
         switch (type) {
 
             case 5:
                 return CompatHelper.addDexElements(
-                        paramClassLoader,
-                        file,
-                        file2,
-                        paramBoolean,
+                        classLoader,
+                        optimizedDir,
+                        dexFile,
+                        skipCheck,
                         new DefaultItemBinder(4),
                         "zip",
                         new PagerHelper(4));
 
             case 6:
-                return installDex(paramClassLoader, file, file2, paramBoolean);
+                return installDex(classLoader, optimizedDir, dexFile, skipCheck);
 
             default:
                 return CompatHelper.addDexElements(
-                        paramClassLoader,
-                        file,
-                        file2,
-                        paramBoolean,
+                        classLoader,
+                        optimizedDir,
+                        dexFile,
+                        skipCheck,
                         new PagerHelper(5),
                         "path",
                         new PagerHelper(7));
@@ -213,48 +213,48 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
             }
 
             default: {
+                GameDatabase secondaryDatabase;
                 GameDatabase gameDatabase;
-                GameDatabase gameDatabase2;
-                PriceSet priceSet2;
+                PriceSet secondaryPriceSet;
                 PriceSet priceSet;
                 PriceBubbleView priceBubbleView;
-                ImageView imageView;
-                ImageView imageView2;
-                gameDatabase2 = GameDatabase.getInstance();
-                gameDatabase = GameDatabase.previousInstance;
+                ImageView firstSeparator;
+                ImageView secondSeparator;
+                gameDatabase = GameDatabase.getInstance();
+                secondaryDatabase = GameDatabase.previousInstance;
                 if (ownershipInfo == null) {
-                    priceSet = gameDatabase2.getPriceSet(listRecord.vgpcId);
-                    priceSet2 = gameDatabase.getPriceSet(listRecord.vgpcId);
+                    priceSet = gameDatabase.getPriceSet(listRecord.vgpcId);
+                    secondaryPriceSet = secondaryDatabase.getPriceSet(listRecord.vgpcId);
                     priceBubbleView = holder.priceBubble;
                     // If the primary database has no prices, the whole bubble is hidden.
                     if (priceSet != null) {
-                        priceBubbleView.setVisibility(0);
+                        priceBubbleView.setVisibility(View.VISIBLE);
                         // Only two prices are shown, so the third price and its separator are
                         // always hidden.
                         priceBubbleView.thirdPriceView.setVisibility(View.GONE);
                         priceBubbleView.thirdSeparatorView.setVisibility(View.GONE);
                         priceBubbleView.firstPriceView.setText(PriceFormatter.formatPrice(priceSet.first));
                         priceBubbleView.secondPriceView.setText(PriceFormatter.formatPrice(priceSet.second));
-                        imageView = priceBubbleView.firstSeparatorView;
-                        imageView2 = priceBubbleView.secondSeparatorView;
+                        firstSeparator = priceBubbleView.firstSeparatorView;
+                        secondSeparator = priceBubbleView.secondSeparatorView;
                         // With comparison prices each separator becomes a delta icon. Only the
                         // second separator is hidden when no icon applies.
-                        if (priceSet2 != null) {
-                            priceBubbleView.updatePriceDeltaIcon(priceSet.first, priceSet2.first,
-                                    imageView);
+                        if (secondaryPriceSet != null) {
+                            priceBubbleView.updatePriceDeltaIcon(priceSet.first, secondaryPriceSet.first,
+                                    firstSeparator);
                             if (!priceBubbleView.updatePriceDeltaIcon(priceSet.second,
-                                    priceSet2.second, imageView2)) {
-                                imageView2.setVisibility(View.GONE);
+                                    secondaryPriceSet.second, secondSeparator)) {
+                                secondSeparator.setVisibility(View.GONE);
                             } else {
-                                imageView2.setVisibility(View.VISIBLE);
+                                secondSeparator.setVisibility(View.VISIBLE);
                             }
                         } else {
                             // Without comparison prices the first separator shows the plain
                             // divider and the second is hidden.
                             Context context = priceBubbleView.getContext();
                             Object lock = AppContextHolder.lock;
-                            imageView.setImageDrawable(ResourceDrawables.getDrawable(context, R.drawable.price_divider));
-                            imageView2.setVisibility(View.GONE);
+                            firstSeparator.setImageDrawable(ResourceDrawables.getDrawable(context, R.drawable.price_divider));
+                            secondSeparator.setVisibility(View.GONE);
                         }
                     } else {
                         priceBubbleView.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
                     return;
                 }
 
-                holder.bindOwnership(gameDatabase2.queryPrices(listRecord.vgpcId), gameDatabase.queryPrices(listRecord.vgpcId), ownershipInfo);
+                holder.bindOwnership(gameDatabase.queryPrices(listRecord.vgpcId), secondaryDatabase.queryPrices(listRecord.vgpcId), ownershipInfo);
                 return;
             }
         }
@@ -423,39 +423,39 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
     }
 
     @Override
-    public final Object[] makePathElements(Object classLoader, ArrayList arrayList1, ArrayList arrayList2) {
-        return (Object[]) OwnershipUpdater.invokeMethod(classLoader, "makePathElements", Object[].class, List.class, arrayList1);
+    public final Object[] makePathElements(Object classLoader, ArrayList files, ArrayList errors) {
+        return (Object[]) OwnershipUpdater.invokeMethod(classLoader, "makePathElements", Object[].class, List.class, files);
     }
 
     @Override
-    public final Object[] makeDexElements(Object classLoader, ArrayList arrayList1, File file, ArrayList arrayList2) {
+    public final Object[] makeDexElements(Object classLoader, ArrayList files, File optimizedDir, ArrayList errors) {
         return (Object[]) OwnershipUpdater.invokeMethodWithArgs(classLoader, "makeDexElements", ArrayList.class,
-                arrayList1,
-                file,
+                files,
+                optimizedDir,
                 ArrayList.class,
-                arrayList2);
+                errors);
     }
 
     @Override
-    public final void installSecondaryDexes(ClassLoader paramClassLoader, HashSet paramHashSet) {
+    public final void installSecondaryDexes(ClassLoader classLoader, HashSet files) {
         switch (type) {
             case 5:
-                CompatHelper.addNativeLibraryDirectories(paramClassLoader, paramHashSet);
+                CompatHelper.addNativeLibraryDirectories(classLoader, files);
                 return;
 
             case 6:
-                installNativeDirectories(paramClassLoader, paramHashSet, new CompatHelper(5));
+                installNativeDirectories(classLoader, files, new CompatHelper(5));
                 return;
 
             default:
-                installNativeDirectories(paramClassLoader, paramHashSet, new DefaultItemBinder(7));
+                installNativeDirectories(classLoader, files, new DefaultItemBinder(7));
                 return;
         }
     }
 
     @Override
     public final void logEvent(Bundle paramBundle) {
-        boolean loggable = Log.isLoggable("FirebaseCrashlytics", 3);
+        boolean loggable = Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
 
         if (loggable) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
