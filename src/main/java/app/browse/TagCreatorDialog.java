@@ -23,7 +23,7 @@ import java.util.WeakHashMap;
 import colors.ColorHelper;
 import databinding.TagCreatorBinding;
 import dialogs.AlertDialogBuilder;
-import i.f_2;
+import i.TagPillLayoutListener;
 import models.MetacriticInfo;
 import o0.h1_2;
 import o0.p0_2;
@@ -183,7 +183,7 @@ public final class TagCreatorDialog extends r0_2 {
         AppCompatEditText editText = binding.tagTextView;
         WeakHashMap viewMap = h1_2.a;
         p0_2.q(editText, colorHelper);
-        binding.tagTextView.getViewTreeObserver().addOnGlobalLayoutListener(new f_2(this, 6));
+        binding.tagTextView.getViewTreeObserver().addOnGlobalLayoutListener(new TagPillLayoutListener(this, 6));
         binding.cancelButton.setOnClickListener(new ButtonClickListener(this, 0));
         // OK is enabled only if text is already present when the views are set up.
         binding.okButton.setEnabled(binding.tagTextView.getText().length() > 0);
