@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.r0_2;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.o2_2;
+import androidx.appcompat.widget.TagNameWatcher;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -197,7 +197,7 @@ public final class TagCreatorDialog extends r0_2 {
         // filter gives an array of two.
         newFilters[oldFilters.length] = new InputFilter.LengthFilter(15);
         tagTextView.setFilters(newFilters);
-        binding.tagTextView.addTextChangedListener(new o2_2(this, 4));
+        binding.tagTextView.addTextChangedListener(new TagNameWatcher(this, 4));
 
         // Palette indices beyond the ten buttons get null from getColorButton and stay unwired.
         for (int i = 0; i < ReleaseStyle.palette.colors.size(); i++) {

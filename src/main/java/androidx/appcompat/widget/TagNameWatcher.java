@@ -1,4 +1,4 @@
-// The app's text watcher dispatcher (shrunk name): 4 keeps the tag creator's text and OK button
+// The app's text watcher dispatcher: 4 keeps the tag creator's text and OK button
 // in step with the typed tag name.
 package androidx.appcompat.widget;
 
@@ -7,13 +7,13 @@ import android.text.TextWatcher;
 
 import app.browse.TagCreatorDialog;
 
-public final class o2_2 implements TextWatcher {
-    public final Object a;
-    public final int b;
+public final class TagNameWatcher implements TextWatcher {
+    public final Object target;
+    public final int kind;
 
-    public o2_2(Object target, int kind) {
-        this.a = target;
-        this.b = kind;
+    public TagNameWatcher(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
@@ -26,8 +26,8 @@ public final class o2_2 implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        if (b == 4) {
-            TagCreatorDialog dialog = (TagCreatorDialog) a;
+        if (kind == 4) {
+            TagCreatorDialog dialog = (TagCreatorDialog) target;
             dialog.tagText = s.toString();
             if (dialog.binding != null) {
                 dialog.binding.okButton.setEnabled(s.length() > 0);
