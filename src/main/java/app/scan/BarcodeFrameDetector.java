@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import app.rating.RatingHelper;
 
 import com.google.android.gms.vision.barcode.Barcode;
-import com.google.android.play.core.assetpacks.h1_2;
+import com.google.android.play.core.assetpacks.PreviewFrameUpdater;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -184,7 +184,7 @@ public final class BarcodeFrameDetector extends FrameDetector {
     if (this.previewView != null) {
       // The crop is handed to previewView.post, so that work runs on the view's UI thread rather
       // than the detector's thread.
-      this.previewView.post(new h1_2(this, 6, bitmapCreateBitmap));
+      this.previewView.post(new PreviewFrameUpdater(this, 6, bitmapCreateBitmap));
     }
     RatingHelper croppedFrame = new RatingHelper();
     int width = bitmapCreateBitmap.getWidth();
@@ -206,7 +206,7 @@ public final class BarcodeFrameDetector extends FrameDetector {
       bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
     if (this.previewView != null) {
-      this.previewView.post(new h1_2(this, 7, bitmap));
+      this.previewView.post(new PreviewFrameUpdater(this, 7, bitmap));
     }
     // ARGB pixels are read row by row with stride equal to the rotated width.
     int[] pixels = new int[bitmap.getHeight() * bitmap.getWidth()];
