@@ -99,9 +99,9 @@ public class GlobalAppSettingsView extends GEAppCompatActivity implements TabReo
 
     public void showLanguages() {
         w_2 holder = new w_2(10);
-        a7.z_2[] options = (a7.z_2[]) holder.r;
+        a7.LanguageOption[] options = (a7.LanguageOption[]) holder.r;
         ArrayList<String> names = new ArrayList<>();
-        for (a7.z_2 option : options) {
+        for (a7.LanguageOption option : options) {
             names.add(option.name);
         }
         AlertDialogBuilder builder = new AlertDialogBuilder(this);

@@ -13,7 +13,7 @@ import androidx.appcompat.app.c0_2;
 import com.google.android.material.internal.w_2;
 
 import backup.BackupNotifier;
-import a7.z_2;
+import a7.LanguageOption;
 
 import java.util.Locale;
 
@@ -38,8 +38,8 @@ implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         GlobalAppSettingsView globalAppSettingsView = this.settingsView;
-        // picker.r must be a z_2 array indexed like the dialog's rows.
-        String code = ((z_2[])this.picker.r)[this.index].code;
+        // picker.r must be a LanguageOption array indexed like the dialog's rows.
+        String code = ((LanguageOption[])this.picker.r)[this.index].code;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(globalAppSettingsView).edit();
         // A null code is stored as an empty string.
         editor.putString("STORED_LOCALE_KEY_1", code == null ? "" : code);

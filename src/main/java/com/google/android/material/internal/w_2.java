@@ -47,16 +47,16 @@ public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2
                 if(kind != 9) {
                     if(kind == 10) {
                         // Language choices as display name and locale code
-                        a7.z_2[] languages = new a7.z_2[9];
-                        languages[0] = new a7.z_2("System", "system");
-                        languages[1] = new a7.z_2("Bulgarian", "bg");
-                        languages[2] = new a7.z_2("Dutch", "nl");
-                        languages[3] = new a7.z_2("English", "en");
-                        languages[4] = new a7.z_2("French", "fr");
-                        languages[5] = new a7.z_2("German", "de");
-                        languages[6] = new a7.z_2("Lithuanian", "lt");
-                        languages[7] = new a7.z_2("Portuguese", "pt");
-                        languages[8] = new a7.z_2("Spanish", "es");
+                        a7.LanguageOption[] languages = new a7.LanguageOption[9];
+                        languages[0] = new a7.LanguageOption("System", "system");
+                        languages[1] = new a7.LanguageOption("Bulgarian", "bg");
+                        languages[2] = new a7.LanguageOption("Dutch", "nl");
+                        languages[3] = new a7.LanguageOption("English", "en");
+                        languages[4] = new a7.LanguageOption("French", "fr");
+                        languages[5] = new a7.LanguageOption("German", "de");
+                        languages[6] = new a7.LanguageOption("Lithuanian", "lt");
+                        languages[7] = new a7.LanguageOption("Portuguese", "pt");
+                        languages[8] = new a7.LanguageOption("Spanish", "es");
                         r = languages;
                     }
                 } else {
