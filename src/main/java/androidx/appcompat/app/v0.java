@@ -319,7 +319,7 @@ public final class v0
       AppCompatActivity activity = (AppCompatActivity)controller.activityRef.get();
       if (activity != null)
       {
-        controller.priceChart.getXAxis().valueFormatter = new androidx.recyclerview.widget.c_2(activity, l);
+        controller.priceChart.getXAxis().valueFormatter = new androidx.recyclerview.widget.PriceDateAxisFormatter(activity, l);
       }
       controller.priceChart.getAxisLeft().valueFormatter = new AxisFormatter(6);
       try

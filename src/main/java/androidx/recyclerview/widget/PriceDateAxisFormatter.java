@@ -11,11 +11,11 @@ import formatting.ValueFormatter;
  * Price-history X-axis labels: a value is (ms - baseTime) / 86400, so it turns back into the
  * record's date, shown in the user's short date format.
  */
-public final class c_2 implements ValueFormatter {
+public final class PriceDateAxisFormatter implements ValueFormatter {
     public final Activity activity;
     public final long baseTime;
 
-    public c_2(Activity activity, long baseTime) {
+    public PriceDateAxisFormatter(Activity activity, long baseTime) {
         this.activity = activity;
         this.baseTime = baseTime;
     }
