@@ -647,7 +647,7 @@ public class ItemListFragment extends Fragment {
         this.toolbar = v.findViewById(R.id.toolbar);
         this.toolbar.inflateMenu(defaultmenu);
         this.toolbar.setOnMenuItemClickListener(
-                new c0.i_2(
+                new c0.ItemListMenuClickListener(
                         this,
                         19
                 )
