@@ -829,7 +829,7 @@ public class ItemListFragment extends Fragment {
                     // it receives the chosen index.
                     new Handler(Looper.getMainLooper())
                             .postDelayed(
-                                    new g0.m_2(index, 2, this),
+                                    new g0.RandomRowOpener(index, 2, this),
                                     400
                             );
                 } else {

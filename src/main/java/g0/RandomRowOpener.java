@@ -8,12 +8,12 @@ import app.browse.ItemListFragment;
  * Posted task chosen by kind. Kind 2 follows the random button: once the list has scrolled to the
  * chosen index it opens that row and lets the button work again.
  */
-public final class m_2 implements Runnable {
+public final class RandomRowOpener implements Runnable {
     public final int index;
     public final int kind;
     public final Object target;
 
-    public m_2(int index, int kind, Object target) {
+    public RandomRowOpener(int index, int kind, Object target) {
         this.index = index;
         this.kind = kind;
         this.target = target;
