@@ -109,7 +109,7 @@ public class ItemListFragment extends Fragment {
     public GridLayoutManager layoutManager;
     public SpacingDecoration spacingDecoration;
     public FlexboxLayout bottomToolbarLayout;
-    public com.google.android.material.datepicker.c_2 filterViews;
+    public com.google.android.material.datepicker.ListFilterHeader filterViews;
     public RecyclerView recyclerView;
     public TextView emptyView;
     public ActionBarButtons actionBarButtons;
@@ -178,7 +178,7 @@ public class ItemListFragment extends Fragment {
         ));
         // The filters-active indicator is computed from the same params as the query.
         // PlatformReport lists pass true.
-        this.filterViews.b(params.filtersActive(
+        this.filterViews.setFiltersActive(params.filtersActive(
                 this.initArgs.getListType() == ObnerixEnums$CommonListViewTypes.PlatformReport
         ));
         this.updateFilterViews();
@@ -430,20 +430,20 @@ public class ItemListFragment extends Fragment {
      * selection and refreshes the rows so their marks go away.
      */
     public final void updateFilterViews() {
-        com.google.android.material.datepicker.c_2 views = this.filterViews;
+        com.google.android.material.datepicker.ListFilterHeader views = this.filterViews;
         boolean editMode = this.editMode;
-        if ((Button) views.h != null) {
+        if ((Button) views.editButton != null) {
             String editText =
                     AppContext.get().getString(
                             editMode
                                     ? R.string.cancel
                                     : R.string.edit_button_name
                     );
-            ((Button) views.h).setText(editText);
+            ((Button) views.editButton).setText(editText);
             int editDrawableID = editMode
                     ? R.drawable.ic_edit_active
                     : R.drawable.ic_edit;
-            Resources resources = ((Button) views.h).getContext().getResources();
+            Resources resources = ((Button) views.editButton).getContext().getResources();
             Drawable editDrawable = g0.i_2.a(
                     resources, editDrawableID, null
             );
@@ -455,7 +455,7 @@ public class ItemListFragment extends Fragment {
                     editDrawable.getIntrinsicWidth(),
                     editDrawable.getIntrinsicHeight()
             );
-            ((Button) views.h).setCompoundDrawables(null, null, editDrawable, null);
+            ((Button) views.editButton).setCompoundDrawables(null, null, editDrawable, null);
         }
         final boolean isNotInEditMode = !editMode;
         try {
@@ -516,7 +516,7 @@ public class ItemListFragment extends Fragment {
      * set before this runs.
      */
     public final void updateFilterLabels() {
-        final com.google.android.material.datepicker.c_2 views = this.filterViews;
+        final com.google.android.material.datepicker.ListFilterHeader views = this.filterViews;
         int adapterCount = (this.adapter == null ? 0 : this.adapter.getItemCount());
         String formattedCount =
                 (getResources().getString(
@@ -525,7 +525,7 @@ public class ItemListFragment extends Fragment {
                                 : R.string.items_shown)
                         + ": "
                         + NumberFormats.numberFormat.format(adapterCount)) + "/" + this.lastUpdatedText;
-        ((TextView) views.f).setText(formattedCount);
+        ((TextView) views.countLabel).setText(formattedCount);
 
         // Platform label
         FilterSettings filterSettings = this.initArgs.getFilterSettings();
@@ -550,15 +550,15 @@ public class ItemListFragment extends Fragment {
         if(filterSettings.orphanMode == OrphanMode.Orphans) {
             selectedPlatform += " (Orphans)";
         }
-        ((TextView) views.c).setText(selectedPlatform);
+        ((TextView) views.platformLabel).setText(selectedPlatform);
 
         // Sort title
         filterSettings = this.initArgs.getFilterSettings();
-        ((TextView) views.d).setText(com.google.android.play.core.assetpacks.l0_2.E(filterSettings.orderBy));
+        ((TextView) views.orderLabel).setText(com.google.android.play.core.assetpacks.l0_2.E(filterSettings.orderBy));
 
         // Sort order
         String orderSymbol = filterSettings.ascending ? "\u25b2" : "\u25bc";
-        ((TextView) views.e).setText(orderSymbol);
+        ((TextView) views.directionLabel).setText(orderSymbol);
     }
 
     /**
@@ -580,7 +580,7 @@ public class ItemListFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Filter header init
         this.lastUpdatedText = NumberFormats.numberFormat.format(initArgs.getTotalCount());
-        this.filterViews.c(searchQuery, false);
+        this.filterViews.setSearchText(searchQuery, false);
         // filterViews is created in onCreateView, which runs before this callback.
         this.updateFilterLabels();
 
@@ -654,20 +654,20 @@ public class ItemListFragment extends Fragment {
         );
 
         // Filter header
-        this.filterViews = new com.google.android.material.datepicker.c_2(
+        this.filterViews = new com.google.android.material.datepicker.ListFilterHeader(
                 v, this.selectionListener
         );
         final String hint2 = "Search " + this.initArgs.getListType().toString();
-        ((AppCompatEditText) this.filterViews.b)
+        ((AppCompatEditText) this.filterViews.searchField)
                 .setHint(hint2);
         this.initArgs.isTradeMode();
         boolean add_mode = this.initArgs.isAddMode();
-        ((Button) this.filterViews.g).setVisibility(View.VISIBLE);
-        ((Button) this.filterViews.g).setOnClickListener(new ActionClickListener2(this, 0));
-        ((Button) this.filterViews.h).setVisibility(add_mode ? View.VISIBLE : View.GONE);
-        ((Button) this.filterViews.h).setOnClickListener(new ActionClickListener2(this, 1));
-        ((TextView) this.filterViews.d).setOnClickListener(new ActionClickListener2(this, 2));
-        ((TextView) this.filterViews.e).setOnClickListener(new ActionClickListener2(this, 3));
+        ((Button) this.filterViews.filterButton).setVisibility(View.VISIBLE);
+        ((Button) this.filterViews.filterButton).setOnClickListener(new ActionClickListener2(this, 0));
+        ((Button) this.filterViews.editButton).setVisibility(add_mode ? View.VISIBLE : View.GONE);
+        ((Button) this.filterViews.editButton).setOnClickListener(new ActionClickListener2(this, 1));
+        ((TextView) this.filterViews.orderLabel).setOnClickListener(new ActionClickListener2(this, 2));
+        ((TextView) this.filterViews.directionLabel).setOnClickListener(new ActionClickListener2(this, 3));
 
         this.recyclerView = v.findViewById(R.id.listview);
         this.emptyView = v.findViewById(R.id.empty_view);
@@ -860,7 +860,7 @@ public class ItemListFragment extends Fragment {
                     this.recyclerView.setAdapter(this.adapter);
                 }
             }
-            this.filterViews.b(ItemParamsFactory.createParams(
+            this.filterViews.setFiltersActive(ItemParamsFactory.createParams(
                     this.initArgs.getFilterSettings(),
                     searchQuery
             ).filtersActive(

@@ -42,8 +42,8 @@ public final class SearchTextWatcher implements TextWatcher {
         Activity a = fragment.getActivity();
         if(a == null) return;
 
-        com.google.android.material.datepicker.c_2 views = fragment.filterViews;
-        AppCompatEditText searchView = (AppCompatEditText) views.b;
+        com.google.android.material.datepicker.ListFilterHeader views = fragment.filterViews;
+        AppCompatEditText searchView = (AppCompatEditText) views.searchField;
 
         if(a.getCurrentFocus() != searchView) {
             return;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.emoji2.text.t_2;
 
-import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.ListFilterHeader;
 import com.google.android.play.core.assetpacks.l0_2;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.descriptors.DBTypes;
@@ -108,7 +108,7 @@ public final class DeferredUpdateTask implements Runnable {
                     view.emptyView.setText(emptyViewResId);
 
                     {
-                        c_2 views = view.resultViews;
+                        ListFilterHeader views = view.resultViews;
                         FilterSettings filter = SelectView.getSearchState().f;
 
                         final String itemNameString;
@@ -159,9 +159,9 @@ public final class DeferredUpdateTask implements Runnable {
                             itemCount = 0;
                         }
 
-                        ((TextView)views.c).setText(itemCategoryString);
-                        ((TextView)views.d).setText(itemOrderByString);
-                        ((TextView)views.e).setText(ascendingDescendingString);
+                        ((TextView)views.platformLabel).setText(itemCategoryString);
+                        ((TextView)views.orderLabel).setText(itemOrderByString);
+                        ((TextView)views.directionLabel).setText(ascendingDescendingString);
 
                         String text;
                         // Games get their own label and every other type uses the items label. The
@@ -171,7 +171,7 @@ public final class DeferredUpdateTask implements Runnable {
                         } else {
                             text = view.getResources().getString(R.string.items_shown);
                         }
-                        ((TextView)views.f).setText(androidx.activity.d_2.n(text, ": ").append(NumberFormats.numberFormat.format(itemCount)).toString());
+                        ((TextView)views.countLabel).setText(androidx.activity.d_2.n(text, ": ").append(NumberFormats.numberFormat.format(itemCount)).toString());
                     }
                 } else if(cursor != null) {
                     cursor.close();

@@ -65,7 +65,7 @@ public final class SearchTextWatcher implements TextWatcher {
             {
                 SelectView view = (SelectView)host;
                 // Edits made while another view holds focus are neither stored nor searched.
-                if(view.getCurrentFocus() == (AppCompatEditText) view.resultViews.b) {
+                if(view.getCurrentFocus() == (AppCompatEditText) view.resultViews.searchField) {
                     SelectView.getSearchState().e = editable.toString();
                     if (timer != null) {
                         timer.cancel();

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.a2_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.ListFilterHeader;
 import com.google.android.play.core.assetpacks.l0_2;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.EncyclopediaDatabase;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
 public class ResolveItemSelectView extends GEAppCompatActivity {
 
     public final EncyclopediaDatabase database = EncyclopediaDatabase.getInstance();
-    public c_2 resultViews;
+    public ListFilterHeader resultViews;
     public MenuItem resolveMenuItem;
     public ItemListAdapter adapter = null;
 
@@ -142,7 +142,7 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
             }
         }
 
-        this.resultViews = new c_2(findViewById(android.R.id.content), new SearchTextWatcher(this));
+        this.resultViews = new ListFilterHeader(findViewById(android.R.id.content), new SearchTextWatcher(this));
 
         // The filter goes back to defaults on every create, so the platform and country filters
         // below are rebuilt from the state values alone.
@@ -165,11 +165,11 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
         }
 
 
-        Button clearQueueButton = (Button) resultViews.h;
+        Button clearQueueButton = (Button) resultViews.editButton;
         clearQueueButton.setVisibility(View.GONE);
 
-        ((TextView)this.resultViews.d).setOnClickListener(new ResolveItemClickListener(this, 0));
-        ((TextView)this.resultViews.e).setOnClickListener(new ResolveItemClickListener(this, 1));
+        ((TextView)this.resultViews.orderLabel).setOnClickListener(new ResolveItemClickListener(this, 0));
+        ((TextView)this.resultViews.directionLabel).setOnClickListener(new ResolveItemClickListener(this, 1));
 
         recyclerView = findViewById(R.id.listview);
         emptyView = findViewById(R.id.empty_view);
@@ -178,7 +178,7 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
 
         recyclerView.setOnTouchListener(new a2_2(this, 1));
 
-        resultViews.c(getSearchState().query, true);
+        resultViews.setSearchText(getSearchState().query, true);
 
         Button refineButton = findViewById(R.id.refineButton);
         refineButton.setOnClickListener(new ResolveItemClickListener(this, 2));
@@ -333,9 +333,9 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
         this.emptyView.setVisibility(emptyCursor ? View.VISIBLE : View.GONE);
         this.emptyView.setText(R.string.resolver_brief);
 
-        this.resultViews.b(params.filtersActive(false));
+        this.resultViews.setFiltersActive(params.filtersActive(false));
 
-        c_2 r = this.resultViews;
+        ListFilterHeader r = this.resultViews;
 
 
         String txt;
@@ -363,19 +363,19 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
             txt = d_2.h(txt, " (Orphans)");
         }
 
-        ((TextView)r.c).setText(txt);
+        ((TextView)r.platformLabel).setText(txt);
 
         txt = l0_2.E(getSearchState().filter.orderBy);
-        ((TextView)r.d).setText(txt);
+        ((TextView)r.orderLabel).setText(txt);
 
         //~ directionButton
         txt = getSearchState().filter.ascending ? "▲" : "▼";
-        ((TextView)r.e).setText(txt);
+        ((TextView)r.directionLabel).setText(txt);
 
         r = this.resultViews;
         // Reports the adapter's row count, which is 0 before any adapter exists.
         txt = String.format("Items Shown: %d", this.adapter == null ? 0 : this.adapter.getItemCount());
-        ((TextView)r.f).setText(txt);
+        ((TextView)r.countLabel).setText(txt);
 
         boolean hasSelection = getSearchState().selectedIds.size() > 0;
         if (this.resolveMenuItem != null) {

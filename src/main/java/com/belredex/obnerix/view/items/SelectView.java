@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.ListFilterHeader;
 import com.google.android.material.internal.h0_2;
 import com.google.android.material.search.b_2;
 import com.google.android.play.core.assetpacks.l0_2;
@@ -75,7 +75,7 @@ public class SelectView extends GEAppCompatActivity {
      */
     public final j0_2 resultReceiver = new j0_2(this, 10);
 
-    public c_2 resultViews;
+    public ListFilterHeader resultViews;
     public MenuItem resolveMenuItem;
     public ItemListAdapter adapter = null;
 
@@ -139,17 +139,17 @@ public class SelectView extends GEAppCompatActivity {
         // be present.
         getSearchState().g = (DBTypes)intent.getSerializableExtra("com.belredex.obnerix.DatabaseTypeMSG");
 
-        this.resultViews = new c_2(findViewById(android.R.id.content), new SearchTextWatcher(this));
-        this.resultViews.c(getSearchState().e, false);
+        this.resultViews = new ListFilterHeader(findViewById(android.R.id.content), new SearchTextWatcher(this));
+        this.resultViews.setSearchText(getSearchState().e, false);
 
-        Button clearQueueButton = (Button) this.resultViews.h;
+        Button clearQueueButton = (Button) this.resultViews.editButton;
         clearQueueButton.setVisibility(View.GONE);
 
         View bottomActionCell = findViewById(R.id.bottomToolbarActionLayout);
         bottomActionCell.setVisibility(View.GONE);
 
-        ((TextView)this.resultViews.d).setOnClickListener(new SelectViewClickListener(this, 0));
-        ((TextView)this.resultViews.e).setOnClickListener(new SelectViewClickListener(this, 1));
+        ((TextView)this.resultViews.orderLabel).setOnClickListener(new SelectViewClickListener(this, 0));
+        ((TextView)this.resultViews.directionLabel).setOnClickListener(new SelectViewClickListener(this, 1));
 
         recyclerView = findViewById(R.id.listview);
         emptyView = findViewById(R.id.empty_view);
@@ -168,7 +168,7 @@ public class SelectView extends GEAppCompatActivity {
                 getSupportActionBar().r(getResources().getString(R.string.select_game_matching) + " " + title);
             }
 
-            this.resultViews.c(title, true);
+            this.resultViews.setSearchText(title, true);
             getSearchState().e = title;
 
             if (getSearchState().f.platformIds != null) {
@@ -193,7 +193,7 @@ public class SelectView extends GEAppCompatActivity {
             }
         }
 
-        Button button = (Button) this.resultViews.g;
+        Button button = (Button) this.resultViews.filterButton;
         button.setOnClickListener(new SelectViewClickListener(this, 2));
 
         if (ItemParamsFactory.isLowDiskSpace()) {
@@ -398,7 +398,7 @@ public class SelectView extends GEAppCompatActivity {
 
         boolean inReport = getSearchState().b;
         // The report flag is passed through to decide whether the filters count as active.
-        this.resultViews.b(params.filtersActive(inReport));
+        this.resultViews.setFiltersActive(params.filtersActive(inReport));
         updateSelectionCount();
 
         boolean shouldEnable = getSearchState().a.size() > 0;

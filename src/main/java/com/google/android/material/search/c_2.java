@@ -26,13 +26,13 @@ public final class c_2 implements View.OnTouchListener {
         View search = null;
         switch (q) {
             case 2: {
-                com.google.android.material.datepicker.c_2 views = ((ItemListFragment) r).filterViews;
-                search = views == null ? null : views.b;
+                com.google.android.material.datepicker.ListFilterHeader views = ((ItemListFragment) r).filterViews;
+                search = views == null ? null : views.searchField;
                 break;
             }
             case 3: {
-                com.google.android.material.datepicker.c_2 views = ((SelectView) r).resultViews;
-                search = views == null ? null : views.b;
+                com.google.android.material.datepicker.ListFilterHeader views = ((SelectView) r).resultViews;
+                search = views == null ? null : views.searchField;
                 break;
             }
             default:
