@@ -712,7 +712,7 @@ public final class b_2 implements Runnable {
                 selectTextTask.getClass();
                 try {
                     SelectView selectView = (SelectView) ((app.listeners.SearchTextWatcher) selectTextTask.watcher).host;
-                    com.google.android.material.search.b_2 selectSearchState = SelectView.searchState;
+                    com.google.android.material.search.SelectSearchState selectSearchState = SelectView.searchState;
                     selectView.reloadItems();
                     return;
                 } catch (Exception e) {

@@ -63,11 +63,11 @@ public final class DeferredUpdateTask implements Runnable {
                     if(view.adapter == null) {
                         view.adapter =
                             new ItemListAdapter(view, cursor,
-                                                SelectView.getSearchState().a,
+                                                SelectView.getSearchState().selectedIds,
                                                 CellType.ListCellLarge,
                                                 new androidx.appcompat.app.c_2(view, 10),
                                                 null,
-                                                SelectView.getSearchState().g,
+                                                SelectView.getSearchState().dbType,
                                                 null);
                         view.adapter.loaded = true;
                         view.adapter.notifyItemsChanged(view.adapter.getItemCount());
@@ -82,14 +82,14 @@ public final class DeferredUpdateTask implements Runnable {
                             view.adapter.cursor.close();
                         }
                         view.adapter.cursor = cursor;
-                        view.adapter.selectedIds = SelectView.getSearchState().a;
+                        view.adapter.selectedIds = SelectView.getSearchState().selectedIds;
                         view.adapter.notifyChanged();
                     }
 
                     final int emptyViewResId;
                     // The brief text depends on whether an item id is set: the resolver brief when
                     // one is, the encyclopedia brief otherwise.
-                    if((Integer)SelectView.getSearchState().d != null) {
+                    if((Integer)SelectView.getSearchState().orphanId != null) {
                         emptyViewResId = R.string.resolver_brief;
                     } else {
                         emptyViewResId = R.string.encylopedia_brief;
@@ -109,7 +109,7 @@ public final class DeferredUpdateTask implements Runnable {
 
                     {
                         ListFilterHeader views = view.resultViews;
-                        FilterSettings filter = SelectView.getSearchState().f;
+                        FilterSettings filter = SelectView.getSearchState().filter;
 
                         final String itemNameString;
                         // Label priority is an explicit platform name, then the single platform's
@@ -142,10 +142,10 @@ public final class DeferredUpdateTask implements Runnable {
                             itemCategoryString = itemNameString;
                         }
 
-                        final String itemOrderByString = l0_2.E(SelectView.getSearchState().f.orderBy);
+                        final String itemOrderByString = l0_2.E(SelectView.getSearchState().filter.orderBy);
 
                         final String ascendingDescendingString;
-                        if(SelectView.getSearchState().f.ascending) {
+                        if(SelectView.getSearchState().filter.ascending) {
                             // An up triangle marks ascending and a down triangle marks descending.
                             ascendingDescendingString = "\u25b2";
                         } else {
@@ -166,7 +166,7 @@ public final class DeferredUpdateTask implements Runnable {
                         String text;
                         // Games get their own label and every other type uses the items label. The
                         // count follows ": " in the shared number format.
-                        if(SelectView.getSearchState().g == DBTypes.Games) {
+                        if(SelectView.getSearchState().dbType == DBTypes.Games) {
                             text = view.getResources().getString(R.string.games_shown);
                         } else {
                             text = view.getResources().getString(R.string.items_shown);

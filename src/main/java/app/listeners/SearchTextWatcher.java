@@ -66,7 +66,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 SelectView view = (SelectView)host;
                 // Edits made while another view holds focus are neither stored nor searched.
                 if(view.getCurrentFocus() == (AppCompatEditText) view.resultViews.searchField) {
-                    SelectView.getSearchState().e = editable.toString();
+                    SelectView.getSearchState().query = editable.toString();
                     if (timer != null) {
                         timer.cancel();
                     }

@@ -37,7 +37,7 @@ public final class SelectViewClickListener implements View.OnClickListener {
             case 0:
                 // Same order dialog as the resolve screen, but with the flag true and handler code
                 // 14 instead of 12.
-                OrderByAdapter orderByAdapter = OrderByAdapter.create(view, SelectView.getSearchState().g, true, ObnerixEnums$CommonListViewTypes.Encyclopedia);
+                OrderByAdapter orderByAdapter = OrderByAdapter.create(view, SelectView.getSearchState().dbType, true, ObnerixEnums$CommonListViewTypes.Encyclopedia);
                 AlertDialogBuilder builder = new AlertDialogBuilder(view);
                 builder.setTitle("Select Order");
                 builder.setAdapter(orderByAdapter, new DialogClickHandler(view, 14, orderByAdapter));
@@ -48,7 +48,7 @@ public final class SelectViewClickListener implements View.OnClickListener {
             case 1:
                 // Toggles direction on the shared filter and reloads, so repeated taps alternate
                 // between ascending and descending.
-                SelectView.getSearchState().f.ascending = !SelectView.getSearchState().f.ascending;
+                SelectView.getSearchState().filter.ascending = !SelectView.getSearchState().filter.ascending;
                 view.reloadItems();
                 break;
 
@@ -59,38 +59,38 @@ public final class SelectViewClickListener implements View.OnClickListener {
                 // NullPointerException. Games, System and Peripheral share the common settings
                 // screen. Print media and toys-to-life get their own screens, marked as
                 // encyclopedia lists.
-                switch (SelectView.getSearchState().g) {
+                switch (SelectView.getSearchState().dbType) {
                 case Games:
                 case System:
                 case Peripheral:
                     i = new Intent(view, CommonListSettingsView.class);
-                    i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
-                    i.putExtra("com.belredex.obnerix.DatabaseTypeMSG", SelectView.getSearchState().g);
+                    i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().filter);
+                    i.putExtra("com.belredex.obnerix.DatabaseTypeMSG", SelectView.getSearchState().dbType);
                     i.putExtra("com.belredex.obnerix.FromAdderMSG", true);
                     // The user record type is added only when set, so the settings screen finds
                     // the extra absent rather than null.
-                    if((UserRecordTypes)SelectView.getSearchState().c != null) {
-                        i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
+                    if((UserRecordTypes)SelectView.getSearchState().recordType != null) {
+                        i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().recordType);
                     }
                     break;
                 case PrintMedia:
                     i = new Intent(view, PrintMediaListSettingsView.class);
-                    i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
+                    i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().filter);
                     i.putExtra("com.belredex.obnerix.FromAdderMSG", true);
                     i.putExtra("com.belredex.obnerix.ListViewTypeMSG",
                                ObnerixEnums$CommonListViewTypes.Encyclopedia);
-                    if((UserRecordTypes)SelectView.getSearchState().c != null) {
-                        i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
+                    if((UserRecordTypes)SelectView.getSearchState().recordType != null) {
+                        i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().recordType);
                     }
                     break;
                 case ToysToLife:
                     i = new Intent(view, ToysToLifeListSettingsView.class);
-                    i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
+                    i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().filter);
                     i.putExtra("com.belredex.obnerix.FromAdderMSG", true);
                     i.putExtra("com.belredex.obnerix.ListViewTypeMSG",
                                ObnerixEnums$CommonListViewTypes.Encyclopedia);
-                    if((UserRecordTypes)SelectView.getSearchState().c != null) {
-                        i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
+                    if((UserRecordTypes)SelectView.getSearchState().recordType != null) {
+                        i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().recordType);
                     }
                     break;
                 default:
@@ -101,12 +101,12 @@ public final class SelectViewClickListener implements View.OnClickListener {
                 }
                 if(i == null) {
                     i = new Intent(view, CommonListSettingsView.class);
-                    i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().f);
-                    if((UserRecordTypes)SelectView.getSearchState().c != null) {
-                        i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().c);
+                    i.putExtra("com.belredex.obnerix.CommonListSettingsMSG", SelectView.getSearchState().filter);
+                    if((UserRecordTypes)SelectView.getSearchState().recordType != null) {
+                        i.putExtra("com.belredex.obnerix.UserRecordTypeMSG", (UserRecordTypes)SelectView.getSearchState().recordType);
                     }
                     i.putExtra("com.belredex.obnerix.FromAdderMSG", true);
-                    i.putExtra("com.belredex.obnerix.DatabaseTypeMSG", SelectView.getSearchState().g);
+                    i.putExtra("com.belredex.obnerix.DatabaseTypeMSG", SelectView.getSearchState().dbType);
                     i.putExtra("com.belredex.obnerix.FromAdderMSG", true);
                 }
                 // Every branch uses request code 0, so the result handler cannot tell them apart

@@ -93,8 +93,8 @@ public final class c_2 implements View.OnClickListener {
             default: {
                 SelectView selectView = (SelectView) a;
                 // In orphan mode the screen picks exactly one match.
-                boolean single = SelectView.getSearchState().d != null;
-                toggle(selectView.recyclerView, selectView.adapter, SelectView.getSearchState().a, view, single);
+                boolean single = SelectView.getSearchState().orphanId != null;
+                toggle(selectView.recyclerView, selectView.adapter, SelectView.getSearchState().selectedIds, view, single);
                 selectView.updateSelectionCount();
                 return;
             }

@@ -66,7 +66,7 @@ public abstract class AppTest {
         ((java.util.List<?>) open.get(null)).clear();
         com.belredex.obnerix.database.EncyclopediaDatabase.init(app);
         // the search screens keep their query, queue and mode in statics
-        com.belredex.obnerix.view.items.SelectView.searchState = new com.google.android.material.search.b_2(1);
+        com.belredex.obnerix.view.items.SelectView.searchState = new com.google.android.material.search.SelectSearchState(1);
         com.belredex.obnerix.view.items.ResolveItemSelectView.searchState = new app.listeners.SearchState();
     }
 

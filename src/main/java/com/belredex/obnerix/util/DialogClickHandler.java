@@ -278,7 +278,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ItemListRecord itemListRecord = (ItemListRecord) this.second;
                 dialogInterface.dismiss();
                 // The dialog is dismissed first. The search state's itemId must be an Integer.
-                OwnershipUpdater.update(selectView.queryHelper, (Integer) SelectView.getSearchState().d, itemListRecord.itemId, itemListRecord.categoryId, itemListRecord.platformId, itemListRecord.countryId, itemListRecord.title);
+                OwnershipUpdater.update(selectView.queryHelper, (Integer) SelectView.getSearchState().orphanId, itemListRecord.itemId, itemListRecord.categoryId, itemListRecord.platformId, itemListRecord.countryId, itemListRecord.title);
                 // The broadcast goes out before the view finishes.
                 AppVersionHelper.sendLocalBroadcast(selectView, new Intent("OWNED_UPDATED_MESSAGE"));
                 selectView.finish();
@@ -288,7 +288,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             default: {
                 SelectView selectView = (SelectView) this.first;
                 OrderByAdapter orderByAdapter = (OrderByAdapter) this.second;
-                SelectView.getSearchState().f.orderBy = orderByAdapter.getOrderBy(which);
+                SelectView.getSearchState().filter.orderBy = orderByAdapter.getOrderBy(which);
                 selectView.reloadItems();
                 return;
             }

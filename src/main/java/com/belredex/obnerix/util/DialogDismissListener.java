@@ -55,7 +55,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 return;
             }
             default: {
-                com.google.android.material.search.b_2 searchState = SelectView.searchState;
+                com.google.android.material.search.SelectSearchState searchState = SelectView.searchState;
                 dialogInterface.dismiss();
                 return;
             }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.datepicker.ListFilterHeader;
 import com.google.android.material.internal.h0_2;
-import com.google.android.material.search.b_2;
+import com.google.android.material.search.SelectSearchState;
 import com.google.android.play.core.assetpacks.l0_2;
 import com.belredex.obnerix.AppSettings;
 import com.belredex.obnerix.R;
@@ -86,10 +86,10 @@ public class SelectView extends GEAppCompatActivity {
      * Static, so the queue, filter and mode persist across instances unless onCreate overwrites
      * them.
      */
-    public static b_2 searchState = new b_2(1);
-    public static b_2 getSearchState() {
+    public static SelectSearchState searchState = new SelectSearchState(1);
+    public static SelectSearchState getSearchState() {
         if (searchState == null) {
-            searchState = new b_2(1);
+            searchState = new SelectSearchState(1);
         }
         return searchState;
     }
@@ -117,30 +117,30 @@ public class SelectView extends GEAppCompatActivity {
         Intent intent = getIntent();
         // Read even when the extra is absent. Outside orphan mode the switch below throws
         // NullPointerException if this is null.
-        getSearchState().c = (UserRecordTypes)intent.getSerializableExtra("com.belredex.obnerix.UserRecordTypeMSG");
+        getSearchState().recordType = (UserRecordTypes)intent.getSerializableExtra("com.belredex.obnerix.UserRecordTypeMSG");
 
         if (intent.hasExtra("com.belredex.obnerix.PlatformMSG")) {
             int value = intent.getIntExtra("com.belredex.obnerix.PlatformMSG", -1);
             if (value != -1) {
-                getSearchState().f.platformIds = new ArrayList<>();
-                getSearchState().f.platformIds.add(value);
+                getSearchState().filter.platformIds = new ArrayList<>();
+                getSearchState().filter.platformIds.add(value);
             }
         }
         if (intent.hasExtra("com.belredex.obnerix.OrphanIDMSG")) {
             int value = intent.getIntExtra("com.belredex.obnerix.OrphanIDMSG", -1);
             // A negative id clears orphan mode. A missing extra keeps the previous value from the
             // shared state.
-            getSearchState().d = value >= 0 ? Integer.valueOf(value) : null;
+            getSearchState().orphanId = value >= 0 ? Integer.valueOf(value) : null;
         }
         if (intent.hasExtra("com.belredex.obnerix.FromAdderMSG.FromPlatformReportMSG")) {
-            getSearchState().b = intent.getBooleanExtra("com.belredex.obnerix.FromAdderMSG.FromPlatformReportMSG", false);
+            getSearchState().fromReport = intent.getBooleanExtra("com.belredex.obnerix.FromAdderMSG.FromPlatformReportMSG", false);
         }
         // Read even when the extra is absent. reloadItems calls toDBWebsiteTypes on it, so it must
         // be present.
-        getSearchState().g = (DBTypes)intent.getSerializableExtra("com.belredex.obnerix.DatabaseTypeMSG");
+        getSearchState().dbType = (DBTypes)intent.getSerializableExtra("com.belredex.obnerix.DatabaseTypeMSG");
 
         this.resultViews = new ListFilterHeader(findViewById(android.R.id.content), new SearchTextWatcher(this));
-        this.resultViews.setSearchText(getSearchState().e, false);
+        this.resultViews.setSearchText(getSearchState().query, false);
 
         Button clearQueueButton = (Button) this.resultViews.editButton;
         clearQueueButton.setVisibility(View.GONE);
@@ -160,8 +160,8 @@ public class SelectView extends GEAppCompatActivity {
 
         // Orphan mode: the subtitle and search query become the orphan's title, and the platform
         // filter is narrowed to the orphan's platform.
-        if (getSearchState().d != null) {
-            OwnershipInfo record = l0_2.u(queryHelper, (Integer) getSearchState().d);
+        if (getSearchState().orphanId != null) {
+            OwnershipInfo record = l0_2.u(queryHelper, (Integer) getSearchState().orphanId);
             String title = record.title;
             setTitle(R.string.orphan_match);
             if (getSupportActionBar() != null) {
@@ -169,17 +169,17 @@ public class SelectView extends GEAppCompatActivity {
             }
 
             this.resultViews.setSearchText(title, true);
-            getSearchState().e = title;
+            getSearchState().query = title;
 
-            if (getSearchState().f.platformIds != null) {
-                getSearchState().f.platformIds.clear();
+            if (getSearchState().filter.platformIds != null) {
+                getSearchState().filter.platformIds.clear();
             } else {
-                getSearchState().f.platformIds = new ArrayList<>();
+                getSearchState().filter.platformIds = new ArrayList<>();
             }
-            getSearchState().f.platformIds.add(record.platformId); // platform ID
+            getSearchState().filter.platformIds.add(record.platformId); // platform ID
         }
         else {
-            UserRecordTypes t = (UserRecordTypes) getSearchState().c;
+            UserRecordTypes t = (UserRecordTypes) getSearchState().recordType;
             switch (t) {
                 case Owned:
                     this.setTitle(R.string.batch_add);
@@ -223,10 +223,10 @@ public class SelectView extends GEAppCompatActivity {
         this.resolveMenuItem = menu.findItem(R.id.action_resolve_selected_items);
         // Only orphan mode relabels the action as a confirmation. Otherwise it keeps the menu's
         // own title.
-        if (getSearchState().d != null) {
+        if (getSearchState().orphanId != null) {
             this.resolveMenuItem.setTitle(R.string.confirm);
         }
-        boolean isEnabled = getSearchState().a.size() > 0;
+        boolean isEnabled = getSearchState().selectedIds.size() > 0;
         if (this.resolveMenuItem != null) {
             this.resolveMenuItem.setEnabled(isEnabled);
         }
@@ -237,7 +237,7 @@ public class SelectView extends GEAppCompatActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_resolve_selected_items) {
-            if (getSearchState().a.size() > 0) {
+            if (getSearchState().selectedIds.size() > 0) {
                 confirmSelection();
             }
 
@@ -245,8 +245,8 @@ public class SelectView extends GEAppCompatActivity {
         } else if (id == android.R.id.home) {
             // Outside orphan mode, a non-empty queue asks before leaving. Otherwise the click
             // falls through to the superclass.
-            if (getSearchState().d == null) {
-                if (getSearchState().a != null && getSearchState().a.size() > 0) {
+            if (getSearchState().orphanId == null) {
+                if (getSearchState().selectedIds != null && getSearchState().selectedIds.size() > 0) {
                     AlertDialogBuilder builder = new AlertDialogBuilder(this);
                     builder.setTitle(R.string.have_items_in_queue_title);
                     builder.setMessage(R.string.have_items_in_queue_message);
@@ -292,8 +292,8 @@ public class SelectView extends GEAppCompatActivity {
         if (resultCode == RESULT_OK && requestCode == 0 && data.hasExtra("com.belredex.obnerix.CommonListSettingsMSG")) {
             FilterSettings savedFilter = data.getParcelableExtra("com.belredex.obnerix.CommonListSettingsMSG");
 
-            if (!savedFilter.equals(getSearchState().f)) {
-                getSearchState().f = savedFilter;
+            if (!savedFilter.equals(getSearchState().filter)) {
+                getSearchState().filter = savedFilter;
             }
             reloadItems();
         }
@@ -305,8 +305,8 @@ public class SelectView extends GEAppCompatActivity {
     public final void onBackPressed() {
         // Same rule as the toolbar home button. The dialog's Leave button bypasses this prompt
         // through goBack.
-        if (getSearchState().d == null) {
-            if (getSearchState().a != null && getSearchState().a.size() > 0) {
+        if (getSearchState().orphanId == null) {
+            if (getSearchState().selectedIds != null && getSearchState().selectedIds.size() > 0) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
                 builder.setTitle(R.string.have_items_in_queue_title);
                 builder.setMessage(R.string.have_items_in_queue_message);
@@ -326,11 +326,11 @@ public class SelectView extends GEAppCompatActivity {
      * queue does nothing.
      */
     public final void confirmSelection() {
-        if (getSearchState().d != null) {
+        if (getSearchState().orphanId != null) {
             ItemIDStruct struct = null;
 
-            if (getSearchState().a != null) {
-                Iterator<ItemIDStruct> iterator = getSearchState().a.iterator();
+            if (getSearchState().selectedIds != null) {
+                Iterator<ItemIDStruct> iterator = getSearchState().selectedIds.iterator();
 
                 if (iterator.hasNext()) {
                     struct = iterator.next();
@@ -344,7 +344,7 @@ public class SelectView extends GEAppCompatActivity {
 
                 // Loads the orphan's own title so the prompt can show it beside the database
                 // entry's title.
-                String sql = "SELECT title FROM ownership WHERE id = " + (Integer) getSearchState().d;
+                String sql = "SELECT title FROM ownership WHERE id = " + (Integer) getSearchState().orphanId;
                 Cursor cursor = queryHelper.rawQuery(sql);
                 int index = 0;
                 String orphanTitle = cursor != null ? cursor.getString(index) : null;
@@ -358,50 +358,50 @@ public class SelectView extends GEAppCompatActivity {
                 builder.show();
             }
         }
-        else if (getSearchState().a.size() == 1) {
+        else if (getSearchState().selectedIds.size() == 1) {
             ArrayList<Integer> items = new ArrayList<>();
-            for (ItemIDStruct struct : getSearchState().a) {
+            for (ItemIDStruct struct : getSearchState().selectedIds) {
                 items.add(struct.itemId);
             }
             // The queue is cleared before the next screen starts, so returning here shows no
             // selections and the confirm action is disabled.
-            getSearchState().a.clear();
+            getSearchState().selectedIds.clear();
             if (this.resolveMenuItem != null) {
                 this.resolveMenuItem.setEnabled(false);
             }
             startActivity(SingleConfirmationView.createIntent(this, items,
-                    (UserRecordTypes) getSearchState().c, getSearchState().g, null));
+                    (UserRecordTypes) getSearchState().recordType, getSearchState().dbType, null));
         }
-        else if (this.getSearchState().a.size() > 1) {
+        else if (this.getSearchState().selectedIds.size() > 1) {
             ArrayList<Integer> array = new ArrayList<>();
-            for (ItemIDStruct itemIDS : getSearchState().a) {
+            for (ItemIDStruct itemIDS : getSearchState().selectedIds) {
                 array.add(itemIDS.itemId);
             }
             // The queue is cleared before the next screen starts, so returning here shows no
             // selections and the confirm action is disabled.
-            getSearchState().a.clear();
+            getSearchState().selectedIds.clear();
             if (this.resolveMenuItem != null) {
                 this.resolveMenuItem.setEnabled(false);
             }
             startActivity(BatchConfirmationView.createIntent(
-                    this, array, (UserRecordTypes) getSearchState().c, getSearchState().g));
+                    this, array, (UserRecordTypes) getSearchState().recordType, getSearchState().dbType));
         }
     }
 
     public final void reloadItems() {
         // Uses the shared filter and query text. The database type must be non-null here.
-        ItemTableParams params = ItemParamsFactory.createParams(this.getSearchState().f, getSearchState().e);
-        params.filters.categories = this.getSearchState().g.toDBWebsiteTypes();
+        ItemTableParams params = ItemParamsFactory.createParams(this.getSearchState().filter, getSearchState().query);
+        params.filters.categories = this.getSearchState().dbType.toDBWebsiteTypes();
 
         v0 mListAdapter = new v0(this, 29, params);
         this.executor.submit(mListAdapter);
 
-        boolean inReport = getSearchState().b;
+        boolean inReport = getSearchState().fromReport;
         // The report flag is passed through to decide whether the filters count as active.
         this.resultViews.setFiltersActive(params.filtersActive(inReport));
         updateSelectionCount();
 
-        boolean shouldEnable = getSearchState().a.size() > 0;
+        boolean shouldEnable = getSearchState().selectedIds.size() > 0;
         if (this.resolveMenuItem != null) {
             this.resolveMenuItem.setEnabled(shouldEnable);
         }
@@ -410,13 +410,13 @@ public class SelectView extends GEAppCompatActivity {
     public final void updateSelectionCount() {
         // The subtitle shows the selection count only outside orphan mode, where it would
         // otherwise overwrite the orphan's title.
-        if (this.getSearchState().d == null) {
+        if (this.getSearchState().orphanId == null) {
             if (getSupportActionBar() != null) {
-                String display = this.getSearchState().a.size() + " " + this.getResources().getString(R.string.selected_items);
+                String display = this.getSearchState().selectedIds.size() + " " + this.getResources().getString(R.string.selected_items);
                 getSupportActionBar().r(display);
             }
         }
-        boolean isEnabled = getSearchState().a.size() > 0;
+        boolean isEnabled = getSearchState().selectedIds.size() > 0;
         if (this.resolveMenuItem != null) {
             this.resolveMenuItem.setEnabled(isEnabled);
         }
