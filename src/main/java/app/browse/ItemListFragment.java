@@ -681,7 +681,7 @@ public class ItemListFragment extends Fragment {
         // Starts with one span; applyCellLayout below sets the stored cell type's span.
         this.layoutManager = new GridLayoutManager(getContext(), 1);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.setOnTouchListener(new com.google.android.material.search.c_2(this, 2));
+        this.recyclerView.setOnTouchListener(new com.google.android.material.search.ListTouchKeyboardHider(this, 2));
 
         // Edit mode footers
         this.bottomToolbarLayout = v.findViewById(R.id.bottomToolbarActionLayout);

@@ -156,7 +156,7 @@ public class SelectView extends GEAppCompatActivity {
         LinearLayoutManager layoutManager= new LinearLayoutManager(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.setOnTouchListener(new com.google.android.material.search.c_2(this, 3));
+        recyclerView.setOnTouchListener(new com.google.android.material.search.ListTouchKeyboardHider(this, 3));
 
         // Orphan mode: the subtitle and search query become the orphan's title, and the platform
         // filter is narrowed to the orphan's platform.

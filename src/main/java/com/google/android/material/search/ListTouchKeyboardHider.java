@@ -1,4 +1,4 @@
-// The app's list touch listener under material's shrunk name search.c_2: a touch on the list
+// The app's list touch listener: a touch on the list
 // takes the focus off the search field and hides the keyboard (kind 2 item list, kind 3 select screen).
 package com.google.android.material.search;
 
@@ -11,27 +11,27 @@ import app.browse.ItemListFragment;
 
 import com.belredex.obnerix.view.items.SelectView;
 
-public final class c_2 implements View.OnTouchListener {
-    public final Object r;
-    public final int q;
+public final class ListTouchKeyboardHider implements View.OnTouchListener {
+    public final Object target;
+    public final int kind;
 
-    public c_2(Object target, int kind) {
-        this.r = target;
-        this.q = kind;
+    public ListTouchKeyboardHider(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() != MotionEvent.ACTION_DOWN) return false;
         View search = null;
-        switch (q) {
+        switch (kind) {
             case 2: {
-                com.google.android.material.datepicker.ListFilterHeader views = ((ItemListFragment) r).filterViews;
+                com.google.android.material.datepicker.ListFilterHeader views = ((ItemListFragment) target).filterViews;
                 search = views == null ? null : views.searchField;
                 break;
             }
             case 3: {
-                com.google.android.material.datepicker.ListFilterHeader views = ((SelectView) r).resultViews;
+                com.google.android.material.datepicker.ListFilterHeader views = ((SelectView) target).resultViews;
                 search = views == null ? null : views.searchField;
                 break;
             }
