@@ -294,7 +294,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
       // A new adapter starts with its own empty sections list. Only on a later load is it given
       // this.sections.
       if(this.adapter == null) {
-        this.adapter = new CollectionReportAdapter(this.getContext(), this.dbType, this.userRecordType, new androidx.appcompat.widget.c_2(this, 4, this.userRecordType));
+        this.adapter = new CollectionReportAdapter(this.getContext(), this.dbType, this.userRecordType, new androidx.appcompat.widget.PlatformClickListener(this, 4, this.userRecordType));
       } else {
         this.adapter.sections = this.sections;
         this.adapter.d();

@@ -312,17 +312,17 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
         Button filterToHandheldButton = (Button) findViewById(R.id.filterToHandheldButton);
         Button filterToComputerButton = (Button) findViewById(R.id.filterToComputerButton);
         
-        clearPlatformsButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, 3,
+        clearPlatformsButton.setOnClickListener(new androidx.appcompat.widget.PlatformClickListener(this, 3,
                 PlatformFilterOption.Clear));
-        filterByManufacturerButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, 3,
+        filterByManufacturerButton.setOnClickListener(new androidx.appcompat.widget.PlatformClickListener(this, 3,
                 PlatformFilterOption.ByManufacturer));
-        filterByTypeButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, 3,
+        filterByTypeButton.setOnClickListener(new androidx.appcompat.widget.PlatformClickListener(this, 3,
                 PlatformFilterOption.ByType));
-        filterToConsoleButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, 3,
+        filterToConsoleButton.setOnClickListener(new androidx.appcompat.widget.PlatformClickListener(this, 3,
                 PlatformFilterOption.ByConsole));
-        filterToHandheldButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, 3,
+        filterToHandheldButton.setOnClickListener(new androidx.appcompat.widget.PlatformClickListener(this, 3,
                 PlatformFilterOption.ByHandheld));
-        filterToComputerButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, 3,
+        filterToComputerButton.setOnClickListener(new androidx.appcompat.widget.PlatformClickListener(this, 3,
                 PlatformFilterOption.ByComputer));
 
         if(this.consoleHidden) {

@@ -1,4 +1,4 @@
-// The app's click dispatcher R8 placed under this appcompat name: 3 applies or opens a platform
+// The app's platform click dispatcher: 3 applies or opens a platform
 // filter option on the list settings screen; 4 opens the tapped collection report platform as a full-screen list.
 package androidx.appcompat.widget;
 
@@ -18,23 +18,23 @@ import com.belredex.obnerix.view.CommonListSettingsView;
 import com.belredex.obnerix.PlatformFilterOption;
 import com.belredex.obnerix.view.items.FullScreenListView;
 
-public final class c_2 implements View.OnClickListener {
-    public final Object a;
-    public final int b;
-    public final Object c;
+public final class PlatformClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
+    public final Object payload;
 
-    public c_2(Object target, int kind, Object payload) {
-        this.a = target;
-        this.b = kind;
-        this.c = payload;
+    public PlatformClickListener(Object target, int kind, Object payload) {
+        this.target = target;
+        this.kind = kind;
+        this.payload = payload;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (b) {
+        switch (kind) {
             case 3: {
-                CommonListSettingsView settings = (CommonListSettingsView) a;
-                PlatformFilterOption option = (PlatformFilterOption) c;
+                CommonListSettingsView settings = (CommonListSettingsView) target;
+                PlatformFilterOption option = (PlatformFilterOption) payload;
                 if (option == PlatformFilterOption.Clear) {
                     settings.filterSettings.platformIds = new ArrayList();
                     settings.filterSettings.platformFilterText = null;
@@ -46,7 +46,7 @@ public final class c_2 implements View.OnClickListener {
                 return;
             }
             default: {
-                CollectionReportFragment fragment = (CollectionReportFragment) a;
+                CollectionReportFragment fragment = (CollectionReportFragment) target;
                 int position = fragment.reportList.getChildAdapterPosition(view);
                 // Each section is one header row followed by its platform rows.
                 for (Object section : fragment.sections) {
@@ -59,7 +59,7 @@ public final class c_2 implements View.OnClickListener {
                         PlatformCollectionReport report = (PlatformCollectionReport) items.get(position);
                         Intent intent = new Intent(fragment.getActivity(), FullScreenListView.class);
                         intent.putExtra("com.example.obnerix.ItemListViewInitMSG",
-                                (java.io.Serializable) (Object) new PlatformReportListSource(report.platformID, fragment.dbType, (UserRecordTypes) c));
+                                (java.io.Serializable) (Object) new PlatformReportListSource(report.platformID, fragment.dbType, (UserRecordTypes) payload));
                         fragment.startActivity(intent);
                         return;
                     }
