@@ -173,6 +173,6 @@ public class TabbedReportFragment extends Fragment {
 
         toolbar.setNavigationIcon(R.drawable.ic_menu_home);
 
-        toolbar.setNavigationOnClickListener(new com.google.android.material.textfield.b_2(this, 7));
+        toolbar.setNavigationOnClickListener(new com.google.android.material.textfield.ScreenButtonClickListener(this, 7));
     }
 }

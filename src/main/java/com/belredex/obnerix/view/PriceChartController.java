@@ -98,7 +98,7 @@ public final class PriceChartController {
      this.manualPriceView = activity.findViewById(R.id.manualPriceView);
 
      // The chart button's click handling is attached once, here in the constructor.
-     this.showChartButton.setOnClickListener(new com.google.android.material.textfield.b_2(this, 4));
+     this.showChartButton.setOnClickListener(new com.google.android.material.textfield.ScreenButtonClickListener(this, 4));
 
      try {
 

@@ -146,7 +146,7 @@ public class ToysToLifeListSettingsView extends GEAppCompatActivity {
     platformOptionsList = findViewById(R.id.platformOptionsListView);
 
     orderByButton.setOnClickListener(
-      new com.google.android.material.textfield.b_2(this, 6));
+      new com.google.android.material.textfield.ScreenButtonClickListener(this, 6));
 
 
     DBTypes dbType = DBTypes.ToysToLife;

@@ -282,7 +282,7 @@ public class LandingPageView extends BaseRootView {
         appUpdateManager = (e_2) ((ValueProvider) updateComponent.w).get();
 
         var toolbar = (Toolbar) ((AppBarLayout) binding.v).findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(new com.google.android.material.textfield.b_2(this, 12));
+        toolbar.setNavigationOnClickListener(new com.google.android.material.textfield.ScreenButtonClickListener(this, 12));
 
         sliderAdapter = new BannerAdapter(this);
         ((SliderView) binding.t).setSliderAdapter(sliderAdapter);

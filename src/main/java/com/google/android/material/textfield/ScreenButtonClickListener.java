@@ -1,4 +1,4 @@
-// The app's click dispatcher kept under material's shrunk name textfield.b_2; the kind picks the job:
+// The app's click dispatcher for a few screen buttons; the kind picks the job:
 // 4 price chart button (fetch the price history off the main thread), 6 toys-to-life order-by dialog,
 // 7 report toolbar back, 12 landing toolbar opens the drawer.
 package com.google.android.material.textfield;
@@ -20,20 +20,20 @@ import com.belredex.obnerix.view.PriceChartController;
 import com.belredex.obnerix.view.ToysToLifeListSettingsView;
 import com.belredex.obnerix.view.landing.LandingPageView;
 
-public final class b_2 implements View.OnClickListener {
-    public final Object r;
-    public final int q;
+public final class ScreenButtonClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
 
-    public b_2(Object target, int kind) {
-        this.r = target;
-        this.q = kind;
+    public ScreenButtonClickListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
     public void onClick(View view) {
-        switch (q) {
+        switch (kind) {
             case 4: {
-                PriceChartController controller = (PriceChartController) r;
+                PriceChartController controller = (PriceChartController) target;
                 Activity activity = (Activity) controller.activityRef.get();
                 if (activity == null || controller.item == null) return;
                 controller.showChartButton.setVisibility(View.GONE);
@@ -42,7 +42,7 @@ public final class b_2 implements View.OnClickListener {
                 return;
             }
             case 6: {
-                ToysToLifeListSettingsView settings = (ToysToLifeListSettingsView) r;
+                ToysToLifeListSettingsView settings = (ToysToLifeListSettingsView) target;
                 OrderByAdapter adapter = OrderByAdapter.create(settings, DBTypes.ToysToLife, false, settings.listViewType);
                 new AlertDialog.Builder(settings)
                         .setTitle("Select Order")
@@ -52,12 +52,12 @@ public final class b_2 implements View.OnClickListener {
                 return;
             }
             case 7: {
-                Activity activity = ((TabbedReportFragment) r).getActivity();
+                Activity activity = ((TabbedReportFragment) target).getActivity();
                 if (activity != null) activity.onBackPressed();
                 return;
             }
             case 12: {
-                LandingPageView landing = (LandingPageView) r;
+                LandingPageView landing = (LandingPageView) target;
                 ((DrawerLayout) landing.binding.q).openDrawer(Gravity.START);
                 return;
             }
