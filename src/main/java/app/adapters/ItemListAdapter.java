@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ItemRowClickListener;
 import androidx.core.util.Pair;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,7 +84,7 @@ public final class ItemListAdapter extends BaseGameCell {
             Cursor cursor,
             HashSet selectedIds,
             CellType cellType,
-            c_2 clickListener,
+            ItemRowClickListener clickListener,
             LongClickListener longClickListener,
             DBTypes category,
             UserRecordTypes recordType

@@ -52,7 +52,7 @@ public class UpcomingReleasesFragment extends Fragment {
 
     public boolean needsReload = true;
 
-    public final androidx.appcompat.app.c_2 clickListener = new androidx.appcompat.app.c_2(this, 7);
+    public final androidx.appcompat.app.ItemRowClickListener clickListener = new androidx.appcompat.app.ItemRowClickListener(this, 7);
 
     public final com.google.android.material.internal.w_2 selectionListener = new com.google.android.material.internal.w_2(this, 11);
 

@@ -65,7 +65,7 @@ public final class DeferredUpdateTask implements Runnable {
                             new ItemListAdapter(view, cursor,
                                                 SelectView.getSearchState().selectedIds,
                                                 CellType.ListCellLarge,
-                                                new androidx.appcompat.app.c_2(view, 10),
+                                                new androidx.appcompat.app.ItemRowClickListener(view, 10),
                                                 null,
                                                 SelectView.getSearchState().dbType,
                                                 null);

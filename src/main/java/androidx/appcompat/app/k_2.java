@@ -53,7 +53,7 @@ public final class k_2 {
     public boolean j = false;
     public int x = 0;
     public int E = -1;
-    public final c_2 M = new c_2(this, 0);
+    public final ItemRowClickListener M = new ItemRowClickListener(this, 0);
     public final Context a;
     public final q0_2 b;
     public final Window c;

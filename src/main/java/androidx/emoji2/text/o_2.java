@@ -41,7 +41,7 @@ public final class o_2 implements Runnable {
                 ItemListAdapter adapter = fragment.adapter;
                 if (adapter == null) {
                     adapter = new ItemListAdapter(activity, cursor, fragment.selectedIds, fragment.cellType,
-                            new androidx.appcompat.app.c_2(fragment, 8), new app.browse.LongClickListener(fragment, 0), fragment.initArgs.getDbType(), fragment.initArgs.getRecordType());
+                            new androidx.appcompat.app.ItemRowClickListener(fragment, 8), new app.browse.LongClickListener(fragment, 0), fragment.initArgs.getDbType(), fragment.initArgs.getRecordType());
                     fragment.adapter = adapter;
                     fragment.recyclerView.setAdapter(adapter);
                 } else {

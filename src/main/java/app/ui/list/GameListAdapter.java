@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ItemRowClickListener;
 import androidx.core.util.Pair;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.o0_2;
@@ -52,7 +52,7 @@ public final class GameListAdapter extends o0_2 {
     public final EncyclopediaDatabase database = EncyclopediaDatabase.getInstance();
     public final OwnershipDatabase recordFlags = OwnershipDatabase.instance;
 
-    public GameListAdapter(Context context, ArrayList<Integer> items, c_2 clickListener, LongClickListener longClickListener) {
+    public GameListAdapter(Context context, ArrayList<Integer> items, ItemRowClickListener clickListener, LongClickListener longClickListener) {
         imageRequests = com.bumptech.glide.Glide.b(context).f(context);
         this.items = items;
         this.clickListener = clickListener;

@@ -312,7 +312,7 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
 
         if (this.adapter == null) {
             this.adapter = new ItemListAdapter(this, newCursor, getSearchState().selectedIds, CellType.ListCellLarge,
-                    new androidx.appcompat.app.c_2(this, 9), null, getSearchState().dbType, null);
+                    new androidx.appcompat.app.ItemRowClickListener(this, 9), null, getSearchState().dbType, null);
             this.recyclerView.setAdapter(this.adapter);
         }
         else {

@@ -1,4 +1,4 @@
-// The app's click dispatcher R8 placed under this appcompat name: 0 is the alert dialog button
+// The app's row click dispatcher: 0 is the alert dialog button
 // handler; 7 opens the release row's item (the row's tag is its ItemIDStruct); 8 opens an item list row's detail (an orphan
 // record's match in the select screen), or toggles it in edit mode; 9 and 10 toggle a result row in the resolve / select screens' selection; 11 a batch row's.
 package androidx.appcompat.app;
@@ -20,20 +20,20 @@ import com.belredex.obnerix.view.items.DetailView;
 import com.belredex.obnerix.view.items.ResolveItemSelectView;
 import com.belredex.obnerix.view.items.SelectView;
 
-public final class c_2 implements View.OnClickListener {
-    public final Object a;
-    public final int b;
+public final class ItemRowClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int kind;
 
-    public c_2(Object target, int kind) {
-        this.a = target;
-        this.b = kind;
+    public ItemRowClickListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (b) {
+        switch (kind) {
             case 0: {
-                k_2 controller = (k_2) a;
+                k_2 controller = (k_2) target;
                 Message message = view == controller.k ? controller.m
                         : view == controller.o ? controller.q
                         : view == controller.s ? controller.u : null;
@@ -44,7 +44,7 @@ public final class c_2 implements View.OnClickListener {
                 return;
             }
             case 7: {
-                UpcomingReleasesFragment fragment = (UpcomingReleasesFragment) a;
+                UpcomingReleasesFragment fragment = (UpcomingReleasesFragment) target;
                 Object item = view.getTag();
                 if (item instanceof ItemIDStruct && fragment.getContext() != null) {
                     Intent intent = new Intent(fragment.getContext(), DetailView.class);
@@ -54,7 +54,7 @@ public final class c_2 implements View.OnClickListener {
                 return;
             }
             case 8: {
-                ItemListFragment fragment = (ItemListFragment) a;
+                ItemListFragment fragment = (ItemListFragment) target;
                 int position = fragment.recyclerView.getChildAdapterPosition(view);
                 if (fragment.adapter == null || position < 0) {
                     return;
@@ -74,7 +74,7 @@ public final class c_2 implements View.OnClickListener {
                 return;
             }
             case 9: {
-                ResolveItemSelectView resolveView = (ResolveItemSelectView) a;
+                ResolveItemSelectView resolveView = (ResolveItemSelectView) target;
                 Set selected = ResolveItemSelectView.getSearchState().selectedIds;
                 toggle(resolveView.recyclerView, resolveView.adapter, selected, view, false);
                 if (resolveView.resolveMenuItem != null) {
@@ -83,7 +83,7 @@ public final class c_2 implements View.OnClickListener {
                 return;
             }
             case 11: {
-                com.belredex.obnerix.view.items.BatchConfirmationView batch = (com.belredex.obnerix.view.items.BatchConfirmationView) a;
+                com.belredex.obnerix.view.items.BatchConfirmationView batch = (com.belredex.obnerix.view.items.BatchConfirmationView) target;
                 int position = batch.listView.getChildAdapterPosition(view);
                 if (position >= 0) {
                     batch.toggleSelection(position);
@@ -91,7 +91,7 @@ public final class c_2 implements View.OnClickListener {
                 return;
             }
             default: {
-                SelectView selectView = (SelectView) a;
+                SelectView selectView = (SelectView) target;
                 // In orphan mode the screen picks exactly one match.
                 boolean single = SelectView.getSearchState().orphanId != null;
                 toggle(selectView.recyclerView, selectView.adapter, SelectView.getSearchState().selectedIds, view, single);
