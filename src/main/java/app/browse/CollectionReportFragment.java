@@ -60,7 +60,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
    * Registered in onCreate and unregistered in onDestroy. Because the instance is retained, this
    * pairing follows the fragment's lifetime rather than its view's.
    */
-  public final androidx.appcompat.app.j0_2 reloadReceiver = new androidx.appcompat.app.j0_2(this, 3);
+  public final androidx.appcompat.app.ScreenUpdateReceiver reloadReceiver = new androidx.appcompat.app.ScreenUpdateReceiver(this, 3);
   public UserRecordTypes userRecordType;
   public DBTypes dbType = null;
   public ArrayList platformIds;

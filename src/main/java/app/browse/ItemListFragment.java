@@ -134,8 +134,8 @@ public class ItemListFragment extends Fragment {
     public final SearchTextWatcher
             selectionListener = new SearchTextWatcher(this);
 
-    public final androidx.appcompat.app.j0_2
-            settingsReceiver = new androidx.appcompat.app.j0_2(this, 5);
+    public final androidx.appcompat.app.ScreenUpdateReceiver
+            settingsReceiver = new androidx.appcompat.app.ScreenUpdateReceiver(this, 5);
 
     /**
      * The layout manager's span count and the decoration's spanCount must always match. Any other

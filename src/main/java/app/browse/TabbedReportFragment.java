@@ -35,7 +35,7 @@ public class TabbedReportFragment extends Fragment {
 
     public CollectionTabType selectedTab = null;
 
-    public final androidx.appcompat.app.j0_2 postUpdateReceiver = new androidx.appcompat.app.j0_2(this, 4);
+    public final androidx.appcompat.app.ScreenUpdateReceiver postUpdateReceiver = new androidx.appcompat.app.ScreenUpdateReceiver(this, 4);
 
     public final void selectTab(final CollectionTabType tab) {
         // Re-selecting the current tab does nothing, so no transaction is committed.

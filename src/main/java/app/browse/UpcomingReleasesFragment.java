@@ -56,7 +56,7 @@ public class UpcomingReleasesFragment extends Fragment {
 
     public final com.google.android.material.internal.w_2 selectionListener = new com.google.android.material.internal.w_2(this, 11);
 
-    public final androidx.appcompat.app.j0_2 receiver = new androidx.appcompat.app.j0_2(this, 6);
+    public final androidx.appcompat.app.ScreenUpdateReceiver receiver = new androidx.appcompat.app.ScreenUpdateReceiver(this, 6);
 
     /**
      * Only consecutive stamps with equal lastTimeMillis share a group, so input must be sorted by

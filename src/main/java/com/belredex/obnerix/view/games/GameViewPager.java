@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.ScreenUpdateReceiver;
 import androidx.appcompat.widget.Toolbar;
 import androidx.emoji2.text.t_2;
 import androidx.fragment.app.Fragment;
@@ -74,7 +74,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
   /**
    * Registered at the end of onCreate and unregistered in onDestroy.
    */
-  public final j0_2 updateReceiver = new j0_2(this, 7);
+  public final ScreenUpdateReceiver updateReceiver = new ScreenUpdateReceiver(this, 7);
   public RatingHelper reviewHelper;
   public boolean needsRecreate = false;
   public TabType currentTab = null;

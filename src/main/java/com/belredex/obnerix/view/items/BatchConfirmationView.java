@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.ScreenUpdateReceiver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -258,7 +258,7 @@ public class BatchConfirmationView extends GEAppCompatActivity {
      * Receiver for ITEM_CONFIRMED_MESSAGE broadcasts, registered in onCreate and unregistered in
      * onDestroy.
      */
-    public final j0_2 confirmedReceiver = new j0_2(this, 8);
+    public final ScreenUpdateReceiver confirmedReceiver = new ScreenUpdateReceiver(this, 8);
 
     /**
      * Reads the form once and applies the same mask and ratings to every item in the batch, after

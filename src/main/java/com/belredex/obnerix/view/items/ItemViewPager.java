@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.ScreenUpdateReceiver;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -141,7 +141,7 @@ public class ItemViewPager extends GEAppCompatActivity implements SelectionCallb
         }
     }
 
-    public final j0_2 updateReceiver = new j0_2(this, 9);
+    public final ScreenUpdateReceiver updateReceiver = new ScreenUpdateReceiver(this, 9);
 
     @Override
     public final void onItemSelected(TabType tab) {

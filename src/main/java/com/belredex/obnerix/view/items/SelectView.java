@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.ScreenUpdateReceiver;
 import androidx.appcompat.app.v0;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -73,7 +73,7 @@ public class SelectView extends GEAppCompatActivity {
     /**
      * Registered at the end of onCreate and unregistered in onDestroy. Both must stay paired.
      */
-    public final j0_2 resultReceiver = new j0_2(this, 10);
+    public final ScreenUpdateReceiver resultReceiver = new ScreenUpdateReceiver(this, 10);
 
     public ListFilterHeader resultViews;
     public MenuItem resolveMenuItem;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.ScreenUpdateReceiver;
 import androidx.appcompat.app.j_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.w3_2;
@@ -100,7 +100,7 @@ public class LandingPageView extends BaseRootView {
     public e_2 appUpdateManager;
 
     public final Throttle listener = new Throttle(1);
-    public final j0_2 receiver = new j0_2(this, 11);
+    public final ScreenUpdateReceiver receiver = new ScreenUpdateReceiver(this, 11);
     public j_2 listAdapter;
 
     /**

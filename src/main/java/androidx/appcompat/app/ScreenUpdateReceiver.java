@@ -27,19 +27,17 @@ import com.belredex.obnerix.view.landing.LandingPageView;
 import java.util.ArrayList;
 
 /**
- * Routes broadcasts to one screen or listener. a picks the handler and must match the runtime type
- * of b, or the cast in onReceive throws ClassCastException. Most handlers only set a reload flag
+ * Routes broadcasts to one screen or listener. kind picks the handler and must match the runtime type
+ * of target, or the cast in onReceive throws ClassCastException. Most handlers only set a reload flag
  * on the target instead of doing the work inside the receiver.
  */
-public final class j0_2 extends BroadcastReceiver {
+public final class ScreenUpdateReceiver extends BroadcastReceiver {
     // Selects the type of the target and how broadcasts are handled for it
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-        final int kind = this.a;
-        final Object target = this.b;
         switch (kind) {
             // For an i0_2 target, j() calls p(true, true) on its host.
             case 0:
@@ -469,18 +467,18 @@ public final class j0_2 extends BroadcastReceiver {
      * kind must match the target's type as listed in onReceive. Values outside 0 to 10 take the
      * LandingPageView branch.
      */
-    public j0_2(final Object target, final int kind) {
+    public ScreenUpdateReceiver(final Object target, final int kind) {
         super();
-        this.a = kind;
-        this.b = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
      * Fixes kind at 2, so every broadcast is handed to listener.onIntent unchanged.
      */
-    public j0_2(final IntentListener listener) {
+    public ScreenUpdateReceiver(final IntentListener listener) {
         super();
-        this.a = 2;
-        this.b = listener;
+        this.kind = 2;
+        this.target = listener;
     }
 }
