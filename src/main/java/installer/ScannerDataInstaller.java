@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.activity.b_2;
+import androidx.activity.DeferredAction;
 
 import app.ui.DataUrls;
 
@@ -148,7 +148,7 @@ public final class ScannerDataInstaller {
       if (!AppPrefs.download(DataUrls.MATCHERS_URL + "/db" + matchersVersion() + "/matchers.zip", zip.getParent(), zip.getName(), null)) {
         return false;
       }
-      new Handler(Looper.getMainLooper()).post(new b_2(this, 20));
+      new Handler(Looper.getMainLooper()).post(new DeferredAction(this, 20));
       File root = dataDir(this.context);
       try (ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(zip))) {
         ZipEntry entry;

@@ -14,7 +14,7 @@ import com.google.android.material.internal.h0_2;
 
 public abstract class ComponentDialog extends Dialog implements LifecycleOwner, q_2 {
     public LifecycleRegistry lifecycleRegistry;
-    public final p_2 onBackPressedDispatcher = new p_2(new b_2(this, 1));
+    public final p_2 onBackPressedDispatcher = new p_2(new DeferredAction(this, 1));
 
     public ComponentDialog(Context context, int themeResId) {
         super(context, themeResId);

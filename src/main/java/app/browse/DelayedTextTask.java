@@ -26,17 +26,17 @@ public final class DelayedTextTask extends TimerTask {
         switch(kind) {
             case 0: {
                 SearchTextWatcher watcher = (SearchTextWatcher) this.watcher;
-                watcher.handler.post(new androidx.activity.b_2(this, 19));
+                watcher.handler.post(new androidx.activity.DeferredAction(this, 19));
             } break;
 
             case 1: {
                 app.listeners.SearchTextWatcher watcher = (app.listeners.SearchTextWatcher) this.watcher;
-                watcher.handler.post(new androidx.activity.b_2(this, 23));
+                watcher.handler.post(new androidx.activity.DeferredAction(this, 23));
             } break;
 
             default: {
                 app.listeners.SearchTextWatcher watcher = (app.listeners.SearchTextWatcher) this.watcher;
-                watcher.handler.post(new androidx.activity.b_2(this, 24));
+                watcher.handler.post(new androidx.activity.DeferredAction(this, 24));
             } break;
         }
     }

@@ -483,7 +483,7 @@ import app.ui.VersionInfo;
 	                databaseDownloader.handler.post(() -> AppVersionHelper.sendLocalBroadcast(databaseDownloader.context, intent));
 	                // This is posted to the main looper, so it runs on the main thread after the
 	                // sync ends.
-	                new Handler(Looper.getMainLooper()).post(new androidx.activity.b_2(this, 12));
+	                new Handler(Looper.getMainLooper()).post(new androidx.activity.DeferredAction(this, 12));
 	                return;
 	            }
 	        }

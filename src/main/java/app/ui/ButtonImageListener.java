@@ -62,7 +62,7 @@ public final class ButtonImageListener implements ImageRequestListener {
         }
         if ((Drawable) target != null) {
             ImageButton btn = (ImageButton) control;
-            btn.post(new androidx.activity.b_2(btn, 14));
+            btn.post(new androidx.activity.DeferredAction(btn, 14));
         }
         return !result;
     }

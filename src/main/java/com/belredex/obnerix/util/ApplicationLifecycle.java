@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.b_2;
+import androidx.activity.DeferredAction;
 import androidx.appcompat.app.v0;
 
 import com.belredex.obnerix.view.LaunchActivity;
@@ -50,7 +50,7 @@ public final class ApplicationLifecycle implements Application.ActivityLifecycle
         // The launch screen closes by itself, so the job waits for the first real screen.
         if (!scheduled && !(activity instanceof LaunchActivity)) {
             scheduled = true;
-            handler.post(new b_2(this, 13));
+            handler.post(new DeferredAction(this, 13));
             handler.post(() -> foreground = true);
         }
     }

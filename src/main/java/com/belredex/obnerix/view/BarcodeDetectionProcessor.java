@@ -257,7 +257,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
 
                 this.scanView.scannedCodes.add(scanRecord);
 
-                this.scanView.runOnUiThread(new androidx.activity.b_2(this, 16));
+                this.scanView.runOnUiThread(new androidx.activity.DeferredAction(this, 16));
             }
 
         } else {

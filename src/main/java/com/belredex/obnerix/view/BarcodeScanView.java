@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import androidx.activity.DeferredAction;
 
 import app.scan.BarcodeFrameDetector;
 
@@ -155,7 +155,7 @@ public class BarcodeScanView extends Activity {
     this.frameDetector.setProcessor(new BarcodeDetectionProcessor(this));
     this.cameraSource = new CameraSource(this.frameDetector, CameraSource.imageFor(getIntent()));
     // Crop window and test image once the preview is laid out (b_2 case 15).
-    this.cameraPreview.post(new b_2(this, 15));
+    this.cameraPreview.post(new DeferredAction(this, 15));
   }
 
   @Override

@@ -50,7 +50,7 @@ public class LaunchActivity extends GEAppCompatActivity
 		// run the launch step once the delay has passed
 		// Each onResume replaces the launch step posted by an earlier one.
 		handler.removeCallbacksAndMessages(null);
-		final Runnable runnable = new androidx.activity.b_2(this, 17);
+		final Runnable runnable = new androidx.activity.DeferredAction(this, 17);
 		handler.postDelayed(runnable, launchDelayMilliseconds);
 	}
 

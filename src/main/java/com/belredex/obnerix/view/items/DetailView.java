@@ -682,7 +682,7 @@ public class DetailView extends GEAppCompatActivity {
             h0_2.j(cursor);
             this.imagesByType = imagesByType;
             // fill the thumbnail strip
-            this.runOnUiThread(new androidx.activity.b_2(this, 22));
+            this.runOnUiThread(new androidx.activity.DeferredAction(this, 22));
         }
 
         {

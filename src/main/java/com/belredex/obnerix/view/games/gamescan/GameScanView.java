@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import androidx.activity.DeferredAction;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.v0;
 
@@ -225,7 +225,7 @@ public class GameScanView extends AppCompatActivity implements ScanViewHost {
       SparseArray items = detections.t;
       Detection detection = items.size() > 0 ? (Detection) items.valueAt(0) : null;
       if (detection == null) {
-        runOnUiThread(new b_2(overlayBar, 21));
+        runOnUiThread(new DeferredAction(overlayBar, 21));
         return;
       }
       runOnUiThread(new v0(overlayBar, 28, detection));

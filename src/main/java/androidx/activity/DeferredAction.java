@@ -91,23 +91,23 @@ import backup.BackupNotifier;
 import backup.BinaryImage;
 
 /**
- * Runs one of several deferred actions on {@link #r}; {@link #q} selects which one.
+ * Runs one of several deferred actions on {@link #target}; {@link #kind} selects which one.
  */
-public final class b_2 implements Runnable {
+public final class DeferredAction implements Runnable {
     /**
      * Any value not matched by a case, including 3 and 7, falls through to the default branch.
-     * That branch casts r to SingleConfirmationView.
+     * That branch casts target to SingleConfirmationView.
      */
-    public final int q;
-    public final Object r;
+    public final int kind;
+    public final Object target;
 
     /**
-     * target must be the type that the branch for kind casts r to. Otherwise run throws
+     * target must be the type that the branch for kind casts target to. Otherwise run throws
      * ClassCastException.
      */
-    public b_2(Object target, int kind) {
-        this.q = kind;
-        this.r = target;
+    public DeferredAction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -117,18 +117,18 @@ public final class b_2 implements Runnable {
         // needed.
         boolean result = true;
         Integer ownedMask = 1;
-        switch (this.q) {
+        switch (this.kind) {
             case 0:
-                ((ComponentActivity) this.r).invalidateMenu();
+                ((ComponentActivity) this.target).invalidateMenu();
                 return;
             case 1:
-                ComponentDialog.a((ComponentDialog) this.r);
+                ComponentDialog.a((ComponentDialog) this.target);
                 return;
             case 2:
-                ((p_2) this.r).b();
+                ((p_2) this.target).b();
                 return;
             case 4:
-                i0_2 lifecycleOwner = (i0_2) this.r;
+                i0_2 lifecycleOwner = (i0_2) this.target;
                 i0_2 sharedInstance = i0_2.y;
                 h0_2.w("this$0", lifecycleOwner);
                 // ON_PAUSE is dispatched before ON_STOP is checked. ON_STOP also needs s, which
@@ -145,10 +145,10 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 5:
-                AppIntroBase.i((AppIntroBase) this.r);
+                AppIntroBase.i((AppIntroBase) this.target);
                 return;
             case 6:
-                PrefetchScheduler prefetchScheduler = (PrefetchScheduler) this.r;
+                PrefetchScheduler prefetchScheduler = (PrefetchScheduler) this.target;
                 prefetchScheduler.getClass();
                 // The ActionCallback runs on the scheduler's executor, not on the thread that runs
                 // this Runnable.
@@ -156,7 +156,7 @@ public final class b_2 implements Runnable {
                 ((TaskExecutor) prefetchScheduler.executor).execute(actionCallback);
                 return;
             case 8:
-                SideSheetSettler sideSheetSettler = (SideSheetSettler) this.r;
+                SideSheetSettler sideSheetSettler = (SideSheetSettler) this.target;
                 // settling is cleared before the sheet is checked, so another settle can be
                 // scheduled from inside settle or s.
                 sideSheetSettler.settling = false;
@@ -174,10 +174,10 @@ public final class b_2 implements Runnable {
                 sideSheetSettler.settle(sideSheetSettler.sheet);
                 return;
             case 9:
-                ((com.google.android.material.textfield.d_2) this.r).t(true);
+                ((com.google.android.material.textfield.d_2) this.target).t(true);
                 return;
             case 10:
-                com.google.android.material.textfield.j_2 dropdownDelegate = (com.google.android.material.textfield.j_2) this.r;
+                com.google.android.material.textfield.j_2 dropdownDelegate = (com.google.android.material.textfield.j_2) this.target;
                 boolean isPopupShowing = dropdownDelegate.h.isPopupShowing();
                 // t receives the current popup state before m is updated. Any read of m inside t
                 // still sees the previous state.
@@ -185,13 +185,13 @@ public final class b_2 implements Runnable {
                 dropdownDelegate.m = isPopupShowing;
                 return;
             case 11:
-                LoadingIndicator loadingIndicator = (LoadingIndicator) this.r;
+                LoadingIndicator loadingIndicator = (LoadingIndicator) this.target;
                 Object indicatorTag = LoadingIndicator.TAG;
                 // The indicator is hidden, not removed.
                 loadingIndicator.setShown(false);
                 return;
             case 12:
-                DatabaseDownloader databaseDownloader = (DatabaseDownloader) ((UpdateThread) this.r).payload;
+                DatabaseDownloader databaseDownloader = (DatabaseDownloader) ((UpdateThread) this.target).payload;
                 databaseDownloader.stopped = false;
                 // The toast appears when either database version is below 1. Once both are at
                 // least 1, nothing is shown.
@@ -201,7 +201,7 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 13:
-                ApplicationLifecycle applicationLifecycle = (ApplicationLifecycle) this.r;
+                ApplicationLifecycle applicationLifecycle = (ApplicationLifecycle) this.target;
                 applicationLifecycle.getClass();
                 DatabaseDownloader downloader = DatabaseDownloader.instance;
                 // stopped guards against starting a second UpdateThread. It stays true until case
@@ -295,10 +295,10 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 14:
-                ((ImageButton) this.r).setImageDrawable(ImageLoader.placeholder);
+                ((ImageButton) this.target).setImageDrawable(ImageLoader.placeholder);
                 return;
             case 15:
-                BarcodeScanView barcodeScanView = (BarcodeScanView) this.r;
+                BarcodeScanView barcodeScanView = (BarcodeScanView) this.target;
                 barcodeScanView.focusRect = barcodeScanView.cameraPreview.getFocusRect();
                 // Crop parameters are updated only when a focus rectangle exists. Otherwise the
                 // detector keeps its previous crop.
@@ -320,7 +320,7 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 16:
-                BarcodeScanView detectedScanView = ((BarcodeDetectionProcessor) this.r).scanView;
+                BarcodeScanView detectedScanView = ((BarcodeDetectionProcessor) this.target).scanView;
                 detectedScanView.setResultPending(detectedScanView.pendingResult, true);
                 detectedScanView.clearDetectionState();
                 // The buffer is flushed at exactly 10 codes, or whenever any codes are waiting and
@@ -338,7 +338,7 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 17:
-                LaunchActivity launchActivity = (LaunchActivity) this.r;
+                LaunchActivity launchActivity = (LaunchActivity) this.target;
                 int launchValue = LaunchActivity.DEFAULT_VALUE;
                 launchActivity.getClass();
                 launchActivity.startActivity(new Intent(launchActivity, LandingPageView.class));
@@ -374,7 +374,7 @@ public final class b_2 implements Runnable {
                 launchActivity.finish();
                 return;
             case 18:
-                CollectionReportFragment collectionReportFragment = (CollectionReportFragment) this.r;
+                CollectionReportFragment collectionReportFragment = (CollectionReportFragment) this.target;
                 int reportFragmentId = CollectionReportFragment.DEFAULT_ID;
                 Activity reportActivity = collectionReportFragment.getActivity();
                 if (reportActivity != null) {
@@ -617,7 +617,7 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 19:
-                TextWatcher watcher = ((DelayedTextTask) this.r).watcher;
+                TextWatcher watcher = ((DelayedTextTask) this.target).watcher;
                 // A null context means the fragment is detached, so no reload is attempted.
                 if (((SearchTextWatcher) watcher).fragment.getContext() != null) {
                     try {
@@ -633,7 +633,7 @@ public final class b_2 implements Runnable {
                     return;
                 }
             case 20:
-                ScannerDataInstaller scannerDataInstaller = (ScannerDataInstaller) this.r;
+                ScannerDataInstaller scannerDataInstaller = (ScannerDataInstaller) this.target;
                 // The message is stored on the installer even when the dialog has already been
                 // released.
                 scannerDataInstaller.message = "Installing OBNERIX scanner data";
@@ -644,14 +644,14 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 21:
-                GameScanView gameScanView = (GameScanView) ((ActionBarButtons) this.r).owner;
+                GameScanView gameScanView = (GameScanView) ((ActionBarButtons) this.target).owner;
                 // 8 is View.GONE. Clearing the drawable as well drops the overlay's reference to
                 // the image.
                 gameScanView.overlayView.setVisibility(8);
                 gameScanView.overlayView.setImageDrawable(null);
                 return;
             case 22:
-                DetailView detailView = (DetailView) this.r;
+                DetailView detailView = (DetailView) this.target;
                 int detailIndex = DetailView.DEFAULT_INDEX;
                 detailView.getClass();
                 com.bumptech.glide.RequestManager glideRequests = com.bumptech.glide.Glide.b(detailView).h(detailView);
@@ -694,7 +694,7 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 23:
-                DelayedTextTask delayedTextTask = (DelayedTextTask) this.r;
+                DelayedTextTask delayedTextTask = (DelayedTextTask) this.target;
                 int taskFlag = DelayedTextTask.DEFAULT_KIND;
                 delayedTextTask.getClass();
                 try {
@@ -707,7 +707,7 @@ public final class b_2 implements Runnable {
                     return;
                 }
             case 24:
-                DelayedTextTask selectTextTask = (DelayedTextTask) this.r;
+                DelayedTextTask selectTextTask = (DelayedTextTask) this.target;
                 int selectTaskFlag = DelayedTextTask.DEFAULT_KIND;
                 selectTextTask.getClass();
                 try {
@@ -720,7 +720,7 @@ public final class b_2 implements Runnable {
                     return;
                 }
             default:
-                SingleConfirmationView singleConfirmationView = (SingleConfirmationView) this.r;
+                SingleConfirmationView singleConfirmationView = (SingleConfirmationView) this.target;
                 int confirmationIndex = SingleConfirmationView.DEFAULT_INDEX;
                 singleConfirmationView.refresh();
                 return;
