@@ -21,7 +21,7 @@ public abstract class ComponentDialog extends Dialog implements LifecycleOwner, 
         h0_2.w("context", context);
     }
 
-    // Dialog'un varsayılan geri tuşu davranışını çağırır.
+    // Runs the dialog's default back-button behaviour.
     public static void a(ComponentDialog componentDialog) {
         h0_2.w("this$0", componentDialog);
         componentDialog.superOnBackPressed();

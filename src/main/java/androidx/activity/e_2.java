@@ -60,7 +60,7 @@ import r4.u2_2;
 import r4.x3_2;
 
 /**
- * kind değerine göre hedef nesne üzerinde ilgili küçük işi çalıştırır.
+ * Runs the small job that kind selects on the target object.
  */
 public final class e_2 implements Runnable {
 
