@@ -13,7 +13,7 @@ import com.belredex.obnerix.view.LaunchActivity;
 
 /**
  * Counts started activities. When the app comes to the foreground it runs the foreground job
- * (b_2 kind 13: data update and the backup reminder) once per visit.
+ * (DeferredAction kind 13: data update and the backup reminder) once per visit.
  */
 public final class ApplicationLifecycle implements Application.ActivityLifecycleCallbacks {
     public static ApplicationLifecycle instance;

@@ -154,7 +154,7 @@ public class BarcodeScanView extends Activity {
     }
     this.frameDetector.setProcessor(new BarcodeDetectionProcessor(this));
     this.cameraSource = new CameraSource(this.frameDetector, CameraSource.imageFor(getIntent()));
-    // Crop window and test image once the preview is laid out (b_2 case 15).
+    // Crop window and test image once the preview is laid out (DeferredAction case 15).
     this.cameraPreview.post(new DeferredAction(this, 15));
   }
 

@@ -72,7 +72,7 @@ public class BatchConfirmationView extends GEAppCompatActivity {
         listView = findViewById(R.id.multiConfirmationListView);
         listView.setNestedScrollingEnabled(true);
         listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-        // Tapping a row toggles that row's id in the selection (c_2 kind 11 calls toggleSelection);
+        // Tapping a row toggles that row's id in the selection (ItemRowClickListener kind 11 calls toggleSelection);
         // a long press asks to remove the row from the queue.
         adapter = new GameListAdapter(this, itemIds, new androidx.appcompat.app.ItemRowClickListener(this, 11),
                 new app.browse.LongClickListener(this, 1));

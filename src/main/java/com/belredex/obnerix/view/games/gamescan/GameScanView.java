@@ -49,7 +49,7 @@ import org.opencv.imgproc.Imgproc;
 
 /**
  * Cover scan screen: SquareDetector finds the cover's outline in the camera frames, the overlay
- * follows it (v0 kind 28, b_2 kind 21), the cover is matched against the platform's scanner data
+ * follows it (v0 kind 28, DeferredAction kind 21), the cover is matched against the platform's scanner data
  * (MatcherUtil) and the best match is selected (v0 kind 25).
  */
 public class GameScanView extends AppCompatActivity implements ScanViewHost {
