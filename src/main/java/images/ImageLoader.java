@@ -127,7 +127,7 @@ public final class ImageLoader {
     /** Turns a blur hash into a small placeholder bitmap off the main thread and shows it. */
     public static void loadBlurred(ImageView view, String blurHash) {
         if (view == null || blurHash == null || blurHash.isEmpty()) return;
-        RequestBuilder.pool.execute(new androidx.appcompat.app.v0(blurHash, 17, view));
+        RequestBuilder.pool.execute(new androidx.appcompat.app.PayloadAction(blurHash, 17, view));
     }
 
     public static void loadBlurHash(ImageView view, String blurHash) { loadBlurred(view, blurHash); }

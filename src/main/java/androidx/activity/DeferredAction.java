@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.v0;
+import androidx.appcompat.app.PayloadAction;
 import androidx.core.util.Pair;
 import androidx.lifecycle.i0_2;
 
@@ -612,7 +612,7 @@ public final class DeferredAction implements Runnable {
                         // keeps the order of platformIds instead.
                         Collections.sort(groups, new IndexedComparator(7));
                     }
-                    reportActivity.runOnUiThread(new v0(collectionReportFragment, 22, groups));
+                    reportActivity.runOnUiThread(new PayloadAction(collectionReportFragment, 22, groups));
                     return;
                 }
                 return;

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.v0;
+import androidx.appcompat.app.PayloadAction;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -173,7 +173,7 @@ public class ItemListFragment extends Fragment {
                 ItemListFragment.this.initArgs.getFilterSettings(),
                 searchQuery
         );
-        executor.submit(new v0(
+        executor.submit(new PayloadAction(
                 this, 23, params
         ));
         // The filters-active indicator is computed from the same params as the query.

@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.app.v0;
+import androidx.appcompat.app.PayloadAction;
 
 import java.util.concurrent.ExecutorService;
 
@@ -52,7 +52,7 @@ public final class PrefsStore {
     public final synchronized void initPrefs(Context context) {
         if(prefs == null && context != null) {
             // loads the preferences on the executor
-            executor.execute(new v0(this, 12, context));
+            executor.execute(new PayloadAction(this, 12, context));
         }
     }
 

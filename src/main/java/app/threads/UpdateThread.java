@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.appcompat.app.v0;
+import androidx.appcompat.app.PayloadAction;
 
 import com.google.android.material.internal.h0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -352,7 +352,7 @@ import app.ui.VersionInfo;
 	                                            // last edit id, on this thread, so the next pass reads
 	                                            // it. hasMore decides whether another pass follows.
 	                                            if (data.dirtyList.size() > 0 && data.lastEditID > 0L) {
-	                                                new v0(updatedDatabase, 15, data).run();
+	                                                new PayloadAction(updatedDatabase, 15, data).run();
 	                                                if (data.hasMore) {
 	                                                    lastEditID = data.lastEditID;
 	                                                }

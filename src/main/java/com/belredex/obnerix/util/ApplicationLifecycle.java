@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.activity.DeferredAction;
-import androidx.appcompat.app.v0;
+import androidx.appcompat.app.PayloadAction;
 
 import com.belredex.obnerix.view.LaunchActivity;
 
@@ -41,7 +41,7 @@ public final class ApplicationLifecycle implements Application.ActivityLifecycle
 
     /** Reloads the app's data for the given screen (after a restore), with progress shown. */
     public void refresh(Activity activity, boolean unused) {
-        activity.runOnUiThread(new v0(this, 16, activity));
+        activity.runOnUiThread(new PayloadAction(this, 16, activity));
     }
 
     @Override

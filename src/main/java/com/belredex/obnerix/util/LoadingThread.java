@@ -3,7 +3,7 @@ package com.belredex.obnerix.util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import androidx.appcompat.app.v0;
+import androidx.appcompat.app.PayloadAction;
 
 import com.belredex.obnerix.ScanOption;
 import com.belredex.obnerix.view.games.gamescan.GameScanView;
@@ -18,7 +18,7 @@ import tags.TagRepository;
 
 /**
  * Loads a scan screen's data off the main thread: the scanner data of the chosen platform
- * (installed first when missing) goes into the matcher, then v0 kind 27 ends the loading on the
+ * (installed first when missing) goes into the matcher, then PayloadAction kind 27 ends the loading on the
  * screen. For any other screen (after a restore) it reloads the app's data and ends the progress.
  */
 public final class LoadingThread extends Thread {
@@ -57,6 +57,6 @@ public final class LoadingThread extends Thread {
     if (ScannerDataInstaller.hasData(screen, option) && OpenCVLoader.initDebug()) {
       MatcherUtil.InitMatcher(ScannerDataInstaller.platformDir(screen, option));
     }
-    screen.runOnUiThread(new v0(this, 27, this.progressDialog));
+    screen.runOnUiThread(new PayloadAction(this, 27, this.progressDialog));
   }
 }

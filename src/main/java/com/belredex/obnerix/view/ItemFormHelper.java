@@ -134,7 +134,7 @@ public final class ItemFormHelper {
             boxRatingLayout.setVisibility(View.GONE);
         }
         View gameRatingsLayout = (View) activity.findViewById(R.id.gameRatingsLayout);
-        gameRatingsLayout.post(new androidx.appcompat.app.v0(this, 21, gameRatingsLayout));
+        gameRatingsLayout.post(new androidx.appcompat.app.PayloadAction(this, 21, gameRatingsLayout));
         TextView paidPerformanceLabel = (TextView) activity.findViewById(R.id.paidPerformanceLabel);
         if (paidPerformanceLabel != null)
             paidPerformanceLabel.setText("");

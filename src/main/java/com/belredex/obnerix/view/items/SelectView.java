@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ScreenUpdateReceiver;
-import androidx.appcompat.app.v0;
+import androidx.appcompat.app.PayloadAction;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -393,7 +393,7 @@ public class SelectView extends GEAppCompatActivity {
         ItemTableParams params = ItemParamsFactory.createParams(this.getSearchState().filter, getSearchState().query);
         params.filters.categories = this.getSearchState().dbType.toDBWebsiteTypes();
 
-        v0 mListAdapter = new v0(this, 29, params);
+        PayloadAction mListAdapter = new PayloadAction(this, 29, params);
         this.executor.submit(mListAdapter);
 
         boolean inReport = getSearchState().fromReport;

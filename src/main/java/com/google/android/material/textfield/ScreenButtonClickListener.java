@@ -38,7 +38,7 @@ public final class ScreenButtonClickListener implements View.OnClickListener {
                 if (activity == null || controller.item == null) return;
                 controller.showChartButton.setVisibility(View.GONE);
                 controller.priceChart.setVisibility(View.VISIBLE);
-                new Thread(new androidx.appcompat.app.v0(controller, 19, activity), "PriceHistory").start();
+                new Thread(new androidx.appcompat.app.PayloadAction(controller, 19, activity), "PriceHistory").start();
                 return;
             }
             case 6: {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.activity.DeferredAction;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.v0;
+import androidx.appcompat.app.PayloadAction;
 
 import app.browse.PlatformPickerDialog;
 import app.filters.Detection;
@@ -49,8 +49,8 @@ import org.opencv.imgproc.Imgproc;
 
 /**
  * Cover scan screen: SquareDetector finds the cover's outline in the camera frames, the overlay
- * follows it (v0 kind 28, DeferredAction kind 21), the cover is matched against the platform's scanner data
- * (MatcherUtil) and the best match is selected (v0 kind 25).
+ * follows it (PayloadAction kind 28, DeferredAction kind 21), the cover is matched against the platform's scanner data
+ * (MatcherUtil) and the best match is selected (PayloadAction kind 25).
  */
 public class GameScanView extends AppCompatActivity implements ScanViewHost {
   public static final String PLATFORM_PREF = "GEScanner.scannerPlatformOptions1";
@@ -118,8 +118,8 @@ public class GameScanView extends AppCompatActivity implements ScanViewHost {
     this.squareDetector = new SquareDetector(this.cameraPreview);
     this.squareDetector.setProcessor(new CoverProcessor());
     this.cameraSource = new CameraSource(this.squareDetector, CameraSource.imageFor(getIntent()));
-    // Progress, then the loading thread (scanner data and matcher); v0 kind 27 ends it.
-    new v0(ApplicationLifecycle.instance, 16, this).run();
+    // Progress, then the loading thread (scanner data and matcher); PayloadAction kind 27 ends it.
+    new PayloadAction(ApplicationLifecycle.instance, 16, this).run();
   }
 
   @Override
@@ -164,7 +164,7 @@ public class GameScanView extends AppCompatActivity implements ScanViewHost {
     this.platformButton.setText(ScanOption.toString(option));
     this.selectedItemId = -1;
     MatcherUtil.ReleaseMatcher();
-    new v0(ApplicationLifecycle.instance, 16, this).run();
+    new PayloadAction(ApplicationLifecycle.instance, 16, this).run();
   }
 
   public final boolean hasScannerData(ScanOption option) {
@@ -228,11 +228,11 @@ public class GameScanView extends AppCompatActivity implements ScanViewHost {
         runOnUiThread(new DeferredAction(overlayBar, 21));
         return;
       }
-      runOnUiThread(new v0(overlayBar, 28, detection));
+      runOnUiThread(new PayloadAction(overlayBar, 28, detection));
       if (selectedItemId < 0 && MatcherUtil.Inited() && matching.compareAndSet(false, true)) {
         try {
           ArrayList results = MatcherUtil.Match(detection.image);
-          runOnUiThread(new v0(GameScanView.this, 25, results));
+          runOnUiThread(new PayloadAction(GameScanView.this, 25, results));
         } finally {
           matching.set(false);
         }

@@ -104,7 +104,7 @@ import org.opencv.core.Rect;
  * depend on kind and are cast inside run(), so a mismatched pair fails with ClassCastException
  * only when run() executes.
  */
-public final class v0
+public final class PayloadAction
   implements Runnable
 {
   public final int kind;
@@ -114,7 +114,7 @@ public final class v0
   /**
    * The argument order is target, kind, payload, which differs from the field order.
    */
-  public v0(Object target, int kind, Object payload)
+  public PayloadAction(Object target, int kind, Object payload)
   {
     this.kind = kind;
     this.target = target;
@@ -430,7 +430,7 @@ public final class v0
           npe.printStackTrace();
         }
       }
-      activity.runOnUiThread(new v0(controller, 20, pair));
+      activity.runOnUiThread(new PayloadAction(controller, 20, pair));
       return;
     }
     case 17: 
@@ -556,7 +556,7 @@ public final class v0
       }
       // The result, including null, is posted so the image is set on the view's thread through
       // kind 18.
-      img.post(new v0(img, 18, bitmap));
+      img.post(new PayloadAction(img, 18, bitmap));
       return;
     }
     case 16: 
