@@ -65,7 +65,7 @@ public class GameDatabaseHelper {
 			info.abbrName = cursor.getString(3);
 			info.imagePath = cursor.getString(4);
 		}
-		h0_2.j(cursor);
+		h0_2.closeCursor(cursor);
 		return info;
 	}
 
@@ -82,7 +82,7 @@ public class GameDatabaseHelper {
 			info.imagePath = cursor.getString(3);
 			info.blurHash = cursor.getString(4);
 		}
-		h0_2.j(cursor);
+		h0_2.closeCursor(cursor);
 		return info;
 	}
 
@@ -90,7 +90,7 @@ public class GameDatabaseHelper {
 	public String getGenreName(int genreId) {
 		Cursor cursor = query("SELECT name FROM genres WHERE id = ?", genreId);
 		String name = cursor.moveToFirst() ? cursor.getString(0) : "";
-		h0_2.j(cursor);
+		h0_2.closeCursor(cursor);
 		return name;
 	}
 
@@ -111,7 +111,7 @@ public class GameDatabaseHelper {
 			group.metaId = cursor.getInt(3);
 			groups.add(group);
 		}
-		h0_2.j(cursor);
+		h0_2.closeCursor(cursor);
 		return groups;
 	}
 
@@ -121,7 +121,7 @@ public class GameDatabaseHelper {
 		PlatformGroup group = new PlatformGroup();
 		group.groupId = groupId;
 		while (cursor.moveToNext()) group.platformIds.add(cursor.getInt(0));
-		h0_2.j(cursor);
+		h0_2.closeCursor(cursor);
 		return group;
 	}
 }

@@ -90,7 +90,7 @@ public class OwnershipUpdater {
 					+ " WHERE o.user_record_type = ? AND o.category_id IN " + DBWebsiteTypes.toString(dbType.toDBWebsiteTypes()),
 					new String[]{Integer.toString(type.getValue())});
 			int sum = cursor.moveToFirst() ? cursor.getInt(0) : 0;
-			h0_2.j(cursor);
+			h0_2.closeCursor(cursor);
 			return sum;
 		} finally {
 			sql.execSQL("DETACH DATABASE pricedb");

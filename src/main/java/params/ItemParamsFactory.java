@@ -97,7 +97,7 @@ public abstract class ItemParamsFactory {
 				new String[]{Long.toString(ownershipId)});
 		int[] ids = new int[cursor.getCount()];
 		for (int i = 0; cursor.moveToNext(); i++) ids[i] = cursor.getInt(0);
-		h0_2.j(cursor);
+		h0_2.closeCursor(cursor);
 		return ids;
 	}
 

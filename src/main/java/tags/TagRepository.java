@@ -33,7 +33,7 @@ public class TagRepository {
 			tag.name = cursor.getString(1);
 			tag.colorIndex = cursor.getInt(2);
 		}
-		h0_2.j(cursor);
+		h0_2.closeCursor(cursor);
 		return tag;
 	}
 
@@ -43,7 +43,7 @@ public class TagRepository {
 		db.getWritableDatabase().execSQL("UPDATE tags SET color_id = ? WHERE tag = ?", new Object[]{colorIndex, name});
 		Cursor cursor = db.getReadableDatabase().rawQuery("SELECT tag_id FROM tags WHERE tag = ?", new String[]{name});
 		long id = cursor.moveToFirst() ? cursor.getLong(0) : -1;
-		h0_2.j(cursor);
+		h0_2.closeCursor(cursor);
 		return id;
 	}
 

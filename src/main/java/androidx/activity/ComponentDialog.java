@@ -18,12 +18,12 @@ public abstract class ComponentDialog extends Dialog implements LifecycleOwner, 
 
     public ComponentDialog(Context context, int themeResId) {
         super(context, themeResId);
-        h0_2.w("context", context);
+        h0_2.checkNotNullParameter("context", context);
     }
 
     // Runs the dialog's default back-button behaviour.
     public static void a(ComponentDialog componentDialog) {
-        h0_2.w("this$0", componentDialog);
+        h0_2.checkNotNullParameter("this$0", componentDialog);
         componentDialog.superOnBackPressed();
     }
 

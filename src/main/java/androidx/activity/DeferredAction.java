@@ -130,7 +130,7 @@ public final class DeferredAction implements Runnable {
             case 4:
                 i0_2 lifecycleOwner = (i0_2) this.target;
                 i0_2 sharedInstance = i0_2.y;
-                h0_2.w("this$0", lifecycleOwner);
+                h0_2.checkNotNullParameter("this$0", lifecycleOwner);
                 // ON_PAUSE is dispatched before ON_STOP is checked. ON_STOP also needs s, which
                 // only this branch or earlier state sets, so a stop is never sent before a pause.
                 if (lifecycleOwner.r == 0) {
@@ -384,11 +384,11 @@ public final class DeferredAction implements Runnable {
                     DBTypes dBTypes = collectionReportFragment.dbType;
                     UserRecordTypes userRecordTypes = collectionReportFragment.userRecordType;
                     List<DBWebsiteTypes> dBWebsiteTypes = dBTypes.toDBWebsiteTypes();
-                    ArrayList platformTotals = h0_2.g(ownershipDatabase.rawQuery(String.format(Locale.US, "SELECT platform_id, COUNT(*) FROM ownership WHERE user_record_type = %d AND category_id IN %s GROUP BY platform_id", new Object[]{Integer.valueOf(userRecordTypes.getValue()), DBWebsiteTypes.toString(dBTypes.toDBWebsiteTypes())})));
+                    ArrayList platformTotals = h0_2.readIntPairs(ownershipDatabase.rawQuery(String.format(Locale.US, "SELECT platform_id, COUNT(*) FROM ownership WHERE user_record_type = %d AND category_id IN %s GROUP BY platform_id", new Object[]{Integer.valueOf(userRecordTypes.getValue()), DBWebsiteTypes.toString(dBTypes.toDBWebsiteTypes())})));
                     // ownedMask is the bit tested against ownership_mask, so only rows with that
                     // bit set count as unique items. The unique release query below uses the same
                     // bit.
-                    ArrayList uniquePlatformTotals = h0_2.g(ownershipDatabase.rawQuery(String.format(Locale.US, "SELECT platform_id, COUNT(DISTINCT item_id) FROM ownership WHERE user_record_type = %d AND ownership_mask & %d AND category_id IN %s GROUP BY platform_id", new Object[]{Integer.valueOf(userRecordTypes.getValue()), ownedMask, DBWebsiteTypes.toString(dBTypes.toDBWebsiteTypes())})));
+                    ArrayList uniquePlatformTotals = h0_2.readIntPairs(ownershipDatabase.rawQuery(String.format(Locale.US, "SELECT platform_id, COUNT(DISTINCT item_id) FROM ownership WHERE user_record_type = %d AND ownership_mask & %d AND category_id IN %s GROUP BY platform_id", new Object[]{Integer.valueOf(userRecordTypes.getValue()), ownedMask, DBWebsiteTypes.toString(dBTypes.toDBWebsiteTypes())})));
                     String attachItemDb = String.format(Locale.US, "ATTACH DATABASE '%s' as 'itemdb'", new Object[]{EncyclopediaDatabase.getDatabasePath()});
                     String releaseQuery = String.format(Locale.US, "SELECT COALESCE(itemdb.items.platform_id, ownership.platform_id) AS platformID, COALESCE(itemdb.items.country_id, ownership.country_id) AS countryID, itemdb.items.release_type_id AS releaseID, count(*) FROM ownership LEFT OUTER JOIN items ON (items.id = ownership.item_id) WHERE ownership.user_record_type = %d AND COALESCE(itemdb.items.category_id, ownership.category_id) IN %s GROUP BY platformID, countryID, releaseID", new Object[]{Integer.valueOf(userRecordTypes.getValue()), DBWebsiteTypes.toString(dBWebsiteTypes)});
                     ArrayList releaseRows = new ArrayList();
@@ -408,7 +408,7 @@ public final class DeferredAction implements Runnable {
                             row.add(Integer.valueOf(releaseCursor.getInt(3)));
                             releaseRows.add(row);
                         } while (releaseCursor.moveToNext());
-                        h0_2.j(releaseCursor);
+                        h0_2.closeCursor(releaseCursor);
                     }
                     String uniqueAttachItemDb = String.format(Locale.US, "ATTACH DATABASE '%s' as 'itemdb'", new Object[]{EncyclopediaDatabase.getDatabasePath()});
                     String uniqueReleaseQuery = String.format(Locale.US, "SELECT COALESCE(itemdb.items.platform_id, ownership.platform_id) as platformID, COALESCE(itemdb.items.country_id, ownership.country_id) as countryID, itemdb.items.release_type_id as releaseTypeID, COUNT(DISTINCT item_id) FROM ownership LEFT OUTER JOIN itemdb.items ON (itemdb.items.id = ownership.item_id) WHERE user_record_type = %d AND (ownership_mask & %d) AND COALESCE(itemdb.items.category_id, ownership.category_id) IN %s GROUP BY platformID, releaseTypeID, countryID", new Object[]{Integer.valueOf(userRecordTypes.getValue()), ownedMask, DBWebsiteTypes.toString(dBTypes.toDBWebsiteTypes())});
@@ -423,7 +423,7 @@ public final class DeferredAction implements Runnable {
                             row.add(Integer.valueOf(uniqueReleaseCursor.getInt(3)));
                             uniqueReleaseRows.add(row);
                         } while (uniqueReleaseCursor.moveToNext());
-                        h0_2.j(uniqueReleaseCursor);
+                        h0_2.closeCursor(uniqueReleaseCursor);
                     }
                     encyclopediaDatabase.getClass();
                     String availableQuery = String.format(Locale.US, "SELECT platform_id, country_id, release_type_id, COUNT(*) FROM items WHERE category_id IN %s GROUP BY platform_id, country_id, release_type_id", new Object[]{DBWebsiteTypes.toString(dBWebsiteTypes)});
@@ -438,7 +438,7 @@ public final class DeferredAction implements Runnable {
                             row.add(Integer.valueOf(availableCursor.getInt(3)));
                             availableRows.add(row);
                         } while (availableCursor.moveToNext());
-                        h0_2.j(availableCursor);
+                        h0_2.closeCursor(availableCursor);
                     }
                     List valueTotals = new ArrayList();
                     if (showPrices) {
@@ -446,7 +446,7 @@ public final class DeferredAction implements Runnable {
                         // Both pricedb and itemdb are attached before the query runs, because the
                         // CASE and the joins name both schemas. Any ownership_mask value not
                         // listed in the CASE adds 0 to the platform's sum.
-                        valueTotals = h0_2.g(ownershipDatabase.queryAfterStatements(String.format(Locale.US, "SELECT items.platform_id, SUM(%s) FROM ownership INNER JOIN items ON (ownership.item_id = items.id) INNER JOIN prices ON (items.vgpc_id = pricedb.prices.id) WHERE items.category_id IN %s AND ownership.user_record_type = %d GROUP BY items.platform_id", new Object[]{"CASE WHEN ownership.ownership_mask = 31 THEN pricedb.prices.new WHEN ownership.ownership_mask IN (7, 15) THEN pricedb.prices.cib WHEN ownership.ownership_mask IN (1, 9) THEN pricedb.prices.loose WHEN ownership.ownership_mask IN (2, 10) THEN pricedb.prices.manual WHEN ownership.ownership_mask IN (4, 12) THEN pricedb.prices.box WHEN ownership.ownership_mask IN (5, 13) THEN pricedb.prices.boxed WHEN ownership.ownership_mask IN (6, 14) THEN pricedb.prices.box + pricedb.prices.manual WHEN ownership.ownership_mask IN (3, 11) THEN pricedb.prices.loose + pricedb.prices.manual ELSE 0 END", DBWebsiteTypes.toString(dBWebsiteTypes), Integer.valueOf(userRecordTypes.getValue())}), Arrays.asList(new String[]{String.format(Locale.US, "ATTACH DATABASE '%s' as 'pricedb'", new Object[]{GameDatabase.getDatabasePath()}), String.format(Locale.US, "ATTACH DATABASE '%s' as 'itemdb'", new Object[]{EncyclopediaDatabase.getDatabasePath()})})));
+                        valueTotals = h0_2.readIntPairs(ownershipDatabase.queryAfterStatements(String.format(Locale.US, "SELECT items.platform_id, SUM(%s) FROM ownership INNER JOIN items ON (ownership.item_id = items.id) INNER JOIN prices ON (items.vgpc_id = pricedb.prices.id) WHERE items.category_id IN %s AND ownership.user_record_type = %d GROUP BY items.platform_id", new Object[]{"CASE WHEN ownership.ownership_mask = 31 THEN pricedb.prices.new WHEN ownership.ownership_mask IN (7, 15) THEN pricedb.prices.cib WHEN ownership.ownership_mask IN (1, 9) THEN pricedb.prices.loose WHEN ownership.ownership_mask IN (2, 10) THEN pricedb.prices.manual WHEN ownership.ownership_mask IN (4, 12) THEN pricedb.prices.box WHEN ownership.ownership_mask IN (5, 13) THEN pricedb.prices.boxed WHEN ownership.ownership_mask IN (6, 14) THEN pricedb.prices.box + pricedb.prices.manual WHEN ownership.ownership_mask IN (3, 11) THEN pricedb.prices.loose + pricedb.prices.manual ELSE 0 END", DBWebsiteTypes.toString(dBWebsiteTypes), Integer.valueOf(userRecordTypes.getValue())}), Arrays.asList(new String[]{String.format(Locale.US, "ATTACH DATABASE '%s' as 'pricedb'", new Object[]{GameDatabase.getDatabasePath()}), String.format(Locale.US, "ATTACH DATABASE '%s' as 'itemdb'", new Object[]{EncyclopediaDatabase.getDatabasePath()})})));
                     }
                     HashMap reports = new HashMap();
                     // This seeds one report per platform from this list. The totals, unique and

@@ -152,7 +152,7 @@ public final class GameTagArrayAdapter extends ArrayAdapter {
                 final Integer id = (Integer) getItem(position);
                 final Chip chip = (Chip) convertView.findViewById(R.id.tagView);
                 chip.setTag(id);
-                h0_2.D(TagRepository.getTag((OwnershipDatabase) database, id), chip);
+                h0_2.showTagOnChip(TagRepository.getTag((OwnershipDatabase) database, id), chip);
                 chip.setChecked(((Set) dataSource).contains(id));
             } catch (NullPointerException e) {
                 e.printStackTrace();

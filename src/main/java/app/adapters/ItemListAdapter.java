@@ -412,7 +412,7 @@ public final class ItemListAdapter extends BaseGameCell {
             for (int id : tags) {
                 final MetacriticInfo tag = TagRepository.getTag(database, id);
                 final Chip chip = (Chip) inflater.inflate(R.layout.ge_cell_tag, null);
-                h0_2.D(tag, chip);
+                h0_2.showTagOnChip(tag, chip);
                 vh.tagsGroup.addView(chip);
             }
         }

@@ -235,7 +235,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
         do {
           pListA.add(c.getInt(0));
         } while(c.moveToNext());
-        com.google.android.material.internal.h0_2.j(c);
+        com.google.android.material.internal.h0_2.closeCursor(c);
       }
 
       if(pListA != null) {
@@ -260,7 +260,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
         topGroup.id = c.getInt(0);
         topGroup.name = c.getString(1);
         c.getInt(2);
-        com.google.android.material.internal.h0_2.j(c);
+        com.google.android.material.internal.h0_2.closeCursor(c);
       }
 
       // get the groups and the contained platform ids

@@ -1117,7 +1117,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             }
             line.append(placeholder);
             line.append(",");
-            models.CompletenessInfo progressInfo = h0_2.h((com.belredex.obnerix.database.OwnershipDatabase) this.primary, itemId);
+            models.CompletenessInfo progressInfo = h0_2.getCompleteness((com.belredex.obnerix.database.OwnershipDatabase) this.primary, itemId);
             if (progressInfo != null) {
                 line.append(progressInfo.beat ? "Yes," : "No,");
                 // The fraction is truncated to a whole percent: 0.756 becomes 75%.

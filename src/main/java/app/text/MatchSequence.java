@@ -16,7 +16,7 @@ public final class MatchSequence implements app.sequences.ItemSequence {
                   int startIndex,
                   int endIndex,
                   NextMatchFinder matcher) {
-        h0_2.w("input", input);
+        h0_2.checkNotNullParameter("input", input);
         this.input = input;
         start = startIndex;
         end = endIndex;

@@ -4,7 +4,7 @@ import com.google.android.material.internal.h0_2;
 
 public abstract class PrefixKt extends FilterClickListener {
     public static String takePrefix(String text, int n) {
-        h0_2.w("<this>", text);
+        h0_2.checkNotNullParameter("<this>", text);
         // A negative count throws, and a count of zero returns an empty string.
         if (!(n >= 0)) {
             throw new IllegalArgumentException("Requested character count " + n + " is less than zero.");

@@ -18,7 +18,7 @@ public final class SerializedPattern implements Serializable {
     // recompiles the pattern when an instance is deserialized
     private final Object readResolve() {
         Pattern pattern = Pattern.compile(this.pattern, flags);
-        h0_2.v("compile(pattern, flags)", pattern);
+        h0_2.checkNotNullExpressionValue("compile(pattern, flags)", pattern);
         // Deserializing yields a CompiledRegex, not a SerializedPattern, so callers must not cast
         // the result to this class.
         return new CompiledRegex(pattern);

@@ -155,7 +155,7 @@ import app.ui.VersionInfo;
 	                                } else {
 	                                    itemsCount = -1;
 	                                }
-	                                h0_2.j(cursor);
+	                                h0_2.closeCursor(cursor);
 	                            }
 	                            catch (Exception exception) {
 	                                exception.printStackTrace();
@@ -168,7 +168,7 @@ import app.ui.VersionInfo;
 	                                } else {
 	                                    titlesCount = -1;
 	                                }
-	                                h0_2.j(cursor);
+	                                h0_2.closeCursor(cursor);
 	                            }
 	                            catch (Exception exception) {
 	                                exception.printStackTrace();
@@ -286,7 +286,7 @@ import app.ui.VersionInfo;
 	                                    } else {
 	                                        l2 = -1L;
 	                                    }
-	                                    h0_2.j(cursor);
+	                                    h0_2.closeCursor(cursor);
 	                                }
 	                                catch (Exception exception) {
 	                                    exception.printStackTrace();
@@ -384,11 +384,11 @@ import app.ui.VersionInfo;
 	                            if (queryCursor != null && queryCursor.moveToFirst()) {
 	                                cursor = queryCursor;
 	                            } else {
-	                                h0_2.j(queryCursor);
+	                                h0_2.closeCursor(queryCursor);
 	                            }
 	                            // cursor stays null when the query returned no rows.
 	                            int[] arrn = AppVersionHelper.cursorToIntArray(cursor);
-	                            h0_2.j(cursor);
+	                            h0_2.closeCursor(cursor);
 	                            readableDatabase.close();
 	                            if (arrn != null) {
 	                                int length = arrn.length;

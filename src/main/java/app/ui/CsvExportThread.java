@@ -99,7 +99,7 @@ public final class CsvExportThread extends Thread {
 
                 // One pass per distinct platform in ownership. Within each platform, rows come
                 // Owned, then ForSale, then Wishlist.
-                ArrayList platformsList = h0_2.f(db.rawQuery("SELECT DISTINCT platform_id from ownership"));
+                ArrayList platformsList = h0_2.readIntColumn(db.rawQuery("SELECT DISTINCT platform_id from ownership"));
 
                 var writer0 = writer;
 

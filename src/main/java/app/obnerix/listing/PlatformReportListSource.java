@@ -164,7 +164,7 @@ public final class PlatformReportListSource implements ItemListInitData {
                 + " AND category_id IN " + DBWebsiteTypes.toString(dbType.toDBWebsiteTypes()));
         if (ownedCountCursor != null) {
             int result = ownedCountCursor.getInt(0);
-            h0_2.j(ownedCountCursor);
+            h0_2.closeCursor(ownedCountCursor);
 
             return result;
         } else {

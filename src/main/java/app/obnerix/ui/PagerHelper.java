@@ -91,7 +91,7 @@ Observer
     }
 
     public static Descriptor createDescriptor(String name, CharSequence description, int start, int end) {
-        h0_2.w("description", description);
+        h0_2.checkNotNullParameter("description", description);
         Descriptor descriptor = new Descriptor();
         descriptor.name = name;
         descriptor.description = description;

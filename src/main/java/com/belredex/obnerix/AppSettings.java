@@ -192,7 +192,7 @@ public final class AppSettings {
                                         "WHERE currency = '%s'", neededCurrency));
                         if(cursor != null){
                             tempCoversionRate = cursor.getFloat(0);
-                            h0_2.j(cursor);
+                            h0_2.closeCursor(cursor);
                         }
                         break;
                 }

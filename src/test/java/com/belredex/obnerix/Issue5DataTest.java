@@ -170,7 +170,7 @@ public class Issue5DataTest extends AppTest {
         assertEquals(List.of(4, 4.5f, 3f, 2.5f, "it's boxed", 1999), List.of(read.itemId, read.gameRating, read.manualRating, read.boxRating, read.notes, BackupNotifier.loadPaidCents(db, 1)));
         assertEquals(Integer.valueOf(39), l0_2.u(db, 2).platformId);
         assertEquals(UserRecordTypes.Wishlist.getValue(), Issue8BrowsingTest.recordType(5));
-        assertTrue(h0_2.h(db, 4).beat);
+        assertTrue(h0_2.getCompleteness(db, 4).beat);
         tapRow(landing, 1);
         ItemViewPager systems = follow(ItemViewPager.class);
         Issue8BrowsingTest.until(() -> Issue8BrowsingTest.loaded(systems));

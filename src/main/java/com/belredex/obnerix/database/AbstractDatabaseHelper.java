@@ -200,7 +200,7 @@ public abstract class AbstractDatabaseHelper extends SQLiteOpenHelper
         }
 		else
 		{
-			h0_2.j(ret);
+			h0_2.closeCursor(ret);
 			return null;
 		}
     }
@@ -249,7 +249,7 @@ public abstract class AbstractDatabaseHelper extends SQLiteOpenHelper
             e.printStackTrace();
         }
 
-		h0_2.j(cursor);
+		h0_2.closeCursor(cursor);
 
         return version;
     }

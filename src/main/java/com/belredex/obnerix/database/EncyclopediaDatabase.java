@@ -90,21 +90,21 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
         if (null == englishTitle || 0 == englishTitle.title.length())
             return result;
 
-        final String titleWoFrontArticles = h0_2.k(englishTitle.title);
+        final String titleWoFrontArticles = h0_2.stripLeadingArticle(englishTitle.title);
         // Unlike search_string, this keeps the combining marks and punctuation and only
         // lowercases. For example, "Café" becomes "cafe" followed by U+0301.
         final String normalizedStr = Normalizer.normalize(englishTitle.title, Normalizer.Form.NFD).toLowerCase();
-        final String normalizedStrWoFrontArticles = h0_2.k(normalizedStr);
+        final String normalizedStrWoFrontArticles = h0_2.stripLeadingArticle(normalizedStr);
 
         // Writes the items row first. The titles, overviews, link tables, game_specific and upcs
         // all reference items(id), so this row must already exist when their statements run. The
         // caller has to run the returned list in order.
         result.add(String.format(Locale.US, "INSERT OR REPLACE INTO items (id, name, name_wo_front_articles, name_normalized, name_wo_front_articles_normalized, category_id, release_date, platform_id, parent_id, country_id, vgpc_id, tgdb_id, metacritic_id, release_type_id, created_at, updated_at) VALUES (%d, '%s', '%s', '%s', '%s', %d, %d, %d, %s, %s, %s, %s, %s, %d, %d, %d)",
                 record.itemID,
-                h0_2.i(englishTitle.title),
-                h0_2.i(titleWoFrontArticles),
-                h0_2.i(normalizedStr),
-                h0_2.i(normalizedStrWoFrontArticles),
+                h0_2.escapeSql(englishTitle.title),
+                h0_2.escapeSql(titleWoFrontArticles),
+                h0_2.escapeSql(normalizedStr),
+                h0_2.escapeSql(normalizedStrWoFrontArticles),
                 record.categoryID,
                 record.releaseDate,
                 record.platformID,
@@ -127,14 +127,14 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
             // Builds the search key: NFD splits accented letters into a base letter plus a
             // combining mark, and the regex then drops the marks, spaces and punctuation. For
             // example, "Pokémon: Red" becomes "pokemonred". Only ASCII letters and digits remain,
-            // so this value goes into the quoted literal without passing through h0_2.i.
+            // so this value goes into the quoted literal without passing through h0_2.escapeSql.
             final String strippedTitle = Normalizer.normalize(title.title, Normalizer.Form.NFD).replaceAll("[^a-zA-Z0-9]+", "").toLowerCase();
 
             // items_titles is UNIQUE(item_id, name) and this uses OR REPLACE. Two titles with the
             // same text but different types therefore end as one row holding the later type.
             result.add(String.format(Locale.US, "INSERT OR REPLACE INTO items_titles (item_id, name, search_string, type) VALUES (%d, '%s', '%s', %d) ",
                     record.itemID,
-                    h0_2.i(title.title),
+                    h0_2.escapeSql(title.title),
                     strippedTitle,
                     title.type
             ));
@@ -145,7 +145,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
         if (null != record.overview && record.overview.length() > 0) {
             result.add(String.format(Locale.US, "INSERT OR REPLACE INTO overviews (item_id, overview) VALUES (%d, '%s')",
                     record.itemID,
-                    h0_2.i(record.overview)));
+                    h0_2.escapeSql(record.overview)));
         }
         else {
             result.add(String.format(Locale.US, "DELETE FROM overviews WHERE item_id = %d", record.itemID));
@@ -202,7 +202,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
             // through metacritic_id, which loadItemListRecord follows.
             result.add(String.format(Locale.US, "INSERT OR REPLACE INTO metacritic_info (id, link_url, score, reviews) VALUES (%d, %s, %s, %s)",
                     record.metacritic.id,
-                    record.metacritic.link != null ? "'" + h0_2.i(record.metacritic.link) + "'" : "NULL",
+                    record.metacritic.link != null ? "'" + h0_2.escapeSql(record.metacritic.link) + "'" : "NULL",
                     record.metacritic.score != null ? record.metacritic.score.toString() : "NULL",
                     record.metacritic.reviews != null ? record.metacritic.reviews.toString() : "NULL"
             ));
@@ -216,11 +216,11 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
                 // record is therefore stored twice.
                 result.add(String.format(Locale.US, "INSERT INTO images_items (item_id, filename, width, height, type, blur_hash) VALUES (%d, '%s', %d, %d, %d, '%s')",
                         record.itemID,
-                        h0_2.i(image.file),
+                        h0_2.escapeSql(image.file),
                         image.width,
                         image.height,
                         image.type,
-                        h0_2.i(image.blurhash)
+                        h0_2.escapeSql(image.blurhash)
                 ));
             }
         }
@@ -231,7 +231,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
             for (FullItemRecord.Document pdf : record.documents) {
                 result.add(String.format(Locale.US, "INSERT INTO manuals_items (item_id, filename) VALUES (%d, '%s')",
                         record.itemID,
-                        h0_2.i(pdf.file)
+                        h0_2.escapeSql(pdf.file)
                 ));
             }
         }
@@ -242,7 +242,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
             for (String upc : record.upcs) {
                 result.add(String.format(Locale.US, "INSERT INTO upcs (item_id, upc) VALUES (%d, '%s')",
                     record.itemID,
-                    h0_2.i(upc)
+                    h0_2.escapeSql(upc)
                 ));
             }
         }
@@ -267,7 +267,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
             ex.printStackTrace();
         }
 
-        h0_2.j(cursor);
+        h0_2.closeCursor(cursor);
 
         return result;
     }
@@ -299,7 +299,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
                 "UNIQUE(tgdb_id, vgpc_id)" +
                 ")");
 
-        statements.addAll(h0_2.e("items",
+        statements.addAll(h0_2.indexStatements("items",
                         Arrays.asList("name", "name_wo_front_articles", "category_id", "release_date", "platform_id", "tgdb_id", "vgpc_id", "country_id", "release_type_id", "created_at", "updated_at")
                 ));
 
@@ -311,7 +311,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
                 "UNIQUE(item_id, name)" +
                 ")");
 
-        statements.addAll(h0_2.e("items_titles",
+        statements.addAll(h0_2.indexStatements("items_titles",
                         Arrays.asList("item_id", "type")
                 ));
 
@@ -320,7 +320,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
 
             section.add("CREATE TABLE IF NOT EXISTS platforms (id SERIAL PRIMARY KEY, name TEXT NOT NULL, short_name TEXT NOT NULL, abbr_name TEXT NOT NULL, UNIQUE(name, short_name, abbr_name) )");
 
-            section.addAll(h0_2.e("platforms", Arrays.asList("name", "short_name", "abbr_name")));
+            section.addAll(h0_2.indexStatements("platforms", Arrays.asList("name", "short_name", "abbr_name")));
 
             section.add("CREATE TABLE IF NOT EXISTS platforms_mapped (" +
                     "platform_id INT REFERENCES platforms(id), " +
@@ -331,7 +331,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
                     "UNIQUE(platform_id, mapped_id, region_id, name, data_source_id)" +
                     ")");
 
-            section.addAll(h0_2.e("platforms_mapped", Arrays.asList("platform_id", "mapped_id", "name")));
+            section.addAll(h0_2.indexStatements("platforms_mapped", Arrays.asList("platform_id", "mapped_id", "name")));
 
             // platform_group_types_meta must be created before platform_group_types, which
             // references its id.
@@ -354,7 +354,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
                     "UNIQUE(platform_id, group_id) " +
                     ")");
 
-            section.addAll(h0_2.e("platform_groups", Arrays.asList("platform_id", "group_id")));
+            section.addAll(h0_2.indexStatements("platform_groups", Arrays.asList("platform_id", "group_id")));
 
             statements.addAll(section);
         }
@@ -378,8 +378,8 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
                                              "UNIQUE(company_id)" +
                                              ")");
 
-        statements.addAll(h0_2.e("developers", Arrays.asList("company_id")));
-        statements.addAll(h0_2.e("publishers", Arrays.asList("company_id")));
+        statements.addAll(h0_2.indexStatements("developers", Arrays.asList("company_id")));
+        statements.addAll(h0_2.indexStatements("publishers", Arrays.asList("company_id")));
 
         statements.add("CREATE TABLE IF NOT EXISTS images_items ( " +
                 "item_id INT REFERENCES items(id), " +
@@ -390,9 +390,9 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
                 "blur_hash TEXT NOT NULL" +
                 ")");
 
-        statements.add(h0_2.d("images_items", Arrays.asList("item_id", "type")));
+        statements.add(h0_2.compositeIndexStatement("images_items", Arrays.asList("item_id", "type")));
 
-        statements.addAll(h0_2.e("images_items", Arrays.asList("item_id")));
+        statements.addAll(h0_2.indexStatements("images_items", Arrays.asList("item_id")));
 
         statements.add("CREATE TABLE IF NOT EXISTS manuals_items ( " +
                 "item_id INT REFERENCES items(id), " +
@@ -408,15 +408,15 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
                 "blur_hash TEXT NOT NULL"+
                 ")");
 
-        statements.addAll(h0_2.e("images_platforms", Arrays.asList("platform_id")));
+        statements.addAll(h0_2.indexStatements("images_platforms", Arrays.asList("platform_id")));
 
         statements.add("CREATE TABLE IF NOT EXISTS item_genres (item_id INT REFERENCES items(id) ON DELETE CASCADE, genre_id INT NOT NULL, UNIQUE(item_id, genre_id))");
         statements.add("CREATE TABLE IF NOT EXISTS item_publishers (item_id INT REFERENCES items(id) ON DELETE CASCADE, publisher_id INT NOT NULL, UNIQUE(item_id, publisher_id))");
         statements.add("CREATE TABLE IF NOT EXISTS item_developers (item_id INT REFERENCES items(id) ON DELETE CASCADE, developer_id INT NOT NULL, UNIQUE(item_id, developer_id))");
 
-        statements.addAll(h0_2.e("item_genres", Arrays.asList("item_id", "genre_id")));
-        statements.addAll(h0_2.e("item_publishers", Arrays.asList("item_id", "publisher_id")));
-        statements.addAll(h0_2.e("item_developers", Arrays.asList("item_id", "developer_id")));
+        statements.addAll(h0_2.indexStatements("item_genres", Arrays.asList("item_id", "genre_id")));
+        statements.addAll(h0_2.indexStatements("item_publishers", Arrays.asList("item_id", "publisher_id")));
+        statements.addAll(h0_2.indexStatements("item_developers", Arrays.asList("item_id", "developer_id")));
 
         statements.add("CREATE TABLE IF NOT EXISTS overviews (" +
                 "item_id INT REFERENCES items(id) ON DELETE CASCADE, " +
@@ -424,7 +424,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
                 "UNIQUE(item_id) " +
                 ")");
 
-        statements.addAll(h0_2.e("overviews", Arrays.asList("item_id")));
+        statements.addAll(h0_2.indexStatements("overviews", Arrays.asList("item_id")));
 
         statements.add("CREATE TABLE IF NOT EXISTS metacritic_info (" +
                 "id SERIAL PRIMARY KEY, " +
@@ -433,7 +433,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
                 "reviews SMALLINT" +
                 ")");
 
-        statements.addAll(h0_2.e("metacritic_info",
+        statements.addAll(h0_2.indexStatements("metacritic_info",
             Arrays.asList("score")));
 
         statements.add("CREATE TABLE IF NOT EXISTS game_specific (" +
@@ -444,7 +444,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
             "UNIQUE(item_id)" +
             ")");
 
-        statements.addAll(h0_2.e("game_specific",
+        statements.addAll(h0_2.indexStatements("game_specific",
             Arrays.asList("item_id", "supported_players", "supports_co_op")));
 
         statements.add("CREATE TABLE IF NOT EXISTS parental_ratings (" +
@@ -462,7 +462,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
                     "upc TEXT NOT NULL, " +
                     "UNIQUE(item_id, upc))");
 
-            upcs.addAll(h0_2.e("upcs", Arrays.asList("upc", "item_id")));
+            upcs.addAll(h0_2.indexStatements("upcs", Arrays.asList("upc", "item_id")));
 
             upcs.add("CREATE TABLE IF NOT EXISTS upcs_unmatched (" +
                     "upc TEXT PRIMARY KEY, " +
@@ -524,7 +524,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
             record.dataSourceID = dataSourceID;
         }
 
-        h0_2.j(cursor);
+        h0_2.closeCursor(cursor);
 
         return record;
     }
@@ -536,7 +536,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
 
         final ItemInfo itemInfo = readItemSummary(cursor);
 
-        h0_2.j(cursor);
+        h0_2.closeCursor(cursor);
 
         return itemInfo;
     }
@@ -578,7 +578,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
             }
         }
 
-        h0_2.j(cursor);
+        h0_2.closeCursor(cursor);
         return result;
     }
 
@@ -602,7 +602,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
             } while (cursor.moveToNext());
         }
 
-        h0_2.j(cursor);
+        h0_2.closeCursor(cursor);
 
         return result.toString();
     }
@@ -625,7 +625,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
             } while (cursor.moveToNext());
         }
 
-        h0_2.j(cursor);
+        h0_2.closeCursor(cursor);
 
         return result.toString();
     }
@@ -655,7 +655,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
             metacriticID = cursor.isNull(7) ? null : cursor.getInt(7);
         }
 
-        h0_2.j(cursor);
+        h0_2.closeCursor(cursor);
 
         // The cover image and the Metacritic info are loaded only when the items row exists.
         if (null != record) {
@@ -676,7 +676,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
                 img.blurHash = cursor.getString(3);
             }
 
-            h0_2.j(cursor);
+            h0_2.closeCursor(cursor);
 
             record.boxArt = img;
 
@@ -694,7 +694,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
                     metacriticInfo.reviews = (cursor.isNull(2) ? -1 : cursor.getInt(2));
                 }
 
-                h0_2.j(cursor);
+                h0_2.closeCursor(cursor);
 
                 record.metacritic = metacriticInfo;
             }
@@ -728,7 +728,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
             }
         }
 
-        h0_2.j(cursor);
+        h0_2.closeCursor(cursor);
 
         return result;
     }
@@ -765,7 +765,7 @@ final public class EncyclopediaDatabase extends AbstractDatabaseHelper {
 
         final int count = null != cursor ? cursor.getInt(0) : -1;
 
-        h0_2.j(cursor);
+        h0_2.closeCursor(cursor);
 
         return count;
     }

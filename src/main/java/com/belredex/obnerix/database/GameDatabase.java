@@ -77,7 +77,7 @@ public final class GameDatabase extends AbstractDatabaseHelper {
 			data.gameAndBoxPrice = cursor.getInt(5);
 			data.path = cursor.getString(6);
 		}
-		h0_2.j(cursor);
+		h0_2.closeCursor(cursor);
 		return data;
 	}
 

@@ -50,14 +50,14 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
 
         statements.add("CREATE TABLE IF NOT EXISTS version(version integer primary key)");
         statements.add("CREATE TABLE IF NOT EXISTS ownership(id integer primary key, item_id integer, platform_id integer, country_id integer, ownership_mask integer, created_at integer, updated_at integer, category_id integer, user_record_type integer, title text)");
-        statements.addAll(h0_2.e("ownership", Arrays.asList(new String[]{
+        statements.addAll(h0_2.indexStatements("ownership", Arrays.asList(new String[]{
                 "item_id",
                 "category_id",
                 "user_record_type",
                 "created_at",
                 "updated_at"
         })));
-        statements.add(h0_2.d("ownership", Arrays.asList(new String[]{
+        statements.add(h0_2.compositeIndexStatement("ownership", Arrays.asList(new String[]{
                 "category_id",
                 "user_record_type"
         })));
@@ -69,9 +69,9 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
         // This table references tags(tag_id), so it is listed after tags in the order the
         // statements run.
         statements.add("CREATE TABLE IF NOT EXISTS owned_items_tags(ownership_id integer, tag_id integer, FOREIGN KEY(ownership_id) REFERENCES ownership(record_key) ON DELETE CASCADE, FOREIGN KEY(tag_id) REFERENCES tags(tag_id) ON DELETE CASCADE, UNIQUE(ownership_id, tag_id))");
-        statements.addAll(h0_2.e("owned_items_tags", Collections.singletonList("tag_id")));
+        statements.addAll(h0_2.indexStatements("owned_items_tags", Collections.singletonList("tag_id")));
         statements.add("CREATE TABLE IF NOT EXISTS completeness(item_id integer primary key, platform_id integer, country_id integer, title text, started_at integer, completed_at integer, beat_at integer, updated_at integer, completeness float, beat integer, playing integer)");
-        statements.addAll(h0_2.e("completeness", Arrays.asList(new String[]{
+        statements.addAll(h0_2.indexStatements("completeness", Arrays.asList(new String[]{
                 "completeness",
                 "beat",
                 "updated_at"
@@ -173,7 +173,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                     execute(sql);
                 } while (cursor.moveToNext());
 
-                h0_2.j(cursor);
+                h0_2.closeCursor(cursor);
             }
 
             //failures on hwownership are ignored
@@ -188,13 +188,13 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                         execute(sql);
                     } while (cursor.moveToNext());
 
-                    h0_2.j(cursor);
+                    h0_2.closeCursor(cursor);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
 
                 if (cursor != null) {
-                    h0_2.j(cursor);
+                    h0_2.closeCursor(cursor);
                 }
             }
 
@@ -217,7 +217,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                         execute(sql);
                     } while (cursor.moveToNext());
 
-                    h0_2.j(cursor);
+                    h0_2.closeCursor(cursor);
                 }
 
                 execute("DROP TABLE IF EXISTS completeness");
@@ -262,7 +262,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                         execute(String.format(Locale.US, "UPDATE hwownership SET typeID = %d WHERE recordKey = %d", typeID, recordKey));
                     } while (cursor.moveToNext());
 
-                    h0_2.j(cursor);
+                    h0_2.closeCursor(cursor);
                 }
                 // Version 8 is only recorded when every row was rewritten. After an exception this
                 // step is left for a later migrate() call.
@@ -355,7 +355,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                                     ownershipID, itemQuality, manualQuality, boxQuality);
                             execute(quality_query);
                         }
-                        h0_2.j(cursor2);
+                        h0_2.closeCursor(cursor2);
                         cursor2 = rawQuery("SELECT userPaid FROM userPaid WHERE ownershipRecordID = " + oldID);
                         if (cursor2 != null) {
                             float userPaid = cursor2.getFloat(0);
@@ -367,18 +367,18 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                                 execute(userPaid_query);
                             }
                         }
-                        h0_2.j(cursor2);
+                        h0_2.closeCursor(cursor2);
                         cursor2 = rawQuery("SELECT note FROM notes WHERE ownershipRecordID = " + oldID);
                         if (cursor2 != null) {
                             String note = cursor2.getString(0);
                             // Empty notes are not copied.
                             if (!note.isEmpty()) {
                                 String notes_query = String.format(Locale.US, "INSERT INTO notes_tmp (ownership_id, note) VALUES (%d, '%s')",
-                                        ownershipID, h0_2.i(note));
+                                        ownershipID, h0_2.escapeSql(note));
                                 execute(notes_query);
                             }
                         }
-                        h0_2.j(cursor2);
+                        h0_2.closeCursor(cursor2);
                         cursor2 = rawQuery("SELECT tagID FROM ownedGamesTags WHERE ownershipRecordID = " + oldID);
                         if (cursor2 != null) {
                             do {
@@ -388,12 +388,12 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                                 execute(owned_items_tags_query);
                             } while (cursor2.moveToNext());
                         }
-                        h0_2.j(cursor2);
+                        h0_2.closeCursor(cursor2);
                     }
                 } while (cursor.moveToNext());
             }
 
-            h0_2.j(cursor);
+            h0_2.closeCursor(cursor);
 
             // Only items in the Games category that show some progress or are marked as beaten are
             // carried over. All others are dropped.
@@ -411,7 +411,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                             // %.2f keeps two decimals, so 0.333 is stored as 0.33. A missing
                             // country is written as the SQL literal NULL instead of a number.
                             String completeness_query = String.format(Locale.US, "INSERT INTO completeness_tmp (item_id, platform_id, country_id, title, started_at, completed_at, beat_at, updated_at, completeness, beat, playing) VALUES (%d, %d, %s, '%s', %d, %s, %s, %d, %.2f, %d, %d)",
-                                    itemInfo.itemId, itemInfo.platformId, (itemInfo.countryId != null) ? (((Integer) itemInfo.countryId).toString()) : "NULL", h0_2.i(itemInfo.name), now, //started_at, default to now
+                                    itemInfo.itemId, itemInfo.platformId, (itemInfo.countryId != null) ? (((Integer) itemInfo.countryId).toString()) : "NULL", h0_2.escapeSql(itemInfo.name), now, //started_at, default to now
                                     (completeness >= 1) ? Long.toString(now) : "NULL", //completed_at, now when complete
                                     (beat != 0) ? Long.toString(now) : "NULL", //beat_at, now when beat
                                     now, //updated_at, default to now
@@ -422,7 +422,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                 } while (cursor.moveToNext());
             }
 
-            h0_2.j(cursor);
+            h0_2.closeCursor(cursor);
 
             // Hardware rows are matched by vgpc_id in the encyclopedia items table, not by TGDB
             // id.
@@ -442,7 +442,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                     db = EncyclopediaDatabase.getInstance();
                     Cursor itemCursor = db.rawQuery("SELECT id, name_wo_front_articles, category_id, platform_id, country_id FROM items WHERE vgpc_id = " + oldHardwareID);
                     itemInfo = EncyclopediaDatabase.readItemSummary(itemCursor);
-                    h0_2.j(itemCursor);
+                    h0_2.closeCursor(itemCursor);
 
                     if (itemInfo != null) {
                         itemID = itemInfo.itemId;
@@ -496,7 +496,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                                     ownershipID, itemQuality, manualQuality, boxQuality);
                             execute(quality_query);
                         }
-                        h0_2.j(cursor2);
+                        h0_2.closeCursor(cursor2);
                         cursor2 = rawQuery("SELECT userPaid FROM hwuserPaid WHERE hwownershipRecordID = " + oldID);
                         if (cursor2 != null) {
                             float userPaid = cursor2.getFloat(0);
@@ -506,17 +506,17 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                                 execute(userPaid_query);
                             }
                         }
-                        h0_2.j(cursor2);
+                        h0_2.closeCursor(cursor2);
                         cursor2 = rawQuery("SELECT note FROM hwnotes WHERE hwownershipRecordID = " + oldID);
                         if (cursor2 != null) {
                             String note = cursor2.getString(0);
                             if (!note.isEmpty()) {
                                 String notes_query = String.format(Locale.US, "INSERT INTO notes_tmp (ownership_id, note) VALUES (%d, '%s')",
-                                        ownershipID, h0_2.i(note));
+                                        ownershipID, h0_2.escapeSql(note));
                                 execute(notes_query);
                             }
                         }
-                        h0_2.j(cursor2);
+                        h0_2.closeCursor(cursor2);
                         cursor2 = rawQuery("SELECT tagID FROM ownedHardwareTags WHERE hwownershipRecordID = " + oldID);
                         if (cursor2 != null) {
                             do {
@@ -526,12 +526,12 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                                 execute(owned_items_tags_query);
                             } while (cursor2.moveToNext());
                         }
-                        h0_2.j(cursor2);
+                        h0_2.closeCursor(cursor2);
                     }
                 } while (cursor.moveToNext());
             }
 
-            h0_2.j(cursor);
+            h0_2.closeCursor(cursor);
 
             //Games
             // wish
@@ -562,7 +562,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                     }
                 } while (cursor.moveToNext());
             }
-            h0_2.j(cursor);
+            h0_2.closeCursor(cursor);
 
             // Hardware
             //wish
@@ -575,7 +575,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                     db = EncyclopediaDatabase.getInstance();
                     Cursor itemCursor = db.rawQuery("SELECT id, name_wo_front_articles, category_id, platform_id, country_id FROM items WHERE vgpc_id = " + oldHardwareID);
                     ItemInfo itemInfo = EncyclopediaDatabase.readItemSummary(itemCursor);
-                    h0_2.j(itemCursor);
+                    h0_2.closeCursor(itemCursor);
                     if (itemInfo != null) {
                         ItemListRecord listRecord = EncyclopediaDatabase.getInstance().loadItemListRecord(itemInfo.itemId, true);
                         if (listRecord != null) {
@@ -607,7 +607,7 @@ public final class OwnershipDatabase extends AbstractDatabaseHelper {
                     }
                 } while (cursor.moveToNext());
             }
-            h0_2.j(cursor);
+            h0_2.closeCursor(cursor);
 
             //rename the new tables, drop the old ones
             List<String> statements = new ArrayList<String>();

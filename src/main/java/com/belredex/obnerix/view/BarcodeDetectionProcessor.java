@@ -177,7 +177,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
 
             } while (cursor.moveToNext());
 
-            com.google.android.material.internal.h0_2.j(cursor);
+            com.google.android.material.internal.h0_2.closeCursor(cursor);
 
         } else {
 
@@ -196,7 +196,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
                 upcRecord.platformId = cursor.isNull(2) ? -1 : cursor.getInt(2);
                 upcRecord.categoryId = cursor.isNull(3) ? -1 : cursor.getInt(3);
 
-                com.google.android.material.internal.h0_2.j(cursor);
+                com.google.android.material.internal.h0_2.closeCursor(cursor);
 
             } else {
                 upcRecord = null;

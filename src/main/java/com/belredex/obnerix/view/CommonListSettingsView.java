@@ -524,7 +524,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
                     DBWebsiteTypes.toString(this.databaseTypes.toDBWebsiteTypes()));
         }
 
-        tmp = com.google.android.material.internal.h0_2.f(dbase.rawQuery(selectString));
+        tmp = com.google.android.material.internal.h0_2.readIntColumn(dbase.rawQuery(selectString));
 
         // DISTINCT already removes repeats; the HashSet only changes the type for callers.
         retval = new HashSet<Integer>(tmp);
@@ -593,7 +593,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
             sql = "SELECT id FROM release_types ORDER BY id";
             dbase = EncyclopediaDatabase.getInstance();
 
-            retval = com.google.android.material.internal.h0_2.f(dbase.rawQuery(sql));
+            retval = com.google.android.material.internal.h0_2.readIntColumn(dbase.rawQuery(sql));
 
             return retval;
         }
@@ -612,7 +612,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
 
         // The ATTACH statement is passed to run before the query, so the itemdb prefix resolves
         // within the same call.
-        retval = com.google.android.material.internal.h0_2.f(dbase.queryAfterStatements(sql, Collections.singletonList(itemPath)));
+        retval = com.google.android.material.internal.h0_2.readIntColumn(dbase.queryAfterStatements(sql, Collections.singletonList(itemPath)));
 
         return retval;
     }

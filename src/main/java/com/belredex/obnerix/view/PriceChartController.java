@@ -114,7 +114,7 @@ public final class PriceChartController {
        }
 
        // This call runs whether or not the cursor is null.
-       com.google.android.material.internal.h0_2.j(cursor);
+       com.google.android.material.internal.h0_2.closeCursor(cursor);
 
        // Casting to long before multiplying avoids int overflow. For example, 1,700,000,000 × 1000
        // is far past Integer.MAX_VALUE.

@@ -298,8 +298,8 @@ public class BatchConfirmationView extends GEAppCompatActivity {
             chosenTags = new HashSet<>(tags);
             tagsGroup.removeAllViews();
             for (int tagId : tags) {
-                Chip chip = h0_2.z(getLayoutInflater());
-                h0_2.D(TagRepository.getTag(OwnershipDatabase.instance, tagId), chip);
+                Chip chip = h0_2.inflateTagChip(getLayoutInflater());
+                h0_2.showTagOnChip(TagRepository.getTag(OwnershipDatabase.instance, tagId), chip);
                 tagsGroup.addView(chip);
             }
         }, new HashSet<>(chosenTags)).h(getSupportFragmentManager(), "tagPicker");

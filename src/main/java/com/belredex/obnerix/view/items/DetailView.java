@@ -320,10 +320,10 @@ public class DetailView extends GEAppCompatActivity {
                 supportedPlayers = cursor.isNull(1) ? null : cursor.getInt(1);
                 supports_co_op = cursor.isNull(2) ? null : cursor.getInt(2);
             }
-            h0_2.j(cursor);
+            h0_2.closeCursor(cursor);
         }
 
-        CompletenessInfo completeness = h0_2.h(this.sqlDatabase, this.itemIdStruct.itemId);
+        CompletenessInfo completeness = h0_2.getCompleteness(this.sqlDatabase, this.itemIdStruct.itemId);
         if(completeness != null) {
             Float progress = completeness.progress;
             AppCompatActivity progressActivity = (AppCompatActivity) this.viewHelper.activityRef.get();
@@ -466,7 +466,7 @@ public class DetailView extends GEAppCompatActivity {
             } else {
                 mappedPlatform = null;
             }
-            h0_2.j(cursor);
+            h0_2.closeCursor(cursor);
             String platformName;
             if (mappedPlatform != null) {
                 platformName = mappedPlatform.platformName;
@@ -536,7 +536,7 @@ public class DetailView extends GEAppCompatActivity {
                     alternativeTitles.add(cursor.getString(0));
                 } while(cursor.moveToNext());
             }
-            h0_2.j(cursor);
+            h0_2.closeCursor(cursor);
             if(alternativeTitles.size() > 0) {
                 StringBuilder titlesText = new StringBuilder();
                 for(String alternativeTitle : alternativeTitles) {
@@ -580,7 +580,7 @@ public class DetailView extends GEAppCompatActivity {
                 record.filename = cursor.isNull(1) ? null : cursor.getString(1);
                 record.blurHash = cursor.isNull(2) ? null : cursor.getString(2);
             }
-            h0_2.j(cursor);
+            h0_2.closeCursor(cursor);
         }
         // A rating with no filename, or an empty one, hides the image.
         if(record != null && (String) record.filename != null && ((String) record.filename).length() > 0) {
@@ -635,7 +635,7 @@ public class DetailView extends GEAppCompatActivity {
                     genrelist.append(genrecursor.getString(0));
             } while(genrecursor.moveToNext());
         }
-        h0_2.j(genrecursor);
+        h0_2.closeCursor(genrecursor);
         this.views.genresText.setText(genrelist.toString());
         this.views.publisherText.setText(this.database.getPublisherNames(this.itemRecord.itemId));
         this.views.developerText.setText(this.database.getDeveloperNames(this.itemRecord.itemId));
@@ -646,7 +646,7 @@ public class DetailView extends GEAppCompatActivity {
             Cursor cursor = this.database.rawQuery(query);
             if(cursor != null)
                 overview = cursor.getString(0);
-            h0_2.j(cursor);
+            h0_2.closeCursor(cursor);
         }
         // A null or empty overview is replaced by placeholder text, so the text view is never
         // blank.
@@ -679,7 +679,7 @@ public class DetailView extends GEAppCompatActivity {
                     records.add(image);
                 } while (cursor.moveToNext());
             }
-            h0_2.j(cursor);
+            h0_2.closeCursor(cursor);
             this.imagesByType = imagesByType;
             // fill the thumbnail strip
             this.runOnUiThread(new androidx.activity.DeferredAction(this, 22));
@@ -728,7 +728,7 @@ public class DetailView extends GEAppCompatActivity {
 
         if (this.metacriticUrl != null) {
             this.views.metacriticLayout.setOnClickListener(v -> {
-                h0_2.N(this, this.metacriticUrl);
+                h0_2.openLink(this, this.metacriticUrl);
             });
         }
 
@@ -836,15 +836,15 @@ public class DetailView extends GEAppCompatActivity {
 
             for(int tagID : manualTags) {
                 MetacriticInfo tag = TagRepository.getTag(this.sqlDatabase, tagID);
-                Chip chip = h0_2.z(this.getLayoutInflater());
-                h0_2.D(tag, chip);
+                Chip chip = h0_2.inflateTagChip(this.getLayoutInflater());
+                h0_2.showTagOnChip(tag, chip);
                 tagsLayout.addView(chip);
             }
         }
     }
 
     /**
-     * When the first URL does not open (h0_2.N returns false), the variant built with false is
+     * When the first URL does not open (h0_2.openLink returns false), the variant built with false is
      * tried once.
      */
     public void youtubeLinkPressed(View v){
@@ -853,9 +853,9 @@ public class DetailView extends GEAppCompatActivity {
 
         String requestUrl = OwnershipUpdater.youtubeSearchUrl(filterplatformrecord.name, this.itemRecord.title, true);
 
-        if(!h0_2.N(this, requestUrl)) {
+        if(!h0_2.openLink(this, requestUrl)) {
             requestUrl = OwnershipUpdater.youtubeSearchUrl(filterplatformrecord.name, this.itemRecord.title, false);
-            h0_2.N(this, requestUrl);
+            h0_2.openLink(this, requestUrl);
         }
     }
     public void ebayLinkPressed(View v){
@@ -865,7 +865,7 @@ public class DetailView extends GEAppCompatActivity {
 
         String requestUrl = "https://rover.ebay.com/rover/1/711-53200-19255-0/1?mpre=https%3A%2F%2Fwww.ebay.com%2Fsch%2Fi.html%3F_from%3DR40%26_trksid%3Dp2499334.m570.l1313%26_nkw%3D" + ItemParamsFactory.encodeQuery(platformname) + "%2B" + ItemParamsFactory.encodeQuery(gamename) + "%26_sacat%3D1249&campid=YOUR_CAMPAIGN_ID&toolid=10001&customid=Android";
 
-        h0_2.N(this, requestUrl);
+        h0_2.openLink(this, requestUrl);
     }
 
     public void amazonLinkPressed(View v){
@@ -873,22 +873,22 @@ public class DetailView extends GEAppCompatActivity {
         PlatformInfo filterplatformrecord = this.dataSource.getPlatform(filterplatform);
 
         String requestUrl = l0_2.m(filterplatformrecord.name, this.itemRecord.title, true);
-        if(!h0_2.N(this, requestUrl)) {
+        if(!h0_2.openLink(this, requestUrl)) {
             // fallback to search games category
             requestUrl = l0_2.m(filterplatformrecord.name, this.itemRecord.title, false);
-            h0_2.N(this, requestUrl);
+            h0_2.openLink(this, requestUrl);
         }
     }
     public void priceChartingLinkPressed(View v){
         if(this.priceChartingUrl != null) {
-            h0_2.N(this, this.priceChartingUrl);
+            h0_2.openLink(this, this.priceChartingUrl);
         }
     }
     public void obnerixDBLinkPressed(View v){
         int itemID = itemIdStruct.itemId;
         String baseUrl = DataUrls.MANIFEST_URL;
         String requestUrl = "https://www.catalog.example/encyclopedia/" + itemID;
-        h0_2.N(this, requestUrl);
+        h0_2.openLink(this, requestUrl);
     }
 
     /**
@@ -1107,7 +1107,7 @@ public class DetailView extends GEAppCompatActivity {
             boolean newPlayingSwitch = playingActivity == null ? false : ((SwitchMaterial) playingActivity.findViewById(R.id.nowPlayingSwitch)).isChecked();
             // With no stored row, a new CompletenessInfo's default values stand in for the old
             // state.
-            CompletenessInfo oldModel = h0_2.h(this.sqlDatabase, this.itemIdStruct.itemId);
+            CompletenessInfo oldModel = h0_2.getCompleteness(this.sqlDatabase, this.itemIdStruct.itemId);
             if(oldModel == null)
                 oldModel = new CompletenessInfo();
 
@@ -1133,7 +1133,7 @@ public class DetailView extends GEAppCompatActivity {
                             , itemID
                             , itemRecord.platformId
                             , itemRecord.countryId != null ? itemRecord.countryId.toString() : "NULL"
-                            , h0_2.i(itemRecord.title)
+                            , h0_2.escapeSql(itemRecord.title)
                             , updatedAt
                             , newProgress
                             , newBeatSwitch || newProgress >= 1f ? 1 : 0
@@ -1151,10 +1151,10 @@ public class DetailView extends GEAppCompatActivity {
                     // off alone leaves the item included. The first test wins when both hold.
                     boolean toInclude = oldModel.progress == 0f && newProgress > 0f;
                     if (toInclude || (!oldModel.playing && newPlayingSwitch)) {
-                        h0_2.n(this.sqlDatabase, updatedAtEpoch, this.itemIdStruct.itemId);
+                        h0_2.setStartedAt(this.sqlDatabase, updatedAtEpoch, this.itemIdStruct.itemId);
                     } else if(oldModel.progress > 0f && newProgress <= 0f) {
                         // exclude
-                        h0_2.n(this.sqlDatabase, null, this.itemIdStruct.itemId);
+                        h0_2.setStartedAt(this.sqlDatabase, null, this.itemIdStruct.itemId);
                     }
                 }
                 {
@@ -1162,10 +1162,10 @@ public class DetailView extends GEAppCompatActivity {
                     if (oldModel.progress < 1f && newProgress >= 1f) {
                         // Only crossing 1.0 in either direction triggers a write here: a time
                         // marks it, null unmarks it. Staying at or above 1 writes nothing.
-                        h0_2.m(this.sqlDatabase, updatedAtEpoch, this.itemIdStruct.itemId);
+                        h0_2.setCompletedAt(this.sqlDatabase, updatedAtEpoch, this.itemIdStruct.itemId);
                     } else if (oldModel.progress >= 1f && newProgress < 1f) {
                         // exclude
-                        h0_2.m(this.sqlDatabase, null, this.itemIdStruct.itemId);
+                        h0_2.setCompletedAt(this.sqlDatabase, null, this.itemIdStruct.itemId);
                     }
                 }
                 {
@@ -1175,9 +1175,9 @@ public class DetailView extends GEAppCompatActivity {
                     // Only a change of that combined state is written.
                     boolean newFinished = newBeatSwitch || newProgress >= 1f;
                     if(!oldFinished && newFinished)
-                        h0_2.l(this.sqlDatabase, updatedAtEpoch, this.itemIdStruct.itemId);
+                        h0_2.setBeatAt(this.sqlDatabase, updatedAtEpoch, this.itemIdStruct.itemId);
                     else if(oldFinished && !newFinished)
-                        h0_2.l(this.sqlDatabase, null, this.itemIdStruct.itemId);
+                        h0_2.setBeatAt(this.sqlDatabase, null, this.itemIdStruct.itemId);
                 }
             }
         }

@@ -348,7 +348,7 @@ public class SelectView extends GEAppCompatActivity {
                 Cursor cursor = queryHelper.rawQuery(sql);
                 int index = 0;
                 String orphanTitle = cursor != null ? cursor.getString(index) : null;
-                h0_2.j(cursor);
+                h0_2.closeCursor(cursor);
                 String message = String.format("Are you sure that your entry '%s' is the same as the entry '%s' in the database?", orphanTitle, listRecord.title);
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
                 builder.setTitle("Warning");

@@ -129,7 +129,7 @@ public class StatsPlatformView extends GEAppCompatActivity {
                 row.add(cursor.getInt(1));
                 completenessRows.add(row);
             } while(cursor.moveToNext());
-            h0_2.j(cursor);
+            h0_2.closeCursor(cursor);
         }
         ArrayList<CategoryEntry> completenessEntries = new ArrayList<>();
         for(List<Integer> row : completenessRows) {
@@ -190,7 +190,7 @@ public class StatsPlatformView extends GEAppCompatActivity {
                     row.add(releaseTypeCursor.getInt(1));
                     releaseTypeRows.add(row);
                 } while(releaseTypeCursor.moveToNext());
-                h0_2.j(releaseTypeCursor);
+                h0_2.closeCursor(releaseTypeCursor);
             }
             for(List<Integer> row : releaseTypeRows) {
                 CategoryEntry entry = new CategoryEntry();
@@ -220,7 +220,7 @@ public class StatsPlatformView extends GEAppCompatActivity {
                     row.add(genreCursor.getInt(1));
                     genreRows.add(row);
                 } while(genreCursor.moveToNext());
-                h0_2.j(genreCursor);
+                h0_2.closeCursor(genreCursor);
             }
             for(List<Integer> row : genreRows) {
                 CategoryEntry entry = new CategoryEntry();

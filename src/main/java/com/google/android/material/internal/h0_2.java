@@ -28,27 +28,27 @@ import tags.TagRepository;
 public final class h0_2 {
 
     /** Parameter null check. */
-    public static void w(String name, Object value) {
+    public static void checkNotNullParameter(String name, Object value) {
         if (value == null) {
             throw new NullPointerException("Parameter specified as non-null is null: " + name);
         }
     }
 
     /** Return-value null check. */
-    public static void v(String expression, Object value) {
+    public static void checkNotNullExpressionValue(String expression, Object value) {
         if (value == null) {
             throw new NullPointerException(expression + " must not be null");
         }
     }
 
-    public static void j(Cursor cursor) {
+    public static void closeCursor(Cursor cursor) {
         if (cursor != null) {
             cursor.close();
         }
     }
 
     /** Column 0 of every row as Integers; the cursor (positioned or null) is closed. */
-    public static ArrayList<Integer> f(Cursor cursor) {
+    public static ArrayList<Integer> readIntColumn(Cursor cursor) {
         ArrayList<Integer> list = new ArrayList<>();
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -62,7 +62,7 @@ public final class h0_2 {
     }
 
     /** Columns 0 and 1 of every row as Integer pairs; the cursor is closed. */
-    public static ArrayList<Pair<Integer, Integer>> g(Cursor cursor) {
+    public static ArrayList<Pair<Integer, Integer>> readIntPairs(Cursor cursor) {
         ArrayList<Pair<Integer, Integer>> list = new ArrayList<>();
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -76,12 +76,12 @@ public final class h0_2 {
     }
 
     /** Escapes a value for a '...' SQL literal. */
-    public static String i(String value) {
+    public static String escapeSql(String value) {
         return value == null ? "" : value.replace("'", "''");
     }
 
     /** The title without a leading article ("The ", "A ", "An "). */
-    public static String k(String title) {
+    public static String stripLeadingArticle(String title) {
         if (title == null) {
             return null;
         }
@@ -95,7 +95,7 @@ public final class h0_2 {
     }
 
     /** One CREATE INDEX statement per column. */
-    public static List<String> e(String table, List<String> columns) {
+    public static List<String> indexStatements(String table, List<String> columns) {
         ArrayList<String> statements = new ArrayList<>();
         for (String column : columns) {
             statements.add("CREATE INDEX IF NOT EXISTS " + table + "_" + column + "_index ON " + table + "(" + column + ")");
@@ -104,13 +104,13 @@ public final class h0_2 {
     }
 
     /** One composite CREATE INDEX statement over the columns. */
-    public static String d(String table, List<String> columns) {
+    public static String compositeIndexStatement(String table, List<String> columns) {
         return "CREATE INDEX IF NOT EXISTS " + table + "_" + String.join("_", columns) + "_index ON "
                 + table + "(" + String.join(", ", columns) + ")";
     }
 
     /** The item's completeness row, or null. */
-    public static CompletenessInfo h(OwnershipDatabase database, int itemId) {
+    public static CompletenessInfo getCompleteness(OwnershipDatabase database, int itemId) {
         Cursor c = database.getReadableDatabase().rawQuery(
                 "SELECT completeness, beat, playing FROM completeness WHERE item_id = ?",
                 new String[]{String.valueOf(itemId)});
@@ -129,17 +129,17 @@ public final class h0_2 {
     }
 
     /** Sets (time in seconds) or clears (null) the started_at mark. */
-    public static void n(OwnershipDatabase database, Long epoch, int itemId) {
+    public static void setStartedAt(OwnershipDatabase database, Long epoch, int itemId) {
         setMark(database, "started_at", epoch, itemId);
     }
 
     /** Sets or clears the completed_at mark. */
-    public static void m(OwnershipDatabase database, Long epoch, int itemId) {
+    public static void setCompletedAt(OwnershipDatabase database, Long epoch, int itemId) {
         setMark(database, "completed_at", epoch, itemId);
     }
 
     /** Sets or clears the beat_at mark. */
-    public static void l(OwnershipDatabase database, Long epoch, int itemId) {
+    public static void setBeatAt(OwnershipDatabase database, Long epoch, int itemId) {
         setMark(database, "beat_at", epoch, itemId);
     }
 
@@ -148,12 +148,12 @@ public final class h0_2 {
                 new Object[]{epoch, itemId});
     }
 
-    public static Chip z(LayoutInflater inflater) {
+    public static Chip inflateTagChip(LayoutInflater inflater) {
         return (Chip) inflater.inflate(R.layout.ge_cell_tag, null);
     }
 
     /** Shows the tag's text in its colours on the chip. */
-    public static void D(MetacriticInfo tag, Chip chip) {
+    public static void showTagOnChip(MetacriticInfo tag, Chip chip) {
         if (tag == null) {
             return;
         }
@@ -163,7 +163,7 @@ public final class h0_2 {
     }
 
     /** Opens the link; false when nothing can open it. */
-    public static boolean N(Context context, String url) {
+    public static boolean openLink(Context context, String url) {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             return true;
