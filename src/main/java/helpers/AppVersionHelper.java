@@ -186,7 +186,7 @@ public final class AppVersionHelper {
             if (!item.hasOwnershipId()) {
                 return false;
             }
-            OwnershipInfo info = l0_2.u(OwnershipDatabase.instance, item.ownershipId);
+            OwnershipInfo info = l0_2.getOwnership(OwnershipDatabase.instance, item.ownershipId);
             if (info == null || info.userRecordType != UserRecordTypes.Wishlist) {
                 return false;
             }

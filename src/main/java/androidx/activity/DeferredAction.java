@@ -210,7 +210,7 @@ public final class DeferredAction implements Runnable {
                     downloader.stopped = true;
                     new UpdateThread(downloader).start();
                 }
-                if (l0_2.o(OwnershipDatabase.instance)) {
+                if (l0_2.hasAnyRecords(OwnershipDatabase.instance)) {
                     BackupNotifier.createRestorePoint(BinaryImage.getAutoBackupDirectory(), true);
                 }
                 AppSettings.getInstance().refreshConversionRate();
@@ -279,9 +279,9 @@ public final class DeferredAction implements Runnable {
                                     boolean isOverdue = elapsedDays >= 14;
                                     overdue = Boolean.valueOf(isOverdue);
                                 }
-                                // When no backupNotification time is stored, l0_2.o alone decides
+                                // When no backupNotification time is stored, l0_2.hasAnyRecords alone decides
                                 // whether to show the reminder.
-                                if (overdue == null ? l0_2.o(OwnershipDatabase.instance) : overdue.booleanValue()) {
+                                if (overdue == null ? l0_2.hasAnyRecords(OwnershipDatabase.instance) : overdue.booleanValue()) {
                                     BackupNotifier.show(activity, "Has it been a while since you've backed up your collection? If you choose not to do it now, you can always do so from the main side menu - export page. Auto backups can also be found in the Auto Backups side menu. \nCheck the help page for more tips!", null);
                                     return;
                                 }
@@ -452,7 +452,7 @@ public final class DeferredAction implements Runnable {
                     // This seeds one report per platform from this list. The totals, unique and
                     // value loops below call reports.get without a null check, so any platform id
                     // returned by those queries must appear here or the loop throws.
-                    List<Integer> platformIdList = l0_2.t(ownershipDatabase, dBTypes, userRecordTypes);
+                    List<Integer> platformIdList = l0_2.platformIdsWithRecords(ownershipDatabase, dBTypes, userRecordTypes);
                     if (platformIdList != null) {
                         for (Integer platformId : platformIdList) {
                             PlatformCollectionReport report = new PlatformCollectionReport();

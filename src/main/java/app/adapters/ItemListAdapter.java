@@ -190,7 +190,7 @@ public final class ItemListAdapter extends BaseGameCell {
         }
 
         // check for an ownership reference
-        final OwnershipInfo itemOwnership = itemIDS.hasOwnershipId() ? l0_2.u(database, itemIDS.ownershipId) : null;
+        final OwnershipInfo itemOwnership = itemIDS.hasOwnershipId() ? l0_2.getOwnership(database, itemIDS.ownershipId) : null;
 
         // an ownership record supplies the item id
         if (itemOwnership != null) {
@@ -249,7 +249,7 @@ public final class ItemListAdapter extends BaseGameCell {
             if (itemIDS.hasOwnershipId()) bindTags(vh, itemIDS.ownershipId);
             else if (vh.tagsGroup != null) vh.tagsGroup.removeAllViews();
             // pull the ownership records and show marker
-            ArrayList subrecords = l0_2.s(database, itemIDS.itemId);
+            ArrayList subrecords = l0_2.itemRecords(database, itemIDS.itemId);
             if (subrecords != null) {
                 for (Pair record : (ArrayList<Pair>) subrecords) {
                     // ordinals: 0 owned, 1 for sale, 2 wishlist

@@ -554,7 +554,7 @@ public class ItemListFragment extends Fragment {
 
         // Sort title
         filterSettings = this.initArgs.getFilterSettings();
-        ((TextView) views.orderLabel).setText(com.google.android.play.core.assetpacks.l0_2.E(filterSettings.orderBy));
+        ((TextView) views.orderLabel).setText(com.google.android.play.core.assetpacks.l0_2.orderByLabel(filterSettings.orderBy));
 
         // Sort order
         String orderSymbol = filterSettings.ascending ? "\u25b2" : "\u25bc";

@@ -81,7 +81,7 @@ public class OwnedFilterDialog extends DialogFragment {
 
     // Finds a required child view or throws naming the missing ID.
     private static View requireView(View parent, int id) {
-        View child = l0_2.k(parent, id);
+        View child = l0_2.findChildViewById(parent, id);
         if(child == null){
             String resourceName = parent.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -60,67 +60,67 @@ public final class TagCreatorDialog extends r0_2 {
             // exception below.
             findViews: {
                 missingId = R.id.cancelButton;
-                Button cancelButton = (Button) l0_2.k(decorView, R.id.cancelButton);
+                Button cancelButton = (Button) l0_2.findChildViewById(decorView, R.id.cancelButton);
                 if (cancelButton == null) {
                     break findViews;
                 }
                 missingId = R.id.colorButton0;
-                FloatingActionButton colorButton0 = (FloatingActionButton) l0_2.k(decorView, R.id.colorButton0);
+                FloatingActionButton colorButton0 = (FloatingActionButton) l0_2.findChildViewById(decorView, R.id.colorButton0);
                 if (colorButton0 == null) {
                     break findViews;
                 }
                 missingId = R.id.colorButton1;
-                FloatingActionButton colorButton1 = (FloatingActionButton) l0_2.k(decorView, R.id.colorButton1);
+                FloatingActionButton colorButton1 = (FloatingActionButton) l0_2.findChildViewById(decorView, R.id.colorButton1);
                 if (colorButton1 == null) {
                     break findViews;
                 }
                 missingId = R.id.colorButton2;
-                FloatingActionButton colorButton2 = (FloatingActionButton) l0_2.k(decorView, R.id.colorButton2);
+                FloatingActionButton colorButton2 = (FloatingActionButton) l0_2.findChildViewById(decorView, R.id.colorButton2);
                 if (colorButton2 == null) {
                     break findViews;
                 }
                 missingId = R.id.colorButton3;
-                FloatingActionButton colorButton3 = (FloatingActionButton) l0_2.k(decorView, R.id.colorButton3);
+                FloatingActionButton colorButton3 = (FloatingActionButton) l0_2.findChildViewById(decorView, R.id.colorButton3);
                 if (colorButton3 == null) {
                     break findViews;
                 }
                 missingId = R.id.colorButton4;
-                FloatingActionButton colorButton4 = (FloatingActionButton) l0_2.k(decorView, R.id.colorButton4);
+                FloatingActionButton colorButton4 = (FloatingActionButton) l0_2.findChildViewById(decorView, R.id.colorButton4);
                 if (colorButton4 == null) {
                     break findViews;
                 }
                 missingId = R.id.colorButton5;
-                FloatingActionButton colorButton5 = (FloatingActionButton) l0_2.k(decorView, R.id.colorButton5);
+                FloatingActionButton colorButton5 = (FloatingActionButton) l0_2.findChildViewById(decorView, R.id.colorButton5);
                 if (colorButton5 == null) {
                     break findViews;
                 }
                 missingId = R.id.colorButton6;
-                FloatingActionButton colorButton6 = (FloatingActionButton) l0_2.k(decorView, R.id.colorButton6);
+                FloatingActionButton colorButton6 = (FloatingActionButton) l0_2.findChildViewById(decorView, R.id.colorButton6);
                 if (colorButton6 == null) {
                     break findViews;
                 }
                 missingId = R.id.colorButton7;
-                FloatingActionButton colorButton7 = (FloatingActionButton) l0_2.k(decorView, R.id.colorButton7);
+                FloatingActionButton colorButton7 = (FloatingActionButton) l0_2.findChildViewById(decorView, R.id.colorButton7);
                 if (colorButton7 == null) {
                     break findViews;
                 }
                 missingId = R.id.colorButton8;
-                FloatingActionButton colorButton8 = (FloatingActionButton) l0_2.k(decorView, R.id.colorButton8);
+                FloatingActionButton colorButton8 = (FloatingActionButton) l0_2.findChildViewById(decorView, R.id.colorButton8);
                 if (colorButton8 == null) {
                     break findViews;
                 }
                 missingId = R.id.colorButton9;
-                FloatingActionButton colorButton9 = (FloatingActionButton) l0_2.k(decorView, R.id.colorButton9);
+                FloatingActionButton colorButton9 = (FloatingActionButton) l0_2.findChildViewById(decorView, R.id.colorButton9);
                 if (colorButton9 == null) {
                     break findViews;
                 }
                 missingId = R.id.okButton;
-                Button okButton = (Button) l0_2.k(decorView, R.id.okButton);
+                Button okButton = (Button) l0_2.findChildViewById(decorView, R.id.okButton);
                 if (okButton == null) {
                     break findViews;
                 }
                 missingId = R.id.tag_text_view;
-                AppCompatEditText tagTextView = (AppCompatEditText) l0_2.k(decorView, R.id.tag_text_view);
+                AppCompatEditText tagTextView = (AppCompatEditText) l0_2.findChildViewById(decorView, R.id.tag_text_view);
                 if (tagTextView == null) {
                     break findViews;
                 }

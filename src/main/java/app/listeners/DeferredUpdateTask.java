@@ -142,7 +142,7 @@ public final class DeferredUpdateTask implements Runnable {
                             itemCategoryString = itemNameString;
                         }
 
-                        final String itemOrderByString = l0_2.E(SelectView.getSearchState().filter.orderBy);
+                        final String itemOrderByString = l0_2.orderByLabel(SelectView.getSearchState().filter.orderBy);
 
                         final String ascendingDescendingString;
                         if(SelectView.getSearchState().filter.ascending) {

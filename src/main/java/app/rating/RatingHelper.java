@@ -1008,7 +1008,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             int ownershipId = itemID.ownershipId;
             boolean filterLeadingArticles = com.belredex.obnerix.AppSettings.getInstance().filterLeadingArticles;
             ItemListRecord itemListRecord = ((com.belredex.obnerix.database.EncyclopediaDatabase) this.secondary).loadItemListRecord(itemId, filterLeadingArticles);
-            models.ItemInfo ownershipRecord = l0_2.v((com.belredex.obnerix.database.OwnershipDatabase) this.primary, ownershipId);
+            models.ItemInfo ownershipRecord = l0_2.getOwnershipDetails((com.belredex.obnerix.database.OwnershipDatabase) this.primary, ownershipId);
             PriceData priceData = (itemListRecord != null) ? ((com.belredex.obnerix.database.GameDatabase) this.tertiary).queryPrices(itemListRecord.vgpcId) : null;
             String platformName = platformInfo.name;
             String condition = ((models.OwnershipInfo) ownershipRecord.ownership).userRecordType.toString();

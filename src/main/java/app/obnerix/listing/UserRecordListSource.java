@@ -229,10 +229,10 @@ public final class UserRecordListSource implements ItemListInitData {
         switch(mode) {
             // recordType is Owned for mode 0 as well, so this branch passes the same arguments as
             // the others.
-            case 0: return l0_2.f(OwnershipDatabase.instance, dbType, UserRecordTypes.Owned);
-            case 1: return l0_2.f(OwnershipDatabase.instance, dbType, recordType);
-            case 2: return l0_2.f(OwnershipDatabase.instance, dbType, recordType);
-            default: return l0_2.f(OwnershipDatabase.instance, dbType, recordType);
+            case 0: return l0_2.countRecords(OwnershipDatabase.instance, dbType, UserRecordTypes.Owned);
+            case 1: return l0_2.countRecords(OwnershipDatabase.instance, dbType, recordType);
+            case 2: return l0_2.countRecords(OwnershipDatabase.instance, dbType, recordType);
+            default: return l0_2.countRecords(OwnershipDatabase.instance, dbType, recordType);
         }
 
     }

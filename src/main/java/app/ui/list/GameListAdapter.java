@@ -154,7 +154,7 @@ public final class GameListAdapter extends o0_2 {
         }
 
         // Look up the user record types stored for this game.
-        ArrayList typeIndexPairs = l0_2.s(recordFlags, gameId);
+        ArrayList typeIndexPairs = l0_2.itemRecords(recordFlags, gameId);
 
         // Null means no stored records, so all tags stay hidden.
         if (typeIndexPairs != null) {

@@ -54,13 +54,13 @@ public class Issue5DataTest extends AppTest {
             int id = (int) ConfirmAddListener.addRecord(k + 1, types[k], 7 - k, 4.5f, 3f - k, 2f);
             BackupNotifier.updatePaidCents(1250 + k, id, db);
             OwnershipUpdater.updateNotes(id, db, "note " + k);
-            ItemInfo read = l0_2.v(db, id);
+            ItemInfo read = l0_2.getOwnershipDetails(db, id);
             assertEquals(types[k], read.ownership.userRecordType);
             assertEquals(List.of(k + 1, 7 - k, 1, 7), List.of(read.itemId, read.ownership.mask, read.categoryId, read.platformId));
             assertEquals(List.of(4.5f, 3f - k, 2f), List.of(read.gameRating, read.manualRating, read.boxRating));
             assertEquals(List.of("note " + k, 1250 + k), List.of(read.notes, BackupNotifier.loadPaidCents(db, id)));
         }
-        assertEquals("Super Mario Bros.", l0_2.u(db, 1).title);
+        assertEquals("Super Mario Bros.", l0_2.getOwnership(db, 1).title);
         // its metascore came with no link
         assertNull(EncyclopediaDatabase.getInstance().loadItemListRecord(1, false).metacritic.link);
     }
@@ -94,7 +94,7 @@ public class Issue5DataTest extends AppTest {
         List<Integer> items = new ArrayList<>(), owned = new ArrayList<>(), values = new ArrayList<>();
         for (DBTypes type : DBTypes.values()) {
             items.add(EncyclopediaDatabase.getInstance().countItems(type));
-            owned.add(l0_2.f(OwnershipDatabase.instance, type, UserRecordTypes.Owned));
+            owned.add(l0_2.countRecords(OwnershipDatabase.instance, type, UserRecordTypes.Owned));
             values.add(OwnershipUpdater.countOwned(OwnershipDatabase.instance, type, UserRecordTypes.Owned));
         }
         assertEquals(List.of(17, 5, 6, 4, 3), items);
@@ -166,9 +166,9 @@ public class Issue5DataTest extends AppTest {
         assertEquals(List.of(" 3", "Games:", " 3", "$125", "Nintendo", "Game Boy", "$?", " 1", "0", "Other:", "1", "Full stats",
                 "Super Nintendo", "$125", " 1", "1", "1/3", "Full stats", "Miscellaneous", "$?", " 1", "0", "Other:", "1", "Full stats"),
                 Issue13ReportsTest.report(texts(games)));
-        ItemInfo read = l0_2.v(db, 1);
+        ItemInfo read = l0_2.getOwnershipDetails(db, 1);
         assertEquals(List.of(4, 4.5f, 3f, 2.5f, "it's boxed", 1999), List.of(read.itemId, read.gameRating, read.manualRating, read.boxRating, read.notes, BackupNotifier.loadPaidCents(db, 1)));
-        assertEquals(Integer.valueOf(39), l0_2.u(db, 2).platformId);
+        assertEquals(Integer.valueOf(39), l0_2.getOwnership(db, 2).platformId);
         assertEquals(UserRecordTypes.Wishlist.getValue(), Issue8BrowsingTest.recordType(5));
         assertTrue(h0_2.getCompleteness(db, 4).beat);
         tapRow(landing, 1);

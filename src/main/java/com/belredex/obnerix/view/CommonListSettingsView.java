@@ -542,7 +542,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
 
         switch(this.listViewType) {
             case Collection:
-                tmp = com.google.android.play.core.assetpacks.l0_2.t(
+                tmp = com.google.android.play.core.assetpacks.l0_2.platformIdsWithRecords(
                         OwnershipDatabase.instance, this.databaseTypes,
                         UserRecordTypes.Owned);
                 retval = new HashSet<Integer>();
@@ -553,7 +553,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
 
                 break;
             case Wishlist:
-                tmp = com.google.android.play.core.assetpacks.l0_2.t(
+                tmp = com.google.android.play.core.assetpacks.l0_2.platformIdsWithRecords(
                         OwnershipDatabase.instance, this.databaseTypes,
                         UserRecordTypes.Wishlist);
                 retval = new HashSet<Integer>();
@@ -564,7 +564,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
 
                 break;
             case ForSale:
-                tmp = com.google.android.play.core.assetpacks.l0_2.t(
+                tmp = com.google.android.play.core.assetpacks.l0_2.platformIdsWithRecords(
                         OwnershipDatabase.instance, this.databaseTypes,
                         UserRecordTypes.ForSale);
                 retval = new HashSet<Integer>();

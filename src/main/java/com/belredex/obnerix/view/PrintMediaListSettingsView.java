@@ -199,7 +199,7 @@ public class PrintMediaListSettingsView extends GEAppCompatActivity
 		// get the platform list
 		if (listViewType.isUserData() && fromAdder == false) {
 			// get ownership platforms
-			platformList = com.google.android.play.core.assetpacks.l0_2.t(
+			platformList = com.google.android.play.core.assetpacks.l0_2.platformIdsWithRecords(
 				OwnershipDatabase.instance,
 				DBTypes.PrintMedia,
 				listViewType.toUserRecordType());

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Image-load target: it dismisses progress, passes the logo and the loaded bitmap to l0_2.a,
+ * Image-load target: it dismisses progress, passes the logo and the loaded bitmap to l0_2.watermark,
  * writes the result as a JPEG and starts sharing it.
  */
 public final class ShareImageTarget
@@ -66,7 +66,7 @@ extends BaseTarget {
         // The file name is fixed, so each share overwrites the previous image.
         String path = AppStorage.getImageDir() + "/share_image.jpg";
         try {
-            Bitmap shareBitmap = l0_2.a(BitmapFactory.decodeResource(galleryView.getResources(), R.drawable.logo), bitmap);
+            Bitmap shareBitmap = l0_2.watermark(BitmapFactory.decodeResource(galleryView.getResources(), R.drawable.logo), bitmap);
             File dir = new File(AppStorage.getImageDir());
             // The directory is created on first use.
             if (!dir.isDirectory()) {

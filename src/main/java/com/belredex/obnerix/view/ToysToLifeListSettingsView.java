@@ -154,7 +154,7 @@ public class ToysToLifeListSettingsView extends GEAppCompatActivity {
     // record type was passed in.
     if (fromAdder == false && listViewType.isUserData() && userRecordType != null) {
       // Try to ensure all ptaforms for which the user owns data are shown immediately
-      this.platformIds = com.google.android.play.core.assetpacks.l0_2.t(OwnershipDatabase.instance, dbType, userRecordType);
+      this.platformIds = com.google.android.play.core.assetpacks.l0_2.platformIdsWithRecords(OwnershipDatabase.instance, dbType, userRecordType);
 
     } else {
       // Show every platform of the toys-to-life group

@@ -357,7 +357,7 @@ public class DetailView extends GEAppCompatActivity {
         }
 
         if(this.itemIdStruct.hasOwnershipId()) {
-            ItemInfo viewModel = l0_2.v(this.sqlDatabase, this.itemIdStruct.ownershipId);
+            ItemInfo viewModel = l0_2.getOwnershipDetails(this.sqlDatabase, this.itemIdStruct.ownershipId);
             ItemFormHelper helper = this.viewHelper;
             int mask = ((OwnershipInfo) viewModel.ownership).mask;
             AppCompatActivity activity = (AppCompatActivity) helper.activityRef.get();
@@ -872,10 +872,10 @@ public class DetailView extends GEAppCompatActivity {
         int filterplatform = this.itemRecord.platformId;
         PlatformInfo filterplatformrecord = this.dataSource.getPlatform(filterplatform);
 
-        String requestUrl = l0_2.m(filterplatformrecord.name, this.itemRecord.title, true);
+        String requestUrl = l0_2.amazonSearchUrl(filterplatformrecord.name, this.itemRecord.title, true);
         if(!h0_2.openLink(this, requestUrl)) {
             // fallback to search games category
-            requestUrl = l0_2.m(filterplatformrecord.name, this.itemRecord.title, false);
+            requestUrl = l0_2.amazonSearchUrl(filterplatformrecord.name, this.itemRecord.title, false);
             h0_2.openLink(this, requestUrl);
         }
     }
@@ -968,7 +968,7 @@ public class DetailView extends GEAppCompatActivity {
 
         if (item.getItemId() == R.id.reassign_button) {
             int id = this.itemIdStruct.ownershipId;
-            ItemInfo viewModel = l0_2.v(this.sqlDatabase, id);
+            ItemInfo viewModel = l0_2.getOwnershipDetails(this.sqlDatabase, id);
 
             SearchState filteringTypesSettings = ResolveItemSelectView.searchState;
             // The search screen starts from a fresh SearchState each time it is opened here.
@@ -1016,7 +1016,7 @@ public class DetailView extends GEAppCompatActivity {
         // in bindItem, and only completeness is handled below.
         if(this.itemIdStruct.hasOwnershipId()) {
             int id = this.itemIdStruct.ownershipId;
-            ItemInfo viewModel = l0_2.v(this.sqlDatabase, id);
+            ItemInfo viewModel = l0_2.getOwnershipDetails(this.sqlDatabase, id);
             Integer existingPaidCents = BackupNotifier.loadPaidCents(this.sqlDatabase, id);
 
             OwnershipMask newMask = this.viewHelper.getOwnershipMask();

@@ -365,7 +365,7 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
 
         ((TextView)r.platformLabel).setText(txt);
 
-        txt = l0_2.E(getSearchState().filter.orderBy);
+        txt = l0_2.orderByLabel(getSearchState().filter.orderBy);
         ((TextView)r.orderLabel).setText(txt);
 
         //~ directionButton

@@ -161,7 +161,7 @@ public class SelectView extends GEAppCompatActivity {
         // Orphan mode: the subtitle and search query become the orphan's title, and the platform
         // filter is narrowed to the orphan's platform.
         if (getSearchState().orphanId != null) {
-            OwnershipInfo record = l0_2.u(queryHelper, (Integer) getSearchState().orphanId);
+            OwnershipInfo record = l0_2.getOwnership(queryHelper, (Integer) getSearchState().orphanId);
             String title = record.title;
             setTitle(R.string.orphan_match);
             if (getSupportActionBar() != null) {

@@ -193,7 +193,7 @@ public class LandingPageView extends BaseRootView {
                     }
                 }
 
-                entry.primaryCount = l0_2.f(ownershipDB, dbType, ownedState);
+                entry.primaryCount = l0_2.countRecords(ownershipDB, dbType, ownedState);
                 entry.secondaryCount = valSum;
 
                 listAdapter.notifyDataSetChanged();
@@ -228,19 +228,19 @@ public class LandingPageView extends BaseRootView {
         // Tracks the view being looked up, so the exception below names the first required view
         // that was not found.
         int missingId = R.id.imageSlider;
-        SliderView imageSlider = (SliderView) l0_2.k(root, R.id.imageSlider);
+        SliderView imageSlider = (SliderView) l0_2.findChildViewById(root, R.id.imageSlider);
         if (imageSlider != null) {
             missingId = R.id.listView;
-            ListView listView = (ListView) l0_2.k(root, R.id.listView);
+            ListView listView = (ListView) l0_2.findChildViewById(root, R.id.listView);
             if (listView != null) {
                 missingId = R.id.summaryTotalEntriesTextView;
-                TextView totalEntriesView = (TextView) l0_2.k(root, R.id.summaryTotalEntriesTextView);
+                TextView totalEntriesView = (TextView) l0_2.findChildViewById(root, R.id.summaryTotalEntriesTextView);
                 if (totalEntriesView != null) {
                     missingId = R.id.toolbar_layout;
-                    AppBarLayout toolbarLayout = (AppBarLayout) l0_2.k(root, R.id.toolbar_layout);
+                    AppBarLayout toolbarLayout = (AppBarLayout) l0_2.findChildViewById(root, R.id.toolbar_layout);
                     if (toolbarLayout != null) {
                         missingId = R.id.totalValueTextView;
-                        TextView totalValueView = (TextView) l0_2.k(root, R.id.totalValueTextView);
+                        TextView totalValueView = (TextView) l0_2.findChildViewById(root, R.id.totalValueTextView);
                         if (totalValueView != null) {
                             inflated = new w3_2(drawerLayout, drawerLayout, imageSlider, listView, totalEntriesView,
                                     toolbarLayout, totalValueView);
@@ -317,7 +317,7 @@ public class LandingPageView extends BaseRootView {
 
         // Offers the newest session nothing by itself. Choosing "no" only dismisses the dialog,
         // and it is shown again on the next create while the same state holds.
-        if (!l0_2.o(OwnershipDatabase.instance)) {
+        if (!l0_2.hasAnyRecords(OwnershipDatabase.instance)) {
             if (BinaryImage.getAutoBackups().size() > 0) {
                 var dialog = new AlertDialogBuilder(this);
                 dialog.setTitle("Load AutoBackup?");

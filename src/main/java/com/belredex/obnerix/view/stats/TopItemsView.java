@@ -37,7 +37,7 @@ public class TopItemsView extends LinearLayout {
             TopItemView cell = new TopItemView(getContext(), null);
             cell.titleView.setText(record.title);
             // the price of the components owned
-            OwnershipInfo owned = l0_2.u(OwnershipDatabase.instance, items[i].ownershipId);
+            OwnershipInfo owned = l0_2.getOwnership(OwnershipDatabase.instance, items[i].ownershipId);
             PriceData prices = record.vgpcId == null || owned == null ? null : GameDatabase.getInstance().queryPrices(record.vgpcId);
             cell.priceView.setText(prices == null ? "" : PriceFormatter.formatPrice(
                     PriceFormatter.getOwnershipPrice(OwnershipMask.toPriceChartingOwnership(owned.mask), prices)));

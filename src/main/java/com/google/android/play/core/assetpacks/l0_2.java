@@ -29,7 +29,7 @@ import models.OwnershipInfo;
 public final class l0_2 {
 
     /** Finds a descendant view by id (the view itself included); null when absent. */
-    public static View k(View root, int id) {
+    public static View findChildViewById(View root, int id) {
         if (root == null) {
             return null;
         }
@@ -39,7 +39,7 @@ public final class l0_2 {
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = k(group.getChildAt(i), id);
+                View found = findChildViewById(group.getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }
@@ -53,7 +53,7 @@ public final class l0_2 {
     }
 
     /** Number of records of the type in the category. */
-    public static int f(OwnershipDatabase database, DBTypes dbType, UserRecordTypes recordType) {
+    public static int countRecords(OwnershipDatabase database, DBTypes dbType, UserRecordTypes recordType) {
         Cursor c = database.getReadableDatabase().rawQuery(
                 "SELECT COUNT(*) FROM ownership WHERE user_record_type = ? AND category_id IN " + categories(dbType),
                 new String[]{String.valueOf(recordType.getValue())});
@@ -65,7 +65,7 @@ public final class l0_2 {
     }
 
     /** True when the user has any record at all. */
-    public static boolean o(OwnershipDatabase database) {
+    public static boolean hasAnyRecords(OwnershipDatabase database) {
         Cursor c = database.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM ownership", null);
         try {
             return c.moveToFirst() && c.getInt(0) > 0;
@@ -75,7 +75,7 @@ public final class l0_2 {
     }
 
     /** Platform ids that have records of the type in the category. */
-    public static ArrayList<Integer> t(OwnershipDatabase database, DBTypes dbType, UserRecordTypes recordType) {
+    public static ArrayList<Integer> platformIdsWithRecords(OwnershipDatabase database, DBTypes dbType, UserRecordTypes recordType) {
         ArrayList<Integer> ids = new ArrayList<>();
         Cursor c = database.getReadableDatabase().rawQuery(
                 "SELECT DISTINCT platform_id FROM ownership WHERE user_record_type = ? AND category_id IN "
@@ -92,7 +92,7 @@ public final class l0_2 {
     }
 
     /** (user_record_type, ownership id) of each record of the item; null when there are none. */
-    public static ArrayList<Pair<Integer, Integer>> s(OwnershipDatabase database, int itemId) {
+    public static ArrayList<Pair<Integer, Integer>> itemRecords(OwnershipDatabase database, int itemId) {
         ArrayList<Pair<Integer, Integer>> list = new ArrayList<>();
         Cursor c = database.getReadableDatabase().rawQuery(
                 "SELECT user_record_type, id FROM ownership WHERE item_id = ?",
@@ -108,12 +108,12 @@ public final class l0_2 {
     }
 
     /** Label of the sort order. */
-    public static String E(OrderByOptions orderBy) {
+    public static String orderByLabel(OrderByOptions orderBy) {
         return orderBy == null ? "" : orderBy.toFormalString();
     }
 
     /** Amazon search for the game; the narrow form searches the video games department. */
-    public static String m(String platformName, String title, boolean narrow) {
+    public static String amazonSearchUrl(String platformName, String title, boolean narrow) {
         String query = Uri.encode(title + " " + platformName);
         return narrow
                 ? "https://www.amazon.com/s?k=" + query + "&i=videogames"
@@ -121,7 +121,7 @@ public final class l0_2 {
     }
 
     /** The image with the logo drawn small in its bottom-right corner. */
-    public static Bitmap a(Bitmap logo, Bitmap image) {
+    public static Bitmap watermark(Bitmap logo, Bitmap image) {
         Bitmap out = image.copy(Bitmap.Config.ARGB_8888, true);
         if (logo == null) {
             return out;
@@ -137,7 +137,7 @@ public final class l0_2 {
     }
 
     /** The ownership row, or null. */
-    public static OwnershipInfo u(OwnershipDatabase database, int ownershipId) {
+    public static OwnershipInfo getOwnership(OwnershipDatabase database, int ownershipId) {
         Cursor c = database.getReadableDatabase().rawQuery(
                 "SELECT id, item_id, platform_id, country_id, ownership_mask, created_at, updated_at, category_id, user_record_type, title FROM ownership WHERE id = ?",
                 new String[]{String.valueOf(ownershipId)});
@@ -164,8 +164,8 @@ public final class l0_2 {
     }
 
     /** The ownership record with its ratings and notes, or null. */
-    public static ItemInfo v(OwnershipDatabase database, int ownershipId) {
-        OwnershipInfo ownership = u(database, ownershipId);
+    public static ItemInfo getOwnershipDetails(OwnershipDatabase database, int ownershipId) {
+        OwnershipInfo ownership = getOwnership(database, ownershipId);
         if (ownership == null) {
             return null;
         }
