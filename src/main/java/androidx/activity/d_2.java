@@ -156,12 +156,4 @@ public abstract class d_2 {
     public static void throwClassCast(Object obj) {
         throw new ClassCastException();
     }
-
-    // The callers use the shrunk names below for the same helpers.
-    public static String h(String str, String str2) { return concat(str, str2); }
-    public static String w(String str, String str2) { return concat(str, str2); }
-    public static StringBuilder n(String str, String str2) { return newStringBuilder(str, str2); }
-    public static StringBuilder l(String str) { return newStringBuilder(str); }
-    public static String k(StringBuilder builder, String str, String str2) { return appendStrings(builder, str, str2); }
-    public static void t(Object obj) { throwClassCast(obj); }
 }

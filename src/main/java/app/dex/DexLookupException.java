@@ -13,7 +13,7 @@ public final class DexLookupException extends RuntimeException {
    */
   public DexLookupException(String wantedPatchName, String[] wanted, String[] actual) {
     super(
-        d_2.k(
+        d_2.appendStrings(
             new StringBuilder("Could not find '")
                 .append(wantedPatchName)
                 .append("'. Looked for: ")

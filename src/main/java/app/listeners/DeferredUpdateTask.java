@@ -137,7 +137,7 @@ public final class DeferredUpdateTask implements Runnable {
 
                         final String itemCategoryString;
                         if(filter.orphanMode == OrphanMode.Orphans) {
-                            itemCategoryString = androidx.activity.d_2.h(itemNameString, " (Orphans)");
+                            itemCategoryString = androidx.activity.d_2.concat(itemNameString, " (Orphans)");
                         } else {
                             itemCategoryString = itemNameString;
                         }
@@ -171,7 +171,7 @@ public final class DeferredUpdateTask implements Runnable {
                         } else {
                             text = view.getResources().getString(R.string.items_shown);
                         }
-                        ((TextView)views.countLabel).setText(androidx.activity.d_2.n(text, ": ").append(NumberFormats.numberFormat.format(itemCount)).toString());
+                        ((TextView)views.countLabel).setText(androidx.activity.d_2.newStringBuilder(text, ": ").append(NumberFormats.numberFormat.format(itemCount)).toString());
                     }
                 } else if(cursor != null) {
                     cursor.close();

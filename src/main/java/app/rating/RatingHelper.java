@@ -630,7 +630,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             str = str.concat(" size");
         }
         if (((String) this.tertiary) == null) {
-            str = androidx.activity.d_2.h(str, " name");
+            str = androidx.activity.d_2.concat(str, " name");
         }
         if (!str.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(str));
@@ -719,10 +719,10 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             str = str.concat(" version");
         }
         if (((String) this.tertiary) == null) {
-            str = androidx.activity.d_2.h(str, " buildVersion");
+            str = androidx.activity.d_2.concat(str, " buildVersion");
         }
         if (((Boolean) this.quaternary) == null) {
-            str = androidx.activity.d_2.h(str, " jailbroken");
+            str = androidx.activity.d_2.concat(str, " jailbroken");
         }
         if (!str.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(str));
@@ -1295,7 +1295,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                 event.getX();
                 event.getY();
                 Object obj = this.quaternary;
-                androidx.activity.d_2.t(obj);
+                androidx.activity.d_2.throwClassCast(obj);
                 break;
         }
     }

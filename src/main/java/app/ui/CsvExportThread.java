@@ -53,7 +53,7 @@ public final class CsvExportThread extends Thread {
         final String dateString = DateFormat.format("MM_dd_yyyy", new Date()).toString();
 
         String path = storage.AppStorage.getExportDir() + "/" + dateString + "_ge_collection";
-        path = androidx.activity.d_2.h(path, ".csv");
+        path = androidx.activity.d_2.concat(path, ".csv");
 
         // The directory is created first, because FileWriter fails when the parent directory is
         // missing.

@@ -48,16 +48,16 @@ public final class i_2 extends Handler {
                 int what = obj.what;
                 final Object target = this.b;
                 if (what == 1) {
-                    androidx.activity.d_2.t(target);
+                    androidx.activity.d_2.throwClassCast(target);
                     throw null;
                 } else if (what == 2) {
-                    androidx.activity.d_2.t(target);
+                    androidx.activity.d_2.throwClassCast(target);
                     throw null;
                 } else if (what != 3) {
                     // Unknown message ids fail with an exception instead of being ignored.
                     throw new RuntimeException("Unknown message " + obj);
                 } else {
-                    androidx.activity.d_2.t(target);
+                    androidx.activity.d_2.throwClassCast(target);
                     throw null;
                 }
             }

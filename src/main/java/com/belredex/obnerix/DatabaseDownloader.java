@@ -66,7 +66,7 @@ public final class DatabaseDownloader implements NetworkListener, ProgressListen
         if (totalBytes > 0 || downloadedBytes > 0) {
             String text = statusText;
             if (totalBytes > 0.0f)
-                text = d_2.l(text).append(String.format(Locale.US, " %.01f%%", (float) Math.min(downloadedBytes, totalBytes) * 100.0 / (float) totalBytes)).toString();
+                text = d_2.newStringBuilder(text).append(String.format(Locale.US, " %.01f%%", (float) Math.min(downloadedBytes, totalBytes) * 100.0 / (float) totalBytes)).toString();
             return text;
         }
         return statusText;

@@ -220,7 +220,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
             String scanFormatStr;
 
             if (this.scanView.showBarcodeText) {
-                scanFormatStr = androidx.activity.d_2.w(" ", upc);
+                scanFormatStr = androidx.activity.d_2.concat(" ", upc);
             } else {
                 scanFormatStr = "";
             }
@@ -246,7 +246,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
 
             if (message == null) {
 
-                message = androidx.activity.d_2.w("Barcode not found!", scanFormatStr);
+                message = androidx.activity.d_2.concat("Barcode not found!", scanFormatStr);
 
             }
 

@@ -395,7 +395,7 @@ public final class ItemFormHelper {
             // 1999 give 1000, formatted as 10.00. A zero difference also counts as "+" and green.
             if(listPrice != null && listPrice > 0) {
                 int difference = listPrice - paid;
-                StringBuilder sb = androidx.activity.d_2.l(difference >= 0 ? "+" : "-");
+                StringBuilder sb = androidx.activity.d_2.newStringBuilder(difference >= 0 ? "+" : "-");
                 String amount;
                 if(difference != 0) {
                     NumberFormats.currencyFormat.setMaximumFractionDigits(2);
@@ -403,7 +403,7 @@ public final class ItemFormHelper {
                     amount = NumberFormats.currencyFormat.format(Math.abs(difference) / 100.0);
                 }
                 else
-                    amount = androidx.activity.d_2.k(new StringBuilder(), PriceFormatter.currencySymbol, "?");
+                    amount = androidx.activity.d_2.appendStrings(new StringBuilder(), PriceFormatter.currencySymbol, "?");
                 paidPerformanceLabel.setText(sb.append(amount).toString());
                 int color = difference >= 0 ? R.color.positiveGreen : R.color.negativeRed;
                 paidPerformanceLabel.setTextColor(ColorCompat.getColor(activity, color));

@@ -360,7 +360,7 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
             }
         }
         if (getSearchState().filter.orphanMode == OrphanMode.Orphans) {
-            txt = d_2.h(txt, " (Orphans)");
+            txt = d_2.concat(txt, " (Orphans)");
         }
 
         ((TextView)r.platformLabel).setText(txt);

@@ -28,7 +28,7 @@ public final class ReleaseNotesAppIntro extends AppIntro {
         this.setSkipButtonEnabled(false);
 
         // Builds the second slide's text from the translations note.
-        String string = d_2.w(" \u2022 ", this.getResources().getString(R.string.update_note_translations));
+        String string = d_2.concat(" \u2022 ", this.getResources().getString(R.string.update_note_translations));
 
         int version = IntroConfig.version;
         Object holder = AppContextHolder.instance;
