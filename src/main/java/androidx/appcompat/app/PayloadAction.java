@@ -275,7 +275,7 @@ public final class PayloadAction
       // A null activity means the fragment is detached, so the query is skipped entirely.
       if (activity != null) {
          Cursor cursor = fragment.initArgs.queryItemIds(localizedParams);
-        activity.runOnUiThread(new androidx.emoji2.text.o_2(fragment, activity, cursor, 7));
+        activity.runOnUiThread(new androidx.emoji2.text.LoadResultTask(fragment, activity, cursor, 7));
       }
       return;
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.j_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.w3_2;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.LoadResultTask;
 
 import callbacks.ActionCallback;
 
@@ -158,7 +158,7 @@ public class LandingPageView extends BaseRootView {
     }
 
     public final void loadDataAsync() {
-        executor.executor.execute(new o_2(executor, new BannerLoader(), new ActionCallback(this, 24), 8));
+        executor.executor.execute(new LoadResultTask(executor, new BannerLoader(), new ActionCallback(this, 24), 8));
     }
 
     /**

@@ -1,4 +1,4 @@
-// The app's three-argument runnable dispatcher R8 placed under this emoji2 name:
+// The app's three-argument runnable dispatcher for loaded results:
 // 7 shows a loaded item cursor in the item list; 8 runs a callable on a pool thread and hands its result to a
 // consumer on the main thread.
 package androidx.emoji2.text;
@@ -12,26 +12,26 @@ import app.adapters.ItemListAdapter;
 import app.browse.ItemListFragment;
 import banner.ExecutorHolder;
 
-public final class o_2 implements Runnable {
-    public final Object a;
-    public final Object b;
-    public final Object c;
-    public final int d;
+public final class LoadResultTask implements Runnable {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final int kind;
 
-    public o_2(Object first, Object second, Object third, int kind) {
-        this.a = first;
-        this.b = second;
-        this.c = third;
-        this.d = kind;
+    public LoadResultTask(Object first, Object second, Object third, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        switch (d) {
+        switch (kind) {
             case 7: {
-                ItemListFragment fragment = (ItemListFragment) a;
-                Activity activity = (Activity) b;
-                Cursor cursor = (Cursor) c;
+                ItemListFragment fragment = (ItemListFragment) first;
+                Activity activity = (Activity) second;
+                Cursor cursor = (Cursor) third;
                 if (fragment.getActivity() == null) {
                     if (cursor != null) {
                         cursor.close();
@@ -56,9 +56,9 @@ public final class o_2 implements Runnable {
                 return;
             }
             default: {
-                ExecutorHolder holder = (ExecutorHolder) a;
-                Callable callable = (Callable) b;
-                n0.a_2 consumer = (n0.a_2) c;
+                ExecutorHolder holder = (ExecutorHolder) first;
+                Callable callable = (Callable) second;
+                n0.a_2 consumer = (n0.a_2) third;
                 Object result;
                 try {
                     result = callable.call();
