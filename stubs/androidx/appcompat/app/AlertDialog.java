@@ -8,11 +8,11 @@ import android.util.TypedValue;
 import android.widget.ListView;
 
 public class AlertDialog extends q0_2 {
-    public final k_2 u;
+    public final AlertController u;
 
     public AlertDialog(Context context, int themeResId) {
         super(context, d(context, themeResId));
-        this.u = new k_2(getContext(), this, getWindow());
+        this.u = new AlertController(getContext(), this, getWindow());
     }
 
     /** A full theme id is used as it is; otherwise the context theme's alert dialog theme. */
@@ -27,7 +27,7 @@ public class AlertDialog extends q0_2 {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        k_2 c = u;
+        AlertController c = u;
         if (c.C != null) {
             setCustomTitle(c.C);
         } else if (c.e != null) {

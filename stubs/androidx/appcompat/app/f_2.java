@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 public final class f_2 implements AdapterView.OnItemClickListener {
     public final h_2 a;
     public final int b;
-    public final k_2 c;
+    public final AlertController c;
 
-    public f_2(h_2 params, int kind, k_2 controller) {
+    public f_2(h_2 params, int kind, AlertController controller) {
         this.a = params;
         this.b = kind;
         this.c = controller;

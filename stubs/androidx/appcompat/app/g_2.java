@@ -8,9 +8,9 @@ import android.widget.ListView;
 public final class g_2 implements AdapterView.OnItemClickListener {
     public final h_2 a;
     public final ListView b;
-    public final k_2 c;
+    public final AlertController c;
 
-    public g_2(h_2 params, ListView listView, k_2 controller) {
+    public g_2(h_2 params, ListView listView, AlertController controller) {
         this.a = params;
         this.b = listView;
         this.c = controller;

@@ -33,7 +33,7 @@ public final class ItemRowClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                k_2 controller = (k_2) target;
+                AlertController controller = (AlertController) target;
                 Message message = view == controller.k ? controller.m
                         : view == controller.o ? controller.q
                         : view == controller.s ? controller.u : null;

@@ -116,7 +116,7 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
         ListAdapter adapter;
         AlertDialog alertDialog = new AlertDialog(((h_2) this.r).a, this.q);
         h_2 alertParams = (h_2) this.r;
-        k_2 alertController = alertDialog.u;
+        AlertController alertController = alertDialog.u;
         View customTitle = alertParams.f;
         if (customTitle != null) {
             alertController.C = customTitle;

@@ -25,7 +25,7 @@ import styles.Styleable;
  * Holds a dialog's title, message, button and list state. Layout ids come from the
  * alertDialogStyle theme, 0 when absent; showTitle defaults to true.
  */
-public final class k_2 {
+public final class AlertController {
     public TextView A;
     public TextView B;
     public View C;
@@ -66,7 +66,7 @@ public final class k_2 {
     public final boolean K;
     public final int d_3;
 
-    public k_2(Context context, q0_2 dialog, Window window) {
+    public AlertController(Context context, q0_2 dialog, Window window) {
         this.a = context;
         this.b = dialog;
         this.c = window;
