@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.os.Vibrator;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -196,7 +197,7 @@ public final class DeferredAction implements Runnable {
                 // The toast appears when either database version is below 1. Once both are at
                 // least 1, nothing is shown.
                 if (!((EncyclopediaDatabase.getInstance().getVersion() < 1 || GameDatabase.getInstance().getVersion() < 1) ? false : result)) {
-                    Toast.makeText(databaseDownloader.context, "OBNERIX needs a data connection or WiFi so it can update its metadata!", 1).show();
+                    Toast.makeText(databaseDownloader.context, "OBNERIX needs a data connection or WiFi so it can update its metadata!", Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
@@ -645,9 +646,8 @@ public final class DeferredAction implements Runnable {
                 return;
             case 21:
                 GameScanView gameScanView = (GameScanView) ((ActionBarButtons) this.target).owner;
-                // 8 is View.GONE. Clearing the drawable as well drops the overlay's reference to
-                // the image.
-                gameScanView.overlayView.setVisibility(8);
+                // Clearing the drawable as well drops the overlay's reference to the image.
+                gameScanView.overlayView.setVisibility(View.GONE);
                 gameScanView.overlayView.setImageDrawable(null);
                 return;
             case 22:
@@ -689,7 +689,7 @@ public final class DeferredAction implements Runnable {
                 }
                 detailView.usingImageMap = result;
                 if (!result) {
-                    detailView.views.imageSection.setVisibility(8);
+                    detailView.views.imageSection.setVisibility(View.GONE);
                     return;
                 }
                 return;

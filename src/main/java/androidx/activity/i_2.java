@@ -20,6 +20,6 @@ public abstract class i_2 {
     public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, f0_2 callback) {
         // The first argument is the priority; 1_000_000 is above the default of 0, so this
         // callback is asked before default-priority ones.
-        onBackInvokedDispatcher.registerOnBackInvokedCallback(1_000_000, callback);
+        onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 }

@@ -609,10 +609,9 @@ public final class PayloadAction
     {
       PrefsStore prefs = (PrefsStore)targetObject;
       Context context = (Context)payload;
-      // The preferences are opened at most once and only when a context is given. Mode 0 is
-      // Context.MODE_PRIVATE.
+      // The preferences are opened at most once and only when a context is given.
       if ((prefs.prefs == null) && (context != null)) {
-        prefs.prefs = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
+        prefs.prefs = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE);
       }
       return;
     }

@@ -29,7 +29,7 @@ public final class l0_2 extends ContentFrameLayout {
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         // Only ACTION_DOWN (0) is checked. With a width of 100, x = 106 closes the panel and x =
         // 105 does not.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
             if ((x < -5 || y < -5 || x > getWidth() + 5 || y > getHeight() + 5 ? 1 : 0) != 0) {

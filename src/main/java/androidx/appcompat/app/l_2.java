@@ -135,7 +135,7 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
                 alertController.x = 0;
                 ImageView iconView = alertController.z;
                 if (iconView != null) {
-                    iconView.setVisibility(0);
+                    iconView.setVisibility(View.VISIBLE);
                     alertController.z.setImageDrawable(icon);
                 }
             }
@@ -146,10 +146,10 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
                 ImageView iconView = alertController.z;
                 if (iconView != null) {
                     if (iconId != 0) {
-                        iconView.setVisibility(0);
+                        iconView.setVisibility(View.VISIBLE);
                         alertController.z.setImageResource(alertController.x);
                     } else {
-                        iconView.setVisibility(8);
+                        iconView.setVisibility(View.GONE);
                     }
                 }
             }
