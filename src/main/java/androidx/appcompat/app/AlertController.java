@@ -123,10 +123,10 @@ public final class AlertController {
      */
     public static void c(View content, View topIndicator, View bottomIndicator) {
         if (topIndicator != null) {
-            topIndicator.setVisibility(content.canScrollVertically(-1) ? 0 : 4);
+            topIndicator.setVisibility(content.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
         }
         if (bottomIndicator != null) {
-            bottomIndicator.setVisibility(content.canScrollVertically(1) ^ true ? 4 : 0);
+            bottomIndicator.setVisibility(content.canScrollVertically(1) ^ true ? View.INVISIBLE : View.VISIBLE);
         }
     }
 

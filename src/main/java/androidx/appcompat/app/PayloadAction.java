@@ -628,8 +628,7 @@ public final class PayloadAction
            RuntimeHolder.getInstance().uploader.upload(sendContext, 1);
          } else {
           String tag = com.bumptech.glide.e_2.q("ForcedSender");
-          // Level 5 is Log.WARN.
-          if (Log.isLoggable(tag, 5)) {
+          if (Log.isLoggable(tag, Log.WARN)) {
             Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", transport));
           }
         }
