@@ -24,7 +24,6 @@ import app.browse.DelayedTextTask;
 import app.browse.ItemListFragment;
 import app.browse.SearchTextWatcher;
 import app.browse.SelectionState;
-import app.listeners.SearchState;
 import app.scan.BarcodeFrameDetector;
 import app.threads.UpdateThread;
 
@@ -130,7 +129,6 @@ public final class DeferredAction implements Runnable {
                 return;
             case 4:
                 i0_2 lifecycleOwner = (i0_2) this.target;
-                i0_2 sharedInstance = i0_2.y;
                 h0_2.checkNotNullParameter("this$0", lifecycleOwner);
                 // ON_PAUSE is dispatched before ON_STOP is checked. ON_STOP also needs s, which
                 // only this branch or earlier state sets, so a stop is never sent before a pause.
@@ -187,7 +185,6 @@ public final class DeferredAction implements Runnable {
                 return;
             case 11:
                 LoadingIndicator loadingIndicator = (LoadingIndicator) this.target;
-                Object indicatorTag = LoadingIndicator.TAG;
                 // The indicator is hidden, not removed.
                 loadingIndicator.setShown(false);
                 return;
@@ -340,7 +337,6 @@ public final class DeferredAction implements Runnable {
                 return;
             case 17:
                 LaunchActivity launchActivity = (LaunchActivity) this.target;
-                int launchValue = LaunchActivity.DEFAULT_VALUE;
                 launchActivity.getClass();
                 launchActivity.startActivity(new Intent(launchActivity, LandingPageView.class));
                 String appVersion = AppVersionHelper.getAppVersion(launchActivity);
@@ -353,7 +349,6 @@ public final class DeferredAction implements Runnable {
                     SharedPreferences versionPrefs = AppPrefs.getPrefs();
                     // A missing previousAppVersion counts as a version change.
                     if (!appVersion.equals(versionPrefs.contains("previousAppVersion") ? versionPrefs.getString("previousAppVersion", "") : "")) {
-                        int releaseNotesIndex = ReleaseNotesAppIntro.DEFAULT_INDEX;
                         SharedPreferences releaseNotesPrefs = AppPrefs.getPrefs();
                         // Release notes are skipped only when the stored shown version is already
                         // at least 17. A missing value means they are shown.
@@ -370,13 +365,11 @@ public final class DeferredAction implements Runnable {
                 // compared and stored 17 must be changed together.
                 AppPrefs.getPrefs().edit().putBoolean("hasSeenOnboarding", true).apply();
                 AppPrefs.getPrefs().edit().putString("previousAppVersion", appVersion).apply();
-                int shownReleaseNotesIndex = ReleaseNotesAppIntro.DEFAULT_INDEX;
                 AppPrefs.getPrefs().edit().putInt("shownReleaseNotesVersion", 17).apply();
                 launchActivity.finish();
                 return;
             case 18:
                 CollectionReportFragment collectionReportFragment = (CollectionReportFragment) this.target;
-                int reportFragmentId = CollectionReportFragment.DEFAULT_ID;
                 Activity reportActivity = collectionReportFragment.getActivity();
                 if (reportActivity != null) {
                     boolean showPrices = !AppSettings.getInstance().hidePrices;
@@ -623,7 +616,6 @@ public final class DeferredAction implements Runnable {
                 if (((SearchTextWatcher) watcher).fragment.getContext() != null) {
                     try {
                         ItemListFragment itemListFragment = ((SearchTextWatcher) watcher).fragment;
-                        int listFlags = ItemListFragment.DEFAULT_FLAGS;
                         itemListFragment.reloadData();
                         return;
                     } catch (Exception e) {
@@ -652,7 +644,6 @@ public final class DeferredAction implements Runnable {
                 return;
             case 22:
                 DetailView detailView = (DetailView) this.target;
-                int detailIndex = DetailView.DEFAULT_INDEX;
                 detailView.getClass();
                 com.bumptech.glide.RequestManager glideRequests = com.bumptech.glide.Glide.b(detailView).h(detailView);
                 int imageCount = 0;
@@ -695,11 +686,9 @@ public final class DeferredAction implements Runnable {
                 return;
             case 23:
                 DelayedTextTask delayedTextTask = (DelayedTextTask) this.target;
-                int taskFlag = DelayedTextTask.DEFAULT_KIND;
                 delayedTextTask.getClass();
                 try {
                     ResolveItemSelectView resolveItemSelectView = (ResolveItemSelectView) ((app.listeners.SearchTextWatcher) delayedTextTask.watcher).host;
-                    SearchState resolveSearchState = ResolveItemSelectView.searchState;
                     resolveItemSelectView.refreshList();
                     return;
                 } catch (Exception e) {
@@ -708,11 +697,9 @@ public final class DeferredAction implements Runnable {
                 }
             case 24:
                 DelayedTextTask selectTextTask = (DelayedTextTask) this.target;
-                int selectTaskFlag = DelayedTextTask.DEFAULT_KIND;
                 selectTextTask.getClass();
                 try {
                     SelectView selectView = (SelectView) ((app.listeners.SearchTextWatcher) selectTextTask.watcher).host;
-                    com.google.android.material.search.SelectSearchState selectSearchState = SelectView.searchState;
                     selectView.reloadItems();
                     return;
                 } catch (Exception e) {
@@ -721,7 +708,6 @@ public final class DeferredAction implements Runnable {
                 }
             default:
                 SingleConfirmationView singleConfirmationView = (SingleConfirmationView) this.target;
-                int confirmationIndex = SingleConfirmationView.DEFAULT_INDEX;
                 singleConfirmationView.refresh();
                 return;
         }
