@@ -233,7 +233,7 @@ public final class DeferredAction implements Runnable {
                             // these members. Any exception is only logged, and activity stays
                             // null.
                             Class<?> cls = Class.forName("android.app.ActivityThread");
-                            Object invoke = cls.getMethod("currentActivityThread", new Class[0]).invoke((Object) null, new Object[0]);
+                            Object invoke = cls.getMethod("currentActivityThread", new Class[0]).invoke(null, new Object[0]);
                             Field declaredField = cls.getDeclaredField("mActivities");
                             declaredField.setAccessible(true);
                             Map<Object, Object> map = (Map) declaredField.get(invoke);

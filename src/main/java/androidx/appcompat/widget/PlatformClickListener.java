@@ -59,7 +59,7 @@ public final class PlatformClickListener implements View.OnClickListener {
                         PlatformCollectionReport report = (PlatformCollectionReport) items.get(position);
                         Intent intent = new Intent(fragment.getActivity(), FullScreenListView.class);
                         intent.putExtra("com.example.obnerix.ItemListViewInitMSG",
-                                (java.io.Serializable) (Object) new PlatformReportListSource(report.platformID, fragment.dbType, (UserRecordTypes) payload));
+                                new PlatformReportListSource(report.platformID, fragment.dbType, (UserRecordTypes) payload));
                         fragment.startActivity(intent);
                         return;
                     }
