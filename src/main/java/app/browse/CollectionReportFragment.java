@@ -182,7 +182,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
 
     // Games use menuHelper's listener; every other database type uses tradeMenuHelper's.
     if(this.dbType == DBTypes.Games) {
-      sl = (MenuListenerAdapter)this.menuHelper.r;
+      sl = (MenuListenerAdapter)this.menuHelper.target;
     } else {
       sl = (MenuListenerAdapter)this.tradeMenuHelper.menuListener;
     }

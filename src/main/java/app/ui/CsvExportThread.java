@@ -123,13 +123,13 @@ public final class CsvExportThread extends Thread {
                     // Reports the platforms done before each pass, then the final count. Three
                     // platforms give (0,3), (1,3), (2,3), then (3,3).
                     if(progress != null) {
-                        progress.b(n, list.size());
+                        progress.setProgress(n, list.size());
                         n += 1;
                     }
                 }
 
                 if(progress != null) {
-                    progress.b(n, list.size());
+                    progress.setProgress(n, list.size());
                 }
             }
 
@@ -144,8 +144,8 @@ public final class CsvExportThread extends Thread {
         }
 
         // dismiss progress dialog
-        if (progress != null && ((ProgressDialog) progress.r).isShowing()) {
-            ((ProgressDialog) progress.r).dismiss();
+        if (progress != null && ((ProgressDialog) progress.target).isShowing()) {
+            ((ProgressDialog) progress.target).dismiss();
         }
         activity.runOnUiThread(new ActivityTask(activity, 1));
     }

@@ -60,8 +60,8 @@ extends BaseTarget {
         ImageGalleryView galleryView = this.galleryView;
         o1_2 progressHolder = this.progressHolder;
         // The holder may be null, and the dialog is dismissed only if it is still showing.
-        if (progressHolder != null && ((ProgressDialog)progressHolder.r).isShowing()) {
-            ((ProgressDialog)progressHolder.r).dismiss();
+        if (progressHolder != null && ((ProgressDialog)progressHolder.target).isShowing()) {
+            ((ProgressDialog)progressHolder.target).dismiss();
         }
         // The file name is fixed, so each share overwrites the previous image.
         String path = AppStorage.getImageDir() + "/share_image.jpg";

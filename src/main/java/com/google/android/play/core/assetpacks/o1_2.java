@@ -10,35 +10,35 @@ import com.belredex.obnerix.database.descriptors.DBTypes;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 
 public final class o1_2 implements k6.c_2 {
-    public final Object r;
-    public final Activity s;
+    public final Object target;
+    public final Activity activity;
 
     // a horizontal progress dialog, shown at once
     public o1_2(Activity activity, String message) {
-        s = activity;
+        this.activity = activity;
         ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setMessage(message);
         dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         dialog.setCancelable(false);
         dialog.show();
-        r = dialog;
+        this.target = dialog;
     }
 
     // the add-button menu listener of the games collection report
     public o1_2(Activity activity, UserRecordTypes recordType, Object unused) {
-        s = activity;
-        r = new CompletionCallback(activity, recordType, DBTypes.Games, null).menuListener;
+        this.activity = activity;
+        this.target = new CompletionCallback(activity, recordType, DBTypes.Games, null).menuListener;
     }
 
     public o1_2(Object target, int kind) {
-        s = null;
-        r = target;
+        this.activity = null;
+        this.target = target;
     }
 
     // shows n of total on the progress dialog
-    public final void b(int n, int total) {
-        ProgressDialog dialog = (ProgressDialog) r;
-        s.runOnUiThread(() -> {
+    public final void setProgress(int n, int total) {
+        ProgressDialog dialog = (ProgressDialog) target;
+        activity.runOnUiThread(() -> {
             dialog.setMax(total);
             dialog.setProgress(n);
         });
