@@ -495,13 +495,13 @@ public final class DeferredAction implements Runnable {
                         int releaseTypeId = ((Integer) row.get(2)).intValue();
                         int count = ((Integer) row.get(3)).intValue();
                         PlatformCollectionReport report = (PlatformCollectionReport) reports.get(Integer.valueOf(platformId));
-                        PlatformCountryReport countryReport = (PlatformCountryReport) report.platformCountryReports.get(Integer.valueOf(countryId));
+                        PlatformCountryReport countryReport = report.platformCountryReports.get(Integer.valueOf(countryId));
                         if (countryReport == null) {
                             countryReport = new PlatformCountryReport();
                             countryReport.countryID = countryId;
                             report.platformCountryReports.put(Integer.valueOf(countryId), countryReport);
                         }
-                        ReleaseTypeReport releaseTypeReport = (ReleaseTypeReport) countryReport.releaseTypeReports.get(Integer.valueOf(releaseTypeId));
+                        ReleaseTypeReport releaseTypeReport = countryReport.releaseTypeReports.get(Integer.valueOf(releaseTypeId));
                         if (releaseTypeReport == null) {
                             releaseTypeReport = new ReleaseTypeReport();
                             releaseTypeReport.releaseTypeID = releaseTypeId;
@@ -520,13 +520,13 @@ public final class DeferredAction implements Runnable {
                         int releaseTypeId = ((Integer) row.get(2)).intValue();
                         int count = ((Integer) row.get(3)).intValue();
                         PlatformCollectionReport report = (PlatformCollectionReport) reports.get(Integer.valueOf(platformId));
-                        PlatformCountryReport countryReport = (PlatformCountryReport) report.platformCountryReports.get(Integer.valueOf(countryId));
+                        PlatformCountryReport countryReport = report.platformCountryReports.get(Integer.valueOf(countryId));
                         if (countryReport == null) {
                             countryReport = new PlatformCountryReport();
                             countryReport.countryID = countryId;
                             report.platformCountryReports.put(Integer.valueOf(countryId), countryReport);
                         }
-                        ReleaseTypeReport releaseTypeReport = (ReleaseTypeReport) countryReport.releaseTypeReports.get(Integer.valueOf(releaseTypeId));
+                        ReleaseTypeReport releaseTypeReport = countryReport.releaseTypeReports.get(Integer.valueOf(releaseTypeId));
                         if (releaseTypeReport == null) {
                             releaseTypeReport = new ReleaseTypeReport();
                             releaseTypeReport.releaseTypeID = releaseTypeId;
@@ -549,11 +549,11 @@ public final class DeferredAction implements Runnable {
                         int count = ((Integer) row.get(3)).intValue();
                         PlatformCollectionReport report = (PlatformCollectionReport) reports.get(Integer.valueOf(platformId));
                         if (report != null) {
-                            PlatformCountryReport countryReport = (PlatformCountryReport) report.platformCountryReports.get(Integer.valueOf(countryId));
+                            PlatformCountryReport countryReport = report.platformCountryReports.get(Integer.valueOf(countryId));
                             if (countryReport == null) {
                                 continue;
                             } else {
-                                ReleaseTypeReport releaseTypeReport = (ReleaseTypeReport) countryReport.releaseTypeReports.get(Integer.valueOf(releaseTypeId));
+                                ReleaseTypeReport releaseTypeReport = countryReport.releaseTypeReports.get(Integer.valueOf(releaseTypeId));
                                 if (releaseTypeReport == null) {
                                     continue;
                                 } else {
@@ -630,7 +630,7 @@ public final class DeferredAction implements Runnable {
                 // The message is stored on the installer even when the dialog has already been
                 // released.
                 scannerDataInstaller.message = "Installing OBNERIX scanner data";
-                ProgressDialog progressDialog = (ProgressDialog) ((WeakReference) scannerDataInstaller.dialogRef).get();
+                ProgressDialog progressDialog = (ProgressDialog) scannerDataInstaller.dialogRef.get();
                 if (progressDialog != null) {
                     progressDialog.setMessage("Installing OBNERIX scanner data");
                     return;

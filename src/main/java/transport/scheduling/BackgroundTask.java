@@ -14,7 +14,6 @@ import caching.CachePolicy;
 
 import callback.ScheduleCallback;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.belredex.obnerix.DatabaseDownloader;
 import com.belredex.obnerix.database.AbstractDatabaseHelper;
@@ -103,7 +102,7 @@ public final class BackgroundTask implements Runnable
                 final RequestManager requestManager = (RequestManager)this.name;
                 final String source = (String)this.value;
                 final ButtonImageListener listener = new ButtonImageListener(glideImageListener, imageView);
-                ((RequestBuilder)((RequestBuilder)requestManager.load(source).b()).e(CachePolicy.DEFAULT)).w(ImageLoader.create(null, null)).B(listener).into(imageView);
+                requestManager.load(source).b().e(CachePolicy.DEFAULT).w(ImageLoader.create(null, null)).B(listener).into(imageView);
                 return;
             }
             case 3: {

@@ -1,7 +1,6 @@
 package androidx.appcompat.app;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -12,7 +11,6 @@ import broadcast.QueuedReceiver;
 import broadcast.BroadcastRecord;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 
 /**
  * a picks the branch in handleMessage and fixes what b holds: a weak dialog reference for 0, a
@@ -84,12 +82,12 @@ public final class i_2 extends Handler {
                         }
                         for (int i = 0; i < length; ++i) {
                             final BroadcastRecord pendingBroadcast = array[i];
-                            for (int size = ((ArrayList)pendingBroadcast.s).size(), j = 0; j < size; ++j) {
-                                final QueuedReceiver queuedReceiver = (QueuedReceiver)((ArrayList)pendingBroadcast.s).get(j);
+                            for (int size = pendingBroadcast.s.size(), j = 0; j < size; ++j) {
+                                final QueuedReceiver queuedReceiver = (QueuedReceiver)pendingBroadcast.s.get(j);
                                 // Receivers flagged as removed after the broadcast was queued are
                                 // skipped.
                                 if (!queuedReceiver.removed) {
-                                    queuedReceiver.receiver.onReceive(queue.context, (Intent)pendingBroadcast.r);
+                                    queuedReceiver.receiver.onReceive(queue.context, pendingBroadcast.r);
                                 }
                             }
                         }
