@@ -14,16 +14,16 @@ import com.google.android.material.internal.h0_2;
 
 public abstract class ComponentDialog extends Dialog implements LifecycleOwner, q_2 {
     public LifecycleRegistry lifecycleRegistry;
-    public final p_2 onBackPressedDispatcher = new p_2(new b_2(this, 1));
+    public final p_2 onBackPressedDispatcher = new p_2(new DeferredAction(this, 1));
 
     public ComponentDialog(Context context, int themeResId) {
         super(context, themeResId);
-        h0_2.w("context", context);
+        h0_2.checkNotNullParameter("context", context);
     }
 
-    // Dialog'un varsayılan geri tuşu davranışını çağırır.
+    // Runs the dialog's default back-button behaviour.
     public static void a(ComponentDialog componentDialog) {
-        h0_2.w("this$0", componentDialog);
+        h0_2.checkNotNullParameter("this$0", componentDialog);
         componentDialog.superOnBackPressed();
     }
 

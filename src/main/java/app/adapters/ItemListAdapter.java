@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ItemRowClickListener;
 import androidx.core.util.Pair;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,7 +84,7 @@ public final class ItemListAdapter extends BaseGameCell {
             Cursor cursor,
             HashSet selectedIds,
             CellType cellType,
-            c_2 clickListener,
+            ItemRowClickListener clickListener,
             LongClickListener longClickListener,
             DBTypes category,
             UserRecordTypes recordType
@@ -190,7 +190,7 @@ public final class ItemListAdapter extends BaseGameCell {
         }
 
         // check for an ownership reference
-        final OwnershipInfo itemOwnership = itemIDS.hasOwnershipId() ? l0_2.u(database, itemIDS.ownershipId) : null;
+        final OwnershipInfo itemOwnership = itemIDS.hasOwnershipId() ? l0_2.getOwnership(database, itemIDS.ownershipId) : null;
 
         // an ownership record supplies the item id
         if (itemOwnership != null) {
@@ -249,7 +249,7 @@ public final class ItemListAdapter extends BaseGameCell {
             if (itemIDS.hasOwnershipId()) bindTags(vh, itemIDS.ownershipId);
             else if (vh.tagsGroup != null) vh.tagsGroup.removeAllViews();
             // pull the ownership records and show marker
-            ArrayList subrecords = l0_2.s(database, itemIDS.itemId);
+            ArrayList subrecords = l0_2.itemRecords(database, itemIDS.itemId);
             if (subrecords != null) {
                 for (Pair record : (ArrayList<Pair>) subrecords) {
                     // ordinals: 0 owned, 1 for sale, 2 wishlist
@@ -412,7 +412,7 @@ public final class ItemListAdapter extends BaseGameCell {
             for (int id : tags) {
                 final MetacriticInfo tag = TagRepository.getTag(database, id);
                 final Chip chip = (Chip) inflater.inflate(R.layout.ge_cell_tag, null);
-                h0_2.D(tag, chip);
+                h0_2.showTagOnChip(tag, chip);
                 vh.tagsGroup.addView(chip);
             }
         }

@@ -60,7 +60,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
    * Registered in onCreate and unregistered in onDestroy. Because the instance is retained, this
    * pairing follows the fragment's lifetime rather than its view's.
    */
-  public final androidx.appcompat.app.j0_2 reloadReceiver = new androidx.appcompat.app.j0_2(this, 3);
+  public final androidx.appcompat.app.ScreenUpdateReceiver reloadReceiver = new androidx.appcompat.app.ScreenUpdateReceiver(this, 3);
   public UserRecordTypes userRecordType;
   public DBTypes dbType = null;
   public ArrayList platformIds;
@@ -182,7 +182,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
 
     // Games use menuHelper's listener; every other database type uses tradeMenuHelper's.
     if(this.dbType == DBTypes.Games) {
-      menuListener = (MenuListenerAdapter)this.menuHelper.r;
+      menuListener = (MenuListenerAdapter)this.menuHelper.target;
     } else {
       menuListener = (MenuListenerAdapter)this.tradeMenuHelper.menuListener;
     }
@@ -235,7 +235,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
         do {
           ownedPlatformIds.add(cursor.getInt(0));
         } while(cursor.moveToNext());
-        com.google.android.material.internal.h0_2.j(cursor);
+        com.google.android.material.internal.h0_2.closeCursor(cursor);
       }
 
       if(ownedPlatformIds != null) {
@@ -260,7 +260,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
         topGroup.id = cursor.getInt(0);
         topGroup.name = cursor.getString(1);
         cursor.getInt(2);
-        com.google.android.material.internal.h0_2.j(cursor);
+        com.google.android.material.internal.h0_2.closeCursor(cursor);
       }
 
       // get the groups and the contained platform ids
@@ -294,7 +294,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
       // A new adapter starts with its own empty sections list. Only on a later load is it given
       // this.sections.
       if(this.adapter == null) {
-        this.adapter = new CollectionReportAdapter(this.getContext(), this.dbType, this.userRecordType, new androidx.appcompat.widget.c_2(this, 4, this.userRecordType));
+        this.adapter = new CollectionReportAdapter(this.getContext(), this.dbType, this.userRecordType, new androidx.appcompat.widget.PlatformClickListener(this, 4, this.userRecordType));
       } else {
         this.adapter.sections = this.sections;
         this.adapter.d();
@@ -314,7 +314,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
         // Background work is queued only when at least one platform has records. The single-thread
         // executor runs submissions one at a time, in order.
         if(this.platformIds != null && this.platformIds.size() > 0) {
-          final androidx.activity.b_2 r = new androidx.activity.b_2(this, 18);
+          final androidx.activity.DeferredAction r = new androidx.activity.DeferredAction(this, 18);
 
           executor.submit(r);
         }

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.v0;
+import androidx.appcompat.app.PayloadAction;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -110,7 +110,7 @@ public class ItemListFragment extends Fragment {
     public GridLayoutManager layoutManager;
     public SpacingDecoration spacingDecoration;
     public FlexboxLayout bottomToolbarLayout;
-    public com.google.android.material.datepicker.c_2 filterViews;
+    public com.google.android.material.datepicker.ListFilterHeader filterViews;
     public RecyclerView recyclerView;
     public TextView emptyView;
     public ActionBarButtons actionBarButtons;
@@ -135,8 +135,8 @@ public class ItemListFragment extends Fragment {
     public final SearchTextWatcher
             selectionListener = new SearchTextWatcher(this);
 
-    public final androidx.appcompat.app.j0_2
-            settingsReceiver = new androidx.appcompat.app.j0_2(this, 5);
+    public final androidx.appcompat.app.ScreenUpdateReceiver
+            settingsReceiver = new androidx.appcompat.app.ScreenUpdateReceiver(this, 5);
 
     /**
      * The layout manager's span count and the decoration's spanCount must always match. Any other
@@ -174,12 +174,12 @@ public class ItemListFragment extends Fragment {
                 ItemListFragment.this.initArgs.getFilterSettings(),
                 searchQuery
         );
-        executor.submit(new v0(
+        executor.submit(new PayloadAction(
                 this, 23, params
         ));
         // The filters-active indicator is computed from the same params as the query.
         // PlatformReport lists pass true.
-        this.filterViews.b(params.filtersActive(
+        this.filterViews.setFiltersActive(params.filtersActive(
                 this.initArgs.getListType() == ObnerixEnums.CommonListViewTypes.PlatformReport
         ));
         this.updateFilterViews();
@@ -431,20 +431,20 @@ public class ItemListFragment extends Fragment {
      * selection and refreshes the rows so their marks go away.
      */
     public final void updateFilterViews() {
-        com.google.android.material.datepicker.c_2 views = this.filterViews;
+        com.google.android.material.datepicker.ListFilterHeader views = this.filterViews;
         boolean editMode = this.editMode;
-        if ((Button) views.h != null) {
+        if ((Button) views.editButton != null) {
             String editText =
                     AppContext.get().getString(
                             editMode
                                     ? R.string.cancel
                                     : R.string.edit_button_name
                     );
-            ((Button) views.h).setText(editText);
+            ((Button) views.editButton).setText(editText);
             int editDrawableID = editMode
                     ? R.drawable.ic_edit_active
                     : R.drawable.ic_edit;
-            Resources resources = ((Button) views.h).getContext().getResources();
+            Resources resources = ((Button) views.editButton).getContext().getResources();
             Drawable editDrawable = g0.i_2.a(
                     resources, editDrawableID, null
             );
@@ -456,7 +456,7 @@ public class ItemListFragment extends Fragment {
                     editDrawable.getIntrinsicWidth(),
                     editDrawable.getIntrinsicHeight()
             );
-            ((Button) views.h).setCompoundDrawables(null, null, editDrawable, null);
+            ((Button) views.editButton).setCompoundDrawables(null, null, editDrawable, null);
         }
         final boolean isNotInEditMode = !editMode;
         try {
@@ -517,7 +517,7 @@ public class ItemListFragment extends Fragment {
      * set before this runs.
      */
     public final void updateFilterLabels() {
-        final com.google.android.material.datepicker.c_2 views = this.filterViews;
+        final com.google.android.material.datepicker.ListFilterHeader views = this.filterViews;
         int adapterCount = (this.adapter == null ? 0 : this.adapter.getItemCount());
         String formattedCount =
                 (getResources().getString(
@@ -526,7 +526,7 @@ public class ItemListFragment extends Fragment {
                                 : R.string.items_shown)
                         + ": "
                         + NumberFormats.numberFormat.format(adapterCount)) + "/" + this.lastUpdatedText;
-        ((TextView) views.f).setText(formattedCount);
+        ((TextView) views.countLabel).setText(formattedCount);
 
         // Platform label
         FilterSettings filterSettings = this.initArgs.getFilterSettings();
@@ -551,15 +551,15 @@ public class ItemListFragment extends Fragment {
         if(filterSettings.orphanMode == OrphanMode.Orphans) {
             selectedPlatform += " (Orphans)";
         }
-        ((TextView) views.c).setText(selectedPlatform);
+        ((TextView) views.platformLabel).setText(selectedPlatform);
 
         // Sort title
         filterSettings = this.initArgs.getFilterSettings();
-        ((TextView) views.d).setText(com.google.android.play.core.assetpacks.l0_2.E(filterSettings.orderBy));
+        ((TextView) views.orderLabel).setText(com.google.android.play.core.assetpacks.l0_2.orderByLabel(filterSettings.orderBy));
 
         // Sort order
         String orderSymbol = filterSettings.ascending ? "\u25b2" : "\u25bc";
-        ((TextView) views.e).setText(orderSymbol);
+        ((TextView) views.directionLabel).setText(orderSymbol);
     }
 
     /**
@@ -580,7 +580,7 @@ public class ItemListFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Filter header init
         this.lastUpdatedText = NumberFormats.numberFormat.format(initArgs.getTotalCount());
-        this.filterViews.c(searchQuery, false);
+        this.filterViews.setSearchText(searchQuery, false);
         // filterViews is created in onCreateView, which runs before this callback.
         this.updateFilterLabels();
 
@@ -647,27 +647,27 @@ public class ItemListFragment extends Fragment {
         this.toolbar = v.findViewById(R.id.toolbar);
         this.toolbar.inflateMenu(defaultmenu);
         this.toolbar.setOnMenuItemClickListener(
-                new c0.i_2(
+                new c0.ItemListMenuClickListener(
                         this,
                         19
                 )
         );
 
         // Filter header
-        this.filterViews = new com.google.android.material.datepicker.c_2(
+        this.filterViews = new com.google.android.material.datepicker.ListFilterHeader(
                 v, this.selectionListener
         );
         final String hint = "Search " + this.initArgs.getListType().toString();
-        ((AppCompatEditText) this.filterViews.b)
+        ((AppCompatEditText) this.filterViews.searchField)
                 .setHint(hint);
         this.initArgs.isTradeMode();
         boolean add_mode = this.initArgs.isAddMode();
-        ((Button) this.filterViews.g).setVisibility(View.VISIBLE);
-        ((Button) this.filterViews.g).setOnClickListener(new ItemListControlListener(this, 0));
-        ((Button) this.filterViews.h).setVisibility(add_mode ? View.VISIBLE : View.GONE);
-        ((Button) this.filterViews.h).setOnClickListener(new ItemListControlListener(this, 1));
-        ((TextView) this.filterViews.d).setOnClickListener(new ItemListControlListener(this, 2));
-        ((TextView) this.filterViews.e).setOnClickListener(new ItemListControlListener(this, 3));
+        ((Button) this.filterViews.filterButton).setVisibility(View.VISIBLE);
+        ((Button) this.filterViews.filterButton).setOnClickListener(new ItemListControlListener(this, 0));
+        ((Button) this.filterViews.editButton).setVisibility(add_mode ? View.VISIBLE : View.GONE);
+        ((Button) this.filterViews.editButton).setOnClickListener(new ItemListControlListener(this, 1));
+        ((TextView) this.filterViews.orderLabel).setOnClickListener(new ItemListControlListener(this, 2));
+        ((TextView) this.filterViews.directionLabel).setOnClickListener(new ItemListControlListener(this, 3));
 
         this.recyclerView = v.findViewById(R.id.listview);
         this.emptyView = v.findViewById(R.id.empty_view);
@@ -681,7 +681,7 @@ public class ItemListFragment extends Fragment {
         // Starts with one span; applyCellLayout below sets the stored cell type's span.
         this.layoutManager = new GridLayoutManager(getContext(), 1);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.setOnTouchListener(new com.google.android.material.search.c_2(this, 2));
+        this.recyclerView.setOnTouchListener(new com.google.android.material.search.ListTouchKeyboardHider(this, 2));
 
         // Edit mode footers
         this.bottomToolbarLayout = v.findViewById(R.id.bottomToolbarActionLayout);
@@ -829,7 +829,7 @@ public class ItemListFragment extends Fragment {
                     // it receives the chosen index.
                     new Handler(Looper.getMainLooper())
                             .postDelayed(
-                                    new g0.m_2(index, 2, this),
+                                    new g0.RandomRowOpener(index, 2, this),
                                     400
                             );
                 } else {
@@ -860,7 +860,7 @@ public class ItemListFragment extends Fragment {
                     this.recyclerView.setAdapter(this.adapter);
                 }
             }
-            this.filterViews.b(ItemParamsFactory.createParams(
+            this.filterViews.setFiltersActive(ItemParamsFactory.createParams(
                     this.initArgs.getFilterSettings(),
                     searchQuery
             ).filtersActive(

@@ -36,7 +36,7 @@ public class TabbedReportFragment extends Fragment {
 
     public CollectionTabType selectedTab = null;
 
-    public final androidx.appcompat.app.j0_2 postUpdateReceiver = new androidx.appcompat.app.j0_2(this, 4);
+    public final androidx.appcompat.app.ScreenUpdateReceiver postUpdateReceiver = new androidx.appcompat.app.ScreenUpdateReceiver(this, 4);
 
     public final void selectTab(final CollectionTabType tab) {
         // Re-selecting the current tab does nothing, so no transaction is committed.
@@ -174,6 +174,6 @@ public class TabbedReportFragment extends Fragment {
 
         toolbar.setNavigationIcon(R.drawable.ic_menu_home);
 
-        toolbar.setNavigationOnClickListener(new com.google.android.material.textfield.b_2(this, 7));
+        toolbar.setNavigationOnClickListener(new com.google.android.material.textfield.ScreenButtonClickListener(this, 7));
     }
 }

@@ -53,11 +53,11 @@ public class UpcomingReleasesFragment extends Fragment {
 
     public boolean needsReload = true;
 
-    public final androidx.appcompat.app.c_2 clickListener = new androidx.appcompat.app.c_2(this, 7);
+    public final androidx.appcompat.app.ItemRowClickListener clickListener = new androidx.appcompat.app.ItemRowClickListener(this, 7);
 
     public final com.google.android.material.internal.w_2 selectionListener = new com.google.android.material.internal.w_2(this, 11);
 
-    public final androidx.appcompat.app.j0_2 receiver = new androidx.appcompat.app.j0_2(this, 6);
+    public final androidx.appcompat.app.ScreenUpdateReceiver receiver = new androidx.appcompat.app.ScreenUpdateReceiver(this, 6);
 
     /**
      * Only consecutive stamps with equal lastTimeMillis share a group, so input must be sorted by

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.emoji2.text.t_2;
 
-import com.google.android.material.datepicker.c_2;
+import com.google.android.material.datepicker.ListFilterHeader;
 import com.google.android.play.core.assetpacks.l0_2;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.descriptors.DBTypes;
@@ -63,11 +63,11 @@ public final class DeferredUpdateTask implements Runnable {
                     if(view.adapter == null) {
                         view.adapter =
                             new ItemListAdapter(view, cursor,
-                                                SelectView.getSearchState().a,
+                                                SelectView.getSearchState().selectedIds,
                                                 CellType.ListCellLarge,
-                                                new androidx.appcompat.app.c_2(view, 10),
+                                                new androidx.appcompat.app.ItemRowClickListener(view, 10),
                                                 null,
-                                                SelectView.getSearchState().g,
+                                                SelectView.getSearchState().dbType,
                                                 null);
                         view.adapter.loaded = true;
                         view.adapter.notifyItemsChanged(view.adapter.getItemCount());
@@ -82,14 +82,14 @@ public final class DeferredUpdateTask implements Runnable {
                             view.adapter.cursor.close();
                         }
                         view.adapter.cursor = cursor;
-                        view.adapter.selectedIds = SelectView.getSearchState().a;
+                        view.adapter.selectedIds = SelectView.getSearchState().selectedIds;
                         view.adapter.notifyChanged();
                     }
 
                     final int emptyViewResId;
                     // The brief text depends on whether an item id is set: the resolver brief when
                     // one is, the encyclopedia brief otherwise.
-                    if((Integer)SelectView.getSearchState().d != null) {
+                    if((Integer)SelectView.getSearchState().orphanId != null) {
                         emptyViewResId = R.string.resolver_brief;
                     } else {
                         emptyViewResId = R.string.encylopedia_brief;
@@ -108,8 +108,8 @@ public final class DeferredUpdateTask implements Runnable {
                     view.emptyView.setText(emptyViewResId);
 
                     {
-                        c_2 views = view.resultViews;
-                        FilterSettings filter = SelectView.getSearchState().f;
+                        ListFilterHeader views = view.resultViews;
+                        FilterSettings filter = SelectView.getSearchState().filter;
 
                         final String itemNameString;
                         // Label priority is an explicit platform name, then the single platform's
@@ -137,15 +137,15 @@ public final class DeferredUpdateTask implements Runnable {
 
                         final String itemCategoryString;
                         if(filter.orphanMode == OrphanMode.Orphans) {
-                            itemCategoryString = androidx.activity.d_2.h(itemNameString, " (Orphans)");
+                            itemCategoryString = androidx.activity.d_2.concat(itemNameString, " (Orphans)");
                         } else {
                             itemCategoryString = itemNameString;
                         }
 
-                        final String itemOrderByString = l0_2.E(SelectView.getSearchState().f.orderBy);
+                        final String itemOrderByString = l0_2.orderByLabel(SelectView.getSearchState().filter.orderBy);
 
                         final String ascendingDescendingString;
-                        if(SelectView.getSearchState().f.ascending) {
+                        if(SelectView.getSearchState().filter.ascending) {
                             // An up triangle marks ascending and a down triangle marks descending.
                             ascendingDescendingString = "\u25b2";
                         } else {
@@ -159,19 +159,19 @@ public final class DeferredUpdateTask implements Runnable {
                             itemCount = 0;
                         }
 
-                        ((TextView)views.c).setText(itemCategoryString);
-                        ((TextView)views.d).setText(itemOrderByString);
-                        ((TextView)views.e).setText(ascendingDescendingString);
+                        ((TextView)views.platformLabel).setText(itemCategoryString);
+                        ((TextView)views.orderLabel).setText(itemOrderByString);
+                        ((TextView)views.directionLabel).setText(ascendingDescendingString);
 
                         String text;
                         // Games get their own label and every other type uses the items label. The
                         // count follows ": " in the shared number format.
-                        if(SelectView.getSearchState().g == DBTypes.Games) {
+                        if(SelectView.getSearchState().dbType == DBTypes.Games) {
                             text = view.getResources().getString(R.string.games_shown);
                         } else {
                             text = view.getResources().getString(R.string.items_shown);
                         }
-                        ((TextView)views.f).setText(androidx.activity.d_2.n(text, ": ").append(NumberFormats.numberFormat.format(itemCount)).toString());
+                        ((TextView)views.countLabel).setText(androidx.activity.d_2.newStringBuilder(text, ": ").append(NumberFormats.numberFormat.format(itemCount)).toString());
                     }
                 } else if(cursor != null) {
                     cursor.close();

@@ -630,7 +630,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             str = str.concat(" size");
         }
         if (((String) this.tertiary) == null) {
-            str = androidx.activity.d_2.h(str, " name");
+            str = androidx.activity.d_2.concat(str, " name");
         }
         if (!str.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(str));
@@ -719,10 +719,10 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             str = str.concat(" version");
         }
         if (((String) this.tertiary) == null) {
-            str = androidx.activity.d_2.h(str, " buildVersion");
+            str = androidx.activity.d_2.concat(str, " buildVersion");
         }
         if (((Boolean) this.quaternary) == null) {
-            str = androidx.activity.d_2.h(str, " jailbroken");
+            str = androidx.activity.d_2.concat(str, " jailbroken");
         }
         if (!str.isEmpty()) {
             throw new IllegalStateException("Missing required properties:".concat(str));
@@ -1008,7 +1008,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             int ownershipId = itemID.ownershipId;
             boolean filterLeadingArticles = com.belredex.obnerix.AppSettings.getInstance().filterLeadingArticles;
             ItemListRecord itemListRecord = ((com.belredex.obnerix.database.EncyclopediaDatabase) this.secondary).loadItemListRecord(itemId, filterLeadingArticles);
-            models.ItemInfo ownershipRecord = l0_2.v((com.belredex.obnerix.database.OwnershipDatabase) this.primary, ownershipId);
+            models.ItemInfo ownershipRecord = l0_2.getOwnershipDetails((com.belredex.obnerix.database.OwnershipDatabase) this.primary, ownershipId);
             PriceData priceData = (itemListRecord != null) ? ((com.belredex.obnerix.database.GameDatabase) this.tertiary).queryPrices(itemListRecord.vgpcId) : null;
             String platformName = platformInfo.name;
             String condition = ((models.OwnershipInfo) ownershipRecord.ownership).userRecordType.toString();
@@ -1117,7 +1117,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             }
             line.append(placeholder);
             line.append(",");
-            models.CompletenessInfo progressInfo = h0_2.h((com.belredex.obnerix.database.OwnershipDatabase) this.primary, itemId);
+            models.CompletenessInfo progressInfo = h0_2.getCompleteness((com.belredex.obnerix.database.OwnershipDatabase) this.primary, itemId);
             if (progressInfo != null) {
                 line.append(progressInfo.beat ? "Yes," : "No,");
                 // The fraction is truncated to a whole percent: 0.756 becomes 75%.
@@ -1295,7 +1295,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                 event.getX();
                 event.getY();
                 Object obj = this.quaternary;
-                androidx.activity.d_2.t(obj);
+                androidx.activity.d_2.throwClassCast(obj);
                 break;
         }
     }

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.appcompat.app.v0;
+import androidx.appcompat.app.PayloadAction;
 
 import com.google.android.material.internal.h0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -155,7 +155,7 @@ import app.ui.VersionInfo;
 	                                } else {
 	                                    itemsCount = -1;
 	                                }
-	                                h0_2.j(cursor);
+	                                h0_2.closeCursor(cursor);
 	                            }
 	                            catch (Exception exception) {
 	                                exception.printStackTrace();
@@ -168,7 +168,7 @@ import app.ui.VersionInfo;
 	                                } else {
 	                                    titlesCount = -1;
 	                                }
-	                                h0_2.j(cursor);
+	                                h0_2.closeCursor(cursor);
 	                            }
 	                            catch (Exception exception) {
 	                                exception.printStackTrace();
@@ -286,7 +286,7 @@ import app.ui.VersionInfo;
 	                                    } else {
 	                                        storedEditID = -1L;
 	                                    }
-	                                    h0_2.j(cursor);
+	                                    h0_2.closeCursor(cursor);
 	                                }
 	                                catch (Exception exception) {
 	                                    exception.printStackTrace();
@@ -352,7 +352,7 @@ import app.ui.VersionInfo;
 	                                            // last edit id, on this thread, so the next pass reads
 	                                            // it. hasMore decides whether another pass follows.
 	                                            if (data.dirtyList.size() > 0 && data.lastEditID > 0L) {
-	                                                new v0(updatedDatabase, 15, data).run();
+	                                                new PayloadAction(updatedDatabase, 15, data).run();
 	                                                if (data.hasMore) {
 	                                                    lastEditID = data.lastEditID;
 	                                                }
@@ -384,11 +384,11 @@ import app.ui.VersionInfo;
 	                            if (queryCursor != null && queryCursor.moveToFirst()) {
 	                                cursor = queryCursor;
 	                            } else {
-	                                h0_2.j(queryCursor);
+	                                h0_2.closeCursor(queryCursor);
 	                            }
 	                            // cursor stays null when the query returned no rows.
 	                            int[] arrn = AppVersionHelper.cursorToIntArray(cursor);
-	                            h0_2.j(cursor);
+	                            h0_2.closeCursor(cursor);
 	                            readableDatabase.close();
 	                            if (arrn != null) {
 	                                int length = arrn.length;
@@ -483,7 +483,7 @@ import app.ui.VersionInfo;
 	                databaseDownloader.handler.post(() -> AppVersionHelper.sendLocalBroadcast(databaseDownloader.context, intent));
 	                // This is posted to the main looper, so it runs on the main thread after the
 	                // sync ends.
-	                new Handler(Looper.getMainLooper()).post(new androidx.activity.b_2(this, 12));
+	                new Handler(Looper.getMainLooper()).post(new androidx.activity.DeferredAction(this, 12));
 	                return;
 	            }
 	        }

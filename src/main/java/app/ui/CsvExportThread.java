@@ -53,7 +53,7 @@ public final class CsvExportThread extends Thread {
         final String dateString = DateFormat.format("MM_dd_yyyy", new Date()).toString();
 
         String path = storage.AppStorage.getExportDir() + "/" + dateString + "_ge_collection";
-        path = androidx.activity.d_2.h(path, ".csv");
+        path = androidx.activity.d_2.concat(path, ".csv");
 
         // The directory is created first, because FileWriter fails when the parent directory is
         // missing.
@@ -99,7 +99,7 @@ public final class CsvExportThread extends Thread {
 
                 // One pass per distinct platform in ownership. Within each platform, rows come
                 // Owned, then ForSale, then Wishlist.
-                ArrayList platformsList = h0_2.f(db.rawQuery("SELECT DISTINCT platform_id from ownership"));
+                ArrayList platformsList = h0_2.readIntColumn(db.rawQuery("SELECT DISTINCT platform_id from ownership"));
 
                 ArrayList<Integer> list = platformsList;
 
@@ -121,13 +121,13 @@ public final class CsvExportThread extends Thread {
                     // Reports the platforms done before each pass, then the final count. Three
                     // platforms give (0,3), (1,3), (2,3), then (3,3).
                     if(progress != null) {
-                        progress.b(platformsDone, list.size());
+                        progress.setProgress(platformsDone, list.size());
                         platformsDone += 1;
                     }
                 }
 
                 if(progress != null) {
-                    progress.b(platformsDone, list.size());
+                    progress.setProgress(platformsDone, list.size());
                 }
             }
 
@@ -142,8 +142,8 @@ public final class CsvExportThread extends Thread {
         }
 
         // dismiss progress dialog
-        if (progress != null && ((ProgressDialog) progress.r).isShowing()) {
-            ((ProgressDialog) progress.r).dismiss();
+        if (progress != null && ((ProgressDialog) progress.target).isShowing()) {
+            ((ProgressDialog) progress.target).dismiss();
         }
         activity.runOnUiThread(new ActivityTask(activity, 1));
     }

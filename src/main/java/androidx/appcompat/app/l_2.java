@@ -116,7 +116,7 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
         ListAdapter adapter;
         AlertDialog alertDialog = new AlertDialog(((h_2) this.r).a, this.q);
         h_2 alertParams = (h_2) this.r;
-        k_2 alertController = alertDialog.u;
+        AlertController alertController = alertDialog.u;
         View customTitle = alertParams.f;
         if (customTitle != null) {
             alertController.C = customTitle;
@@ -135,7 +135,7 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
                 alertController.x = 0;
                 ImageView iconView = alertController.z;
                 if (iconView != null) {
-                    iconView.setVisibility(0);
+                    iconView.setVisibility(View.VISIBLE);
                     alertController.z.setImageDrawable(icon);
                 }
             }
@@ -146,10 +146,10 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
                 ImageView iconView = alertController.z;
                 if (iconView != null) {
                     if (iconId != 0) {
-                        iconView.setVisibility(0);
+                        iconView.setVisibility(View.VISIBLE);
                         alertController.z.setImageResource(alertController.x);
                     } else {
-                        iconView.setVisibility(8);
+                        iconView.setVisibility(View.GONE);
                     }
                 }
             }

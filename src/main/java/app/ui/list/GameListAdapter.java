@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ItemRowClickListener;
 import androidx.core.util.Pair;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.o0_2;
@@ -52,7 +52,7 @@ public final class GameListAdapter extends o0_2 {
     public final EncyclopediaDatabase database = EncyclopediaDatabase.getInstance();
     public final OwnershipDatabase recordFlags = OwnershipDatabase.instance;
 
-    public GameListAdapter(Context context, ArrayList<Integer> items, c_2 clickListener, LongClickListener longClickListener) {
+    public GameListAdapter(Context context, ArrayList<Integer> items, ItemRowClickListener clickListener, LongClickListener longClickListener) {
         imageRequests = com.bumptech.glide.Glide.b(context).f(context);
         this.items = items;
         this.clickListener = clickListener;
@@ -154,7 +154,7 @@ public final class GameListAdapter extends o0_2 {
         }
 
         // Look up the user record types stored for this game.
-        ArrayList typeIndexPairs = l0_2.s(recordFlags, gameId);
+        ArrayList typeIndexPairs = l0_2.itemRecords(recordFlags, gameId);
 
         // Null means no stored records, so all tags stay hidden.
         if (typeIndexPairs != null) {

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.b_2;
-import androidx.appcompat.app.v0;
+import androidx.activity.DeferredAction;
+import androidx.appcompat.app.PayloadAction;
 
 import com.belredex.obnerix.view.LaunchActivity;
 
 /**
  * Counts started activities. When the app comes to the foreground it runs the foreground job
- * (b_2 kind 13: data update and the backup reminder) once per visit.
+ * (DeferredAction kind 13: data update and the backup reminder) once per visit.
  */
 public final class ApplicationLifecycle implements Application.ActivityLifecycleCallbacks {
     public static ApplicationLifecycle instance;
@@ -41,7 +41,7 @@ public final class ApplicationLifecycle implements Application.ActivityLifecycle
 
     /** Reloads the app's data for the given screen (after a restore), with progress shown. */
     public void refresh(Activity activity, boolean unused) {
-        activity.runOnUiThread(new v0(this, 16, activity));
+        activity.runOnUiThread(new PayloadAction(this, 16, activity));
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class ApplicationLifecycle implements Application.ActivityLifecycle
         // The launch screen closes by itself, so the job waits for the first real screen.
         if (!scheduled && !(activity instanceof LaunchActivity)) {
             scheduled = true;
-            handler.post(new b_2(this, 13));
+            handler.post(new DeferredAction(this, 13));
             handler.post(() -> foreground = true);
         }
     }

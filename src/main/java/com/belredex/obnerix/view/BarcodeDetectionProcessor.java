@@ -177,7 +177,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
 
             } while (cursor.moveToNext());
 
-            com.google.android.material.internal.h0_2.j(cursor);
+            com.google.android.material.internal.h0_2.closeCursor(cursor);
 
         } else {
 
@@ -196,7 +196,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
                 upcRecord.platformId = cursor.isNull(2) ? -1 : cursor.getInt(2);
                 upcRecord.categoryId = cursor.isNull(3) ? -1 : cursor.getInt(3);
 
-                com.google.android.material.internal.h0_2.j(cursor);
+                com.google.android.material.internal.h0_2.closeCursor(cursor);
 
             } else {
                 upcRecord = null;
@@ -220,7 +220,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
             String scanFormatStr;
 
             if (this.scanView.showBarcodeText) {
-                scanFormatStr = androidx.activity.d_2.w(" ", upc);
+                scanFormatStr = androidx.activity.d_2.concat(" ", upc);
             } else {
                 scanFormatStr = "";
             }
@@ -246,7 +246,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
 
             if (message == null) {
 
-                message = androidx.activity.d_2.w("Barcode not found!", scanFormatStr);
+                message = androidx.activity.d_2.concat("Barcode not found!", scanFormatStr);
 
             }
 
@@ -257,7 +257,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
 
                 this.scanView.scannedCodes.add(scanRecord);
 
-                this.scanView.runOnUiThread(new androidx.activity.b_2(this, 16));
+                this.scanView.runOnUiThread(new androidx.activity.DeferredAction(this, 16));
             }
 
         } else {

@@ -312,17 +312,17 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
         Button filterToHandheldButton = (Button) findViewById(R.id.filterToHandheldButton);
         Button filterToComputerButton = (Button) findViewById(R.id.filterToComputerButton);
         
-        clearPlatformsButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, 3,
+        clearPlatformsButton.setOnClickListener(new androidx.appcompat.widget.PlatformClickListener(this, 3,
                 PlatformFilterOption.Clear));
-        filterByManufacturerButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, 3,
+        filterByManufacturerButton.setOnClickListener(new androidx.appcompat.widget.PlatformClickListener(this, 3,
                 PlatformFilterOption.ByManufacturer));
-        filterByTypeButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, 3,
+        filterByTypeButton.setOnClickListener(new androidx.appcompat.widget.PlatformClickListener(this, 3,
                 PlatformFilterOption.ByType));
-        filterToConsoleButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, 3,
+        filterToConsoleButton.setOnClickListener(new androidx.appcompat.widget.PlatformClickListener(this, 3,
                 PlatformFilterOption.ByConsole));
-        filterToHandheldButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, 3,
+        filterToHandheldButton.setOnClickListener(new androidx.appcompat.widget.PlatformClickListener(this, 3,
                 PlatformFilterOption.ByHandheld));
-        filterToComputerButton.setOnClickListener(new androidx.appcompat.widget.c_2(this, 3,
+        filterToComputerButton.setOnClickListener(new androidx.appcompat.widget.PlatformClickListener(this, 3,
                 PlatformFilterOption.ByComputer));
 
         if(this.consoleHidden) {
@@ -524,7 +524,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
                     DBWebsiteTypes.toString(this.databaseTypes.toDBWebsiteTypes()));
         }
 
-        idList = com.google.android.material.internal.h0_2.f(database.rawQuery(selectString));
+        idList = com.google.android.material.internal.h0_2.readIntColumn(database.rawQuery(selectString));
 
         // DISTINCT already removes repeats; the HashSet only changes the type for callers.
         retval = new HashSet<Integer>(idList);
@@ -542,7 +542,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
 
         switch(this.listViewType) {
             case Collection:
-                idList = com.google.android.play.core.assetpacks.l0_2.t(
+                idList = com.google.android.play.core.assetpacks.l0_2.platformIdsWithRecords(
                         OwnershipDatabase.instance, this.databaseTypes,
                         UserRecordTypes.Owned);
                 retval = new HashSet<Integer>();
@@ -553,7 +553,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
 
                 break;
             case Wishlist:
-                idList = com.google.android.play.core.assetpacks.l0_2.t(
+                idList = com.google.android.play.core.assetpacks.l0_2.platformIdsWithRecords(
                         OwnershipDatabase.instance, this.databaseTypes,
                         UserRecordTypes.Wishlist);
                 retval = new HashSet<Integer>();
@@ -564,7 +564,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
 
                 break;
             case ForSale:
-                idList = com.google.android.play.core.assetpacks.l0_2.t(
+                idList = com.google.android.play.core.assetpacks.l0_2.platformIdsWithRecords(
                         OwnershipDatabase.instance, this.databaseTypes,
                         UserRecordTypes.ForSale);
                 retval = new HashSet<Integer>();
@@ -593,7 +593,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
             sql = "SELECT id FROM release_types ORDER BY id";
             dbase = EncyclopediaDatabase.getInstance();
 
-            retval = com.google.android.material.internal.h0_2.f(dbase.rawQuery(sql));
+            retval = com.google.android.material.internal.h0_2.readIntColumn(dbase.rawQuery(sql));
 
             return retval;
         }
@@ -612,7 +612,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
 
         // The ATTACH statement is passed to run before the query, so the itemdb prefix resolves
         // within the same call.
-        retval = com.google.android.material.internal.h0_2.f(dbase.queryAfterStatements(sql, Collections.singletonList(itemPath)));
+        retval = com.google.android.material.internal.h0_2.readIntColumn(dbase.queryAfterStatements(sql, Collections.singletonList(itemPath)));
 
         return retval;
     }

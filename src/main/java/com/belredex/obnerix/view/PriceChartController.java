@@ -99,7 +99,7 @@ public final class PriceChartController {
      this.manualPriceView = activity.findViewById(R.id.manualPriceView);
 
      // The chart button's click handling is attached once, here in the constructor.
-     this.showChartButton.setOnClickListener(new com.google.android.material.textfield.b_2(this, 4));
+     this.showChartButton.setOnClickListener(new com.google.android.material.textfield.ScreenButtonClickListener(this, 4));
 
      try {
 
@@ -115,7 +115,7 @@ public final class PriceChartController {
        }
 
        // This call runs whether or not the cursor is null.
-       com.google.android.material.internal.h0_2.j(cursor);
+       com.google.android.material.internal.h0_2.closeCursor(cursor);
 
        // Casting to long before multiplying avoids int overflow. For example, 1,700,000,000 × 1000
        // is far past Integer.MAX_VALUE.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.ScreenUpdateReceiver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,9 +72,9 @@ public class BatchConfirmationView extends GEAppCompatActivity {
         listView = findViewById(R.id.multiConfirmationListView);
         listView.setNestedScrollingEnabled(true);
         listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-        // Tapping a row toggles that row's id in the selection (c_2 kind 11 calls toggleSelection);
+        // Tapping a row toggles that row's id in the selection (ItemRowClickListener kind 11 calls toggleSelection);
         // a long press asks to remove the row from the queue.
-        adapter = new GameListAdapter(this, itemIds, new androidx.appcompat.app.c_2(this, 11),
+        adapter = new GameListAdapter(this, itemIds, new androidx.appcompat.app.ItemRowClickListener(this, 11),
                 new app.browse.LongClickListener(this, 1));
         // The adapter gets this same set object, so toggles are visible to it without
         // passing them again.
@@ -258,7 +258,7 @@ public class BatchConfirmationView extends GEAppCompatActivity {
      * Receiver for ITEM_CONFIRMED_MESSAGE broadcasts, registered in onCreate and unregistered in
      * onDestroy.
      */
-    public final j0_2 confirmedReceiver = new j0_2(this, 8);
+    public final ScreenUpdateReceiver confirmedReceiver = new ScreenUpdateReceiver(this, 8);
 
     /**
      * Reads the form once and applies the same mask and ratings to every item in the batch, after
@@ -298,8 +298,8 @@ public class BatchConfirmationView extends GEAppCompatActivity {
             chosenTags = new HashSet<>(tags);
             tagsGroup.removeAllViews();
             for (int tagId : tags) {
-                Chip chip = h0_2.z(getLayoutInflater());
-                h0_2.D(TagRepository.getTag(OwnershipDatabase.instance, tagId), chip);
+                Chip chip = h0_2.inflateTagChip(getLayoutInflater());
+                h0_2.showTagOnChip(TagRepository.getTag(OwnershipDatabase.instance, tagId), chip);
                 tagsGroup.addView(chip);
             }
         }, new HashSet<>(chosenTags)).h(getSupportFragmentManager(), "tagPicker");

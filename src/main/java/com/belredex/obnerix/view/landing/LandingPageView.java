@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.ScreenUpdateReceiver;
 import androidx.appcompat.app.j_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.w3_2;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.LoadResultTask;
 
 import callbacks.ActionCallback;
 
@@ -100,7 +100,7 @@ public class LandingPageView extends BaseRootView {
     public e_2 appUpdateManager;
 
     public final Throttle listener = new Throttle(1);
-    public final j0_2 receiver = new j0_2(this, 11);
+    public final ScreenUpdateReceiver receiver = new ScreenUpdateReceiver(this, 11);
     public j_2 listAdapter;
 
     /**
@@ -158,7 +158,7 @@ public class LandingPageView extends BaseRootView {
     }
 
     public final void loadDataAsync() {
-        executor.executor.execute(new o_2(executor, new BannerLoader(), new ActionCallback(this, 24), 8));
+        executor.executor.execute(new LoadResultTask(executor, new BannerLoader(), new ActionCallback(this, 24), 8));
     }
 
     /**
@@ -193,7 +193,7 @@ public class LandingPageView extends BaseRootView {
                     }
                 }
 
-                entry.primaryCount = l0_2.f(ownershipDB, dbType, ownedState);
+                entry.primaryCount = l0_2.countRecords(ownershipDB, dbType, ownedState);
                 entry.secondaryCount = valSum;
 
                 listAdapter.notifyDataSetChanged();
@@ -228,19 +228,19 @@ public class LandingPageView extends BaseRootView {
         // Tracks the view being looked up, so the exception below names the first required view
         // that was not found.
         int missingId = R.id.imageSlider;
-        SliderView imageSlider = (SliderView) l0_2.k(root, R.id.imageSlider);
+        SliderView imageSlider = (SliderView) l0_2.findChildViewById(root, R.id.imageSlider);
         if (imageSlider != null) {
             missingId = R.id.listView;
-            ListView listView = (ListView) l0_2.k(root, R.id.listView);
+            ListView listView = (ListView) l0_2.findChildViewById(root, R.id.listView);
             if (listView != null) {
                 missingId = R.id.summaryTotalEntriesTextView;
-                TextView totalEntriesView = (TextView) l0_2.k(root, R.id.summaryTotalEntriesTextView);
+                TextView totalEntriesView = (TextView) l0_2.findChildViewById(root, R.id.summaryTotalEntriesTextView);
                 if (totalEntriesView != null) {
                     missingId = R.id.toolbar_layout;
-                    AppBarLayout toolbarLayout = (AppBarLayout) l0_2.k(root, R.id.toolbar_layout);
+                    AppBarLayout toolbarLayout = (AppBarLayout) l0_2.findChildViewById(root, R.id.toolbar_layout);
                     if (toolbarLayout != null) {
                         missingId = R.id.totalValueTextView;
-                        TextView totalValueView = (TextView) l0_2.k(root, R.id.totalValueTextView);
+                        TextView totalValueView = (TextView) l0_2.findChildViewById(root, R.id.totalValueTextView);
                         if (totalValueView != null) {
                             inflated = new w3_2(drawerLayout, drawerLayout, imageSlider, listView, totalEntriesView,
                                     toolbarLayout, totalValueView);
@@ -282,7 +282,7 @@ public class LandingPageView extends BaseRootView {
         appUpdateManager = (e_2) ((ValueProvider) updateComponent.w).get();
 
         var toolbar = (Toolbar) ((AppBarLayout) binding.v).findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(new com.google.android.material.textfield.b_2(this, 12));
+        toolbar.setNavigationOnClickListener(new com.google.android.material.textfield.ScreenButtonClickListener(this, 12));
 
         sliderAdapter = new BannerAdapter(this);
         ((SliderView) binding.t).setSliderAdapter(sliderAdapter);
@@ -317,7 +317,7 @@ public class LandingPageView extends BaseRootView {
 
         // Offers the newest session nothing by itself. Choosing "no" only dismisses the dialog,
         // and it is shown again on the next create while the same state holds.
-        if (!l0_2.o(OwnershipDatabase.instance)) {
+        if (!l0_2.hasAnyRecords(OwnershipDatabase.instance)) {
             if (BinaryImage.getAutoBackups().size() > 0) {
                 var dialog = new AlertDialogBuilder(this);
                 dialog.setTitle("Load AutoBackup?");

@@ -25,7 +25,7 @@ import styles.Styleable;
  * Holds a dialog's title, message, button and list state. Layout ids come from the
  * alertDialogStyle theme, 0 when absent; showTitle defaults to true.
  */
-public final class k_2 {
+public final class AlertController {
     public TextView A;
     public TextView B;
     public View C;
@@ -53,7 +53,7 @@ public final class k_2 {
     public boolean j = false;
     public int x = 0;
     public int E = -1;
-    public final c_2 M = new c_2(this, 0);
+    public final ItemRowClickListener M = new ItemRowClickListener(this, 0);
     public final Context a;
     public final q0_2 b;
     public final Window c;
@@ -66,7 +66,7 @@ public final class k_2 {
     public final boolean K;
     public final int d_3;
 
-    public k_2(Context context, q0_2 dialog, Window window) {
+    public AlertController(Context context, q0_2 dialog, Window window) {
         this.a = context;
         this.b = dialog;
         this.c = window;
@@ -123,10 +123,10 @@ public final class k_2 {
      */
     public static void c(View content, View topIndicator, View bottomIndicator) {
         if (topIndicator != null) {
-            topIndicator.setVisibility(content.canScrollVertically(-1) ? 0 : 4);
+            topIndicator.setVisibility(content.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
         }
         if (bottomIndicator != null) {
-            bottomIndicator.setVisibility(content.canScrollVertically(1) ^ true ? 4 : 0);
+            bottomIndicator.setVisibility(content.canScrollVertically(1) ^ true ? View.INVISIBLE : View.VISIBLE);
         }
     }
 

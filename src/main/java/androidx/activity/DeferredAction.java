@@ -8,11 +8,12 @@ import android.database.Cursor;
 import android.os.Vibrator;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.v0;
+import androidx.appcompat.app.PayloadAction;
 import androidx.core.util.Pair;
 import androidx.lifecycle.i0_2;
 
@@ -23,7 +24,6 @@ import app.browse.DelayedTextTask;
 import app.browse.ItemListFragment;
 import app.browse.SearchTextWatcher;
 import app.browse.SelectionState;
-import app.listeners.SearchState;
 import app.scan.BarcodeFrameDetector;
 import app.threads.UpdateThread;
 
@@ -91,23 +91,23 @@ import backup.BackupNotifier;
 import backup.BinaryImage;
 
 /**
- * Runs one of several deferred actions on {@link #r}; {@link #q} selects which one.
+ * Runs one of several deferred actions on {@link #target}; {@link #kind} selects which one.
  */
-public final class b_2 implements Runnable {
+public final class DeferredAction implements Runnable {
     /**
      * Any value not matched by a case, including 3 and 7, falls through to the default branch.
-     * That branch casts r to SingleConfirmationView.
+     * That branch casts target to SingleConfirmationView.
      */
-    public final int q;
-    public final Object r;
+    public final int kind;
+    public final Object target;
 
     /**
-     * target must be the type that the branch for kind casts r to. Otherwise run throws
+     * target must be the type that the branch for kind casts target to. Otherwise run throws
      * ClassCastException.
      */
-    public b_2(Object target, int kind) {
-        this.q = kind;
-        this.r = target;
+    public DeferredAction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -117,20 +117,19 @@ public final class b_2 implements Runnable {
         // needed.
         boolean result = true;
         Integer ownedMask = 1;
-        switch (this.q) {
+        switch (this.kind) {
             case 0:
-                ((ComponentActivity) this.r).invalidateMenu();
+                ((ComponentActivity) this.target).invalidateMenu();
                 return;
             case 1:
-                ComponentDialog.a((ComponentDialog) this.r);
+                ComponentDialog.a((ComponentDialog) this.target);
                 return;
             case 2:
-                ((p_2) this.r).b();
+                ((p_2) this.target).b();
                 return;
             case 4:
-                i0_2 lifecycleOwner = (i0_2) this.r;
-                i0_2 sharedInstance = i0_2.y;
-                h0_2.w("this$0", lifecycleOwner);
+                i0_2 lifecycleOwner = (i0_2) this.target;
+                h0_2.checkNotNullParameter("this$0", lifecycleOwner);
                 // ON_PAUSE is dispatched before ON_STOP is checked. ON_STOP also needs s, which
                 // only this branch or earlier state sets, so a stop is never sent before a pause.
                 if (lifecycleOwner.r == 0) {
@@ -145,10 +144,10 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 5:
-                AppIntroBase.i((AppIntroBase) this.r);
+                AppIntroBase.i((AppIntroBase) this.target);
                 return;
             case 6:
-                PrefetchScheduler prefetchScheduler = (PrefetchScheduler) this.r;
+                PrefetchScheduler prefetchScheduler = (PrefetchScheduler) this.target;
                 prefetchScheduler.getClass();
                 // The ActionCallback runs on the scheduler's executor, not on the thread that runs
                 // this Runnable.
@@ -156,7 +155,7 @@ public final class b_2 implements Runnable {
                 ((TaskExecutor) prefetchScheduler.executor).execute(actionCallback);
                 return;
             case 8:
-                SideSheetSettler sideSheetSettler = (SideSheetSettler) this.r;
+                SideSheetSettler sideSheetSettler = (SideSheetSettler) this.target;
                 // settling is cleared before the sheet is checked, so another settle can be
                 // scheduled from inside settle or s.
                 sideSheetSettler.settling = false;
@@ -174,10 +173,10 @@ public final class b_2 implements Runnable {
                 sideSheetSettler.settle(sideSheetSettler.sheet);
                 return;
             case 9:
-                ((com.google.android.material.textfield.d_2) this.r).t(true);
+                ((com.google.android.material.textfield.d_2) this.target).t(true);
                 return;
             case 10:
-                com.google.android.material.textfield.j_2 dropdownDelegate = (com.google.android.material.textfield.j_2) this.r;
+                com.google.android.material.textfield.j_2 dropdownDelegate = (com.google.android.material.textfield.j_2) this.target;
                 boolean isPopupShowing = dropdownDelegate.h.isPopupShowing();
                 // t receives the current popup state before m is updated. Any read of m inside t
                 // still sees the previous state.
@@ -185,23 +184,22 @@ public final class b_2 implements Runnable {
                 dropdownDelegate.m = isPopupShowing;
                 return;
             case 11:
-                LoadingIndicator loadingIndicator = (LoadingIndicator) this.r;
-                Object indicatorTag = LoadingIndicator.TAG;
+                LoadingIndicator loadingIndicator = (LoadingIndicator) this.target;
                 // The indicator is hidden, not removed.
                 loadingIndicator.setShown(false);
                 return;
             case 12:
-                DatabaseDownloader databaseDownloader = (DatabaseDownloader) ((UpdateThread) this.r).payload;
+                DatabaseDownloader databaseDownloader = (DatabaseDownloader) ((UpdateThread) this.target).payload;
                 databaseDownloader.stopped = false;
                 // The toast appears when either database version is below 1. Once both are at
                 // least 1, nothing is shown.
                 if (!((EncyclopediaDatabase.getInstance().getVersion() < 1 || GameDatabase.getInstance().getVersion() < 1) ? false : result)) {
-                    Toast.makeText(databaseDownloader.context, "OBNERIX needs a data connection or WiFi so it can update its metadata!", 1).show();
+                    Toast.makeText(databaseDownloader.context, "OBNERIX needs a data connection or WiFi so it can update its metadata!", Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
             case 13:
-                ApplicationLifecycle applicationLifecycle = (ApplicationLifecycle) this.r;
+                ApplicationLifecycle applicationLifecycle = (ApplicationLifecycle) this.target;
                 applicationLifecycle.getClass();
                 DatabaseDownloader downloader = DatabaseDownloader.instance;
                 // stopped guards against starting a second UpdateThread. It stays true until case
@@ -210,7 +208,7 @@ public final class b_2 implements Runnable {
                     downloader.stopped = true;
                     new UpdateThread(downloader).start();
                 }
-                if (l0_2.o(OwnershipDatabase.instance)) {
+                if (l0_2.hasAnyRecords(OwnershipDatabase.instance)) {
                     BackupNotifier.createRestorePoint(BinaryImage.getAutoBackupDirectory(), true);
                 }
                 AppSettings.getInstance().refreshConversionRate();
@@ -235,7 +233,7 @@ public final class b_2 implements Runnable {
                             // these members. Any exception is only logged, and activity stays
                             // null.
                             Class<?> cls = Class.forName("android.app.ActivityThread");
-                            Object invoke = cls.getMethod("currentActivityThread", new Class[0]).invoke((Object) null, new Object[0]);
+                            Object invoke = cls.getMethod("currentActivityThread", new Class[0]).invoke(null, new Object[0]);
                             Field declaredField = cls.getDeclaredField("mActivities");
                             declaredField.setAccessible(true);
                             Map<Object, Object> map = (Map) declaredField.get(invoke);
@@ -279,9 +277,9 @@ public final class b_2 implements Runnable {
                                     boolean isOverdue = elapsedDays >= 14;
                                     overdue = Boolean.valueOf(isOverdue);
                                 }
-                                // When no backupNotification time is stored, l0_2.o alone decides
+                                // When no backupNotification time is stored, l0_2.hasAnyRecords alone decides
                                 // whether to show the reminder.
-                                if (overdue == null ? l0_2.o(OwnershipDatabase.instance) : overdue.booleanValue()) {
+                                if (overdue == null ? l0_2.hasAnyRecords(OwnershipDatabase.instance) : overdue.booleanValue()) {
                                     BackupNotifier.show(activity, "Has it been a while since you've backed up your collection? If you choose not to do it now, you can always do so from the main side menu - export page. Auto backups can also be found in the Auto Backups side menu. \nCheck the help page for more tips!", null);
                                     return;
                                 }
@@ -295,10 +293,10 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 14:
-                ((ImageButton) this.r).setImageDrawable(ImageLoader.placeholder);
+                ((ImageButton) this.target).setImageDrawable(ImageLoader.placeholder);
                 return;
             case 15:
-                BarcodeScanView barcodeScanView = (BarcodeScanView) this.r;
+                BarcodeScanView barcodeScanView = (BarcodeScanView) this.target;
                 barcodeScanView.focusRect = barcodeScanView.cameraPreview.getFocusRect();
                 // Crop parameters are updated only when a focus rectangle exists. Otherwise the
                 // detector keeps its previous crop.
@@ -320,7 +318,7 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 16:
-                BarcodeScanView detectedScanView = ((BarcodeDetectionProcessor) this.r).scanView;
+                BarcodeScanView detectedScanView = ((BarcodeDetectionProcessor) this.target).scanView;
                 detectedScanView.setResultPending(detectedScanView.pendingResult, true);
                 detectedScanView.clearDetectionState();
                 // The buffer is flushed at exactly 10 codes, or whenever any codes are waiting and
@@ -338,8 +336,7 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 17:
-                LaunchActivity launchActivity = (LaunchActivity) this.r;
-                int launchValue = LaunchActivity.DEFAULT_VALUE;
+                LaunchActivity launchActivity = (LaunchActivity) this.target;
                 launchActivity.getClass();
                 launchActivity.startActivity(new Intent(launchActivity, LandingPageView.class));
                 String appVersion = AppVersionHelper.getAppVersion(launchActivity);
@@ -352,7 +349,6 @@ public final class b_2 implements Runnable {
                     SharedPreferences versionPrefs = AppPrefs.getPrefs();
                     // A missing previousAppVersion counts as a version change.
                     if (!appVersion.equals(versionPrefs.contains("previousAppVersion") ? versionPrefs.getString("previousAppVersion", "") : "")) {
-                        int releaseNotesIndex = ReleaseNotesAppIntro.DEFAULT_INDEX;
                         SharedPreferences releaseNotesPrefs = AppPrefs.getPrefs();
                         // Release notes are skipped only when the stored shown version is already
                         // at least 17. A missing value means they are shown.
@@ -369,13 +365,11 @@ public final class b_2 implements Runnable {
                 // compared and stored 17 must be changed together.
                 AppPrefs.getPrefs().edit().putBoolean("hasSeenOnboarding", true).apply();
                 AppPrefs.getPrefs().edit().putString("previousAppVersion", appVersion).apply();
-                int shownReleaseNotesIndex = ReleaseNotesAppIntro.DEFAULT_INDEX;
                 AppPrefs.getPrefs().edit().putInt("shownReleaseNotesVersion", 17).apply();
                 launchActivity.finish();
                 return;
             case 18:
-                CollectionReportFragment collectionReportFragment = (CollectionReportFragment) this.r;
-                int reportFragmentId = CollectionReportFragment.DEFAULT_ID;
+                CollectionReportFragment collectionReportFragment = (CollectionReportFragment) this.target;
                 Activity reportActivity = collectionReportFragment.getActivity();
                 if (reportActivity != null) {
                     boolean showPrices = !AppSettings.getInstance().hidePrices;
@@ -384,11 +378,11 @@ public final class b_2 implements Runnable {
                     DBTypes dBTypes = collectionReportFragment.dbType;
                     UserRecordTypes userRecordTypes = collectionReportFragment.userRecordType;
                     List<DBWebsiteTypes> dBWebsiteTypes = dBTypes.toDBWebsiteTypes();
-                    ArrayList platformTotals = h0_2.g(ownershipDatabase.rawQuery(String.format(Locale.US, "SELECT platform_id, COUNT(*) FROM ownership WHERE user_record_type = %d AND category_id IN %s GROUP BY platform_id", new Object[]{Integer.valueOf(userRecordTypes.getValue()), DBWebsiteTypes.toString(dBTypes.toDBWebsiteTypes())})));
+                    ArrayList platformTotals = h0_2.readIntPairs(ownershipDatabase.rawQuery(String.format(Locale.US, "SELECT platform_id, COUNT(*) FROM ownership WHERE user_record_type = %d AND category_id IN %s GROUP BY platform_id", new Object[]{Integer.valueOf(userRecordTypes.getValue()), DBWebsiteTypes.toString(dBTypes.toDBWebsiteTypes())})));
                     // ownedMask is the bit tested against ownership_mask, so only rows with that
                     // bit set count as unique items. The unique release query below uses the same
                     // bit.
-                    ArrayList uniquePlatformTotals = h0_2.g(ownershipDatabase.rawQuery(String.format(Locale.US, "SELECT platform_id, COUNT(DISTINCT item_id) FROM ownership WHERE user_record_type = %d AND ownership_mask & %d AND category_id IN %s GROUP BY platform_id", new Object[]{Integer.valueOf(userRecordTypes.getValue()), ownedMask, DBWebsiteTypes.toString(dBTypes.toDBWebsiteTypes())})));
+                    ArrayList uniquePlatformTotals = h0_2.readIntPairs(ownershipDatabase.rawQuery(String.format(Locale.US, "SELECT platform_id, COUNT(DISTINCT item_id) FROM ownership WHERE user_record_type = %d AND ownership_mask & %d AND category_id IN %s GROUP BY platform_id", new Object[]{Integer.valueOf(userRecordTypes.getValue()), ownedMask, DBWebsiteTypes.toString(dBTypes.toDBWebsiteTypes())})));
                     String attachItemDb = String.format(Locale.US, "ATTACH DATABASE '%s' as 'itemdb'", new Object[]{EncyclopediaDatabase.getDatabasePath()});
                     String releaseQuery = String.format(Locale.US, "SELECT COALESCE(itemdb.items.platform_id, ownership.platform_id) AS platformID, COALESCE(itemdb.items.country_id, ownership.country_id) AS countryID, itemdb.items.release_type_id AS releaseID, count(*) FROM ownership LEFT OUTER JOIN items ON (items.id = ownership.item_id) WHERE ownership.user_record_type = %d AND COALESCE(itemdb.items.category_id, ownership.category_id) IN %s GROUP BY platformID, countryID, releaseID", new Object[]{Integer.valueOf(userRecordTypes.getValue()), DBWebsiteTypes.toString(dBWebsiteTypes)});
                     ArrayList releaseRows = new ArrayList();
@@ -408,7 +402,7 @@ public final class b_2 implements Runnable {
                             row.add(Integer.valueOf(releaseCursor.getInt(3)));
                             releaseRows.add(row);
                         } while (releaseCursor.moveToNext());
-                        h0_2.j(releaseCursor);
+                        h0_2.closeCursor(releaseCursor);
                     }
                     String uniqueAttachItemDb = String.format(Locale.US, "ATTACH DATABASE '%s' as 'itemdb'", new Object[]{EncyclopediaDatabase.getDatabasePath()});
                     String uniqueReleaseQuery = String.format(Locale.US, "SELECT COALESCE(itemdb.items.platform_id, ownership.platform_id) as platformID, COALESCE(itemdb.items.country_id, ownership.country_id) as countryID, itemdb.items.release_type_id as releaseTypeID, COUNT(DISTINCT item_id) FROM ownership LEFT OUTER JOIN itemdb.items ON (itemdb.items.id = ownership.item_id) WHERE user_record_type = %d AND (ownership_mask & %d) AND COALESCE(itemdb.items.category_id, ownership.category_id) IN %s GROUP BY platformID, releaseTypeID, countryID", new Object[]{Integer.valueOf(userRecordTypes.getValue()), ownedMask, DBWebsiteTypes.toString(dBTypes.toDBWebsiteTypes())});
@@ -423,7 +417,7 @@ public final class b_2 implements Runnable {
                             row.add(Integer.valueOf(uniqueReleaseCursor.getInt(3)));
                             uniqueReleaseRows.add(row);
                         } while (uniqueReleaseCursor.moveToNext());
-                        h0_2.j(uniqueReleaseCursor);
+                        h0_2.closeCursor(uniqueReleaseCursor);
                     }
                     encyclopediaDatabase.getClass();
                     String availableQuery = String.format(Locale.US, "SELECT platform_id, country_id, release_type_id, COUNT(*) FROM items WHERE category_id IN %s GROUP BY platform_id, country_id, release_type_id", new Object[]{DBWebsiteTypes.toString(dBWebsiteTypes)});
@@ -438,7 +432,7 @@ public final class b_2 implements Runnable {
                             row.add(Integer.valueOf(availableCursor.getInt(3)));
                             availableRows.add(row);
                         } while (availableCursor.moveToNext());
-                        h0_2.j(availableCursor);
+                        h0_2.closeCursor(availableCursor);
                     }
                     List valueTotals = new ArrayList();
                     if (showPrices) {
@@ -446,13 +440,13 @@ public final class b_2 implements Runnable {
                         // Both pricedb and itemdb are attached before the query runs, because the
                         // CASE and the joins name both schemas. Any ownership_mask value not
                         // listed in the CASE adds 0 to the platform's sum.
-                        valueTotals = h0_2.g(ownershipDatabase.queryAfterStatements(String.format(Locale.US, "SELECT items.platform_id, SUM(%s) FROM ownership INNER JOIN items ON (ownership.item_id = items.id) INNER JOIN prices ON (items.vgpc_id = pricedb.prices.id) WHERE items.category_id IN %s AND ownership.user_record_type = %d GROUP BY items.platform_id", new Object[]{"CASE WHEN ownership.ownership_mask = 31 THEN pricedb.prices.new WHEN ownership.ownership_mask IN (7, 15) THEN pricedb.prices.cib WHEN ownership.ownership_mask IN (1, 9) THEN pricedb.prices.loose WHEN ownership.ownership_mask IN (2, 10) THEN pricedb.prices.manual WHEN ownership.ownership_mask IN (4, 12) THEN pricedb.prices.box WHEN ownership.ownership_mask IN (5, 13) THEN pricedb.prices.boxed WHEN ownership.ownership_mask IN (6, 14) THEN pricedb.prices.box + pricedb.prices.manual WHEN ownership.ownership_mask IN (3, 11) THEN pricedb.prices.loose + pricedb.prices.manual ELSE 0 END", DBWebsiteTypes.toString(dBWebsiteTypes), Integer.valueOf(userRecordTypes.getValue())}), Arrays.asList(new String[]{String.format(Locale.US, "ATTACH DATABASE '%s' as 'pricedb'", new Object[]{GameDatabase.getDatabasePath()}), String.format(Locale.US, "ATTACH DATABASE '%s' as 'itemdb'", new Object[]{EncyclopediaDatabase.getDatabasePath()})})));
+                        valueTotals = h0_2.readIntPairs(ownershipDatabase.queryAfterStatements(String.format(Locale.US, "SELECT items.platform_id, SUM(%s) FROM ownership INNER JOIN items ON (ownership.item_id = items.id) INNER JOIN prices ON (items.vgpc_id = pricedb.prices.id) WHERE items.category_id IN %s AND ownership.user_record_type = %d GROUP BY items.platform_id", new Object[]{"CASE WHEN ownership.ownership_mask = 31 THEN pricedb.prices.new WHEN ownership.ownership_mask IN (7, 15) THEN pricedb.prices.cib WHEN ownership.ownership_mask IN (1, 9) THEN pricedb.prices.loose WHEN ownership.ownership_mask IN (2, 10) THEN pricedb.prices.manual WHEN ownership.ownership_mask IN (4, 12) THEN pricedb.prices.box WHEN ownership.ownership_mask IN (5, 13) THEN pricedb.prices.boxed WHEN ownership.ownership_mask IN (6, 14) THEN pricedb.prices.box + pricedb.prices.manual WHEN ownership.ownership_mask IN (3, 11) THEN pricedb.prices.loose + pricedb.prices.manual ELSE 0 END", DBWebsiteTypes.toString(dBWebsiteTypes), Integer.valueOf(userRecordTypes.getValue())}), Arrays.asList(new String[]{String.format(Locale.US, "ATTACH DATABASE '%s' as 'pricedb'", new Object[]{GameDatabase.getDatabasePath()}), String.format(Locale.US, "ATTACH DATABASE '%s' as 'itemdb'", new Object[]{EncyclopediaDatabase.getDatabasePath()})})));
                     }
                     HashMap reports = new HashMap();
                     // This seeds one report per platform from this list. The totals, unique and
                     // value loops below call reports.get without a null check, so any platform id
                     // returned by those queries must appear here or the loop throws.
-                    List<Integer> platformIdList = l0_2.t(ownershipDatabase, dBTypes, userRecordTypes);
+                    List<Integer> platformIdList = l0_2.platformIdsWithRecords(ownershipDatabase, dBTypes, userRecordTypes);
                     if (platformIdList != null) {
                         for (Integer platformId : platformIdList) {
                             PlatformCollectionReport report = new PlatformCollectionReport();
@@ -501,13 +495,13 @@ public final class b_2 implements Runnable {
                         int releaseTypeId = ((Integer) row.get(2)).intValue();
                         int count = ((Integer) row.get(3)).intValue();
                         PlatformCollectionReport report = (PlatformCollectionReport) reports.get(Integer.valueOf(platformId));
-                        PlatformCountryReport countryReport = (PlatformCountryReport) report.platformCountryReports.get(Integer.valueOf(countryId));
+                        PlatformCountryReport countryReport = report.platformCountryReports.get(Integer.valueOf(countryId));
                         if (countryReport == null) {
                             countryReport = new PlatformCountryReport();
                             countryReport.countryID = countryId;
                             report.platformCountryReports.put(Integer.valueOf(countryId), countryReport);
                         }
-                        ReleaseTypeReport releaseTypeReport = (ReleaseTypeReport) countryReport.releaseTypeReports.get(Integer.valueOf(releaseTypeId));
+                        ReleaseTypeReport releaseTypeReport = countryReport.releaseTypeReports.get(Integer.valueOf(releaseTypeId));
                         if (releaseTypeReport == null) {
                             releaseTypeReport = new ReleaseTypeReport();
                             releaseTypeReport.releaseTypeID = releaseTypeId;
@@ -526,13 +520,13 @@ public final class b_2 implements Runnable {
                         int releaseTypeId = ((Integer) row.get(2)).intValue();
                         int count = ((Integer) row.get(3)).intValue();
                         PlatformCollectionReport report = (PlatformCollectionReport) reports.get(Integer.valueOf(platformId));
-                        PlatformCountryReport countryReport = (PlatformCountryReport) report.platformCountryReports.get(Integer.valueOf(countryId));
+                        PlatformCountryReport countryReport = report.platformCountryReports.get(Integer.valueOf(countryId));
                         if (countryReport == null) {
                             countryReport = new PlatformCountryReport();
                             countryReport.countryID = countryId;
                             report.platformCountryReports.put(Integer.valueOf(countryId), countryReport);
                         }
-                        ReleaseTypeReport releaseTypeReport = (ReleaseTypeReport) countryReport.releaseTypeReports.get(Integer.valueOf(releaseTypeId));
+                        ReleaseTypeReport releaseTypeReport = countryReport.releaseTypeReports.get(Integer.valueOf(releaseTypeId));
                         if (releaseTypeReport == null) {
                             releaseTypeReport = new ReleaseTypeReport();
                             releaseTypeReport.releaseTypeID = releaseTypeId;
@@ -555,11 +549,11 @@ public final class b_2 implements Runnable {
                         int count = ((Integer) row.get(3)).intValue();
                         PlatformCollectionReport report = (PlatformCollectionReport) reports.get(Integer.valueOf(platformId));
                         if (report != null) {
-                            PlatformCountryReport countryReport = (PlatformCountryReport) report.platformCountryReports.get(Integer.valueOf(countryId));
+                            PlatformCountryReport countryReport = report.platformCountryReports.get(Integer.valueOf(countryId));
                             if (countryReport == null) {
                                 continue;
                             } else {
-                                ReleaseTypeReport releaseTypeReport = (ReleaseTypeReport) countryReport.releaseTypeReports.get(Integer.valueOf(releaseTypeId));
+                                ReleaseTypeReport releaseTypeReport = countryReport.releaseTypeReports.get(Integer.valueOf(releaseTypeId));
                                 if (releaseTypeReport == null) {
                                     continue;
                                 } else {
@@ -612,17 +606,16 @@ public final class b_2 implements Runnable {
                         // keeps the order of platformIds instead.
                         Collections.sort(groups, new IndexedComparator(7));
                     }
-                    reportActivity.runOnUiThread(new v0(collectionReportFragment, 22, groups));
+                    reportActivity.runOnUiThread(new PayloadAction(collectionReportFragment, 22, groups));
                     return;
                 }
                 return;
             case 19:
-                TextWatcher watcher = ((DelayedTextTask) this.r).watcher;
+                TextWatcher watcher = ((DelayedTextTask) this.target).watcher;
                 // A null context means the fragment is detached, so no reload is attempted.
                 if (((SearchTextWatcher) watcher).fragment.getContext() != null) {
                     try {
                         ItemListFragment itemListFragment = ((SearchTextWatcher) watcher).fragment;
-                        int listFlags = ItemListFragment.DEFAULT_FLAGS;
                         itemListFragment.reloadData();
                         return;
                     } catch (Exception e) {
@@ -633,26 +626,24 @@ public final class b_2 implements Runnable {
                     return;
                 }
             case 20:
-                ScannerDataInstaller scannerDataInstaller = (ScannerDataInstaller) this.r;
+                ScannerDataInstaller scannerDataInstaller = (ScannerDataInstaller) this.target;
                 // The message is stored on the installer even when the dialog has already been
                 // released.
                 scannerDataInstaller.message = "Installing OBNERIX scanner data";
-                ProgressDialog progressDialog = (ProgressDialog) ((WeakReference) scannerDataInstaller.dialogRef).get();
+                ProgressDialog progressDialog = (ProgressDialog) scannerDataInstaller.dialogRef.get();
                 if (progressDialog != null) {
                     progressDialog.setMessage("Installing OBNERIX scanner data");
                     return;
                 }
                 return;
             case 21:
-                GameScanView gameScanView = (GameScanView) ((ActionBarButtons) this.r).owner;
-                // 8 is View.GONE. Clearing the drawable as well drops the overlay's reference to
-                // the image.
-                gameScanView.overlayView.setVisibility(8);
+                GameScanView gameScanView = (GameScanView) ((ActionBarButtons) this.target).owner;
+                // Clearing the drawable as well drops the overlay's reference to the image.
+                gameScanView.overlayView.setVisibility(View.GONE);
                 gameScanView.overlayView.setImageDrawable(null);
                 return;
             case 22:
-                DetailView detailView = (DetailView) this.r;
-                int detailIndex = DetailView.DEFAULT_INDEX;
+                DetailView detailView = (DetailView) this.target;
                 detailView.getClass();
                 com.bumptech.glide.RequestManager glideRequests = com.bumptech.glide.Glide.b(detailView).h(detailView);
                 int imageCount = 0;
@@ -689,17 +680,15 @@ public final class b_2 implements Runnable {
                 }
                 detailView.usingImageMap = result;
                 if (!result) {
-                    detailView.views.imageSection.setVisibility(8);
+                    detailView.views.imageSection.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 23:
-                DelayedTextTask delayedTextTask = (DelayedTextTask) this.r;
-                int taskFlag = DelayedTextTask.DEFAULT_KIND;
+                DelayedTextTask delayedTextTask = (DelayedTextTask) this.target;
                 delayedTextTask.getClass();
                 try {
                     ResolveItemSelectView resolveItemSelectView = (ResolveItemSelectView) ((app.listeners.SearchTextWatcher) delayedTextTask.watcher).host;
-                    SearchState resolveSearchState = ResolveItemSelectView.searchState;
                     resolveItemSelectView.refreshList();
                     return;
                 } catch (Exception e) {
@@ -707,12 +696,10 @@ public final class b_2 implements Runnable {
                     return;
                 }
             case 24:
-                DelayedTextTask selectTextTask = (DelayedTextTask) this.r;
-                int selectTaskFlag = DelayedTextTask.DEFAULT_KIND;
+                DelayedTextTask selectTextTask = (DelayedTextTask) this.target;
                 selectTextTask.getClass();
                 try {
                     SelectView selectView = (SelectView) ((app.listeners.SearchTextWatcher) selectTextTask.watcher).host;
-                    com.google.android.material.search.b_2 selectSearchState = SelectView.searchState;
                     selectView.reloadItems();
                     return;
                 } catch (Exception e) {
@@ -720,8 +707,7 @@ public final class b_2 implements Runnable {
                     return;
                 }
             default:
-                SingleConfirmationView singleConfirmationView = (SingleConfirmationView) this.r;
-                int confirmationIndex = SingleConfirmationView.DEFAULT_INDEX;
+                SingleConfirmationView singleConfirmationView = (SingleConfirmationView) this.target;
                 singleConfirmationView.refresh();
                 return;
         }

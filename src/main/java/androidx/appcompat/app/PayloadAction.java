@@ -104,7 +104,7 @@ import org.opencv.core.Rect;
  * depend on kind and are cast inside run(), so a mismatched pair fails with ClassCastException
  * only when run() executes.
  */
-public final class v0
+public final class PayloadAction
   implements Runnable
 {
   public final int kind;
@@ -114,7 +114,7 @@ public final class v0
   /**
    * The argument order is target, kind, payload, which differs from the field order.
    */
-  public v0(Object target, int kind, Object payload)
+  public PayloadAction(Object target, int kind, Object payload)
   {
     this.kind = kind;
     this.target = target;
@@ -275,7 +275,7 @@ public final class v0
       // A null activity means the fragment is detached, so the query is skipped entirely.
       if (activity != null) {
          Cursor cursor = fragment.initArgs.queryItemIds(localizedParams);
-        activity.runOnUiThread(new androidx.emoji2.text.o_2(fragment, activity, cursor, 7));
+        activity.runOnUiThread(new androidx.emoji2.text.LoadResultTask(fragment, activity, cursor, 7));
       }
       return;
     }
@@ -319,7 +319,7 @@ public final class v0
       AppCompatActivity activity = (AppCompatActivity)controller.activityRef.get();
       if (activity != null)
       {
-        controller.priceChart.getXAxis().valueFormatter = new androidx.recyclerview.widget.c_2(activity, l);
+        controller.priceChart.getXAxis().valueFormatter = new androidx.recyclerview.widget.PriceDateAxisFormatter(activity, l);
       }
       controller.priceChart.getAxisLeft().valueFormatter = new AxisFormatter(6);
       try
@@ -430,7 +430,7 @@ public final class v0
           npe.printStackTrace();
         }
       }
-      activity.runOnUiThread(new v0(controller, 20, pair));
+      activity.runOnUiThread(new PayloadAction(controller, 20, pair));
       return;
     }
     case 17: 
@@ -556,7 +556,7 @@ public final class v0
       }
       // The result, including null, is posted so the image is set on the view's thread through
       // kind 18.
-      img.post(new v0(img, 18, bitmap));
+      img.post(new PayloadAction(img, 18, bitmap));
       return;
     }
     case 16: 
@@ -609,10 +609,9 @@ public final class v0
     {
       PrefsStore prefs = (PrefsStore)targetObject;
       Context context = (Context)payload;
-      // The preferences are opened at most once and only when a context is given. Mode 0 is
-      // Context.MODE_PRIVATE.
+      // The preferences are opened at most once and only when a context is given.
       if ((prefs.prefs == null) && (context != null)) {
-        prefs.prefs = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
+        prefs.prefs = context.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE);
       }
       return;
     }
@@ -629,8 +628,7 @@ public final class v0
            RuntimeHolder.getInstance().uploader.upload(sendContext, 1);
          } else {
           String tag = com.bumptech.glide.e_2.q("ForcedSender");
-          // Level 5 is Log.WARN.
-          if (Log.isLoggable(tag, 5)) {
+          if (Log.isLoggable(tag, Log.WARN)) {
             Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", transport));
           }
         }
