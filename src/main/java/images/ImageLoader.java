@@ -14,7 +14,7 @@ import com.bumptech.glide.RequestManager;
 import imagerequest.ImageRequestListener;
 import imagesource.ImageDataSource;
 import imagetarget.ImageTarget;
-import m2.g_2;
+import m2.RequestOptions;
 
 public final class ImageLoader {
     public static final String IMAGE_HOST = "https://dt.catalog.example/data/streaming/images/";
@@ -46,11 +46,11 @@ public final class ImageLoader {
     public static String countryImageUrl(String path, ImageSize size) { return companyLogoUrl(path, size); }
 
     /** Request options with an optional placeholder and error image. */
-    public static g_2 requestOptions(Drawable placeholderImage, Drawable errorImage) {
-        return new g_2().placeholder(placeholderImage).error(errorImage == null ? placeholder : errorImage);
+    public static RequestOptions requestOptions(Drawable placeholderImage, Drawable errorImage) {
+        return new RequestOptions().placeholder(placeholderImage).error(errorImage == null ? placeholder : errorImage);
     }
 
-    public static g_2 create(Drawable placeholderImage, Drawable errorImage) {
+    public static RequestOptions create(Drawable placeholderImage, Drawable errorImage) {
         return requestOptions(placeholderImage, errorImage);
     }
 

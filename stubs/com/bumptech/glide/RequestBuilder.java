@@ -31,7 +31,7 @@ import caching.CachePolicy;
 import imagerequest.ImageRequestListener;
 import imagesource.ImageDataSource;
 import imagetarget.ImageTarget;
-import m2.g_2;
+import m2.RequestOptions;
 import target.BaseTarget;
 
 public class RequestBuilder {
@@ -50,7 +50,7 @@ public class RequestBuilder {
 
     public final RequestManager manager;
     public final String source;
-    public g_2 options;
+    public RequestOptions options;
     public ImageRequestListener listener;
     public CachePolicy cachePolicy = CachePolicy.DEFAULT;
 
@@ -70,9 +70,9 @@ public class RequestBuilder {
 
     public RequestBuilder e(CachePolicy policy) { cachePolicy = policy; return this; }
 
-    public RequestBuilder w(g_2 options) { this.options = options; return this; }
+    public RequestBuilder w(RequestOptions options) { this.options = options; return this; }
 
-    public RequestBuilder apply(g_2 options) { return w(options); }
+    public RequestBuilder apply(RequestOptions options) { return w(options); }
 
     public RequestBuilder B(ImageRequestListener listener) { this.listener = listener; return this; }
 

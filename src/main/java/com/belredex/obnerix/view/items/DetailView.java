@@ -83,7 +83,7 @@ import java.util.TimeZone;
 
 import gamedata.GameDatabaseHelper;
 
-import m2.g_2;
+import m2.RequestOptions;
 
 import models.ArtInfo;
 import models.CompletenessInfo;
@@ -286,7 +286,7 @@ public class DetailView extends GEAppCompatActivity {
 
                     a_2 transform = new a_2();
                     RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.m(sourceUrl).b();
-                    g_2 requestOptions = (g_2) new g_2().t(transform, true);
+                    RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(transform, true);
                     backdropImageRequest.w(requestOptions).B(imageViewListener).z(this.views.backgroundImage);
                 }
             } else {
@@ -301,7 +301,7 @@ public class DetailView extends GEAppCompatActivity {
 
                 a_2 transform = new a_2();
                 RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.m(requestUrl).b();
-                g_2 requestOptions = (g_2) new g_2().t(transform, true);
+                RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(transform, true);
                 backdropImageRequest.w(requestOptions).z(this.views.backgroundImage);
             }
         } else {

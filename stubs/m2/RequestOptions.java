@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestOptions (shrunk name m2.g_2): placeholder, error image and bitmap transformations.
+// Stand-in for Glide's RequestOptions: placeholder, error image and bitmap transformations.
 package m2;
 
 import android.graphics.drawable.Drawable;
@@ -7,18 +7,18 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.util.ArrayList;
 
-public class g_2 {
+public class RequestOptions {
     public Drawable placeholder;
     public Drawable error;
     public final ArrayList<BitmapTransformation> transformations = new ArrayList<>();
 
-    public g_2 placeholder(Drawable drawable) { placeholder = drawable; return this; }
+    public RequestOptions placeholder(Drawable drawable) { placeholder = drawable; return this; }
 
-    public g_2 error(Drawable drawable) { error = drawable; return this; }
+    public RequestOptions error(Drawable drawable) { error = drawable; return this; }
 
     /** Adds the app's backdrop blur (app.blur.a_2) as a bitmap transformation. */
-    public g_2 t(final app.blur.a_2 blur, boolean required) {
-        return t(new BitmapTransformation() {
+    public RequestOptions transform(final app.blur.a_2 blur, boolean required) {
+        return transform(new BitmapTransformation() {
             @Override
             public android.graphics.Bitmap transform(android.graphics.Bitmap toTransform, int outWidth, int outHeight) {
                 return blur.a(toTransform);
@@ -27,7 +27,7 @@ public class g_2 {
     }
 
     /** Adds a bitmap transformation. */
-    public g_2 t(BitmapTransformation transformation, boolean required) {
+    public RequestOptions transform(BitmapTransformation transformation, boolean required) {
         transformations.add(transformation);
         return this;
     }
