@@ -2,7 +2,7 @@
 package androidx.drawerlayout.widget;
 
 public class b_2 {
-    public t0.e_2 f;
+    public t0.ViewDragHelper f;
     public int e;
     public DrawerLayout h;
 }

@@ -246,11 +246,11 @@ public final class e_2 implements Runnable {
                 return;
             }
             case 8:
-                ((t0.e_2) obj).p(0);
+                ((t0.ViewDragHelper) obj).setDragState(0);
                 return;
             case 9: {
                 androidx.drawerlayout.widget.b_2 dragCallback = (androidx.drawerlayout.widget.b_2) obj;
-                int edgeSize = dragCallback.f.o;
+                int edgeSize = dragCallback.f.edgeSize;
                 int gravity = dragCallback.e;
                 // Gravity 3 is Gravity.LEFT and 5 is Gravity.RIGHT.
                 boolean leftEdge = gravity == 3;
@@ -271,7 +271,7 @@ public final class e_2 implements Runnable {
                 if (view != null && ((leftEdge && view.getLeft() < targetLeft) || (!leftEdge && view.getLeft() > targetLeft))
                         && drawerLayout.g(view) == 0) {
                     DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) view.getLayoutParams();
-                    dragCallback.f.s(view, targetLeft, view.getTop());
+                    dragCallback.f.smoothSlideViewTo(view, targetLeft, view.getTop());
                     layoutParams.c = true;
                     drawerLayout.invalidate();
                     // The drawer on the opposite side is passed to b().
@@ -387,10 +387,10 @@ public final class e_2 implements Runnable {
                 // Cleared before either branch, so it ends false even when neither branch runs.
                 settler.c = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settler.e;
-                t0.e_2 dragHelper = bottomSheetBehavior.M;
+                t0.ViewDragHelper dragHelper = bottomSheetBehavior.M;
                 // If the drag helper still reports settling, a(b) runs again; otherwise D(b) runs
                 // only when L is 2.
-                if (dragHelper != null && dragHelper.g()) {
+                if (dragHelper != null && dragHelper.continueSettling()) {
                     settler.a(settler.b);
                 } else if (bottomSheetBehavior.L == 2) {
                     bottomSheetBehavior.D(settler.b);

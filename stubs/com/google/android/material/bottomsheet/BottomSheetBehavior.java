@@ -2,7 +2,7 @@
 package com.google.android.material.bottomsheet;
 
 public class BottomSheetBehavior {
-    public t0.e_2 M;
+    public t0.ViewDragHelper M;
     public int L = 4;
 
     public void C(int state) { D(state); }
