@@ -4,13 +4,13 @@ package ta;
 import android.graphics.Canvas;
 
 public class a_2 {
-    public final sa.a_2 indicator;
+    public final sa.Indicator indicator;
     public ua.b_2 b, c, e, h, i, j;
     public ua.a_2 d, f;
     public ua.c_2 g;
     public int k, l, m;
 
-    public a_2(sa.a_2 indicator) { this.indicator = indicator; }
+    public a_2(sa.Indicator indicator) { this.indicator = indicator; }
 
     public void a(Canvas canvas, boolean animated) { }
 }

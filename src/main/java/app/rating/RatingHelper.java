@@ -240,7 +240,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
      * Mode 29. This is the drawing side of mode 28. tertiary holds the indicator and secondary
      * holds its draw manager.
      */
-    public RatingHelper(sa.a_2 indicator) {
+    public RatingHelper(sa.Indicator indicator) {
         this.mode = 29;
         this.tertiary = indicator;
         this.secondary = new ta.a_2(indicator);
@@ -284,11 +284,11 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             // Mode 28 wraps a mode-29 helper in secondary that shares the same indicator. The four
             // mode-aware methods forward to it.
             if (i == 28) {
-                sa.a_2 indicator = new sa.a_2();
+                sa.Indicator indicator = new sa.Indicator();
                 this.primary = indicator;
                 this.secondary = new RatingHelper(indicator);
                 this.tertiary = new s4.b_2(21);
-                this.quaternary = new i6.d_2((sa.a_2) this.primary);
+                this.quaternary = new i6.d_2((sa.Indicator) this.primary);
                 return;
             }
             if (i == 7) {
@@ -768,19 +768,19 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             default:
                 // Positions along the main axis come from v5_2.t. The cross-axis position is a,
                 // tripled for DROP, plus padding e or f.
-                int count = ((sa.a_2) this.tertiary).q;
+                int count = ((sa.Indicator) this.tertiary).q;
                 for (int i = 0; i < count; i++){
-                    sa.a_2 layoutManager = (sa.a_2) this.tertiary;
+                    sa.Indicator layoutManager = (sa.Indicator) this.tertiary;
 
                     int coordinate = 0;
                     if (layoutManager != null) {
-                        sa.b_2 orientation = layoutManager.b();
+                        sa.Orientation orientation = layoutManager.getOrientation();
                         int offset;
-                        if (orientation == sa.b_2.HORIZONTAL) {
+                        if (orientation == sa.Orientation.HORIZONTAL) {
                             offset = v5_2.t(layoutManager, i);
                         } else {
                             offset = layoutManager.a;
-                            if (layoutManager.a() == qa.g_2.DROP) {
+                            if (layoutManager.getAnimationType() == qa.AnimationType.DROP) {
                                 offset *= 3;
                             }
                         }
@@ -788,14 +788,14 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                     }
 
                     int y_coord = 0;
-                    sa.a_2 layoutManager2 = (sa.a_2) this.tertiary;
+                    sa.Indicator layoutManager2 = (sa.Indicator) this.tertiary;
 
                     if (layoutManager2 != null) {
-                        sa.b_2 orientation2 = layoutManager2.b();
+                        sa.Orientation orientation2 = layoutManager2.getOrientation();
                         int offset2;
-                        if (orientation2 == sa.b_2.HORIZONTAL) {
+                        if (orientation2 == sa.Orientation.HORIZONTAL) {
                             offset2 = layoutManager2.a;
-                            if (layoutManager2.a() == qa.g_2.DROP) {
+                            if (layoutManager2.getAnimationType() == qa.AnimationType.DROP) {
                                 offset2 *= 3;
                             }
                         } else {
@@ -804,7 +804,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                         y_coord = offset2 + layoutManager2.f;
                     }
 
-                    sa.a_2 options = (sa.a_2) this.tertiary;
+                    sa.Indicator options = (sa.Indicator) this.tertiary;
                     boolean interactive = options.m;
                     int currentIndex = options.r;
                     int pendingIndex = options.s;
@@ -829,7 +829,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                         indicatorManager.a(canvas, drawAnimator);
                         continue;
                     }
-                    qa.g_2 animationType = options.a();
+                    qa.AnimationType animationType = options.getAnimationType();
 
                     switch (animationType) {
                         case NONE:
@@ -928,7 +928,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             }
 
                             pa.c_2 colorConfig = (pa.c_2) localIndicatorOptions;
-                            sa.a_2 base = (sa.a_2) fillAnimator.b;
+                            sa.Indicator base = (sa.Indicator) fillAnimator.b;
                             int strokeColor = base.k;
                             int strokeWidth = base.i;
                             int index = base.r;
@@ -960,9 +960,9 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             // The stroke is drawn twice: first at the base width, then at the
                             // selected width on top of it.
                             strokePaint.setColor(strokeColor);
-                            strokePaint.setStrokeWidth(((sa.a_2) fillAnimator.b).i);
+                            strokePaint.setStrokeWidth(((sa.Indicator) fillAnimator.b).i);
                             y6.l_2 strokeRenderer = (y6.l_2) fillAnimator.c;
-                            int strokeRadius = ((sa.a_2) fillAnimator.b).a;
+                            int strokeRadius = ((sa.Indicator) fillAnimator.b).a;
                             strokeRenderer.b(baseY, baseRadius, canvas, strokePaint);
                             strokePaint.setStrokeWidth(strokeWidth);
                             ((y6.l_2) fillAnimator.c).b(baseY, baseRadius, canvas, strokePaint);

@@ -1,0 +1,4 @@
+// Stand-in for PageIndicatorView's Orientation.
+package sa;
+
+public enum Orientation { HORIZONTAL, VERTICAL }
