@@ -4,7 +4,7 @@ package i;
 import android.view.MenuItem;
 
 public interface n_2 {
-    boolean s(p_2 menu, MenuItem item);
+    boolean s(MenuBuilder menu, MenuItem item);
 
-    void f(p_2 menu);
+    void f(MenuBuilder menu);
 }

@@ -6,9 +6,9 @@ import android.view.MenuItem;
 public interface a_2 {
     boolean a(b_2 actionMode, MenuItem item);
 
-    boolean b(b_2 actionMode, i.p_2 menu);
+    boolean b(b_2 actionMode, i.MenuBuilder menu);
 
     void c(b_2 actionMode);
 
-    boolean d(b_2 actionMode, i.p_2 menu);
+    boolean d(b_2 actionMode, i.MenuBuilder menu);
 }

@@ -136,11 +136,11 @@ public final class e_2 implements Runnable {
                 c1_2 actionBar = (c1_2) obj;
                 Window.Callback callback = actionBar.b;
                 Menu menu = actionBar.v();
-                i.p_2 menuImpl = menu instanceof i.p_2 ? (i.p_2) menu : null;
-                // y() is paired with x() in the finally block, so x() runs even if a callback
+                i.MenuBuilder menuImpl = menu instanceof i.MenuBuilder ? (i.MenuBuilder) menu : null;
+                // stopDispatchingItemsChanged() is paired with startDispatchingItemsChanged() in the finally block, so startDispatchingItemsChanged() runs even if a callback
                 // throws.
                 if (menuImpl != null) {
-                    menuImpl.y();
+                    menuImpl.stopDispatchingItemsChanged();
                 }
                 try {
                     // Cleared first so the callbacks fill an empty menu.
@@ -152,7 +152,7 @@ public final class e_2 implements Runnable {
                     }
                 } finally {
                     if (menuImpl != null) {
-                        menuImpl.x();
+                        menuImpl.startDispatchingItemsChanged();
                     }
                 }
                 return;

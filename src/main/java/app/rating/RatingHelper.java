@@ -42,8 +42,8 @@ import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 import com.belredex.obnerix.database.records.ItemListRecord;
 import com.belredex.obnerix.structs.ItemIDStruct;
 
-import i.g0_2;
-import i.x_2;
+import i.MenuWrapperICS;
+import i.MenuItemWrapperICS;
 
 import java.io.FileWriter;
 import java.io.IOException;
@@ -644,7 +644,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
 
     @Override
     public final boolean a(b_2 actionMode, MenuItem menuItem) {
-        return ((ActionMode.Callback) this.primary).onActionItemClicked(getActionModeWrapper(actionMode), new x_2((Context) this.secondary, (j0.b_2) menuItem));
+        return ((ActionMode.Callback) this.primary).onActionItemClicked(getActionModeWrapper(actionMode), new MenuItemWrapperICS((Context) this.secondary, (j0.SupportMenuItem) menuItem));
     }
 
     @Override
@@ -653,12 +653,12 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
     }
 
     @Override
-    public final boolean d(b_2 actionMode, i.p_2 menu) {
+    public final boolean d(b_2 actionMode, i.MenuBuilder menu) {
         return ((ActionMode.Callback) this.primary).onCreateActionMode(getActionModeWrapper(actionMode), getMenuWrapper(menu));
     }
 
     @Override
-    public final boolean b(b_2 actionMode, i.p_2 menu) {
+    public final boolean b(b_2 actionMode, i.MenuBuilder menu) {
         return ((ActionMode.Callback) this.primary).onPrepareActionMode(getActionModeWrapper(actionMode), getMenuWrapper(menu));
     }
 
@@ -679,10 +679,10 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         return operationModeWrapper;
     }
 
-    public final Menu getMenuWrapper(i.p_2 menu) {
+    public final Menu getMenuWrapper(i.MenuBuilder menu) {
         Menu orDefault = (Menu) ((o.j_2) this.quaternary).getOrDefault(menu, null);
         if (orDefault == null) {
-            orDefault = new g0_2((Context) this.secondary, menu);
+            orDefault = new MenuWrapperICS((Context) this.secondary, menu);
             ((o.j_2) this.quaternary).put(menu, orDefault);
         }
         return orDefault;

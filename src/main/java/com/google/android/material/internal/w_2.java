@@ -337,14 +337,14 @@ public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2
     }
 
     @Override
-    public final boolean s(i.p_2 menu, MenuItem menuItem) {
+    public final boolean s(i.MenuBuilder menu, MenuItem menuItem) {
         ((NavigationView) r).getClass();
         // Returning false leaves the selection unhandled here.
         return false;
     }
 
     @Override
-    public final void f(i.p_2 menu) {
+    public final void f(i.MenuBuilder menu) {
     }
 
     @Override

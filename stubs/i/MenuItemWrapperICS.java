@@ -1,14 +1,14 @@
-// Stand-in for appcompat's MenuItemWrapperICS (shrunk name, not served here): a MenuItem over a support menu item.
+// Stand-in for appcompat's MenuItemWrapperICS (not served here): a MenuItem over a support menu item.
 package i;
 
 import android.content.Context;
 import android.view.MenuItem;
 
-public final class x_2 implements MenuItem {
+public final class MenuItemWrapperICS implements MenuItem {
     public final Context a;
     public final MenuItem item;
 
-    public x_2(Context context, j0.b_2 menuItem) {
+    public MenuItemWrapperICS(Context context, j0.SupportMenuItem menuItem) {
         this.a = context;
         this.item = (MenuItem) (Object) menuItem;
     }

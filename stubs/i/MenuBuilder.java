@@ -1,21 +1,19 @@
-// Stand-in for appcompat's MenuBuilder (shrunk name, not served here): a Menu over a backing platform menu.
+// Stand-in for appcompat's MenuBuilder (not served here): a Menu over a backing platform menu.
 package i;
 
 import android.view.Menu;
 
-public class p_2 implements Menu {
+public class MenuBuilder implements Menu {
     public final Menu menu;
 
-    public p_2(Menu menu) {
+    public MenuBuilder(Menu menu) {
         this.menu = menu;
     }
 
-    // stopDispatchingItemsChanged
-    public void y() {
+    public void stopDispatchingItemsChanged() {
     }
 
-    // startDispatchingItemsChanged
-    public void x() {
+    public void startDispatchingItemsChanged() {
     }
 
     @Override public android.view.MenuItem add(java.lang.CharSequence a0) { return menu.add(a0); }
