@@ -17,6 +17,6 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a(o0.q2_2 insets) {
+    public void a(o0.WindowInsetsCompat insets) {
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.CountDownLatch;
 
 import o0.h1_2;
 import o0.p0_2;
-import o0.q2_2;
+import o0.WindowInsetsCompat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Shared implementation of several callbacks; {@code q} selects the role and {@code r} holds its state.
  */
-public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2, v4.e_2, v4.d_2, v4.c_2, la.h_2, View.OnLongClickListener
+public final class w_2 implements o0.OnApplyWindowInsetsListener, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2, v4.e_2, v4.d_2, v4.c_2, la.h_2, View.OnLongClickListener
 {
     public Object r;
     public int q = 0;
@@ -291,28 +291,28 @@ public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2
     }
 
     @Override
-    public final q2_2 n(View view, q2_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch(q) {
             case 0: {
                 // Allocated on first use, then reused for every later insets pass.
                 if(((ScrimInsetsFrameLayout)r).r == null) {
                     ((ScrimInsetsFrameLayout)r).r = new Rect();
                 }
-                ((ScrimInsetsFrameLayout)r).r.set(insets.c(), insets.e(), insets.d(), insets.b());
+                ((ScrimInsetsFrameLayout)r).r.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 ((ScrimInsetsFrameLayout)r).a(insets);
-                ((ScrimInsetsFrameLayout)r).setWillNotDraw(insets.a.j().equals(h0.g_2.e) || ((ScrimInsetsFrameLayout)r).q == null);
+                ((ScrimInsetsFrameLayout)r).setWillNotDraw(insets.impl.getSystemWindowInsets().equals(h0.Insets.NONE) || ((ScrimInsetsFrameLayout)r).q == null);
                 // The draw flag must be set before the layout is invalidated so the next frame
                 // honours it.
                 WeakHashMap viewProperties = h1_2.a;
                 p0_2.k((ScrimInsetsFrameLayout)r);
-                return insets.a.c();
+                return insets.impl.consumeSystemWindowInsets();
             }
             // Only bottom, left and right are stored; e() recomputes from them, and the insets are
             // returned untouched.
             default: {
-                ((w5.i_2)r).m = insets.b();
-                ((w5.i_2)r).n = insets.c();
-                ((w5.i_2)r).o = insets.d();
+                ((w5.i_2)r).m = insets.getSystemWindowInsetBottom();
+                ((w5.i_2)r).n = insets.getSystemWindowInsetLeft();
+                ((w5.i_2)r).o = insets.getSystemWindowInsetRight();
                 ((w5.i_2)r).e();
                 return insets;
             }
