@@ -48,8 +48,8 @@ import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
-import o0.h1_2;
-import o0.p0_2;
+import o0.ViewAnimators;
+import o0.ViewCompat;
 
 import r4.d3_2;
 import r4.m3_2;
@@ -236,9 +236,9 @@ public final class e_2 implements Runnable {
                         // zero.
                         int delta = (int) (elapsed * (fraction * 4.0f + -4.0f * fraction * fraction) * scroller.d);
                         androidx.core.widget.i_2.b(scrollHelper.G, delta);
-                        WeakHashMap weakHashMap = h1_2.a;
-                        // Passes this runnable to p0_2.m with the view so the next step can run.
-                        p0_2.m(view, this);
+                        WeakHashMap weakHashMap = ViewAnimators.animators;
+                        // Passes this runnable to ViewCompat.postOnAnimation with the view so the next step can run.
+                        ViewCompat.postOnAnimation(view, this);
                     } else {
                         scrollHelper.E = false;
                     }

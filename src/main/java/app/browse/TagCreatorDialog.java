@@ -25,8 +25,8 @@ import databinding.TagCreatorBinding;
 import dialogs.AlertDialogBuilder;
 import i.f_2;
 import models.MetacriticInfo;
-import o0.h1_2;
-import o0.p0_2;
+import o0.ViewAnimators;
+import o0.ViewCompat;
 import tags.TagRepository;
 
 /**
@@ -181,8 +181,8 @@ public final class TagCreatorDialog extends r0_2 {
         colorHelper = new ColorHelper();
 
         AppCompatEditText editText = binding.tagTextView;
-        WeakHashMap viewMap = h1_2.a;
-        p0_2.q(editText, colorHelper);
+        WeakHashMap viewMap = ViewAnimators.animators;
+        ViewCompat.setBackground(editText, colorHelper);
         binding.tagTextView.getViewTreeObserver().addOnGlobalLayoutListener(new f_2(this, 6));
         binding.cancelButton.setOnClickListener(new ButtonClickListener(this, 0));
         // OK is enabled only if text is already present when the views are set up.

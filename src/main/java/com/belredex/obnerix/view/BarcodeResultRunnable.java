@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import anim.AnimationUpdateListener;
-import o0.h1_2;
+import o0.ViewAnimators;
 import o0.o1_2;
-import o0.q1;
+import o0.ViewPropertyAnimatorCompat;
 
 /**
  * Shows a scan result in the status text for three seconds. Type 0 shows the text as is, and any
@@ -50,11 +50,11 @@ public final class BarcodeResultRunnable implements Runnable {
         detailBuilder.append(barcode);
         TextView display = context.statusText;
         display.setText(detailBuilder.toString());
-        q1 animation = h1_2.a(context.statusText);
-        animation.a(0.0F);
-        animation.c(3000L);
+        ViewPropertyAnimatorCompat animation = ViewAnimators.animate(context.statusText);
+        animation.alpha(0.0F);
+        animation.setDuration(3000L);
         AnimationUpdateListener listener = new AnimationUpdateListener(2);
-        View animatedView = (View)animation.a.get();
+        View animatedView = (View)animation.view.get();
         // The update listener is attached only when the animated view is still available.
         if (animatedView != null) {
           o1_2.a(animatedView.animate(), listener);

@@ -18,8 +18,8 @@ import java.nio.charset.Charset;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 
-import o0.h1_2;
-import o0.p0_2;
+import o0.ViewAnimators;
+import o0.ViewCompat;
 import o0.WindowInsetsCompat;
 
 import org.json.JSONException;
@@ -303,8 +303,8 @@ public final class w_2 implements o0.OnApplyWindowInsetsListener, i.n_2, w6.b_2,
                 ((ScrimInsetsFrameLayout)r).setWillNotDraw(insets.impl.getSystemWindowInsets().equals(h0.Insets.NONE) || ((ScrimInsetsFrameLayout)r).q == null);
                 // The draw flag must be set before the layout is invalidated so the next frame
                 // honours it.
-                WeakHashMap viewProperties = h1_2.a;
-                p0_2.k((ScrimInsetsFrameLayout)r);
+                WeakHashMap viewProperties = ViewAnimators.animators;
+                ViewCompat.requestApplyInsets((ScrimInsetsFrameLayout)r);
                 return insets.impl.consumeSystemWindowInsets();
             }
             // Only bottom, left and right are stored; e() recomputes from them, and the insets are
