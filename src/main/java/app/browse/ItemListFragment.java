@@ -444,7 +444,7 @@ public class ItemListFragment extends Fragment {
                     ? R.drawable.ic_edit_active
                     : R.drawable.ic_edit;
             Resources resources = ((Button) views.h).getContext().getResources();
-            Drawable editDrawable = g0.i_2.a(
+            Drawable editDrawable = g0.ResourcesCompat.getDrawable(
                     resources, editDrawableID, null
             );
             // setCompoundDrawables draws each drawable within its own bounds, so the bounds must
@@ -480,7 +480,7 @@ public class ItemListFragment extends Fragment {
                 Button button = new Button(context);
                 button.setText(action.toString());
                 button.setBackgroundColor(context.getResources().getColor(R.color.clear));
-                button.setTextColor(c0.j_2.b(context, R.color.ge_button_color_selector));
+                button.setTextColor(c0.ActivityCompat.getColorStateList(context, R.color.ge_button_color_selector));
                 button.setOnClickListener(new ClickDispatcher(
                         this,
                         8,
@@ -718,19 +718,19 @@ public class ItemListFragment extends Fragment {
 
         // Theme
         this.fabSpeedDial.setBackgroundTintList(
-                c0.j_2.b(
+                c0.ActivityCompat.getColorStateList(
                         getContext(),
                         this.initArgs.getThemeColor()
                 )
         );
         this.fabSpeedDial.setPopupTitleColor(
-                e0.d_2.a(
+                e0.ContextCompat.getColor(
                         getContext(),
                         this.initArgs.getThemeColor()
                 )
         );
         this.fabSpeedDial.setPopupDrawableTintList(
-                c0.j_2.b(
+                c0.ActivityCompat.getColorStateList(
                         getContext(),
                         this.initArgs.getThemeColor()
                 )

@@ -15,7 +15,7 @@ import app.browse.ItemListFragment;
 
 import c0.e0_2;
 import c0.f0_2;
-import c0.j_2;
+import c0.ActivityCompat;
 
 import com.google.android.play.core.assetpacks.o1_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -130,12 +130,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // already granted.
                     if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
                         try {
-                            if (j_2.d(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
                                 // Toast length 1 is LENGTH_LONG.
                                 Toast.makeText(activity, "Read External Storage permission allows us to read the restore point. Please allow this permission in App Settings.", 1).show();
-                                j_2.c(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                             } else {
-                                j_2.c(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                             }
                         } catch (Exception e2) {
                             e2.printStackTrace();

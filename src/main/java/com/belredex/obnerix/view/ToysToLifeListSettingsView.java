@@ -231,7 +231,7 @@ public class ToysToLifeListSettingsView extends GEAppCompatActivity {
     // Set tint of ascending and descending buttons
     Context ctx = getApplicationContext();
     int colorID = R.color.colorPrimary;
-    int selectedColor = e0.d_2.a(ctx, colorID);
+    int selectedColor = e0.ContextCompat.getColor(ctx, colorID);
     ascendingDescendingGroup.setTintColor(selectedColor);
 
     // Exactly one of the two buttons is checked, matching the incoming setting.

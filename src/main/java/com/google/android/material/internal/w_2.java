@@ -74,17 +74,17 @@ public final class w_2 implements o0.OnApplyWindowInsetsListener, i.n_2, w6.b_2,
         q = 12;
         int[] dst = new int[10];
         // Touches the holder class so that it is initialized
-        Object sharedObject = c0.j_2.a;
-        dst[0] = e0.d_2.a(context, R.color.gestats_0);
-        dst[1] = e0.d_2.a(context, R.color.gestats_1);
-        dst[2] = e0.d_2.a(context, R.color.gestats_2);
-        dst[3] = e0.d_2.a(context, R.color.gestats_3);
-        dst[4] = e0.d_2.a(context, R.color.gestats_4);
-        dst[5] = e0.d_2.a(context, R.color.gestats_5);
-        dst[6] = e0.d_2.a(context, R.color.gestats_6);
-        dst[7] = e0.d_2.a(context, R.color.gestats_7);
-        dst[8] = e0.d_2.a(context, R.color.gestats_8);
-        dst[9] = e0.d_2.a(context, R.color.gestats_9);
+        Object sharedObject = c0.ActivityCompat.lock;
+        dst[0] = e0.ContextCompat.getColor(context, R.color.gestats_0);
+        dst[1] = e0.ContextCompat.getColor(context, R.color.gestats_1);
+        dst[2] = e0.ContextCompat.getColor(context, R.color.gestats_2);
+        dst[3] = e0.ContextCompat.getColor(context, R.color.gestats_3);
+        dst[4] = e0.ContextCompat.getColor(context, R.color.gestats_4);
+        dst[5] = e0.ContextCompat.getColor(context, R.color.gestats_5);
+        dst[6] = e0.ContextCompat.getColor(context, R.color.gestats_6);
+        dst[7] = e0.ContextCompat.getColor(context, R.color.gestats_7);
+        dst[8] = e0.ContextCompat.getColor(context, R.color.gestats_8);
+        dst[9] = e0.ContextCompat.getColor(context, R.color.gestats_9);
         r = dst;
     }
 
