@@ -15,7 +15,7 @@ import com.belredex.obnerix.database.descriptors.OwnershipMask;
  * component boxes, kind 24 receives the landing page's banners, kind 6 is the transport
  * scheduler's job.
  */
-public final class ActionCallback implements Runnable, n0.a_2 {
+public final class ActionCallback implements Runnable, n0.Consumer {
     public final Object target;
     public final int kind;
 
@@ -31,7 +31,7 @@ public final class ActionCallback implements Runnable, n0.a_2 {
 
     /** Result of the landing page's banner load (kind 24), delivered on the main thread. */
     @Override
-    public void a(Object value) {
+    public void accept(Object value) {
         new DeferredUpdateTask(this, kind, value).run();
     }
 

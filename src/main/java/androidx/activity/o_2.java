@@ -20,8 +20,8 @@ public final class o_2 implements Cancellable {
         // no longer sees it.
         arrayDeque.remove(callback);
         callback.removeCancellable(this);
-        // When k0.b_2.a() is true, the enabled-state consumer is dropped before c() runs.
-        if (k0.b_2.a()) {
+        // When k0.BuildCompat.isAtLeastT() is true, the enabled-state consumer is dropped before c() runs.
+        if (k0.BuildCompat.isAtLeastT()) {
             callback.setIsEnabledConsumer(null);
             owner.c();
         }

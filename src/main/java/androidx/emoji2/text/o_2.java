@@ -58,7 +58,7 @@ public final class o_2 implements Runnable {
             default: {
                 ExecutorHolder holder = (ExecutorHolder) a;
                 Callable callable = (Callable) b;
-                n0.a_2 consumer = (n0.a_2) c;
+                n0.Consumer consumer = (n0.Consumer) c;
                 Object result;
                 try {
                     result = callable.call();
@@ -66,7 +66,7 @@ public final class o_2 implements Runnable {
                     result = null;
                 }
                 final Object value = result;
-                holder.mainHandler.post(() -> consumer.a(value));
+                holder.mainHandler.post(() -> consumer.accept(value));
                 return;
             }
         }
