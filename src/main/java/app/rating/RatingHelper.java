@@ -233,7 +233,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         this.secondary = context;
         this.primary = callback;
         this.tertiary = new ArrayList();
-        this.quaternary = new o.j_2();
+        this.quaternary = new o.SimpleArrayMap();
     }
 
     /**
@@ -274,8 +274,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
     public RatingHelper(int i) {
         this.mode = i;
         if (i == 2) {
-            this.primary = new q.e_2(10, 1);
-            this.quaternary = new o.j_2();
+            this.primary = new q.SimplePool(10, 1);
+            this.quaternary = new o.SimpleArrayMap();
             this.tertiary = new ArrayList();
             this.secondary = new HashSet();
             return;
@@ -292,10 +292,10 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                 return;
             }
             if (i == 7) {
-                this.primary = new o.b_2();
+                this.primary = new o.ArraySet();
                 this.secondary = new SparseArray();
-                this.tertiary = new o.d_2();
-                this.quaternary = new o.b_2();
+                this.tertiary = new o.LongSparseArray();
+                this.quaternary = new o.ArraySet();
                 return;
             }
             if (i == 8) {
@@ -333,9 +333,9 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                 }
                 // Modes 19 and 20 leave all four slots null.
                 if (i != 19 && i != 20) {
-                    this.primary = new q.e_2(256, 0);
-                    this.secondary = new q.e_2(256, 0);
-                    this.tertiary = new q.e_2(256, 0);
+                    this.primary = new q.SimplePool(256, 0);
+                    this.secondary = new q.SimplePool(256, 0);
+                    this.tertiary = new q.SimplePool(256, 0);
                     this.quaternary = new q.i_2[32];
                     return;
                 }
@@ -680,10 +680,10 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
     }
 
     public final Menu getMenuWrapper(i.MenuBuilder menu) {
-        Menu orDefault = (Menu) ((o.j_2) this.quaternary).getOrDefault(menu, null);
+        Menu orDefault = (Menu) ((o.SimpleArrayMap) this.quaternary).getOrDefault(menu, null);
         if (orDefault == null) {
             orDefault = new MenuWrapperICS((Context) this.secondary, menu);
-            ((o.j_2) this.quaternary).put(menu, orDefault);
+            ((o.SimpleArrayMap) this.quaternary).put(menu, orDefault);
         }
         return orDefault;
     }
@@ -748,7 +748,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         visiting.add(node);
-        ArrayList dependencies = (ArrayList) ((o.j_2) this.quaternary).getOrDefault(node, null);
+        ArrayList dependencies = (ArrayList) ((o.SimpleArrayMap) this.quaternary).getOrDefault(node, null);
         if (dependencies != null) {
             int size = dependencies.size();
             for (int i = 0; i < size; i++) {
