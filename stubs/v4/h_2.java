@@ -8,9 +8,7 @@ public abstract class h_2 {
 
     public abstract Exception getException();
 
-    // continueWith
-    public abstract q_2 d(Executor executor, Object continuation);
+    public abstract CompletedTask continueWith(Executor executor, Object continuation);
 
-    // continueWithTask
-    public abstract q_2 e(Executor executor, Object continuation);
+    public abstract CompletedTask continueWithTask(Executor executor, Object continuation);
 }

@@ -8,8 +8,8 @@ public final class z_2 {
         if (value == null) throw new NullPointerException();
     }
 
-    public static v4.q_2 A(Object result) {
-        v4.q_2 task = new v4.q_2();
+    public static v4.CompletedTask A(Object result) {
+        v4.CompletedTask task = new v4.CompletedTask();
         task.result = result;
         return task;
     }

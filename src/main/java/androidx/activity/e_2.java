@@ -88,7 +88,7 @@ public final class e_2 implements Runnable {
         synchronized (source.s) {
             Object listener = source.t;
             if (listener != null) {
-                ((v4.c_2) listener).u();
+                ((v4.OnCanceledListener) listener).onCanceled();
             }
         }
     }

@@ -596,23 +596,23 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
      * of it, so submissions run one after another. The lock makes reading and replacing the tail a
      * single step.
      */
-    public final v4.q_2 submitTask(Callable callable) {
-        v4.q_2 task;
+    public final v4.CompletedTask submitTask(Callable callable) {
+        v4.CompletedTask task;
         synchronized (this.tertiary) {
-            task = ((v4.h_2) this.secondary).d((Executor) this.primary, new p6.c_2(this, 3, callable));
-            this.secondary = task.d((Executor) this.primary, new i6.d_2(this));
+            task = ((v4.h_2) this.secondary).continueWith((Executor) this.primary, new p6.c_2(this, 3, callable));
+            this.secondary = task.continueWith((Executor) this.primary, new i6.d_2(this));
         }
         return task;
     }
 
     /**
-     * Same chaining as submitTask, but the task is attached with e() instead of d().
+     * Same chaining as submitTask, but the task is attached with continueWithTask() instead of continueWith().
      */
-    public final v4.q_2 submitTaskAsync(Callable callable) {
-        v4.q_2 task;
+    public final v4.CompletedTask submitTaskAsync(Callable callable) {
+        v4.CompletedTask task;
         synchronized (this.tertiary) {
-            task = ((v4.h_2) this.secondary).e((Executor) this.primary, new p6.c_2(this, 3, callable));
-            this.secondary = task.d((Executor) this.primary, new i6.d_2(this));
+            task = ((v4.h_2) this.secondary).continueWithTask((Executor) this.primary, new p6.c_2(this, 3, callable));
+            this.secondary = task.continueWith((Executor) this.primary, new i6.d_2(this));
         }
         return task;
     }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Shared implementation of several callbacks; {@code q} selects the role and {@code r} holds its state.
  */
-public final class w_2 implements o0.OnApplyWindowInsetsListener, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2, v4.e_2, v4.d_2, v4.c_2, la.h_2, View.OnLongClickListener
+public final class w_2 implements o0.OnApplyWindowInsetsListener, i.n_2, w6.b_2, x6.a_2, v4.SuccessContinuation, v6.c_2, v4.OnSuccessListener, v4.OnFailureListener, v4.OnCanceledListener, la.h_2, View.OnLongClickListener
 {
     public Object r;
     public int q = 0;
@@ -270,22 +270,22 @@ public final class w_2 implements o0.OnApplyWindowInsetsListener, i.n_2, w6.b_2,
      * call has an effect.
      */
     @Override
-    public final void u() {
+    public final void onCanceled() {
         ((CountDownLatch)r).countDown();
     }
 
     @Override
-    public final void e(Exception e) {
+    public final void onFailure(Exception e) {
         ((CountDownLatch)r).countDown();
     }
 
     @Override
-    public final void c(Object unused) {
+    public final void onSuccess(Object unused) {
         ((CountDownLatch)r).countDown();
     }
 
     @Override
-    public final v4.q_2 m(Object obj) {
+    public final v4.CompletedTask then(Object obj) {
         // The input is ignored; the continuation always yields TRUE.
         return yb.z_2.A(Boolean.TRUE);
     }

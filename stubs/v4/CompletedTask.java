@@ -1,9 +1,9 @@
-// Stand-in for play-services tasks Task implementation (shrunk name q_2): an already completed task.
+// Stand-in for play-services tasks Task implementation: an already completed task.
 package v4;
 
 import java.util.concurrent.Executor;
 
-public final class q_2 extends h_2 {
+public final class CompletedTask extends h_2 {
     public Object result;
     public Exception exception;
 
@@ -18,12 +18,12 @@ public final class q_2 extends h_2 {
     }
 
     @Override
-    public final q_2 d(Executor executor, Object continuation) {
+    public final CompletedTask continueWith(Executor executor, Object continuation) {
         return this;
     }
 
     @Override
-    public final q_2 e(Executor executor, Object continuation) {
+    public final CompletedTask continueWithTask(Executor executor, Object continuation) {
         return this;
     }
 }

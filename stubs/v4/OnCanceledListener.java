@@ -1,0 +1,6 @@
+// Stand-in for play-services tasks OnCanceledListener.
+package v4;
+
+public interface OnCanceledListener {
+    void onCanceled();
+}
