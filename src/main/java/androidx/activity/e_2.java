@@ -414,7 +414,7 @@ public final class e_2 implements Runnable {
                             try {
                                 marker.createNewFile();
                             } catch (IOException unused) {
-                                com.google.android.play.core.assetpacks.o_2.c.d("Could not write staleness marker.", new Object[0]);
+                                com.google.android.play.core.assetpacks.o_2.c.error("Could not write staleness marker.", new Object[0]);
                             }
                         }
                         // listFiles() is called again, so the marker just made is among the
@@ -432,7 +432,7 @@ public final class e_2 implements Runnable {
                 com.google.android.play.core.assetpacks.o_2 packStorage = packUpdater.a;
                 packStorage.getClass();
                 HashMap hashMap = new HashMap();
-                e6.e_2 logger = com.google.android.play.core.assetpacks.o_2.c;
+                e6.Logger logger = com.google.android.play.core.assetpacks.o_2.c;
                 HashMap packLocations = new HashMap();
                 // One IOException ends the whole scan; packs found before it are still reported.
                 try {
@@ -448,7 +448,7 @@ public final class e_2 implements Runnable {
                             if (assetsDir.isDirectory()) {
                                 location = new com.google.android.play.core.assetpacks.r_2(packPath, assetsDir.getCanonicalPath());
                             } else {
-                                logger.d("Failed to find assets directory: %s", assetsDir);
+                                logger.error("Failed to find assets directory: %s", assetsDir);
                             }
                         }
                         if (location != null) {
@@ -456,7 +456,7 @@ public final class e_2 implements Runnable {
                         }
                     }
                 } catch (IOException ex) {
-                    logger.d("Could not process directory while scanning installed packs: %s", ex);
+                    logger.error("Could not process directory while scanning installed packs: %s", ex);
                 }
                 // Only packs that passed the scan get an entry from i().
                 for (String packName : (Set<String>) packLocations.keySet()) {

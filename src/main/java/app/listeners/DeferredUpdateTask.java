@@ -208,19 +208,19 @@ public final class DeferredUpdateTask implements Runnable {
                     final String subtitle = data.subtitle;
                     com.google.android.play.core.appupdate.e_2 appUpdateManager = landing.appUpdateManager;
                     String packageName = appUpdateManager.b.getPackageName();
-                    final e6.e_2 logger = com.google.android.play.core.appupdate.k_2.e;
+                    final e6.Logger logger = com.google.android.play.core.appupdate.k_2.e;
                     com.google.android.play.core.appupdate.k_2 appUpdateService = appUpdateManager.a;
                     e6.k_2 binder = appUpdateService.a;
                     // Ask for the app update info; without a service binding the task fails with code -9.
                     t_2 task;
                     if (binder == null)
                     {
-                        logger.d("onError(%d)", -9);
+                        logger.error("onError(%d)", -9);
                         task = ItemParamsFactory.failedTask(new com.google.android.play.core.assetpacks.a_2(-9, 1));
                     }
                     else
                     {
-                        logger.f("requestUpdateInfo(%s)", packageName);
+                        logger.info("requestUpdateInfo(%s)", packageName);
                         k6.g_2 taskWrapper = new k6.g_2();
                         binder.b(new com.google.android.play.core.appupdate.i_2(appUpdateService, taskWrapper, packageName, taskWrapper, 0), taskWrapper);
                         task = taskWrapper.a;

@@ -399,14 +399,14 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         com.google.android.play.core.review.b_2 reviewManager = (com.google.android.play.core.review.b_2) this.tertiary;
         com.google.android.play.core.review.e_2 reviewService = reviewManager.a;
         Object serviceName = reviewService.b;
-        e6.e_2 logger = com.google.android.play.core.review.e_2.c;
-        logger.f("requestInAppReview (%s)", new Object[]{serviceName});
+        e6.Logger logger = com.google.android.play.core.review.e_2.c;
+        logger.info("requestInAppReview (%s)", new Object[]{serviceName});
         e6.k_2 connection = reviewService.a;
         androidx.emoji2.text.t_2 reviewTask;
         // Without a service connection the review task is created already failed. The same
         // listener is attached on both paths, so it must handle the failed case too.
         if (connection == null) {
-            logger.d("Play Store app is either not installed or not the official version");
+            logger.error("Play Store app is either not installed or not the official version");
             com.google.android.play.core.assetpacks.a_2 assetPackException = new com.google.android.play.core.assetpacks.a_2(-1, 2);
             reviewTask = y6.h_2.j0(assetPackException);
         } else {

@@ -20,6 +20,6 @@ public final class e_2 {
 
     // startUpdateFlow: there is no store to update from here
     public final void a(a_2 info, Activity activity, o_2 options) {
-        k_2.e.f("startUpdateFlow(%s)", info.packageName);
+        k_2.e.info("startUpdateFlow(%s)", info.packageName);
     }
 }

@@ -2,6 +2,6 @@
 package com.google.android.play.core.appupdate;
 
 public final class k_2 {
-    public static final e6.e_2 e = new e6.e_2("AppUpdateService");
+    public static final e6.Logger e = new e6.Logger("AppUpdateService");
     public final e6.k_2 a = new e6.k_2();
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class o_2 {
-    public static final e6.e_2 c = new e6.e_2("AssetPackStorage");
+    public static final e6.Logger c = new e6.Logger("AssetPackStorage");
     public final o_2 b = this;
 
     public final List e() {

@@ -14,7 +14,7 @@ public final class b_2 {
     // launchReviewFlow
     public final t_2 a(Activity activity, ReviewInfo info) {
         t_2 task = new t_2();
-        e_2.c.f("launchReviewFlow (%s)", a.b);
+        e_2.c.info("launchReviewFlow (%s)", a.b);
         task.setResult(null);
         return task;
     }

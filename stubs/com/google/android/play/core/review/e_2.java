@@ -4,7 +4,7 @@ package com.google.android.play.core.review;
 import android.content.Context;
 
 public final class e_2 {
-    public static final e6.e_2 c = new e6.e_2("ReviewService");
+    public static final e6.Logger c = new e6.Logger("ReviewService");
     public final e6.k_2 a = new e6.k_2();
     public final String b;
 
