@@ -7,7 +7,7 @@ import android.os.Looper;
 public final class k_2 {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public final void b(Runnable request, k6.g_2 source) {
+    public final void b(Runnable request, k6.TaskCompletionSource source) {
         handler.post(request);
     }
 }

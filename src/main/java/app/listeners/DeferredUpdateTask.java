@@ -221,9 +221,9 @@ public final class DeferredUpdateTask implements Runnable {
                     else
                     {
                         logger.info("requestUpdateInfo(%s)", packageName);
-                        k6.g_2 taskWrapper = new k6.g_2();
+                        k6.TaskCompletionSource taskWrapper = new k6.TaskCompletionSource();
                         binder.b(new com.google.android.play.core.appupdate.i_2(appUpdateService, taskWrapper, packageName, taskWrapper, 0), taskWrapper);
-                        task = taskWrapper.a;
+                        task = taskWrapper.task;
                     }
                     UpdateInfoCallback callback = new UpdateInfoCallback(landing, bannerUrl, thumbUrl, subtitle);
                     MainThreadExecutor executor = MainExecutors.MAIN;

@@ -410,9 +410,9 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             com.google.android.play.core.assetpacks.a_2 assetPackException = new com.google.android.play.core.assetpacks.a_2(-1, 2);
             reviewTask = y6.h_2.j0(assetPackException);
         } else {
-            k6.g_2 taskSource = new k6.g_2();
+            k6.TaskCompletionSource taskSource = new k6.TaskCompletionSource();
             connection.b(new com.google.android.play.core.assetpacks.e_2(reviewService, taskSource, taskSource, 3), taskSource);
-            reviewTask = taskSource.a;
+            reviewTask = taskSource.task;
         }
         reviewTask.a(new com.belredex.obnerix.ReviewFlowListener(this, 2));
     }

@@ -2,10 +2,10 @@
 package com.google.android.play.core.appupdate;
 
 public final class i_2 implements Runnable {
-    public final k6.g_2 source;
+    public final k6.TaskCompletionSource source;
     public final String packageName;
 
-    public i_2(k_2 service, k6.g_2 source, String packageName, k6.g_2 source2, int kind) {
+    public i_2(k_2 service, k6.TaskCompletionSource source, String packageName, k6.TaskCompletionSource source2, int kind) {
         this.source = source;
         this.packageName = packageName;
     }
@@ -13,6 +13,6 @@ public final class i_2 implements Runnable {
     @Override
     public final void run() {
         int version = e_2.availableVersionCode;
-        source.a.setResult(new a_2(packageName, version, version > 0 ? 2 : 1));
+        source.task.setResult(new a_2(packageName, version, version > 0 ? 2 : 1));
     }
 }

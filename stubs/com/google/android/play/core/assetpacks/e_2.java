@@ -19,7 +19,7 @@ public final class e_2 implements Runnable {
     @Override
     public final void run() {
         if (d == 3) {
-            ((k6.g_2) b).a.setResult(new ReviewInfo());
+            ((k6.TaskCompletionSource) b).task.setResult(new ReviewInfo());
         }
     }
 }
