@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * items. A row click goes to the click listener, a long press to the selection listener, with the
  * item as the view's tag.
  */
-public final class ReleaseListAdapter extends u2.a_2 {
+public final class ReleaseListAdapter extends u2.SectionedRecyclerViewAdapter {
     public final Context context;
     public ArrayList<ItemListState> groups;
     public final CellType cellType;
@@ -42,12 +42,12 @@ public final class ReleaseListAdapter extends u2.a_2 {
     }
 
     @Override
-    public int m() {
+    public int getSectionCount() {
         return groups == null ? 0 : groups.size();
     }
 
     @Override
-    public int j(int section) {
+    public int getItemCount(int section) {
         return groups.get(section).items.size();
     }
 
@@ -65,14 +65,14 @@ public final class ReleaseListAdapter extends u2.a_2 {
     }
 
     @Override
-    public void o(RecyclerView.ViewHolder holder, int section) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int section) {
         TextView title = (TextView) holder.itemView.findViewById(android.R.id.text1);
         title.setText(groups.get(section).label);
         title.setTypeface(Typeface.DEFAULT_BOLD);
     }
 
     @Override
-    public void n(RecyclerView.ViewHolder holder, int section, int row) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int section, int row) {
         Integer itemId = (Integer) groups.get(section).items.get(row);
         holder.itemView.setTag(new ItemIDStruct(itemId, -1));
         ItemListRecord record = EncyclopediaDatabase.getInstance().loadItemListRecord(itemId,

@@ -32,7 +32,7 @@ import drawables.ResourceDrawables;
  * PlatformCollectionReport rows. View type 0 is a section header and view type 1 is a platform
  * row.
  */
-public final class CollectionReportAdapter extends u2.a_2 {
+public final class CollectionReportAdapter extends u2.SectionedRecyclerViewAdapter {
 
   public final Context context;
   public final View.OnClickListener clickListener;
@@ -83,7 +83,7 @@ public final class CollectionReportAdapter extends u2.a_2 {
 
   // Replace the contents of a view
   @Override
-  public final void n(RecyclerView.ViewHolder cvh, int section, int row) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder cvh, int section, int row) {
     final PlatformViewHolder h = (PlatformViewHolder)cvh;
     final SelectionState sel = (SelectionState)this.sections.get(section);
 
@@ -202,7 +202,7 @@ public final class CollectionReportAdapter extends u2.a_2 {
   }
 
   @Override
-  public final void o(final RecyclerView.ViewHolder cvh, final int section) {
+  public final void onBindHeaderViewHolder(final RecyclerView.ViewHolder cvh, final int section) {
     final HeaderViewHolder h = (HeaderViewHolder)cvh;
     final SelectionState sel = (SelectionState)this.sections.get(section);
 
@@ -212,7 +212,7 @@ public final class CollectionReportAdapter extends u2.a_2 {
   }
 
   @Override
-  public final int j(final int position) {
+  public final int getItemCount(final int position) {
     // A section index past the end reports zero rows instead of throwing.
     if(position < this.sections.size()) {
       return(((SelectionState)this.sections.get(position)).items.size());
@@ -222,7 +222,7 @@ public final class CollectionReportAdapter extends u2.a_2 {
   }
 
   @Override
-  public final int m() {
+  public final int getSectionCount() {
     return(this.sections.size());
   }
 }

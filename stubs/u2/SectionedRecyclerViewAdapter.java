@@ -1,24 +1,24 @@
-// Stand-in for a sectioned RecyclerView adapter library (shrunk name u2.a_2): each section is a header (type 0) followed by its rows (type 1).
+// Stand-in for a sectioned RecyclerView adapter library: each section is a header (type 0) followed by its rows (type 1).
 package u2;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.o0_2;
 import androidx.recyclerview.widget.p1_2;
 
-public abstract class a_2 extends o0_2 {
-    public abstract int m();
-    public abstract int j(int section);
-    public abstract void o(RecyclerView.ViewHolder holder, int section);
-    public abstract void n(RecyclerView.ViewHolder holder, int section, int row);
+public abstract class SectionedRecyclerViewAdapter extends o0_2 {
+    public abstract int getSectionCount();
+    public abstract int getItemCount(int section);
+    public abstract void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int section);
+    public abstract void onBindViewHolder(RecyclerView.ViewHolder holder, int section, int row);
     public abstract void k();
     public abstract void l();
 
     // Returns {section, row}; row -1 is the section header.
     int[] locate(int position) {
-        for (int s = 0, sections = m(); s < sections; s++) {
+        for (int s = 0, sections = getSectionCount(); s < sections; s++) {
             if (position == 0) return new int[]{s, -1};
             position--;
-            int rows = j(s);
+            int rows = getItemCount(s);
             if (position < rows) return new int[]{s, position};
             position -= rows;
         }
@@ -28,7 +28,7 @@ public abstract class a_2 extends o0_2 {
     @Override
     public int a() {
         int count = 0;
-        for (int s = 0, sections = m(); s < sections; s++) count += 1 + j(s);
+        for (int s = 0, sections = getSectionCount(); s < sections; s++) count += 1 + getItemCount(s);
         return count;
     }
 
@@ -38,6 +38,6 @@ public abstract class a_2 extends o0_2 {
     @Override
     public void f(p1_2 holder, int position) {
         int[] at = locate(position);
-        if (at[1] < 0) o(holder, at[0]); else n(holder, at[0], at[1]);
+        if (at[1] < 0) onBindHeaderViewHolder(holder, at[0]); else onBindViewHolder(holder, at[0], at[1]);
     }
 }
