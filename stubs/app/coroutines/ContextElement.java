@@ -1,6 +1,6 @@
 // Stand-in for kotlin coroutines CoroutineContext.Element.
 package app.coroutines;
 
-public interface ContextElement extends ExecutionContext {
+public interface ContextElement extends CoroutineContext {
     ContextKey getKey();
 }

@@ -1,10 +1,10 @@
 // Stand-in for kotlinx.coroutines ScopeCoroutine (shrunk name r_2).
 package kotlinx.coroutines.internal;
 
-import app.jobs.ChildLink;
+import app.jobs.ChildHandle;
 
 public class r_2 {
-    public ChildLink w() {
+    public ChildHandle w() {
         return null;
     }
 }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.internal.r_2;
 import app.coroutines.ContextElement;
 import app.coroutines.ContextKey;
 import app.functions.BinaryFunction;
-import app.jobs.ChildLink;
-import app.jobs.CoroutineJob;
+import app.jobs.ChildHandle;
+import app.jobs.Job;
 import app.keys.ContextKeys;
 import app.lambdas.BaseLambda;
 
@@ -16,9 +16,9 @@ import app.lambdas.BaseLambda;
  * to another coroutine.
  */
 public final class EmissionInvariantChecker extends BaseLambda implements BinaryFunction {
-    public final CheckedCollector collector;
+    public final SafeCollector collector;
 
-    public EmissionInvariantChecker(final CheckedCollector collector) {
+    public EmissionInvariantChecker(final SafeCollector collector) {
         super(2);
         this.collector = collector;
     }
@@ -31,15 +31,15 @@ public final class EmissionInvariantChecker extends BaseLambda implements Binary
         final ContextElement originalContext = this.collector.context.get(key);
         int result;
         if (key == ContextKeys.JOB) {
-            CoroutineJob expectedParent = (CoroutineJob)originalContext;
-            CoroutineJob currentParent = (CoroutineJob)element;
+            Job expectedParent = (Job)originalContext;
+            Job currentParent = (Job)element;
             // Walk up from the emitting job through r_2 parent links until the collector's job is
             // reached. The walk stops when a job is not an r_2 or has no link; in the no-link case
             // the walk ends at null.
             while (true) {
                 if (currentParent != null && currentParent != expectedParent) {
                     if (currentParent instanceof r_2) {
-                        ChildLink scope = ((r_2)currentParent).w();
+                        ChildHandle scope = ((r_2)currentParent).w();
                         if (scope != null) {
                             currentParent = scope.getParent();
                             continue;

@@ -1,19 +1,19 @@
 package app.flow;
 
-import app.coroutines.EmptyExecutionContext;
-import app.coroutines.ExecutionContext;
-import app.coroutines.Resumable;
+import app.coroutines.EmptyCoroutineContext;
+import app.coroutines.CoroutineContext;
+import app.coroutines.Continuation;
 
 /**
  * Stateless, so one shared instance serves every caller. Its context is always the empty one,
  * whatever context the caller has.
  */
-public final class EmptyContinuation implements Resumable {
+public final class EmptyContinuation implements Continuation {
     public static final EmptyContinuation INSTANCE = new EmptyContinuation();
 
     @Override  
-    public ExecutionContext getContext() {
-        return EmptyExecutionContext.INSTANCE;
+    public CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
     }
 
     // Results are ignored.

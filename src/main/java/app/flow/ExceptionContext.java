@@ -2,29 +2,29 @@ package app.flow;
 
 import app.coroutines.ContextElement;
 import app.coroutines.ContextKey;
-import app.coroutines.ExecutionContext;
+import app.coroutines.CoroutineContext;
 import app.functions.BinaryFunction;
 
 /**
  * Pairs a caught error with the context it occurred in. Every context operation goes to the
  * delegate, so the error never appears as a context element or key.
  */
-public final class ExceptionContext implements ExecutionContext {
+public final class ExceptionContext implements CoroutineContext {
     public final Throwable error;
-    public final ExecutionContext delegate;
+    public final CoroutineContext delegate;
 
-    public ExceptionContext(ExecutionContext context, Throwable err) {
+    public ExceptionContext(CoroutineContext context, Throwable err) {
         this.error = err;
         this.delegate = context;
     }
 
     @Override  
-    public ExecutionContext plus(ExecutionContext context) {
+    public CoroutineContext plus(CoroutineContext context) {
         return this.delegate.plus(context);
     }
 
     @Override  
-    public ExecutionContext minusKey(ContextKey key) {
+    public CoroutineContext minusKey(ContextKey key) {
         return this.delegate.minusKey(key);
     }
 

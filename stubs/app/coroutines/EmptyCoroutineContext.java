@@ -3,16 +3,16 @@ package app.coroutines;
 
 import app.functions.BinaryFunction;
 
-public final class EmptyExecutionContext implements ExecutionContext {
-    public static final EmptyExecutionContext INSTANCE = new EmptyExecutionContext();
+public final class EmptyCoroutineContext implements CoroutineContext {
+    public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
     @Override
-    public ExecutionContext plus(ExecutionContext context) {
+    public CoroutineContext plus(CoroutineContext context) {
         return context;
     }
 
     @Override
-    public ExecutionContext minusKey(ContextKey key) {
+    public CoroutineContext minusKey(ContextKey key) {
         return this;
     }
 

@@ -3,10 +3,10 @@ package app.coroutines;
 
 import app.functions.BinaryFunction;
 
-public interface ExecutionContext {
-    ExecutionContext plus(ExecutionContext context);
+public interface CoroutineContext {
+    CoroutineContext plus(CoroutineContext context);
 
-    ExecutionContext minusKey(ContextKey key);
+    CoroutineContext minusKey(ContextKey key);
 
     Object fold(Object initial, BinaryFunction operation);
 

@@ -1,8 +1,8 @@
 // Stand-in for kotlin coroutines Continuation.
 package app.coroutines;
 
-public interface Resumable {
-    ExecutionContext getContext();
+public interface Continuation {
+    CoroutineContext getContext();
 
     void resumeWith(Object result);
 }

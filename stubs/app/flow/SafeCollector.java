@@ -1,8 +1,8 @@
 // Stand-in for kotlinx.coroutines SafeCollector: the collector and the context it collects in.
 package app.flow;
 
-import app.coroutines.ExecutionContext;
+import app.coroutines.CoroutineContext;
 
-public class CheckedCollector {
-    public ExecutionContext context;
+public class SafeCollector {
+    public CoroutineContext context;
 }

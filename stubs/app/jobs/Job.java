@@ -3,5 +3,5 @@ package app.jobs;
 
 import app.coroutines.ContextElement;
 
-public interface CoroutineJob extends ContextElement {
+public interface Job extends ContextElement {
 }

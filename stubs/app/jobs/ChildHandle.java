@@ -1,6 +1,6 @@
 // Stand-in for kotlinx.coroutines ChildHandle: the link to the parent job.
 package app.jobs;
 
-public interface ChildLink {
-    CoroutineJob getParent();
+public interface ChildHandle {
+    Job getParent();
 }
