@@ -1,7 +1,7 @@
 // Stand-in for kotlin coroutines EmptyCoroutineContext.
 package app.coroutines;
 
-import app.functions.BinaryFunction;
+import app.functions.Function2;
 
 public final class EmptyCoroutineContext implements CoroutineContext {
     public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
@@ -17,7 +17,7 @@ public final class EmptyCoroutineContext implements CoroutineContext {
     }
 
     @Override
-    public Object fold(Object initial, BinaryFunction operation) {
+    public Object fold(Object initial, Function2 operation) {
         return initial;
     }
 

@@ -1,9 +1,9 @@
 // Stand-in for kotlinx.coroutines' default shared-flow emit function.
 package app.flow;
 
-import app.functions.TernaryFunction;
+import app.functions.Function3;
 
-public final class DefaultFlowFunction implements TernaryFunction {
+public final class DefaultFlowFunction implements Function3 {
     public static final DefaultFlowFunction INSTANCE = new DefaultFlowFunction();
 
     @Override

@@ -4,18 +4,18 @@ import kotlinx.coroutines.internal.r_2;
 
 import app.coroutines.ContextElement;
 import app.coroutines.ContextKey;
-import app.functions.BinaryFunction;
+import app.functions.Function2;
 import app.jobs.ChildHandle;
 import app.jobs.Job;
 import app.keys.ContextKeys;
-import app.lambdas.BaseLambda;
+import app.lambdas.Lambda;
 
 /**
  * Fold step over the emitting coroutine's context. It adds one for each element equal to the
  * collector's own, returns Integer.MIN_VALUE on any other mismatch, and throws if the job belongs
  * to another coroutine.
  */
-public final class EmissionInvariantChecker extends BaseLambda implements BinaryFunction {
+public final class EmissionInvariantChecker extends Lambda implements Function2 {
     public final SafeCollector collector;
 
     public EmissionInvariantChecker(final SafeCollector collector) {

@@ -3,7 +3,7 @@ package app.flow;
 import app.coroutines.ContextElement;
 import app.coroutines.ContextKey;
 import app.coroutines.CoroutineContext;
-import app.functions.BinaryFunction;
+import app.functions.Function2;
 
 /**
  * Pairs a caught error with the context it occurred in. Every context operation goes to the
@@ -29,7 +29,7 @@ public final class ExceptionContext implements CoroutineContext {
     }
 
     @Override  
-    public Object fold(Object initial, BinaryFunction operation) {
+    public Object fold(Object initial, Function2 operation) {
         return this.delegate.fold(initial, operation);
     }
 

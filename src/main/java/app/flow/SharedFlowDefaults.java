@@ -1,10 +1,10 @@
 package app.flow;
 
-import app.functions.TernaryFunction;
+import app.functions.Function3;
 import ownership.OwnershipUpdater;
 
 public abstract class SharedFlowDefaults {
-    public static final TernaryFunction DEFAULT_FLOW;
+    public static final Function3 DEFAULT_FLOW;
 
     static {
         // Registered with OwnershipUpdater before it is published, so the configuration is done by

@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 import app.functions.MatchFinder;
 
-public final class MatchSequence implements app.sequences.ItemSequence {
+public final class MatchSequence implements app.sequences.Sequence {
     public final CharSequence input;
     public final int start;
     public final int end;

@@ -19,8 +19,8 @@ public final class SerializedPattern implements Serializable {
     private final Object readResolve() {
         Pattern pattern = Pattern.compile(this.pattern, flags);
         h0_2.v("compile(pattern, flags)", pattern);
-        // Deserializing yields a CompiledRegex, not a SerializedPattern, so callers must not cast
+        // Deserializing yields a Regex, not a SerializedPattern, so callers must not cast
         // the result to this class.
-        return new CompiledRegex(pattern);
+        return new Regex(pattern);
     }
 }

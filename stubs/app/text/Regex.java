@@ -4,10 +4,10 @@ package app.text;
 import java.io.Serializable;
 import java.util.regex.Pattern;
 
-public final class CompiledRegex implements Serializable {
+public final class Regex implements Serializable {
     public final Pattern pattern;
 
-    public CompiledRegex(Pattern pattern) {
+    public Regex(Pattern pattern) {
         this.pattern = pattern;
     }
 }

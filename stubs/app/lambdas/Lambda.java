@@ -1,10 +1,10 @@
 // Stand-in for kotlin's Lambda base class: remembers its arity.
 package app.lambdas;
 
-public abstract class BaseLambda {
+public abstract class Lambda {
     public final int arity;
 
-    public BaseLambda(int arity) {
+    public Lambda(int arity) {
         this.arity = arity;
     }
 }

@@ -3,6 +3,6 @@ package app.sequences;
 
 import java.util.Iterator;
 
-public interface ItemSequence {
+public interface Sequence {
     Iterator iterator();
 }
