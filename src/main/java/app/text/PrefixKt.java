@@ -2,7 +2,7 @@ package app.text;
 
 import com.google.android.material.internal.h0_2;
 
-public abstract class PrefixKt extends FilterClickListener {
+public abstract class PrefixKt extends TextFacade {
     public static String takePrefix(String text, int n) {
         h0_2.w("<this>", text);
         // A negative count throws, and a count of zero returns an empty string.
