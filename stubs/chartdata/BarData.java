@@ -5,12 +5,12 @@ import com.github.mikephil.charting.data.ChartData;
 
 import java.util.List;
 
-import datasets.DataSet;
+import datasets.IDataSet;
 
 public class BarData extends ChartData {
     public float barWidth = 0.85f;
 
-    public BarData(List<DataSet> sets) {
+    public BarData(List<IDataSet> sets) {
         super(sets);
     }
 }

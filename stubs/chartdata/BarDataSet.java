@@ -5,7 +5,7 @@ import com.github.mikephil.charting.data.BarEntry;
 
 import java.util.List;
 
-public class BarDataSet extends BarDataSetBase {
+public class BarDataSet extends BaseDataSet {
     public BarDataSet(String label, List<BarEntry> entries) {
         super(entries, label);
     }

@@ -5,7 +5,7 @@ import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.List;
 
-public class PieDataSet extends BarDataSetBase {
+public class PieDataSet extends BaseDataSet {
     public PieDataSet(List<PieEntry> entries) {
         super(entries, "");
     }

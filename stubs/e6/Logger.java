@@ -1,4 +1,4 @@
-// Stand-in for Play Core's internal logger : writes formatted messages to Logcat.
+// Stand-in for Play Core's internal logger: writes formatted messages to Logcat.
 package e6;
 
 import android.util.Log;

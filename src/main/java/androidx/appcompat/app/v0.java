@@ -25,8 +25,8 @@ import androidx.core.util.Pair;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import axes.ChartAxis;
-import charts.ChartDataSet;
-import charts.LineChartData;
+import charts.LineDataSet;
+import charts.LineData;
 import com.github.mikephil.charting.data.Entry;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.material.textfield.TextInputLayout;
@@ -309,7 +309,7 @@ public final class v0
        Pair pair = (Pair)payload;
       // A null pair arrives when the fetch or parse failed. The chart is then cleared and shows
       // the failure text.
-      LineChartData chartData = pair == null ? null : (LineChartData)pair.first;
+      LineData chartData = pair == null ? null : (LineData)pair.first;
       long l = pair == null ? 0L : ((Long)pair.second).longValue();
       controller.chartData = chartData;
       controller.priceChart.setData(chartData);
@@ -326,7 +326,7 @@ public final class v0
       {
          // With no chart data this throws NullPointerException, which the catch below swallows, so
          // the label count is left unchanged.
-         int entryCount = ((ChartDataSet)chartData.dataSets.get(0)).getEntryCount();
+         int entryCount = ((LineDataSet)chartData.dataSets.get(0)).getEntryCount();
         if (entryCount < 50)
         {
            int count = 5;
@@ -398,16 +398,16 @@ public final class v0
             if (complete)
             {
                int colorResId = ColorCompat.getColor(activity, R.color.default_text_color);
-              ChartDataSet looseSet = new ChartDataSet("Loose", loose);
+              LineDataSet looseSet = new LineDataSet("Loose", loose);
               PriceChartController.styleDataSet(looseSet,
                 ColorCompat.getColor(activity, R.color.graph_loose), colorResId);
-              ChartDataSet cibSet = new ChartDataSet("CIB", cib);
+              LineDataSet cibSet = new LineDataSet("CIB", cib);
               PriceChartController.styleDataSet(cibSet,
                 ColorCompat.getColor(activity, R.color.graph_cib), colorResId);
-              ChartDataSet newSet = new ChartDataSet("New", nsg);
+              LineDataSet newSet = new LineDataSet("New", nsg);
               PriceChartController.styleDataSet(newSet,
                 ColorCompat.getColor(activity, R.color.graph_new), colorResId);
-              LineChartData chartData = new LineChartData();
+              LineData chartData = new LineData();
               chartData.addDataSet(looseSet);
               chartData.addDataSet(cibSet);
               chartData.addDataSet(newSet);

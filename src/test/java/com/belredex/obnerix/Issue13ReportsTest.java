@@ -22,7 +22,7 @@ import com.belredex.obnerix.view.items.SingleConfirmationView;
 import com.belredex.obnerix.view.landing.LandingPageView;
 import com.belredex.obnerix.view.stats.StatsPlatformView;
 
-import chartdata.BarDataSetBase;
+import chartdata.BaseDataSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,7 +98,7 @@ public class Issue13ReportsTest extends AppTest {
         assertEquals(List.of("Nintendo Entertainment System", "$45", "Super Mario Bros.", "$35", "Mega Man 2", "$35", "Mega Man 2",
                 "Completeness", "Game: 2 / 66.7%", "Complete: 1 / 33.3%", "Release types", "Official: 3 / 100.0%",
                 "Genres", "Official:", "2/3"), texts(stats));
-        BarDataSetBase genre = (BarDataSetBase) stats.genreChart.chart.getData().dataSets.get(0);
+        BaseDataSet genre = (BaseDataSet) stats.genreChart.chart.getData().dataSets.get(0);
         assertEquals("Platformer", genre.getLabel());
         assertEquals(3f, genre.getEntryForIndex(0).y, 0f);
         assertEquals(66, ((ProgressBar) Issue12AddingTest.find(stats.countryLayout, ProgressBar.class)).getProgress());

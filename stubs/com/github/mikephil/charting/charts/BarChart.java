@@ -8,11 +8,11 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import chartdata.BarDataSetBase;
+import chartdata.BaseDataSet;
 import chartutils.ChartUtils;
 import com.github.mikephil.charting.data.Entry;
 
-import datasets.DataSet;
+import datasets.IDataSet;
 
 public class BarChart extends Chart {
     public BarChart(Context context) { this(context, null); }
@@ -33,7 +33,7 @@ public class BarChart extends Chart {
         float unit = plot.width() / (xMax - xMin);
         float barWidth = 0.85f * unit;
         textPaint.setTextAlign(Paint.Align.CENTER);
-        for (DataSet set : data.dataSets) {
+        for (IDataSet set : data.dataSets) {
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);
                 float cx = plot.left + (e.x - xMin) * unit;
@@ -42,8 +42,8 @@ public class BarChart extends Chart {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(set.getColor(i));
                 canvas.drawRect(cx - barWidth / 2, Math.min(top, zero), cx + barWidth / 2, Math.max(top, zero), paint);
-                if (set instanceof BarDataSetBase && ((BarDataSetBase) set).drawValues) {
-                    BarDataSetBase base = (BarDataSetBase) set;
+                if (set instanceof BaseDataSet && ((BaseDataSet) set).drawValues) {
+                    BaseDataSet base = (BaseDataSet) set;
                     textPaint.setColor(base.getValueTextColor());
                     canvas.drawText(ChartUtils.format(base.valueFormatter, e.y), cx, Math.min(top, zero) - 3 * density, textPaint);
                 }

@@ -12,13 +12,13 @@ import android.view.View;
 
 import axes.ChartAxis;
 import chart.AxisPosition;
-import chart.ChartMarker;
+import chart.MarkerView;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 
-import datasets.DataSet;
+import datasets.IDataSet;
 
 public abstract class Chart extends View {
     public ChartData data;
@@ -33,7 +33,7 @@ public abstract class Chart extends View {
     public boolean pinchZoom;
     public boolean doubleTapToZoom = true;
     public boolean scaleEnabled = true;
-    public ChartMarker marker;
+    public MarkerView marker;
     public Entry highlighted;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -66,7 +66,7 @@ public abstract class Chart extends View {
     public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }
     public void setDoubleTapToZoomEnabled(boolean enabled) { doubleTapToZoom = enabled; }
     public void setScaleEnabled(boolean enabled) { scaleEnabled = enabled; }
-    public void setMarker(ChartMarker marker) { this.marker = marker; }
+    public void setMarker(MarkerView marker) { this.marker = marker; }
 
     public void notifyDataSetChanged() {
         requestLayout();
@@ -115,7 +115,7 @@ public abstract class Chart extends View {
         float width = getWidth() - getPaddingLeft() - getPaddingRight();
         java.util.ArrayList<float[]> rows = new java.util.ArrayList<>();
         float x = 0, rowsCount = 1;
-        for (DataSet set : data.dataSets) {
+        for (IDataSet set : data.dataSets) {
             String label = set.getLabel() == null ? "" : set.getLabel();
             float w = box + gap + textPaint.measureText(label) + 2 * gap;
             if (legend.wrapEnabled && x > 0 && x + w > width) { x = 0; rowsCount++; }
@@ -124,7 +124,7 @@ public abstract class Chart extends View {
         }
         float top = getHeight() - getPaddingBottom() - rowsCount * line;
         for (int i = 0; i < data.dataSets.size(); i++) {
-            DataSet set = data.dataSets.get(i);
+            IDataSet set = data.dataSets.get(i);
             float[] pos = rows.get(i);
             float left = getPaddingLeft() + pos[0];
             float y = top + pos[1] * line;
@@ -142,7 +142,7 @@ public abstract class Chart extends View {
         marker.refreshContent(highlighted);
         marker.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         marker.layout(0, 0, marker.getMeasuredWidth(), marker.getMeasuredHeight());
-        chartutils.ChartPoint offset = marker.getOffset();
+        chartutils.MPPointF offset = marker.getOffset();
         canvas.save();
         canvas.translate(pos[0] + offset.x, pos[1] + offset.y - marker.getMeasuredHeight());
         marker.draw(canvas);
@@ -156,7 +156,7 @@ public abstract class Chart extends View {
         if (event.getAction() != MotionEvent.ACTION_UP) return false;
         Entry best = null;
         float bestDistance = Float.MAX_VALUE;
-        for (DataSet set : data.dataSets) {
+        for (IDataSet set : data.dataSets) {
             for (int i = 0; i < set.getEntryCount(); i++) {
                 float[] pos = positionOf(set.getEntryForIndex(i));
                 if (pos == null) continue;

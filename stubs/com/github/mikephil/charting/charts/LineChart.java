@@ -11,11 +11,11 @@ import android.util.AttributeSet;
 
 import chart.AxisPosition;
 import chartdata.LineMode;
-import charts.ChartDataSet;
+import charts.LineDataSet;
 import chartutils.ChartUtils;
 import com.github.mikephil.charting.data.Entry;
 
-import datasets.DataSet;
+import datasets.IDataSet;
 
 public class LineChart extends Chart {
     private RectF plot;
@@ -88,9 +88,9 @@ public class LineChart extends Chart {
             }
         }
 
-        for (DataSet set : data.dataSets) {
+        for (IDataSet set : data.dataSets) {
             if (set.getEntryCount() == 0) continue;
-            ChartDataSet line = set instanceof ChartDataSet ? (ChartDataSet) set : null;
+            LineDataSet line = set instanceof LineDataSet ? (LineDataSet) set : null;
             Path path = new Path();
             Entry prev = null;
             for (int i = 0; i < set.getEntryCount(); i++) {

@@ -8,10 +8,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import chartdata.BarDataSetBase;
+import chartdata.BaseDataSet;
 import chartutils.ChartUtils;
 
-import datasets.DataSet;
+import datasets.IDataSet;
 
 public class PieChart extends Chart {
     public int holeColor = 0xFFFFFFFF;
@@ -32,7 +32,7 @@ public class PieChart extends Chart {
     @Override
     protected void drawChart(Canvas canvas, RectF area) {
         if (data.dataSets.isEmpty()) return;
-        DataSet set = data.dataSets.get(0);
+        IDataSet set = data.dataSets.get(0);
         float total = 0;
         for (int i = 0; i < set.getEntryCount(); i++) total += Math.abs(set.getEntryForIndex(i).y);
         if (total <= 0) return;
@@ -41,7 +41,7 @@ public class PieChart extends Chart {
         RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
         float angle = 270f;
         paint.setStyle(Paint.Style.FILL);
-        boolean values = set instanceof BarDataSetBase && ((BarDataSetBase) set).drawValues;
+        boolean values = set instanceof BaseDataSet && ((BaseDataSet) set).drawValues;
         textPaint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i < set.getEntryCount(); i++) {
             float v = Math.abs(set.getEntryForIndex(i).y);
@@ -51,8 +51,8 @@ public class PieChart extends Chart {
             if (values && sweep > 0) {
                 double mid = Math.toRadians(angle + sweep / 2);
                 float r = radius * (1 + holeRadiusPercent) / 2;
-                textPaint.setColor(((BarDataSetBase) set).getValueTextColor());
-                canvas.drawText(ChartUtils.format(((BarDataSetBase) set).valueFormatter, set.getEntryForIndex(i).y),
+                textPaint.setColor(((BaseDataSet) set).getValueTextColor());
+                canvas.drawText(ChartUtils.format(((BaseDataSet) set).valueFormatter, set.getEntryForIndex(i).y),
                         cx + (float) Math.cos(mid) * r, cy + (float) Math.sin(mid) * r, textPaint);
             }
             angle += sweep;

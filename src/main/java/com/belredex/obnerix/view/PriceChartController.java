@@ -15,8 +15,8 @@ import chart.AxisPosition;
 import chart.AxisSide;
 
 import chartdata.LineMode;
-import charts.ChartDataSet;
-import charts.LineChartData;
+import charts.LineDataSet;
+import charts.LineData;
 
 import chartutils.ChartUtils;
 
@@ -59,7 +59,7 @@ public final class PriceChartController {
    public boolean hasData;
    public ItemListRecord item;
    public PriceData prices;
-   public LineChartData chartData;
+   public LineData chartData;
    public Button showChartButton;
    public LineChart priceChart;
    public TextView priceDateText;
@@ -177,7 +177,7 @@ public final class PriceChartController {
    * Resets the series to a single line colour, smooth cubic curves, and no circles, fill or value
    * labels.
    */
-  public static void styleDataSet(ChartDataSet dataSet, int lineColor, int accentColor) {
+  public static void styleDataSet(LineDataSet dataSet, int lineColor, int accentColor) {
     dataSet.axisDependency = AxisSide.LEFT;
     if (dataSet.colors == null) {
       dataSet.colors = new ArrayList();

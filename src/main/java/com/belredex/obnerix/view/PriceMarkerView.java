@@ -3,9 +3,9 @@ package com.belredex.obnerix.view;
 import android.content.Context;
 import android.widget.TextView;
 
-import chart.ChartMarker;
+import chart.MarkerView;
 
-import chartutils.ChartPoint;
+import chartutils.MPPointF;
 
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.util.PriceFormatter;
@@ -16,10 +16,10 @@ import compat.ColorCompat;
 /**
  * Chart marker that shows the price text for a selected point.
  */
-public final class PriceMarkerView extends ChartMarker {
+public final class PriceMarkerView extends MarkerView {
 
     public final PriceChartController controller;
-    public final ChartPoint offset;
+    public final MPPointF offset;
     public final TextView markerView;
     public final int selectedIndex;
     public final int textColor;
@@ -28,7 +28,7 @@ public final class PriceMarkerView extends ChartMarker {
         super(context);
 
         this.controller = controller;
-        this.offset = new ChartPoint(0);
+        this.offset = new MPPointF(0);
         this.markerView = findViewById(R.id.priceHistoryMarkerView);
         this.selectedIndex = -1;
 
@@ -42,7 +42,7 @@ public final class PriceMarkerView extends ChartMarker {
     }
 
     @Override
-    public final ChartPoint getOffset() {
+    public final MPPointF getOffset() {
 
         float negativeWidth = -this.getWidth();
         // Shifts the marker left by half its width. For example, a width of 120 gives x = -60.

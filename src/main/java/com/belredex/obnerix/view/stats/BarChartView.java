@@ -14,7 +14,7 @@ import categories.CategoryEntry;
 
 import chartdata.BarData;
 import chartdata.BarDataSet;
-import chartdata.BarDataSetBase;
+import chartdata.BaseDataSet;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
@@ -24,7 +24,7 @@ import com.belredex.obnerix.Styleables;
 
 import compat.ColorCompat;
 
-import datasets.DataSet;
+import datasets.IDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class BarChartView extends LinearLayout {
         w_2 colorPalette = new w_2(getContext());
         MultiAdapter valueFormatter = new MultiAdapter(7);
 
-        ArrayList<DataSet> dataSets = new ArrayList<>();
+        ArrayList<IDataSet> dataSets = new ArrayList<>();
         // The bar's x position is the list index, so bars keep the caller's order. The colour slot
         // is colorOffset + i; with offset 7 the third category uses slot 9.
         for(int i = 0;i < categories.size();++i) {
@@ -101,8 +101,8 @@ public class BarChartView extends LinearLayout {
 
         BarData data = new BarData(dataSets);
         // Value labels use the resolved text colour
-        for(DataSet dataSet : dataSets) {
-            ArrayList<Integer> valueColors = ((BarDataSetBase) dataSet).valueColors;
+        for(IDataSet dataSet : dataSets) {
+            ArrayList<Integer> valueColors = ((BaseDataSet) dataSet).valueColors;
             valueColors.clear();
             valueColors.add(textColor);
         }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import categories.CategoryEntry;
 
-import chartdata.BarDataSetBase;
+import chartdata.BaseDataSet;
 import chartdata.PieData;
 import chartdata.PieDataSet;
 
@@ -25,7 +25,7 @@ import com.belredex.obnerix.Styleables;
 
 import compat.ColorCompat;
 
-import datasets.DataSet;
+import datasets.IDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,8 +126,8 @@ public class DonutChartView extends LinearLayout {
         PieData data = new PieData(dataSet);
         // Slice value labels are turned off. The counts and percentages appear only in the legend
         // rows.
-        for(DataSet pieDataSet : data.dataSets) {
-            ((BarDataSetBase) pieDataSet).drawValues = false;
+        for(IDataSet pieDataSet : data.dataSets) {
+            ((BaseDataSet) pieDataSet).drawValues = false;
         }
         chart.setData(data);
         chart.notifyDataSetChanged();

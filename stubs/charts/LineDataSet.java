@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's LineDataSet (renamed charts.ChartDataSet): one line with its style.
+// Stand-in for MPAndroidChart's LineDataSet: one line with its style.
 package charts;
 
 import com.github.mikephil.charting.data.Entry;
@@ -6,10 +6,10 @@ import com.github.mikephil.charting.data.Entry;
 import java.util.ArrayList;
 import java.util.List;
 
-import chartdata.BarDataSetBase;
+import chartdata.BaseDataSet;
 import chartdata.LineMode;
 
-public class ChartDataSet extends BarDataSetBase {
+public class LineDataSet extends BaseDataSet {
     public float circleRadius = 4f;
     public int fillColor = 0xFF8CEAFF;
     public boolean drawFilled;
@@ -18,7 +18,7 @@ public class ChartDataSet extends BarDataSetBase {
     public LineMode mode = LineMode.LINEAR;
     public float lineWidth = 2f;
 
-    public ChartDataSet(String label, List<Entry> entries) {
+    public LineDataSet(String label, List<Entry> entries) {
         super(entries, label);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's MarkerView (renamed chart.ChartMarker): a view from the price-history
+// Stand-in for MPAndroidChart's MarkerView: a view from the price-history
 // marker layout drawn over the highlighted entry, shifted by getOffset().
 package chart;
 
@@ -6,12 +6,12 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import chartutils.ChartPoint;
+import chartutils.MPPointF;
 import com.belredex.obnerix.R;
 import com.github.mikephil.charting.data.Entry;
 
-public class ChartMarker extends RelativeLayout {
-    public ChartMarker(Context context) {
+public class MarkerView extends RelativeLayout {
+    public MarkerView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.price_history_marker_view, this, true);
     }
@@ -19,7 +19,7 @@ public class ChartMarker extends RelativeLayout {
     public void refreshContent(Entry entry) {
     }
 
-    public ChartPoint getOffset() {
-        return new ChartPoint(0f, 0f);
+    public MPPointF getOffset() {
+        return new MPPointF(0f, 0f);
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for MPAndroidChart's IDataSet (renamed datasets.DataSet): what a chart reads from a data set.
+// Stand-in for MPAndroidChart's IDataSet: what a chart reads from a data set.
 package datasets;
 
 import com.github.mikephil.charting.data.Entry;
 
-public interface DataSet {
+public interface IDataSet {
     int getEntryCount();
     Entry getEntryForIndex(int index);
     String getLabel();

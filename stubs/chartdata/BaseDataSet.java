@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's BaseDataSet (renamed chartdata.BarDataSetBase): entries, label, colours and value labels.
+// Stand-in for MPAndroidChart's BaseDataSet: entries, label, colours and value labels.
 package chartdata;
 
 import com.github.mikephil.charting.data.Entry;
@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import chart.AxisSide;
-import datasets.DataSet;
+import datasets.IDataSet;
 
-public class BarDataSetBase implements DataSet {
+public class BaseDataSet implements IDataSet {
     public final List<? extends Entry> entries;
     public String label;
     public List<Integer> colors = new ArrayList<>();
@@ -18,7 +18,7 @@ public class BarDataSetBase implements DataSet {
     public Object valueFormatter;
     public AxisSide axisDependency = AxisSide.LEFT;
 
-    public BarDataSetBase(List<? extends Entry> entries, String label) {
+    public BaseDataSet(List<? extends Entry> entries, String label) {
         this.entries = entries == null ? new ArrayList<Entry>() : entries;
         this.label = label;
         colors.add(0xFF8CEAFF);
