@@ -11,9 +11,9 @@ import com.belredex.obnerix.util.ImageSize;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import imagerequest.ImageRequestListener;
-import imagesource.ImageDataSource;
-import imagetarget.ImageTarget;
+import imagerequest.RequestListener;
+import imagesource.DataSource;
+import imagetarget.Target;
 import m2.RequestOptions;
 
 public final class ImageLoader {
@@ -56,14 +56,14 @@ public final class ImageLoader {
 
     /** Shows the placeholder, then the image at url. */
     public static void load(ImageView view, RequestManager manager, String url) {
-        loadInto(view, manager, (ImageRequestListener) null, url);
+        loadInto(view, manager, (RequestListener) null, url);
     }
 
-    public static void loadInto(ImageView view, RequestManager manager, String url) { loadInto(view, manager, (ImageRequestListener) null, url); }
-    public static void loadSimple(ImageView view, RequestManager manager, String url) { loadInto(view, manager, (ImageRequestListener) null, url); }
-    public static void loadImage(ImageView view, RequestManager manager, String url) { loadInto(view, manager, (ImageRequestListener) null, url); }
+    public static void loadInto(ImageView view, RequestManager manager, String url) { loadInto(view, manager, (RequestListener) null, url); }
+    public static void loadSimple(ImageView view, RequestManager manager, String url) { loadInto(view, manager, (RequestListener) null, url); }
+    public static void loadImage(ImageView view, RequestManager manager, String url) { loadInto(view, manager, (RequestListener) null, url); }
 
-    public static void loadInto(ImageView view, RequestManager manager, ImageRequestListener listener, String url) {
+    public static void loadInto(ImageView view, RequestManager manager, RequestListener listener, String url) {
         if (view == null) return;
         RequestBuilder request = manager.load(url).w(requestOptions(placeholder, null));
         if (listener != null) request.B(listener);
@@ -72,8 +72,8 @@ public final class ImageLoader {
 
     /** Shows the image and then tells the callback; a failed load tells it too. */
     public static void loadInto(final ImageView view, RequestManager manager, final app.ui.ImageCallback callback, String url) {
-        loadInto(view, manager, new ImageRequestListener() {
-            public boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource source, boolean first) {
+        loadInto(view, manager, new RequestListener() {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource source, boolean first) {
                 view.setImageDrawable((Drawable) resource);
                 if (callback != null) callback.onLoadFinished();
                 return true;
@@ -87,7 +87,7 @@ public final class ImageLoader {
     }
 
     /** Loads url into the view scaled to fit; listener (may be null) hears the result. */
-    public static void loadFitted(RequestManager manager, ImageView view, String url, ImageRequestListener listener, boolean fit) {
+    public static void loadFitted(RequestManager manager, ImageView view, String url, RequestListener listener, boolean fit) {
         if (view == null) return;
         if (fit) view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         manager.load(url).w(requestOptions(null, null)).B(listener).into(view);
@@ -97,8 +97,8 @@ public final class ImageLoader {
     public static void loadWithPreview(RequestManager manager, final ImageView view, final String previewUrl, final String fullUrl) {
         if (view == null) return;
         manager.load(previewUrl).w(requestOptions(placeholder, null)).into(view);
-        manager.load(fullUrl).B(new ImageRequestListener() {
-            public boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource source, boolean first) {
+        manager.load(fullUrl).B(new RequestListener() {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource source, boolean first) {
                 synchronized (RequestBuilder.wanted) {
                     if (!String.valueOf(previewUrl).equals(RequestBuilder.wanted.get(view))) return true;
                 }
@@ -109,7 +109,7 @@ public final class ImageLoader {
             public boolean onLoadFailed(boolean first) {
                 return true;
             }
-        }).into(new target.BaseTarget() {
+        }).into(new target.CustomTarget() {
             public void getSize(target.SizeCallback callback) {}
             public void removeCallback(target.SizeCallback callback) {}
             public void onResourceReady(Object resource, transition.Transition transition) {}

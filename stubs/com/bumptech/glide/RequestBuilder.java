@@ -28,11 +28,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import caching.CachePolicy;
-import imagerequest.ImageRequestListener;
-import imagesource.ImageDataSource;
-import imagetarget.ImageTarget;
+import imagerequest.RequestListener;
+import imagesource.DataSource;
+import imagetarget.Target;
 import m2.RequestOptions;
-import target.BaseTarget;
+import target.CustomTarget;
 
 public class RequestBuilder {
     public static final ExecutorService pool = Executors.newFixedThreadPool(3, r -> {
@@ -51,11 +51,11 @@ public class RequestBuilder {
     public final RequestManager manager;
     public final String source;
     public RequestOptions options;
-    public ImageRequestListener listener;
+    public RequestListener listener;
     public CachePolicy cachePolicy = CachePolicy.DEFAULT;
 
     /** The target passed to listeners for a view load. */
-    public static final class ViewTarget implements ImageTarget {
+    public static final class ViewTarget implements Target {
         public final ImageView view;
         public ViewTarget(ImageView view) { this.view = view; }
     }
@@ -74,9 +74,9 @@ public class RequestBuilder {
 
     public RequestBuilder apply(RequestOptions options) { return w(options); }
 
-    public RequestBuilder B(ImageRequestListener listener) { this.listener = listener; return this; }
+    public RequestBuilder B(RequestListener listener) { this.listener = listener; return this; }
 
-    public RequestBuilder listener(ImageRequestListener listener) { return B(listener); }
+    public RequestBuilder listener(RequestListener listener) { return B(listener); }
 
     public void z(ImageView view) { into(view); }
 
@@ -85,7 +85,7 @@ public class RequestBuilder {
         if (options != null && options.placeholder != null) view.setImageDrawable(options.placeholder);
         final ViewTarget target = new ViewTarget(view);
         start(new Delivery() {
-            public void ready(Bitmap bitmap, ImageDataSource from) {
+            public void ready(Bitmap bitmap, DataSource from) {
                 synchronized (wanted) { if (!String.valueOf(source).equals(wanted.get(view)) && source != null) return; }
                 Drawable drawable = new BitmapDrawable(view.getResources(), bitmap);
                 if (listener == null || !listener.onResourceReady(drawable, source, target, from, true)) {
@@ -102,9 +102,9 @@ public class RequestBuilder {
         });
     }
 
-    public void into(final BaseTarget target) {
+    public void into(final CustomTarget target) {
         start(new Delivery() {
-            public void ready(Bitmap bitmap, ImageDataSource from) {
+            public void ready(Bitmap bitmap, DataSource from) {
                 if (listener == null || !listener.onResourceReady(bitmap, source, target, from, true)) {
                     target.onResourceReady(bitmap, null);
                 }
@@ -117,7 +117,7 @@ public class RequestBuilder {
     }
 
     interface Delivery {
-        void ready(Bitmap bitmap, ImageDataSource from);
+        void ready(Bitmap bitmap, DataSource from);
         void failed();
     }
 
@@ -135,13 +135,13 @@ public class RequestBuilder {
         final String key = cacheKey();
         Bitmap cached = memory.get(key);
         if (cached != null) {
-            delivery.ready(cached, ImageDataSource.MEMORY_CACHE);
+            delivery.ready(cached, DataSource.MEMORY_CACHE);
             return;
         }
         final Context context = manager.context;
         pool.execute(() -> {
             Bitmap bitmap = null;
-            ImageDataSource from = source.startsWith("http") ? ImageDataSource.REMOTE : ImageDataSource.LOCAL;
+            DataSource from = source.startsWith("http") ? DataSource.REMOTE : DataSource.LOCAL;
             try {
                 byte[] bytes = read(context, source);
                 if (bytes != null) bitmap = decode(bytes);

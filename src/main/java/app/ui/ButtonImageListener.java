@@ -4,15 +4,15 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import imagerequest.ImageRequestListener;
-import imagesource.ImageDataSource;
-import imagetarget.ImageTarget;
+import imagerequest.RequestListener;
+import imagesource.DataSource;
+import imagetarget.Target;
 
 /**
  * The constructor chooses the shape. Kind 0 keeps the ImageView in target and the
  * GlideImageListener in control. Kind 1 keeps the holder in target and the ImageButton in control.
  */
-public final class ButtonImageListener implements ImageRequestListener {
+public final class ButtonImageListener implements RequestListener {
 
     public final Object target;
     public final int kind;
@@ -31,7 +31,7 @@ public final class ButtonImageListener implements ImageRequestListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object res, Object data, ImageTarget imageTarget, ImageDataSource source, boolean replacing) {
+    public final boolean onResourceReady(Object res, Object data, Target imageTarget, DataSource source, boolean replacing) {
         boolean retval1 = true;
 
         Object target = this.target;

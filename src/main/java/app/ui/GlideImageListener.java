@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.RequestManager;
 
-import imagerequest.ImageRequestListener;
-import imagesource.ImageDataSource;
-import imagetarget.ImageTarget;
+import imagerequest.RequestListener;
+import imagesource.DataSource;
+import imagetarget.Target;
 import transport.scheduling.BackgroundTask;
 
-public final class GlideImageListener implements ImageRequestListener {
+public final class GlideImageListener implements RequestListener {
 
     public final ImageCallback callback;
     public final ImageView view;
@@ -29,7 +29,7 @@ public final class GlideImageListener implements ImageRequestListener {
      * view with the same builder and url, so that task runs after this callback returns.
      */
     @Override
-    public final boolean onResourceReady(Object rawResource, Object _unused, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object rawResource, Object _unused, Target target, DataSource dataSource, boolean isFirstResource) {
         Drawable resource = (Drawable) rawResource;
         this.view.setImageDrawable(resource);
         ImageCallback callback = this.callback;

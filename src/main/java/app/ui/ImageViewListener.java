@@ -3,15 +3,15 @@ package app.ui;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import imagerequest.ImageRequestListener;
-import imagesource.ImageDataSource;
-import imagetarget.ImageTarget;
+import imagerequest.RequestListener;
+import imagesource.DataSource;
+import imagetarget.Target;
 
 /**
  * Shows the loaded drawable in the view and notifies the callback. Every kind takes the same path
  * in both callbacks.
  */
-public final class ImageViewListener implements ImageRequestListener {
+public final class ImageViewListener implements RequestListener {
 
     public final int kind;
     public final ImageCallback callback;
@@ -24,7 +24,7 @@ public final class ImageViewListener implements ImageRequestListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object _unused, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object _unused, Target target, DataSource dataSource, boolean isFirstResource) {
         switch(kind) {
             case 0: {
                 // The resource must be a Drawable, or the cast throws ClassCastException.

@@ -1,16 +1,16 @@
 package app.ui;
 
-import imagerequest.ImageRequestListener;
-import imagesource.ImageDataSource;
-import imagetarget.ImageTarget;
+import imagerequest.RequestListener;
+import imagesource.DataSource;
+import imagetarget.Target;
 
 /**
  * Reports true only when the resource is not the first one, for both ready and failed results.
  */
-public final class NegatingListener implements ImageRequestListener {
+public final class NegatingListener implements RequestListener {
 
     @Override
-    public final boolean onResourceReady(Object resource, Object _unused, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Object resource, Object _unused, Target target, DataSource dataSource, boolean isFirstResource) {
         return !isFirstResource;
     }
 

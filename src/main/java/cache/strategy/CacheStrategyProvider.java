@@ -1,11 +1,11 @@
 package cache.strategy;
 
-import imagesource.ImageDataSource;
+import imagesource.DataSource;
 
 public interface CacheStrategyProvider
 {
     /**
      * Picks the caching strategy to apply for data from the given source.
      */
-    CacheStrategy getStrategy(final ImageDataSource source);
+    CacheStrategy getStrategy(final DataSource source);
 }

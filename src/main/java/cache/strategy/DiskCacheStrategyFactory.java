@@ -2,7 +2,7 @@ package cache.strategy;
 
 import diskcache.DiskCacheStrategy;
 
-import imagesource.ImageDataSource;
+import imagesource.DataSource;
 
 /**
  * Memory-cache sources get no caching; every other source shares one disk strategy, built on first
@@ -20,9 +20,9 @@ public final class DiskCacheStrategyFactory implements CacheStrategyProvider {
     }
     
     @Override
-    public final CacheStrategy getStrategy(final ImageDataSource source) {
+    public final CacheStrategy getStrategy(final DataSource source) {
         final CacheStrategy strategy;
-        if (source == ImageDataSource.MEMORY_CACHE) {
+        if (source == DataSource.MEMORY_CACHE) {
             strategy = NoCacheStrategy.NONE;
         }
         else {

@@ -12,7 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import actions.ActionListener;
-import bytes.ByteResource;
+import bytes.BytesResource;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import config.ConfigItem;
 import format.Format;
@@ -22,7 +22,7 @@ import modes.Spec;
 import options.Options;
 import resource.Resource;
 import specs.SpecProvider;
-import transform.ResourceTransformer;
+import transform.ResourceTranscoder;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
@@ -30,7 +30,7 @@ import java.text.DecimalFormat;
 import jp.co.cyberagent.android.gpuimage.GLTextureView;
 
 // q and r carry a different meaning depending on the constructor used.
-public class l_2 implements ValueFormatter, ActionListener, SpecProvider, ResourceTransformer {
+public class l_2 implements ValueFormatter, ActionListener, SpecProvider, ResourceTranscoder {
     public Object r;
     public int q;
 
@@ -282,10 +282,10 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
     }
 
     @Override
-    public final Resource i(Resource resource, Options options) {
+    public final Resource transcode(Resource resource, Options options) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         ((Bitmap) resource.get()).compress((Bitmap.CompressFormat) this.r, this.q, stream);
         resource.recycle();
-        return new ByteResource(stream.toByteArray());
+        return new BytesResource(stream.toByteArray());
     }
 }

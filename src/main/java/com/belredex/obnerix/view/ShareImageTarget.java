@@ -16,7 +16,7 @@ import imageutil.Util;
 import request.SizeReadyCallback;
 import storage.AppStorage;
 import tags.TagRepository;
-import target.BaseTarget;
+import target.CustomTarget;
 import target.SizeCallback;
 import transition.Transition;
 
@@ -29,7 +29,7 @@ import java.io.IOException;
  * writes the result as a JPEG and starts sharing it.
  */
 public final class ShareImageTarget
-extends BaseTarget {
+extends CustomTarget {
     public final ImageGalleryView galleryView;
     public final o1_2 progressHolder;
 

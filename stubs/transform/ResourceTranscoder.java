@@ -4,6 +4,6 @@ package transform;
 import options.Options;
 import resource.Resource;
 
-public interface ResourceTransformer {
-    Resource i(Resource resource, Options options);
+public interface ResourceTranscoder {
+    Resource transcode(Resource resource, Options options);
 }

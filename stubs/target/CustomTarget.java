@@ -1,12 +1,12 @@
-// Stand-in for Glide's CustomTarget (renamed target.BaseTarget): a non-view target that receives the loaded image.
+// Stand-in for Glide's CustomTarget: a non-view target that receives the loaded image.
 package target;
 
 import android.graphics.drawable.Drawable;
 
-import imagetarget.ImageTarget;
+import imagetarget.Target;
 import transition.Transition;
 
-public abstract class BaseTarget implements ImageTarget {
+public abstract class CustomTarget implements Target {
     public abstract void getSize(SizeCallback callback);
 
     public abstract void removeCallback(SizeCallback callback);

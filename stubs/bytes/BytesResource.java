@@ -3,10 +3,10 @@ package bytes;
 
 import resource.Resource;
 
-public class ByteResource implements Resource {
+public class BytesResource implements Resource {
     public final byte[] bytes;
 
-    public ByteResource(byte[] bytes) {
+    public BytesResource(byte[] bytes) {
         this.bytes = bytes;
     }
 
