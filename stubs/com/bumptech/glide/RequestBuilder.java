@@ -27,7 +27,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import caching.CachePolicy;
+import caching.DiskCacheStrategy;
 import imagerequest.RequestListener;
 import imagesource.DataSource;
 import imagetarget.Target;
@@ -52,7 +52,7 @@ public class RequestBuilder {
     public final String source;
     public RequestOptions options;
     public RequestListener listener;
-    public CachePolicy cachePolicy = CachePolicy.DEFAULT;
+    public DiskCacheStrategy cachePolicy = DiskCacheStrategy.DEFAULT;
 
     /** The target passed to listeners for a view load. */
     public static final class ViewTarget implements Target {
@@ -68,7 +68,7 @@ public class RequestBuilder {
     /** Keeps the request as it is (a no-argument option of the shrunk API). */
     public RequestBuilder b() { return this; }
 
-    public RequestBuilder e(CachePolicy policy) { cachePolicy = policy; return this; }
+    public RequestBuilder e(DiskCacheStrategy policy) { cachePolicy = policy; return this; }
 
     public RequestBuilder w(RequestOptions options) { this.options = options; return this; }
 

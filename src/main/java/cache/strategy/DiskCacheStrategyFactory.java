@@ -1,6 +1,6 @@
 package cache.strategy;
 
-import diskcache.DiskCacheStrategy;
+import diskcache.DrawableCrossFadeTransition;
 
 import imagesource.DataSource;
 
@@ -10,7 +10,7 @@ import imagesource.DataSource;
  */
 public final class DiskCacheStrategyFactory implements CacheStrategyProvider {
     public final boolean enabled;
-    public DiskCacheStrategy diskCache;
+    public DrawableCrossFadeTransition diskCache;
     public final int maxSize;
     
     public DiskCacheStrategyFactory(final int maxSize, final boolean enabled) {
@@ -30,7 +30,7 @@ public final class DiskCacheStrategyFactory implements CacheStrategyProvider {
             if (this.diskCache == null) {
                 // Built from the settings fixed at construction, so every later source reuses the
                 // same size and flag.
-                this.diskCache = new DiskCacheStrategy(this.maxSize, this.enabled);
+                this.diskCache = new DrawableCrossFadeTransition(this.maxSize, this.enabled);
             }
             strategy = this.diskCache;
         }

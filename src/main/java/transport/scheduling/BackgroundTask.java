@@ -10,7 +10,7 @@ import app.ui.GlideImageListener;
 
 import backends.TransportBackend;
 
-import caching.CachePolicy;
+import caching.DiskCacheStrategy;
 
 import callback.ScheduleCallback;
 
@@ -103,7 +103,7 @@ public final class BackgroundTask implements Runnable
                 final RequestManager requestManager = (RequestManager)this.name;
                 final String source = (String)this.value;
                 final ButtonImageListener listener = new ButtonImageListener(glideImageListener, imageView);
-                ((RequestBuilder)((RequestBuilder)requestManager.load(source).b()).e(CachePolicy.DEFAULT)).w(ImageLoader.create(null, null)).B(listener).into(imageView);
+                ((RequestBuilder)((RequestBuilder)requestManager.load(source).b()).e(DiskCacheStrategy.DEFAULT)).w(ImageLoader.create(null, null)).B(listener).into(imageView);
                 return;
             }
             case 3: {

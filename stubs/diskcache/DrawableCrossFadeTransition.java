@@ -1,14 +1,14 @@
-// Stand-in for Glide's DrawableCrossFadeTransition (diskcache.DiskCacheStrategy): a fade of the given duration.
+// Stand-in for Glide's DrawableCrossFadeTransition: a fade of the given duration.
 package diskcache;
 
 import cache.strategy.CacheStrategy;
 import cache.strategy.CacheTarget;
 
-public class DiskCacheStrategy implements CacheStrategy {
+public class DrawableCrossFadeTransition implements CacheStrategy {
     public final int duration;
     public final boolean crossFade;
 
-    public DiskCacheStrategy(int duration, boolean crossFade) {
+    public DrawableCrossFadeTransition(int duration, boolean crossFade) {
         this.duration = duration;
         this.crossFade = crossFade;
     }
