@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Shared implementation of several callbacks; {@code q} selects the role and {@code r} holds its state.
  */
-public final class w_2 implements o0.OnApplyWindowInsetsListener, i.n_2, w6.b_2, x6.a_2, v4.SuccessContinuation, v6.c_2, v4.OnSuccessListener, v4.OnFailureListener, v4.OnCanceledListener, la.h_2, View.OnLongClickListener
+public final class w_2 implements o0.OnApplyWindowInsetsListener, i.n_2, w6.b_2, x6.a_2, v4.SuccessContinuation, v6.c_2, v4.OnSuccessListener, v4.OnFailureListener, v4.OnCanceledListener, pager.PageTransformer, View.OnLongClickListener
 {
     public Object r;
     public int q = 0;
