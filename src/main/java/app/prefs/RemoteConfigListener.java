@@ -2,13 +2,13 @@ package app.prefs;
 
 import com.google.firebase.perf.config.RemoteConfigManager;
 
-import taskcallbacks.FailureCallback;
-import taskcallbacks.SuccessCallback;
+import v4.OnFailureListener;
+import v4.OnSuccessListener;
 
 /**
  * Forwards a task's success result and its failure to RemoteConfigManager's static handlers.
  */
-public final class RemoteConfigListener implements SuccessCallback, FailureCallback {
+public final class RemoteConfigListener implements OnSuccessListener, OnFailureListener {
     public final RemoteConfigManager manager;
 
     public RemoteConfigListener(RemoteConfigManager manager) {
