@@ -17,7 +17,7 @@ import app.obnerix.ui.DefaultItemBinder;
 import app.obnerix.ui.PagerHelper;
 
 import gamedata.GameDatabaseHelper;
-import compat.ColorCompat;
+import e0.ContextCompat;
 import drawables.ResourceDrawables;
 import common.AppContextHolder;
 import helpers.AppVersionHelper;
@@ -99,7 +99,7 @@ public final class ItemListAdapter extends BaseGameCell {
         this.selectedIds = selectedIds;
         // touches AppContextHolder so its static state is initialised
         Object lock = AppContextHolder.lock;
-        orphanColor = ColorCompat.getColor(context, R.color.orphanRed);
+        orphanColor = ContextCompat.getColor(context, R.color.orphanRed);
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
         arrowDrawable = ResourceDrawables.getDrawable(context, R.drawable.ic_keyboard_arrow_right);

@@ -19,7 +19,7 @@ import com.belredex.obnerix.database.descriptors.OwnershipMask;
 import com.belredex.obnerix.util.PriceFormatter;
 import com.belredex.obnerix.view.MetascoreView;
 import com.belredex.obnerix.view.PriceBubbleView;
-import compat.ColorCompat;
+import e0.ContextCompat;
 import drawables.ResourceDrawables;
 import pricing.PriceData;
 import models.OwnershipInfo;
@@ -87,12 +87,12 @@ public final class LargeGameViewHolder extends p1_2 {
         } else {
             Context context = view.getContext();
             Object lock = AppContextHolder.lock;
-            this.defaultBackground = ColorCompat.getColor(context, R.color.foreground);
+            this.defaultBackground = ContextCompat.getColor(context, R.color.foreground);
         }
 
         Context context = view.getContext();
         Object lock = AppContextHolder.lock;
-        this.highlightedColor = ColorCompat.getColor(context, R.color.highlightedCell);
+        this.highlightedColor = ContextCompat.getColor(context, R.color.highlightedCell);
 
     }
 

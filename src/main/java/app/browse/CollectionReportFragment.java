@@ -45,7 +45,7 @@ import helpers.AppVersionHelper;
 import common.CompletionCallback;
 import menus.MenuListenerAdapter;
 import models.GroupInfo;
-import compat.ColorCompat;
+import e0.ContextCompat;
 import sorting.PlatformComparator;
 
 /**
@@ -189,7 +189,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
 
     this.addButton.setMenuListener(sl);
     this.addButton.setBackgroundTintList(AppContextHolder.getColorStateList(this.getContext(), color));
-    this.addButton.setPopupTitleColor(ColorCompat.getColor(this.getContext(), color));
+    this.addButton.setPopupTitleColor(ContextCompat.getColor(this.getContext(), color));
     this.addButton.setPopupDrawableTintList(AppContextHolder.getColorStateList(this.getContext(), color));
 
     this.addButton.setBackgroundTintList(AppContextHolder.getColorStateList(this.getContext(), color));

@@ -47,7 +47,7 @@ import com.belredex.obnerix.view.PriceChartController;
 import com.belredex.obnerix.view.ScanDialogDismissListener;
 import com.belredex.obnerix.view.games.gamescan.GameScanView;
 import com.belredex.obnerix.view.items.SelectView;
-import compat.ColorCompat;
+import e0.ContextCompat;
 import concurrency.FutureImpl;
 import concurrency.ThreadConfig;
 import app.prefs.PrefsStore;
@@ -397,16 +397,16 @@ public final class v0
             // A chart is built only if every record had a date. Otherwise pair stays null.
             if (complete)
             {
-               int colorResId = ColorCompat.getColor(activity, R.color.default_text_color);
+               int colorResId = ContextCompat.getColor(activity, R.color.default_text_color);
               LineDataSet looseSet = new LineDataSet("Loose", loose);
               PriceChartController.styleDataSet(looseSet,
-                ColorCompat.getColor(activity, R.color.graph_loose), colorResId);
+                ContextCompat.getColor(activity, R.color.graph_loose), colorResId);
               LineDataSet cibSet = new LineDataSet("CIB", cib);
               PriceChartController.styleDataSet(cibSet,
-                ColorCompat.getColor(activity, R.color.graph_cib), colorResId);
+                ContextCompat.getColor(activity, R.color.graph_cib), colorResId);
               LineDataSet newSet = new LineDataSet("New", nsg);
               PriceChartController.styleDataSet(newSet,
-                ColorCompat.getColor(activity, R.color.graph_new), colorResId);
+                ContextCompat.getColor(activity, R.color.graph_new), colorResId);
               LineData chartData = new LineData();
               chartData.addDataSet(looseSet);
               chartData.addDataSet(cibSet);

@@ -58,11 +58,11 @@ public final class GameListAdapter extends o0_2 {
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
 
-        foregroundColor = compat.ColorCompat.getColor(context, R.color.foreground);
+        foregroundColor = e0.ContextCompat.getColor(context, R.color.foreground);
 
-        highlightColor = compat.ColorCompat.getColor(context, R.color.highlightedCell);
+        highlightColor = e0.ContextCompat.getColor(context, R.color.highlightedCell);
 
-        int orphanColor = compat.ColorCompat.getColor(context, R.color.orphanRed);
+        int orphanColor = e0.ContextCompat.getColor(context, R.color.orphanRed);
     }
 
     @Override

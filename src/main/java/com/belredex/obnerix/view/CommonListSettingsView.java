@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import common.AppContextHolder;
 
-import compat.ColorCompat;
+import e0.ContextCompat;
 
 import app.filters.OrphanMode;
 
@@ -1032,7 +1032,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
         updatePlatformLabel();
 
         Object lock = AppContextHolder.lock;
-        int themeColor = ColorCompat.getColor(CommonListSettingsView.this, R.color.filters_theme_color);
+        int themeColor = ContextCompat.getColor(CommonListSettingsView.this, R.color.filters_theme_color);
 
         this.ascDescGroup.setTintColor(themeColor);
         this.digitalPhysicalGroup.setTintColor(themeColor);

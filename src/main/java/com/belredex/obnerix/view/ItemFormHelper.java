@@ -18,7 +18,7 @@ import com.belredex.obnerix.database.descriptors.DBTypes;
 import com.belredex.obnerix.database.descriptors.OwnershipMask;
 import com.belredex.obnerix.util.NumberFormats;
 import com.belredex.obnerix.util.PriceFormatter;
-import compat.ColorCompat;
+import e0.ContextCompat;
 import backup.BackupNotifier;
 import events.ClickDispatcher;
 
@@ -406,7 +406,7 @@ public final class ItemFormHelper {
                     amount = androidx.activity.d_2.k(new StringBuilder(), PriceFormatter.currencySymbol, "?");
                 paidPerformanceLabel.setText(sb.append(amount).toString());
                 int color = difference >= 0 ? R.color.positiveGreen : R.color.negativeRed;
-                paidPerformanceLabel.setTextColor(ColorCompat.getColor(activity, color));
+                paidPerformanceLabel.setTextColor(ContextCompat.getColor(activity, color));
             }
         }
     }

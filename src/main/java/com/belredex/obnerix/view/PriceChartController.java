@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import pricing.PriceData;
 
-import compat.ColorCompat;
+import e0.ContextCompat;
 import drawables.ResourceDrawables;
 
 import installer.ScannerDataInstaller;
@@ -132,7 +132,7 @@ public final class PriceChartController {
        e.printStackTrace();
      }
 
-     int textColor = ColorCompat.getColor(activity, R.color.default_text_color);
+     int textColor = ContextCompat.getColor(activity, R.color.default_text_color);
 
      priceChart.setNoDataText(activity.getResources().getString(R.string.loading));
      priceChart.setNoDataTextColor(textColor);

@@ -11,7 +11,7 @@ import com.belredex.obnerix.R;
 import com.belredex.obnerix.util.PriceFormatter;
 import com.github.mikephil.charting.data.Entry;
 
-import compat.ColorCompat;
+import e0.ContextCompat;
 
 /**
  * Chart marker that shows the price text for a selected point.
@@ -32,7 +32,7 @@ public final class PriceMarkerView extends MarkerView {
         this.markerView = findViewById(R.id.priceHistoryMarkerView);
         this.selectedIndex = -1;
 
-        this.textColor = ColorCompat.getColor(context, R.color.graph_cib_text);
+        this.textColor = ContextCompat.getColor(context, R.color.graph_cib_text);
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import gamedata.GameDatabaseHelper;
 import app.ui.list.PickerAdapter;
-import compat.ColorCompat;
+import e0.ContextCompat;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.belredex.obnerix.ObnerixEnums$CommonListViewTypes;
@@ -304,7 +304,7 @@ public class PrintMediaListSettingsView extends GEAppCompatActivity
 		}
 		
 		// sync view to preferences
-		int primaryColor = ColorCompat.getColor(
+		int primaryColor = ContextCompat.getColor(
 			getApplicationContext(), R.color.colorPrimary);
 		
 		ascendingDescendingGroup.setTintColor(primaryColor);

@@ -9,7 +9,7 @@ import common.AppContextHolder;
 import com.github.appintro.AppIntro;
 import com.belredex.obnerix.R;
 
-import compat.ColorCompat;
+import e0.ContextCompat;
 
 import app.obnerix.ui.PagerHelper;
 
@@ -28,9 +28,9 @@ public final class ObnerixAppIntro extends AppIntro {
         int version = IntroConfig.version;
         Object holder = AppContextHolder.instance;
         // Slides appear in the order added.
-        this.addSlide(PagerHelper.createDescriptor("Welcome to \nOBNERIX", this.getResources().getText(R.string.onboarding_slide_1_desc), R.drawable.slide_1, ColorCompat.getColor(this, R.color.foreground)));
-        this.addSlide(PagerHelper.createDescriptor("The New OBNERIX Platform", this.getResources().getText(R.string.onboarding_slide_2_desc), R.drawable.slide_2, ColorCompat.getColor(this, R.color.foreground)));
-        this.addSlide(PagerHelper.createDescriptor("Cloud and Autobackups", this.getResources().getText(R.string.onboarding_slide_3_desc), R.drawable.slide_3, ColorCompat.getColor(this, R.color.foreground)));
+        this.addSlide(PagerHelper.createDescriptor("Welcome to \nOBNERIX", this.getResources().getText(R.string.onboarding_slide_1_desc), R.drawable.slide_1, ContextCompat.getColor(this, R.color.foreground)));
+        this.addSlide(PagerHelper.createDescriptor("The New OBNERIX Platform", this.getResources().getText(R.string.onboarding_slide_2_desc), R.drawable.slide_2, ContextCompat.getColor(this, R.color.foreground)));
+        this.addSlide(PagerHelper.createDescriptor("Cloud and Autobackups", this.getResources().getText(R.string.onboarding_slide_3_desc), R.drawable.slide_3, ContextCompat.getColor(this, R.color.foreground)));
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.belredex.obnerix.R;
 
 import app.obnerix.ui.PagerHelper;
 
-import compat.ColorCompat;
+import e0.ContextCompat;
 
 import intro.IntroConfig;
 
@@ -33,8 +33,8 @@ public final class ReleaseNotesAppIntro extends AppIntro {
         int version = IntroConfig.version;
         Object holder = AppContextHolder.instance;
         // Both slides share the same title and image.
-        this.addSlide(PagerHelper.createDescriptor("Release Notes", this.getResources().getString(R.string.update_note_1), R.drawable.slide_1, ColorCompat.getColor(this, R.color.foreground)));
-        this.addSlide(PagerHelper.createDescriptor("Release Notes", string, R.drawable.slide_1, ColorCompat.getColor(this, R.color.foreground)));
+        this.addSlide(PagerHelper.createDescriptor("Release Notes", this.getResources().getString(R.string.update_note_1), R.drawable.slide_1, ContextCompat.getColor(this, R.color.foreground)));
+        this.addSlide(PagerHelper.createDescriptor("Release Notes", string, R.drawable.slide_1, ContextCompat.getColor(this, R.color.foreground)));
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.google.android.material.internal.w_2;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.Styleables;
 
-import compat.ColorCompat;
+import e0.ContextCompat;
 
 import datasets.IDataSet;
 
@@ -42,7 +42,7 @@ public class BarChartView extends LinearLayout {
 
     public BarChartView(Context context, @Nullable AttributeSet attributeSet) {
         super(context, attributeSet);
-        textColor = ColorCompat.getColor(context, R.color.default_text_color);
+        textColor = ContextCompat.getColor(context, R.color.default_text_color);
 
         inflate(context, R.layout.stats_bar_graph_view, this);
         TextView titleTextView = findViewById(R.id.titleTextView);

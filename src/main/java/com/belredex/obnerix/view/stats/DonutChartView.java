@@ -23,7 +23,7 @@ import com.google.android.material.internal.w_2;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.Styleables;
 
-import compat.ColorCompat;
+import e0.ContextCompat;
 
 import datasets.IDataSet;
 
@@ -66,7 +66,7 @@ public class DonutChartView extends LinearLayout {
             a.recycle();
         }
 
-        final int clear = ColorCompat.getColor(context, R.color.clear);
+        final int clear = ContextCompat.getColor(context, R.color.clear);
         chart.setTouchEnabled(false);
         chart.getDescription().enabled = false;
         chart.setHoleColor(clear);
