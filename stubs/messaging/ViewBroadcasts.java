@@ -4,10 +4,10 @@ package messaging;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.BroadcastQueue;
+import broadcast.LocalBroadcastManager;
 
 public final class ViewBroadcasts {
     public static void send(Context context, Intent intent) {
-        BroadcastQueue.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

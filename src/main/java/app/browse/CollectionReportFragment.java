@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import broadcast.BroadcastQueue;
+import broadcast.LocalBroadcastManager;
 import gamedata.GameDatabaseHelper;
 import common.AppContextHolder;
 import decoration.SpacingDecoration;
@@ -132,7 +132,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
     this.menuHelper = new o1_2(this.getActivity(), this.userRecordType, null);
     this.tradeMenuHelper = new CompletionCallback(this.getActivity(), this.userRecordType, this.dbType, null);
 
-    final BroadcastQueue bm = BroadcastQueue.getInstance(this.getActivity());
+    final LocalBroadcastManager bm = LocalBroadcastManager.getInstance(this.getActivity());
     final IntentFilter i = AppVersionHelper.createIntentFilter();
 
     bm.registerReceiver(this.reloadReceiver, i);
@@ -201,7 +201,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
   public void onDestroy() {
     super.onDestroy();
 
-    final BroadcastQueue bm = BroadcastQueue.getInstance(this.getActivity());
+    final LocalBroadcastManager bm = LocalBroadcastManager.getInstance(this.getActivity());
 
     bm.unregisterReceiver(this.reloadReceiver);
     this.executor.shutdown();

@@ -633,7 +633,7 @@ public class ItemListFragment extends Fragment {
                 (ItemListInitData) getArguments().getSerializable("com.belredex.obnerix.ItemListViewInitMSG");
 
         // Broadcast reloader
-        broadcast.BroadcastQueue.a(getActivity()).b(
+        broadcast.LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
                 settingsReceiver,
                 AppVersionHelper.getUpdateFilter()
         );
@@ -750,7 +750,7 @@ public class ItemListFragment extends Fragment {
                 cursor.close();
             }
         }
-        broadcast.BroadcastQueue.a(getActivity()).c(settingsReceiver);
+        broadcast.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(settingsReceiver);
         executor.shutdown();
     }
 

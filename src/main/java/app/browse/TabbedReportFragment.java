@@ -12,7 +12,7 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import broadcast.BroadcastQueue;
+import broadcast.LocalBroadcastManager;
 import com.google.android.material.tabs.TabLayout;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.descriptors.DBTypes;
@@ -91,7 +91,7 @@ public class TabbedReportFragment extends Fragment {
 
         // Registered here and unregistered in onDestroy, which matches the retained instance's
         // lifetime.
-        BroadcastQueue.getInstance(getActivity()).registerReceiver(postUpdateReceiver, AppVersionHelper.buildIntentFilter());
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(postUpdateReceiver, AppVersionHelper.buildIntentFilter());
     }
 
     @Override
@@ -109,7 +109,7 @@ public class TabbedReportFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
-        BroadcastQueue.getInstance(getActivity()).unregisterReceiver(postUpdateReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(postUpdateReceiver);
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ItemListState;
 import adapters.ReleaseListAdapter;
-import broadcast.BroadcastQueue;
+import broadcast.LocalBroadcastManager;
 import com.bumptech.glide.Glide;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.database.EncyclopediaDatabase;
@@ -207,14 +207,14 @@ public class UpcomingReleasesFragment extends Fragment {
         // a constant name.
         this.listType = ListViewType.valueOf(this.getArguments().getString("com.hairyharr.obnerix.ListViewTypeMSG"));
 
-        BroadcastQueue.getInstance(getActivity()).registerReceiver(receiver, AppVersionHelper.buildIntentFilter());
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, AppVersionHelper.buildIntentFilter());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        BroadcastQueue broadcastQueue = BroadcastQueue.getInstance(getActivity());
+        LocalBroadcastManager broadcastQueue = LocalBroadcastManager.getInstance(getActivity());
 
         broadcastQueue.unregisterReceiver(receiver);
     }

@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import broadcast.BroadcastQueue;
-import broadcast.QueuedReceiver;
+import broadcast.LocalBroadcastManager;
+import broadcast.ReceiverRecord;
 
 import broadcast.BroadcastRecord;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * a picks the branch in handleMessage and fixes what b holds: a weak dialog reference for 0, a
- * BroadcastQueue for 2, the main Looper for 3.
+ * LocalBroadcastManager for 2, the main Looper for 3.
  */
 public final class i_2 extends Handler {
     public final int a;
@@ -65,7 +65,7 @@ public final class i_2 extends Handler {
             case 2:
             {
                 if (obj.what == 1) {
-                    final BroadcastQueue queue = (BroadcastQueue)b;
+                    final LocalBroadcastManager queue = (LocalBroadcastManager)b;
                     // Deliver queued broadcasts until none are left
                     while (true) {
                         final BroadcastRecord[] array;
@@ -85,7 +85,7 @@ public final class i_2 extends Handler {
                         for (int i = 0; i < length; ++i) {
                             final BroadcastRecord pendingBroadcast = array[i];
                             for (int size = ((ArrayList)pendingBroadcast.s).size(), j = 0; j < size; ++j) {
-                                final QueuedReceiver queuedReceiver = (QueuedReceiver)((ArrayList)pendingBroadcast.s).get(j);
+                                final ReceiverRecord queuedReceiver = (ReceiverRecord)((ArrayList)pendingBroadcast.s).get(j);
                                 // Receivers flagged as removed after the broadcast was queued are
                                 // skipped.
                                 if (!queuedReceiver.removed) {
@@ -108,7 +108,7 @@ public final class i_2 extends Handler {
         this.b = (Looper.getMainLooper());
     }
 
-    public i_2(BroadcastQueue queue, Looper looper) {
+    public i_2(LocalBroadcastManager queue, Looper looper) {
         super(looper);
         this.a = 2;
         this.b = queue;

@@ -56,7 +56,7 @@ public abstract class AppTest {
         query.setAccessible(true);
         query.set(null, null);
         // the in-process broadcasts would still reach the screens of earlier tests
-        java.lang.reflect.Field broadcasts = broadcast.BroadcastQueue.class.getDeclaredField("instance");
+        java.lang.reflect.Field broadcasts = broadcast.LocalBroadcastManager.class.getDeclaredField("instance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
         // the open activities of earlier tests (night mode recreates every listed one)

@@ -18,7 +18,7 @@ import app.browse.TabbedReportFragment;
 import app.browse.UpcomingRecentFragment;
 import app.browse.ItemListFragment;
 
-import broadcast.BroadcastQueue;
+import broadcast.LocalBroadcastManager;
 
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -138,13 +138,13 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
     filter.addAction("END_UPDATING_MESSAGE");
     filter.addAction("DAY_NIGHT_MODE_CHANGED_MESSAGE");
     filter.addAction("TAB_REORDER_MESSAGE");
-    BroadcastQueue.getInstance(this).register(updateReceiver, filter);
+    LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, filter);
   }
 
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    BroadcastQueue.getInstance(this).unregister(updateReceiver);
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
   }
 
   @Override

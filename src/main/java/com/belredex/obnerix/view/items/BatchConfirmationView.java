@@ -98,7 +98,7 @@ public class BatchConfirmationView extends GEAppCompatActivity {
                 editTags(TagsEditorView.TagOperation.AddAndRemove));
         setTitle(String.format(Locale.getDefault(),"Confirm %d items", itemIds.size()));
         // Paired with the unregister call in onDestroy.
-        broadcast.BroadcastQueue.a(this).b(confirmedReceiver,
+        broadcast.LocalBroadcastManager.getInstance(this).registerReceiver(confirmedReceiver,
                 new IntentFilter("ITEM_CONFIRMED_MESSAGE"));
     }
 
@@ -129,8 +129,8 @@ public class BatchConfirmationView extends GEAppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        broadcast.BroadcastQueue.a(this)
-                .c(confirmedReceiver);
+        broadcast.LocalBroadcastManager.getInstance(this)
+                .unregisterReceiver(confirmedReceiver);
     }
 
     @Override

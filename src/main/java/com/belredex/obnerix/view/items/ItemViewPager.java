@@ -102,14 +102,14 @@ public class ItemViewPager extends GEAppCompatActivity implements SelectionCallb
         filter.addAction("END_UPDATING_MESSAGE");
         filter.addAction("DAY_NIGHT_MODE_CHANGED_MESSAGE");
         filter.addAction("TAB_REORDER_MESSAGE");
-        broadcast.BroadcastQueue.a(this).
-                b(updateReceiver, filter);
+        broadcast.LocalBroadcastManager.getInstance(this).
+                registerReceiver(updateReceiver, filter);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        broadcast.BroadcastQueue.a(this).c(updateReceiver);
+        broadcast.LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
     }
 
     @Override

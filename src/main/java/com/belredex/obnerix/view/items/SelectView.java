@@ -36,7 +36,7 @@ import com.belredex.obnerix.view.ScanDialogDismissListener;
 import com.belredex.obnerix.wrap.GEAppCompatActivity;
 
 import app.adapters.ItemListAdapter;
-import broadcast.BroadcastQueue;
+import broadcast.LocalBroadcastManager;
 import gamedata.GameDatabaseHelper;
 import params.ItemParamsFactory;
 import app.listeners.SearchTextWatcher;
@@ -212,9 +212,9 @@ public class SelectView extends GEAppCompatActivity {
             builder.show();
         }
 
-        BroadcastQueue manager = BroadcastQueue.getInstance(this);
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
         IntentFilter filter = AppVersionHelper.createFilter();
-        manager.register(this.resultReceiver, filter);
+        manager.registerReceiver(this.resultReceiver, filter);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class SelectView extends GEAppCompatActivity {
                 cursor.close();
             }
         }
-        BroadcastQueue.getInstance(this).unregister(this.resultReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.resultReceiver);
         this.executor.shutdown();
     }
 

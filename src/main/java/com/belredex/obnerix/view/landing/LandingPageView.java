@@ -51,7 +51,7 @@ import tags.TagRepository;
 
 import helpers.AppVersionHelper;
 
-import broadcast.BroadcastQueue;
+import broadcast.LocalBroadcastManager;
 
 import dialogs.AlertDialogBuilder;
 
@@ -296,7 +296,7 @@ public class LandingPageView extends BaseRootView {
         refreshSummary();
 
         // Unregistered in onDestroy.
-        BroadcastQueue.getInstance(this).registerReceiver(receiver, AppVersionHelper.intentFilter());
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, AppVersionHelper.intentFilter());
 
         // size the list so that all of its rows are shown
         int totalHeight = 0;
@@ -334,7 +334,7 @@ public class LandingPageView extends BaseRootView {
     public final void onDestroy() {
         super.onDestroy();
         // Balances the registration in onCreate.
-        BroadcastQueue.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         ((ThreadPoolExecutor) executor.executor).shutdown();
     }
 

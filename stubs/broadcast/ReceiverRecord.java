@@ -4,13 +4,13 @@ package broadcast;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 
-public final class QueuedReceiver {
+public final class ReceiverRecord {
     public final IntentFilter filter;
     public final BroadcastReceiver receiver;
     public boolean broadcasting;
     public boolean removed;
 
-    public QueuedReceiver(IntentFilter filter, BroadcastReceiver receiver) {
+    public ReceiverRecord(IntentFilter filter, BroadcastReceiver receiver) {
         this.filter = filter;
         this.receiver = receiver;
     }

@@ -12,80 +12,60 @@ import androidx.appcompat.app.i_2;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class BroadcastQueue {
-    private static BroadcastQueue instance;
+public final class LocalBroadcastManager {
+    private static LocalBroadcastManager instance;
     private static final Object INSTANCE_LOCK = new Object();
 
     public final Context context;
     public final Object lock = new Object();
     public final ArrayList<BroadcastRecord> pendingBroadcasts = new ArrayList<>();
-    private final HashMap<BroadcastReceiver, ArrayList<QueuedReceiver>> receivers = new HashMap<>();
+    private final HashMap<BroadcastReceiver, ArrayList<ReceiverRecord>> receivers = new HashMap<>();
     private final i_2 handler;
 
-    private BroadcastQueue(Context context) {
+    private LocalBroadcastManager(Context context) {
         this.context = context;
         this.handler = new i_2(this, context.getMainLooper());
     }
 
-    public static BroadcastQueue getInstance(Context context) {
+    public static LocalBroadcastManager getInstance(Context context) {
         synchronized (INSTANCE_LOCK) {
             if (instance == null) {
-                instance = new BroadcastQueue(context.getApplicationContext());
+                instance = new LocalBroadcastManager(context.getApplicationContext());
             }
             return instance;
         }
     }
 
-    public static BroadcastQueue a(Context context) {
-        return getInstance(context);
-    }
-
     public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         synchronized (lock) {
-            ArrayList<QueuedReceiver> list = receivers.get(receiver);
+            ArrayList<ReceiverRecord> list = receivers.get(receiver);
             if (list == null) {
                 list = new ArrayList<>();
                 receivers.put(receiver, list);
             }
-            list.add(new QueuedReceiver(filter, receiver));
+            list.add(new ReceiverRecord(filter, receiver));
         }
-    }
-
-    public void register(BroadcastReceiver receiver, IntentFilter filter) {
-        registerReceiver(receiver, filter);
-    }
-
-    public void b(BroadcastReceiver receiver, IntentFilter filter) {
-        registerReceiver(receiver, filter);
     }
 
     public void unregisterReceiver(BroadcastReceiver receiver) {
         synchronized (lock) {
-            ArrayList<QueuedReceiver> list = receivers.remove(receiver);
+            ArrayList<ReceiverRecord> list = receivers.remove(receiver);
             if (list != null) {
-                for (QueuedReceiver record : list) {
+                for (ReceiverRecord record : list) {
                     record.removed = true;
                 }
             }
         }
     }
 
-    public void unregister(BroadcastReceiver receiver) {
-        unregisterReceiver(receiver);
-    }
-
-    public void c(BroadcastReceiver receiver) {
-        unregisterReceiver(receiver);
-    }
-
     /** Queues the intent for every receiver whose filter matches; true when any did. */
     public boolean sendBroadcast(Intent intent) {
         synchronized (lock) {
-            ArrayList<QueuedReceiver> matched = new ArrayList<>();
-            for (ArrayList<QueuedReceiver> list : receivers.values()) {
-                for (QueuedReceiver record : list) {
+            ArrayList<ReceiverRecord> matched = new ArrayList<>();
+            for (ArrayList<ReceiverRecord> list : receivers.values()) {
+                for (ReceiverRecord record : list) {
                     if (record.filter.match(intent.getAction(), intent.resolveTypeIfNeeded(context.getContentResolver()),
-                            intent.getScheme(), intent.getData(), intent.getCategories(), "BroadcastQueue") >= 0) {
+                            intent.getScheme(), intent.getData(), intent.getCategories(), "LocalBroadcastManager") >= 0) {
                         matched.add(record);
                     }
                 }
