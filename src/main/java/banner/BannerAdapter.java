@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import adapters.AdapterBase;
+import adapters.SliderViewAdapter;
 import adapters.ViewHolderBase;
 
 import com.bumptech.glide.Glide;
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BannerAdapter extends AdapterBase {
+public final class BannerAdapter extends SliderViewAdapter {
 
     public final Throttle throttle = new Throttle(1);
     public List banners = new ArrayList<>();

@@ -9,14 +9,14 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import adapters.AdapterBase;
+import adapters.SliderViewAdapter;
 
 public class SliderView extends FrameLayout implements Runnable {
     public final Handler q = new Handler(Looper.getMainLooper());
     public long u = 4000;
     public boolean autoCycle = true;
     public final SliderPager pager;
-    public AdapterBase adapter;
+    public SliderViewAdapter adapter;
 
     public SliderView(Context context) { this(context, null); }
 
@@ -26,13 +26,13 @@ public class SliderView extends FrameLayout implements Runnable {
         addView(pager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public void setSliderAdapter(AdapterBase adapter) {
+    public void setSliderAdapter(SliderViewAdapter adapter) {
         this.adapter = adapter;
         pager.setAdapter(adapter);
         if (autoCycle) startAutoCycle();
     }
 
-    public AdapterBase getSliderAdapter() { return adapter; }
+    public SliderViewAdapter getSliderAdapter() { return adapter; }
 
     public SliderPager getSliderPager() { return pager; }
 

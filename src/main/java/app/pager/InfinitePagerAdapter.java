@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import adapters.AdapterBase;
+import adapters.SliderViewAdapter;
 
 public final class InfinitePagerAdapter extends PagerAdapter {
-    public final AdapterBase adapter;
+    public final SliderViewAdapter adapter;
 
-    public InfinitePagerAdapter(AdapterBase adapter) { this.adapter = adapter; }
+    public InfinitePagerAdapter(SliderViewAdapter adapter) { this.adapter = adapter; }
 
     public int getRealCount() {
         try {

@@ -1,4 +1,4 @@
-// Stand-in for autoimageslider's SliderViewAdapter (named AdapterBase here): a PagerAdapter whose pages are view holders.
+// Stand-in for autoimageslider's SliderViewAdapter: a PagerAdapter whose pages are view holders.
 package adapters;
 
 import android.view.View;
@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class AdapterBase extends PagerAdapter {
+public abstract class SliderViewAdapter extends PagerAdapter {
     public abstract ViewHolderBase onCreateViewHolder(ViewGroup parent);
 
     public abstract void onBindViewHolder(ViewHolderBase holder, int position);
