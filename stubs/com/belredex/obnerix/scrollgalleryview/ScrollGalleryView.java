@@ -15,8 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.belredex.obnerix.R;
 import com.bumptech.glide.Glide;
 
-import gallery.GalleryItem;
-import gallery.GalleryPagerAdapter;
+import gallery.MediaInfo;
+import gallery.ScreenSlidePagerAdapter;
 import images.ImageLoader;
 
 import java.util.ArrayList;
@@ -27,8 +27,8 @@ public class ScrollGalleryView extends LinearLayout {
     public boolean zoomEnabled;
     public FragmentManager fragmentManager;
     public HackyViewPager viewPager;
-    public GalleryPagerAdapter pagerAdapter;
-    public final ArrayList<GalleryItem> mediaList = new ArrayList<>();
+    public ScreenSlidePagerAdapter pagerAdapter;
+    public final ArrayList<MediaInfo> mediaList = new ArrayList<>();
     public View.OnClickListener imageClickListener = v -> toggleThumbnails();
     public View.OnLongClickListener imageLongClickListener;
     public boolean thumbnailsHidden;
@@ -58,12 +58,12 @@ public class ScrollGalleryView extends LinearLayout {
         thumbnailContainer = findViewById(R.id.thumbnails_container);
     }
 
-    public void setImages(List<GalleryItem> items) {
-        for (GalleryItem item : items) addMedia(item);
+    public void setImages(List<MediaInfo> items) {
+        for (MediaInfo item : items) addMedia(item);
         if (pagerAdapter != null) pagerAdapter.notifyDataSetChanged();
     }
 
-    public void addMedia(GalleryItem item) {
+    public void addMedia(MediaInfo item) {
         mediaList.add(item);
         if (thumbnailContainer == null) return;
         final int position = mediaList.size() - 1;

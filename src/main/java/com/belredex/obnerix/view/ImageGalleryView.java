@@ -11,8 +11,8 @@ import com.bumptech.glide.Glide;
 import com.google.android.play.core.assetpacks.o1_2;
 
 import compat.ActivityTransitions;
-import gallery.GalleryItem;
-import gallery.GalleryPagerAdapter;
+import gallery.MediaInfo;
+import gallery.ScreenSlidePagerAdapter;
 import media.GalleryImage;
 import tags.TagRepository;
 import transition.ViewTransitions;
@@ -75,7 +75,7 @@ public class ImageGalleryView extends FragmentActivity
 		// The list alternates thumbnail and full URL, so 6 entries give 3 gallery items. The
 		// capacity is half the entry count.
 		final int thumbAndFullUrlCount = thumbAndFullUrls.size();
-		final ArrayList<GalleryItem> galleryItems = new ArrayList<GalleryItem>(
+		final ArrayList<MediaInfo> galleryItems = new ArrayList<MediaInfo>(
 			thumbAndFullUrlCount / 2);
 		
 		// the list holds thumbnail and full URLs in pairs
@@ -88,7 +88,7 @@ public class ImageGalleryView extends FragmentActivity
 				final String fullUrl = thumbAndFullUrls.get(i++);
 				final GalleryImage galleryImage = new GalleryImage(thumbUrl, fullUrl);
 				
-				final GalleryItem galleryItem = new GalleryItem();
+				final MediaInfo galleryItem = new MediaInfo();
 				galleryItem.image = galleryImage;
 				
 				galleryItems.add(galleryItem);
@@ -111,8 +111,8 @@ public class ImageGalleryView extends FragmentActivity
 			(HackyViewPager)this.galleryView.findViewById(R.id.viewPager);
 		// The adapter is built from the gallery's mediaList, zoom flag and listeners, so they must
 		// hold their final values before this point.
-		final GalleryPagerAdapter pagerAdapter = this.galleryView.pagerAdapter =
-			new GalleryPagerAdapter(
+		final ScreenSlidePagerAdapter pagerAdapter = this.galleryView.pagerAdapter =
+			new ScreenSlidePagerAdapter(
 				this.galleryView.fragmentManager,
 				this.galleryView.mediaList,
 				this.galleryView.zoomEnabled,

@@ -1,4 +1,4 @@
-// Stand-in for scrollgalleryview's ScreenSlidePagerAdapter (gallery.GalleryPagerAdapter): one page per
+// Stand-in for scrollgalleryview's ScreenSlidePagerAdapter: one page per
 // gallery item showing its full-size image (the thumbnail first while the full one loads).
 package gallery;
 
@@ -15,15 +15,15 @@ import images.ImageLoader;
 
 import java.util.List;
 
-public class GalleryPagerAdapter extends PagerAdapter {
+public class ScreenSlidePagerAdapter extends PagerAdapter {
     public final FragmentManager fragmentManager;
-    public final List<GalleryItem> items;
+    public final List<MediaInfo> items;
     public final boolean zoomEnabled;
     public View.OnClickListener imageClickListener;
     public final View.OnLongClickListener imageLongClickListener;
     public final String transitionName;
 
-    public GalleryPagerAdapter(FragmentManager fragmentManager, List<GalleryItem> items, boolean zoomEnabled,
+    public ScreenSlidePagerAdapter(FragmentManager fragmentManager, List<MediaInfo> items, boolean zoomEnabled,
             View.OnClickListener imageClickListener, View.OnLongClickListener imageLongClickListener, String transitionName) {
         this.fragmentManager = fragmentManager;
         this.items = items;
@@ -47,7 +47,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         if (imageClickListener != null) view.setOnClickListener(imageClickListener);
         if (imageLongClickListener != null) view.setOnLongClickListener(imageLongClickListener);
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        GalleryItem item = items.get(position);
+        MediaInfo item = items.get(position);
         if (item.image != null) {
             ImageLoader.loadWithPreview(Glide.with(view), view, item.image.thumbUrl, item.image.fullUrl);
         }
