@@ -1,10 +1,10 @@
 // Stand-in for Google datatransport internals: a transport context with a priority.
 package sending;
 
-import priorities.SendPriority;
+import priorities.Priority;
 
 public final class SendContext {
-    public final SendContext withPriority(SendPriority priority) {
+    public final SendContext withPriority(Priority priority) {
         return this;
     }
 }

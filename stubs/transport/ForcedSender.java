@@ -1,8 +1,8 @@
 // Stand-in for Google datatransport internals: ForcedSender.
 package transport;
 
-import sending.EventTransport;
+import sending.TransportImpl;
 
 public final class ForcedSender {
-    public EventTransport transport;
+    public TransportImpl transport;
 }

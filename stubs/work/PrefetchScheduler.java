@@ -3,12 +3,12 @@ package work;
 
 import java.util.concurrent.Executor;
 import store.EventStore;
-import sync.SyncGuard;
+import sync.SynchronizationGuard;
 
 public final class PrefetchScheduler {
     public final Object executor;
 
-    public PrefetchScheduler(Executor executor, EventStore store, WorkScheduler scheduler, SyncGuard guard) {
+    public PrefetchScheduler(Executor executor, EventStore store, WorkScheduler scheduler, SynchronizationGuard guard) {
         this.executor = executor;
     }
 }

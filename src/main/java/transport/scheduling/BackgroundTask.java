@@ -36,7 +36,7 @@ import remote.RemoteBackend;
 
 import store.TaskExecutor;
 
-import sync.SyncGuard;
+import sync.SynchronizationGuard;
 
 import transport.TransportContext;
 import transport.TransportEvent;
@@ -232,7 +232,7 @@ public final class BackgroundTask implements Runnable
                         // A registered backend that is not a RemoteBackend throws
                         // ClassCastException here, which the catch reports to callback.
                         final TransportEvent decorated = ((RemoteBackend) backend).decorate(event);
-                        final SyncGuard scheduler = eventScheduler.scheduler;
+                        final SynchronizationGuard scheduler = eventScheduler.scheduler;
                         final EventDispatch dispatch = new EventDispatch(eventScheduler, transportContext, decorated, 0);
                         ((TaskExecutor) scheduler).execute(dispatch);
                         // Success means execute returned, not that the dispatch has finished.

@@ -7,7 +7,7 @@ import java.util.logging.Logger;
 
 import store.EventStore;
 
-import sync.SyncGuard;
+import sync.SynchronizationGuard;
 
 import transport.TransportRuntime;
 
@@ -22,11 +22,11 @@ public final class EventScheduler implements Scheduler
     public static final Logger LOGGER;
     public final EventStore uploader;
     public final BackendRegistry backends;
-    public final SyncGuard scheduler;
+    public final SynchronizationGuard scheduler;
     public final WorkScheduler storage;
     public final Executor executor;
     
-    public EventScheduler(final Executor executor, final BackendRegistry backends, final WorkScheduler storage, final EventStore uploader, final SyncGuard scheduler) {
+    public EventScheduler(final Executor executor, final BackendRegistry backends, final WorkScheduler storage, final EventStore uploader, final SynchronizationGuard scheduler) {
         super();
         this.executor = executor;
         this.backends = backends;

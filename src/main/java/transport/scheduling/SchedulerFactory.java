@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
 
 import store.EventStore;
 
-import sync.SyncGuard;
+import sync.SynchronizationGuard;
 
 import work.PrefetchScheduler;
 import work.SchedulerConfig;
@@ -44,7 +44,7 @@ public final class SchedulerFactory implements Factory
             // Any id other than 0 builds a PrefetchScheduler, passing the four providers' values
             // in constructor order.
             default: {
-                return new PrefetchScheduler((Executor)this.contextProvider.get(), (EventStore) this.dataProvider.get(), (WorkScheduler)this.eventStoreProvider.get(), (SyncGuard) this.executorProvider.get());
+                return new PrefetchScheduler((Executor)this.contextProvider.get(), (EventStore) this.dataProvider.get(), (WorkScheduler)this.eventStoreProvider.get(), (SynchronizationGuard) this.executorProvider.get());
             }
             case 0: {
                 // Provider roles differ from their field names here: the third supplies the

@@ -63,13 +63,13 @@ import app.browse.ItemListFragment;
 import futures.BaseFuture;
 import app.ui.DialogButtonListener;
 import material.StringRes;
-import priorities.SendPriority;
+import priorities.Priority;
 import providers.PendingCollector;
 import providers.SingleProvider;
 import results.Consumer;
 import results.Result;
 import app.filters.Detection;
-import sending.EventTransport;
+import sending.TransportImpl;
 import sending.RuntimeHolder;
 import sending.SendContext;
 import startup.HandlerApi;
@@ -622,9 +622,9 @@ public final class v0
       CountDownLatch latch = (CountDownLatch)payload;
       try
       {
-         EventTransport transport = sender.transport;
-         SendPriority priority = SendPriority.HIGHEST;
-         if ((transport instanceof EventTransport)) {
+         TransportImpl transport = sender.transport;
+         Priority priority = Priority.HIGHEST;
+         if ((transport instanceof TransportImpl)) {
            SendContext sendContext = transport.transportContext.withPriority(priority);
            RuntimeHolder.getInstance().uploader.upload(sendContext, 1);
          } else {

@@ -1,6 +1,6 @@
 // Stand-in for Google datatransport internals: TransportImpl.
 package sending;
 
-public final class EventTransport {
+public final class TransportImpl {
     public SendContext transportContext;
 }

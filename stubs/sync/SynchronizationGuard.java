@@ -1,5 +1,5 @@
 // Stand-in for Google datatransport internals: SynchronizationGuard.
 package sync;
 
-public interface SyncGuard {
+public interface SynchronizationGuard {
 }

@@ -1,7 +1,7 @@
 // Stand-in for Google datatransport internals: Priority.
 package priorities;
 
-public enum SendPriority {
+public enum Priority {
     DEFAULT,
     VERY_LOW,
     HIGHEST
