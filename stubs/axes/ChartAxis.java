@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart's AxisBase/XAxis/YAxis (renamed axes.ChartAxis): what an axis draws and how.
 package axes;
 
-import chart.AxisPosition;
+import chart.XAxisPosition;
 import formatting.ValueFormatter;
 
 public class ChartAxis {
@@ -10,7 +10,7 @@ public class ChartAxis {
     public boolean drawAxisLine = true;
     public boolean drawLabels = true;
     public int textColor = 0xFF000000;
-    public AxisPosition position = AxisPosition.TOP;
+    public XAxisPosition position = XAxisPosition.TOP;
     public ValueFormatter valueFormatter;
     public int labelCount = 6;
     public int minLabelCount = 2;

@@ -6,7 +6,7 @@ import com.github.mikephil.charting.data.Entry;
 import java.util.ArrayList;
 import java.util.List;
 
-import chart.AxisSide;
+import chart.AxisDependency;
 import datasets.IDataSet;
 
 public class BaseDataSet implements IDataSet {
@@ -16,7 +16,7 @@ public class BaseDataSet implements IDataSet {
     public ArrayList<Integer> valueColors = new ArrayList<>();
     public boolean drawValues = true;
     public Object valueFormatter;
-    public AxisSide axisDependency = AxisSide.LEFT;
+    public AxisDependency axisDependency = AxisDependency.LEFT;
 
     public BaseDataSet(List<? extends Entry> entries, String label) {
         this.entries = entries == null ? new ArrayList<Entry>() : entries;

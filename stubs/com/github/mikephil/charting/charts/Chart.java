@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import axes.ChartAxis;
-import chart.AxisPosition;
+import chart.XAxisPosition;
 import chart.MarkerView;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
@@ -45,7 +45,7 @@ public abstract class Chart extends View {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
         textPaint.setTextSize(11 * density);
-        axisRight.position = AxisPosition.BOTTOM;
+        axisRight.position = XAxisPosition.BOTTOM;
     }
 
     public void setData(ChartData data) {

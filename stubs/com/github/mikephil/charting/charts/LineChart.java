@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import chart.AxisPosition;
+import chart.XAxisPosition;
 import chartdata.LineMode;
 import charts.LineDataSet;
 import chartutils.ChartUtils;
@@ -47,7 +47,7 @@ public class LineChart extends Chart {
         if (axisLeft.enabled && axisLeft.drawLabels) {
             left += Math.max(textPaint.measureText(label(axisLeft, yMax)), textPaint.measureText(label(axisLeft, yMin))) + 4 * density;
         }
-        boolean xBottom = xAxis.position == AxisPosition.BOTTOM || xAxis.position == AxisPosition.BOTH_SIDED;
+        boolean xBottom = xAxis.position == XAxisPosition.BOTTOM || xAxis.position == XAxisPosition.BOTH_SIDED;
         float top = area.top + (xAxis.enabled && !xBottom ? text + 4 * density : text / 2);
         float bottom = area.bottom - (xAxis.enabled && xBottom ? text + 4 * density : 0);
         plot = new RectF(left, top, area.right - text, bottom);

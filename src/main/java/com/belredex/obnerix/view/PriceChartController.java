@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import chart.AxisPosition;
-import chart.AxisSide;
+import chart.XAxisPosition;
+import chart.AxisDependency;
 
 import chartdata.LineMode;
 import charts.LineDataSet;
@@ -147,7 +147,7 @@ public final class PriceChartController {
      // Prices are plotted against the left axis only.
      priceChart.getAxisRight().enabled = false;
      priceChart.getXAxis().drawGridLines = false;
-     priceChart.getXAxis().position = AxisPosition.BOTTOM;
+     priceChart.getXAxis().position = XAxisPosition.BOTTOM;
 
      priceChart.getDescription().enabled = false;
 
@@ -178,7 +178,7 @@ public final class PriceChartController {
    * labels.
    */
   public static void styleDataSet(LineDataSet dataSet, int lineColor, int accentColor) {
-    dataSet.axisDependency = AxisSide.LEFT;
+    dataSet.axisDependency = AxisDependency.LEFT;
     if (dataSet.colors == null) {
       dataSet.colors = new ArrayList();
     }

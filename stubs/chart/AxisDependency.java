@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's YAxis.AxisDependency: which y axis a data set is plotted against.
 package chart;
 
-public enum AxisSide {
+public enum AxisDependency {
     LEFT, RIGHT
 }
