@@ -48,7 +48,7 @@ import com.belredex.obnerix.view.ScanDialogDismissListener;
 import com.belredex.obnerix.view.games.gamescan.GameScanView;
 import com.belredex.obnerix.view.items.SelectView;
 import e0.ContextCompat;
-import concurrency.FutureImpl;
+import concurrency.SafeFuture;
 import concurrency.ThreadConfig;
 import app.prefs.PrefsStore;
 import dialogs.AlertDialogBuilder;
@@ -60,7 +60,7 @@ import formatting.AxisFormatter;
 import app.browse.CollectionReportAdapter;
 import app.browse.CollectionReportFragment;
 import app.browse.ItemListFragment;
-import futures.BaseFuture;
+import futures.AbstractResolvableFuture;
 import app.ui.DialogButtonListener;
 import material.StringRes;
 import priorities.Priority;
@@ -648,16 +648,16 @@ public final class v0
       try
       {
          Object result = callable.call();
-         FutureImpl future = (FutureImpl)completer.r;
+         SafeFuture future = (SafeFuture)completer.r;
          // A null result is stored as NULL_VALUE because a null in the future means not yet
          // completed.
          if (result == null) {
-           result = BaseFuture.NULL_VALUE;
+           result = AbstractResolvableFuture.NULL_VALUE;
          }
          // Only the first completion wins the compare-and-set, and waiters are released only by
          // that winner.
-         if (BaseFuture.UPDATER.compareAndSet(future, null, result)) {
-           BaseFuture.releaseWaiters(future);
+         if (AbstractResolvableFuture.UPDATER.compareAndSet(future, null, result)) {
+           AbstractResolvableFuture.releaseWaiters(future);
          }
       }
       catch (Exception exception)

@@ -3,13 +3,13 @@ package futures;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-public abstract class BaseFuture {
+public abstract class AbstractResolvableFuture {
     public static final Object NULL_VALUE = new Object();
-    public static final AtomicReferenceFieldUpdater<BaseFuture, Object> UPDATER =
-            AtomicReferenceFieldUpdater.newUpdater(BaseFuture.class, Object.class, "value");
+    public static final AtomicReferenceFieldUpdater<AbstractResolvableFuture, Object> UPDATER =
+            AtomicReferenceFieldUpdater.newUpdater(AbstractResolvableFuture.class, Object.class, "value");
     public volatile Object value;
 
-    public static void releaseWaiters(BaseFuture future) {
+    public static void releaseWaiters(AbstractResolvableFuture future) {
         synchronized (future) {
             future.notifyAll();
         }
