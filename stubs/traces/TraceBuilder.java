@@ -6,6 +6,6 @@ public final class TraceBuilder {
         return new TraceMetric();
     }
 
-    public final void d(TraceMetric metric, AppState state) {
+    public final void d(TraceMetric metric, ApplicationProcessState state) {
     }
 }

@@ -32,9 +32,9 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import metrics.MetricMessage;
 
-import platform.SdkVersion;
-import platform.UserAgentBuilder;
-import platform.VersionRegistry;
+import platform.LibraryVersion;
+import platform.DefaultUserAgentPublisher;
+import platform.GlobalLibraryVersionRegistrar;
 
 import reports.Report;
 
@@ -149,20 +149,20 @@ public final class MultiAdapter
             case 7:
                 return FirebasePerfRegistrar.a(container);
             case 8: {
-                Set versions = container.i(SdkVersion.class);
+                Set versions = container.i(LibraryVersion.class);
                 // lazily create the shared registry (double-checked locking)
-                VersionRegistry registry = VersionRegistry.instance;
+                GlobalLibraryVersionRegistrar registry = GlobalLibraryVersionRegistrar.instance;
                 if (registry == null) {
-                    synchronized (VersionRegistry.class) {
-                        registry = VersionRegistry.instance;
+                    synchronized (GlobalLibraryVersionRegistrar.class) {
+                        registry = GlobalLibraryVersionRegistrar.instance;
                         if (registry == null) {
-                            registry = new VersionRegistry(0);
-                            VersionRegistry.instance = registry;
+                            registry = new GlobalLibraryVersionRegistrar(0);
+                            GlobalLibraryVersionRegistrar.instance = registry;
                         }
                     }
                 }
                 // A new builder is made on every call, but all builders share the one registry.
-                return new UserAgentBuilder(versions, registry);
+                return new DefaultUserAgentPublisher(versions, registry);
             }
             default: {
                 return FirebaseSessionsRegistrar.a(container);

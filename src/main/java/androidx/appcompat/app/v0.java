@@ -64,8 +64,8 @@ import futures.AbstractResolvableFuture;
 import app.ui.DialogButtonListener;
 import material.StringRes;
 import priorities.Priority;
-import providers.PendingCollector;
-import providers.SingleProvider;
+import providers.LazySet;
+import providers.OptionalProvider;
 import results.Consumer;
 import results.Result;
 import app.filters.Detection;
@@ -76,7 +76,7 @@ import startup.HandlerApi;
 import startup.StartupRunnable;
 import params.ItemParamsFactory;
 import app.listeners.DeferredUpdateTask;
-import traces.AppState;
+import traces.ApplicationProcessState;
 import traces.TraceBuilder;
 import traces.TraceMetric;
 import transition.ViewTagConfig;
@@ -126,7 +126,7 @@ public final class v0
    * pending. Once values exists, the unwrapped value is appended instead.
    */
   private final void collect() {
-    PendingCollector collector = (PendingCollector)this.target;
+    LazySet collector = (LazySet)this.target;
     Result result = (Result)this.payload;
     synchronized (collector) {
         if (collector.values == null) {
@@ -602,7 +602,7 @@ public final class v0
       AppStartTrace trace = (AppStartTrace)targetObject;
        TraceBuilder x = (TraceBuilder)payload;
        TraceMetric metric = (TraceMetric)x.g();
-      trace.r.d(metric, AppState.FOREGROUND_BACKGROUND);
+      trace.r.d(metric, ApplicationProcessState.FOREGROUND_BACKGROUND);
       return;
     }
     case 12: 
@@ -685,10 +685,10 @@ public final class v0
       return;
     case 6: 
     {
-      SingleProvider provider = (SingleProvider)targetObject;
+      OptionalProvider provider = (OptionalProvider)targetObject;
        Result boxedValue = (Result)payload;
       // A second call throws before anything is changed.
-      if (provider.value != SingleProvider.UNSET) {
+      if (provider.value != OptionalProvider.UNSET) {
         throw new IllegalStateException("provide() can be called only once.");
       }
        Consumer consumer;

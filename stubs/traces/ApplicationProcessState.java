@@ -1,7 +1,7 @@
 // Stand-in for Firebase Performance ApplicationProcessState.
 package traces;
 
-public enum AppState {
+public enum ApplicationProcessState {
     FOREGROUND,
     BACKGROUND,
     FOREGROUND_BACKGROUND

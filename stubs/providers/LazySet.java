@@ -4,7 +4,7 @@ package providers;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PendingCollector {
+public final class LazySet {
     public List values;
     public final List pending = new ArrayList();
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase's LibraryVersion.
 package platform;
 
-public final class SdkVersion {
+public final class LibraryVersion {
 }

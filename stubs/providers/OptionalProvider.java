@@ -3,7 +3,7 @@ package providers;
 
 import results.Consumer;
 
-public final class SingleProvider {
+public final class OptionalProvider {
     public static final Object UNSET = new Object();
     public Object value = UNSET;
     public Consumer pending;
