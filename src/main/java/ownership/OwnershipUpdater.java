@@ -18,7 +18,7 @@ import com.belredex.obnerix.database.descriptors.DBWebsiteTypes;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 import com.google.android.material.internal.h0_2;
 
-import compat.TransitionOptions;
+import compat.ActivityOptionsCompat;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -110,8 +110,8 @@ public class OwnershipUpdater {
 	}
 
 	/** Shared-element transition of the image into the next activity. */
-	public static TransitionOptions makeSceneTransition(Activity activity, ImageView image) {
-		return new TransitionOptions(ActivityOptions.makeSceneTransitionAnimation(activity, image,
+	public static ActivityOptionsCompat makeSceneTransition(Activity activity, ImageView image) {
+		return new ActivityOptionsCompat(ActivityOptions.makeSceneTransitionAnimation(activity, image,
 				image.getTransitionName() != null ? image.getTransitionName() : "image"));
 	}
 

@@ -56,7 +56,7 @@ import com.belredex.obnerix.view.PriceChartController;
 import com.belredex.obnerix.wrap.GEAppCompatActivity;
 
 import compat.ActivityRegistry;
-import compat.TransitionOptions;
+import compat.ActivityOptionsCompat;
 
 import app.blur.a_2;
 
@@ -760,7 +760,7 @@ public class DetailView extends GEAppCompatActivity {
      * Opens the gallery with a flat list of alternating thumbnail and full-size URLs.
      */
     public final void openImageGallery() {
-        TransitionOptions activityOptions = OwnershipUpdater.makeSceneTransition(this, this.views.heroImage);
+        ActivityOptionsCompat activityOptions = OwnershipUpdater.makeSceneTransition(this, this.views.heroImage);
         Intent imageGalleryIntent;
         boolean shouldUseXLarge = AppVersionHelper.isLargeScreen(this);
 

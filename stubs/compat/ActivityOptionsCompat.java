@@ -4,10 +4,10 @@ package compat;
 import android.app.ActivityOptions;
 import android.os.Bundle;
 
-public class TransitionOptions {
+public class ActivityOptionsCompat {
     public final ActivityOptions options;
 
-    public TransitionOptions(ActivityOptions options) {
+    public ActivityOptionsCompat(ActivityOptions options) {
         this.options = options;
     }
 
