@@ -2,7 +2,7 @@
 package a4;
 
 public final class f_2 {
-    public b4.e_2 e;
+    public b4.BaseGmsClient e;
 
     public final void k() {
     }

@@ -338,8 +338,8 @@ public final class e_2 implements Runnable {
                 ((a4.f_2) obj).k();
                 return;
             case 17: {
-                b4.e_2 client = ((a4.f_2) ((b1_2) obj).r).e;
-                client.f(client.getClass().getName().concat(" disconnecting because it was signed out."));
+                b4.BaseGmsClient client = ((a4.f_2) ((b1_2) obj).r).e;
+                client.disconnect(client.getClass().getName().concat(" disconnecting because it was signed out."));
                 return;
             }
             case 18:

@@ -1344,7 +1344,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             // Three outcomes are handled: accepted, closed (rethrown with the close cause or a
             // default exception), and anything else, which is an illegal state.
             if (result == c1_2.a) {
-                sendResult = eb.i_2.a;
+                sendResult = eb.Unit.INSTANCE;
             } else if (result == c1_2.b) {
                 ac.m_2 closed = channel.c();
                 if (closed == null) {
