@@ -243,7 +243,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
     public RatingHelper(sa.Indicator indicator) {
         this.mode = 29;
         this.tertiary = indicator;
-        this.secondary = new ta.a_2(indicator);
+        this.secondary = new ta.DrawManager(indicator);
     }
 
     public RatingHelper() {
@@ -815,13 +815,13 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                     boolean drawAnimator = (interactive && (i == currentIndex || i == pendingIndex))
                             | (!interactive && (i == currentIndex || i == lastIndex));
 
-                    ta.a_2 indicatorManager = (ta.a_2) this.secondary;
+                    ta.DrawManager indicatorManager = (ta.DrawManager) this.secondary;
 
                     indicatorManager.k = i;
                     indicatorManager.l = coordinate;
                     indicatorManager.m = y_coord;
 
-                    oa.a_2 indicatorOptions = (oa.a_2) this.primary;
+                    oa.Value indicatorOptions = (oa.Value) this.primary;
 
                     // Without options every position takes the static path, even the ones that
                     // would otherwise animate.
@@ -833,12 +833,12 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
 
                     switch (animationType) {
                         case NONE:
-                            ((ta.a_2) this.secondary).a(canvas, true);
+                            ((ta.DrawManager) this.secondary).a(canvas, true);
                             break;
 
                         case COLOR:
-                            ta.a_2 localAnimatorManager = ((ta.a_2) this.secondary);
-                            oa.a_2 localIndicatorOptions = (oa.a_2) this.primary;
+                            ta.DrawManager localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            oa.Value localIndicatorOptions = (oa.Value) this.primary;
                             ua.b_2 localAnimationType = localAnimatorManager.b;
                             if (localAnimationType != null) {
                                 localAnimationType.w(canvas, localIndicatorOptions, localAnimatorManager.k, localAnimatorManager.l, localAnimatorManager.m);
@@ -846,8 +846,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             break;
 
                         case SCALE:
-                            localAnimatorManager = ((ta.a_2) this.secondary);
-                            localIndicatorOptions = (oa.a_2) this.primary;
+                            localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            localIndicatorOptions = (oa.Value) this.primary;
                             localAnimationType = localAnimatorManager.c;
                             if (localAnimationType != null) {
                                 localAnimationType.w(canvas, localIndicatorOptions, localAnimatorManager.k, localAnimatorManager.l, localAnimatorManager.m);
@@ -855,8 +855,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             break;
 
                         case WORM:
-                            localAnimatorManager = ((ta.a_2) this.secondary);
-                            localIndicatorOptions = (oa.a_2) this.primary;
+                            localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            localIndicatorOptions = (oa.Value) this.primary;
                             ua.a_2 worm = localAnimatorManager.d;
                             if (worm != null) {
                                 worm.v(canvas, localIndicatorOptions, localAnimatorManager.l, localAnimatorManager.m);
@@ -864,8 +864,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             break;
 
                         case SLIDE:
-                            localAnimatorManager = ((ta.a_2) this.secondary);
-                            localIndicatorOptions = (oa.a_2) this.primary;
+                            localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            localIndicatorOptions = (oa.Value) this.primary;
                             ua.b_2 localAnimationType2 = localAnimatorManager.e;
                             if (localAnimationType2 != null) {
                                 localAnimationType2.v(canvas, localIndicatorOptions, localAnimatorManager.l, localAnimatorManager.m);
@@ -873,8 +873,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             break;
 
                         case SCALE_DOWN:
-                            localAnimatorManager = ((ta.a_2) this.secondary);
-                            localIndicatorOptions = (oa.a_2) this.primary;
+                            localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            localIndicatorOptions = (oa.Value) this.primary;
                             ua.b_2 scaleDown = localAnimatorManager.j;
                             if (scaleDown != null) {
                                 scaleDown.w(canvas, localIndicatorOptions, localAnimatorManager.k, localAnimatorManager.l, localAnimatorManager.m);
@@ -882,8 +882,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             break;
 
                         case THIN_WORM:
-                            localAnimatorManager = ((ta.a_2) this.secondary);
-                            localIndicatorOptions = (oa.a_2) this.primary;
+                            localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            localIndicatorOptions = (oa.Value) this.primary;
                             ua.c_2 thinWorm = localAnimatorManager.g;
                             if (thinWorm != null) {
                                 thinWorm.v(canvas, localIndicatorOptions, localAnimatorManager.l, localAnimatorManager.m);
@@ -891,8 +891,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             break;
 
                         case DROP:
-                            localAnimatorManager = ((ta.a_2) this.secondary);
-                            localIndicatorOptions = (oa.a_2) this.primary;
+                            localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            localIndicatorOptions = (oa.Value) this.primary;
                             ua.b_2 drop = localAnimatorManager.h;
                             if (drop != null) {
                                 drop.v(canvas, localIndicatorOptions, localAnimatorManager.l, localAnimatorManager.m);
@@ -900,8 +900,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             break;
 
                         case SWAP:
-                            localAnimatorManager = ((ta.a_2) this.secondary);
-                            localIndicatorOptions = (oa.a_2) this.primary;
+                            localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            localIndicatorOptions = (oa.Value) this.primary;
                             ua.b_2 swap = localAnimatorManager.i;
                             if (swap != null) {
                                 swap.w(canvas, localIndicatorOptions, localAnimatorManager.k, localAnimatorManager.l, localAnimatorManager.m);
@@ -909,8 +909,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             break;
 
                         case FILL:
-                            localAnimatorManager = ((ta.a_2) this.secondary);
-                            localIndicatorOptions = (oa.a_2) this.primary;
+                            localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            localIndicatorOptions = (oa.Value) this.primary;
 
                             ua.a_2 fillAnimator = localAnimatorManager.f;
                             if (fillAnimator == null) {
@@ -923,11 +923,11 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             int baseY = localAnimatorManager.l;
                             int baseRadius = localAnimatorManager.m;
 
-                            if (!(localIndicatorOptions instanceof pa.c_2)) {
+                            if (!(localIndicatorOptions instanceof pa.FillAnimationValue)) {
                                 break;
                             }
 
-                            pa.c_2 colorConfig = (pa.c_2) localIndicatorOptions;
+                            pa.FillAnimationValue colorConfig = (pa.FillAnimationValue) localIndicatorOptions;
                             sa.Indicator base = (sa.Indicator) fillAnimator.b;
                             int strokeColor = base.k;
                             int strokeWidth = base.i;
@@ -1300,7 +1300,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         }
     }
 
-    public final void setConfig(oa.a_2 config) {
+    public final void setConfig(oa.Value config) {
         switch (this.mode) {
             case 28:
                 ((RatingHelper) this.secondary).setConfig(config);

@@ -1,0 +1,5 @@
+// Stand-in for PageIndicatorView's animation value base.
+package oa;
+
+public class Value {
+}
