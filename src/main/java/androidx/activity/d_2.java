@@ -96,7 +96,7 @@ public abstract class d_2 {
      */
     public static Iterator createServiceIterator() {
         try {
-            return Arrays.asList(new kotlinx.coroutines.internal.m_2[]{new zb.a_2()}).iterator();
+            return Arrays.asList(new kotlinx.coroutines.internal.MainDispatcherFactory[]{new zb.AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }

@@ -1,14 +1,14 @@
 package app.flow;
 
-import kotlinx.coroutines.flow.j_2;
-import kotlinx.coroutines.flow.k_2;
+import kotlinx.coroutines.flow.SharedFlowImpl;
+import kotlinx.coroutines.flow.SharedFlowSlot;
 
 public abstract class AbstractSlotPool {
     public AbstractSlot[] slots;
     public int allocatedCount;
     public int nextIndex;
 
-    public final void release(k_2 slot) {
+    public final void release(SharedFlowSlot slot) {
         // The count and reset change under the pool's lock. Once the last slot is released,
         // allocation restarts from index 0.
         synchronized(this) {
@@ -17,7 +17,7 @@ public abstract class AbstractSlotPool {
                 this.nextIndex = 0;
             }
 
-            slot.b((j_2) this);
+            slot.b((SharedFlowImpl) this);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.flow;
 
-import kotlinx.coroutines.internal.r_2;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import app.coroutines.ContextElement;
 import app.coroutines.ContextKey;
@@ -33,13 +33,13 @@ public final class EmissionInvariantChecker extends Lambda implements Function2 
         if (key == ContextKeys.JOB) {
             Job expectedParent = (Job)originalContext;
             Job currentParent = (Job)element;
-            // Walk up from the emitting job through r_2 parent links until the collector's job is
-            // reached. The walk stops when a job is not an r_2 or has no link; in the no-link case
+            // Walk up from the emitting job through ScopeCoroutine parent links until the collector's job is
+            // reached. The walk stops when a job is not a ScopeCoroutine or has no link; in the no-link case
             // the walk ends at null.
             while (true) {
                 if (currentParent != null && currentParent != expectedParent) {
-                    if (currentParent instanceof r_2) {
-                        ChildHandle scope = ((r_2)currentParent).w();
+                    if (currentParent instanceof ScopeCoroutine) {
+                        ChildHandle scope = ((ScopeCoroutine)currentParent).w();
                         if (scope != null) {
                             currentParent = scope.getParent();
                             continue;

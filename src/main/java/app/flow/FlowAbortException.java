@@ -2,12 +2,12 @@ package app.flow;
 
 import java.util.concurrent.CancellationException;
 
-import kotlinx.coroutines.flow.c_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class FlowAbortException extends CancellationException {
-    public final transient c_2 flow;
+    public final transient FlowCollector flow;
 
-    public FlowAbortException(c_2 flow) {
+    public FlowAbortException(FlowCollector flow) {
         super("Flow was aborted, no more elements needed");
         this.flow = flow;
     }

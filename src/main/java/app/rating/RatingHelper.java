@@ -84,8 +84,8 @@ import u0.r_2;
 import u0.s_2;
 import u0.t_2;
 
-import yb.t0_2;
-import yb.w_2;
+import yb.Job;
+import yb.CoroutineScope;
 import yb.z_2;
 
 /**
@@ -195,7 +195,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         this.primary = constructorConstructor;
     }
 
-    public RatingHelper(w_2 scope, r_2 onComplete, t_2 consumer) {
+    public RatingHelper(CoroutineScope scope, r_2 onComplete, t_2 consumer) {
         s_2 cancellation = s_2.r;
         this.mode = 3;
         this.primary = scope;
@@ -205,10 +205,10 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         this.quaternary = new AtomicInteger(0);
         // The completion handler is attached only when the scope's context holds a job. Without
         // one, nothing is notified when the scope ends.
-        t0_2 job = (t0_2) ((w_2) this.primary).f().l(d0_2.x);
+        Job job = (Job) ((CoroutineScope) this.primary).f().l(d0_2.x);
         if (job != null) {
             u0.l_2 completionHandler = new u0.l_2(0, this, cancellation, onComplete);
-            ((yb.c1_2) job).B(false, true, completionHandler);
+            ((yb.JobSupport) job).B(false, true, completionHandler);
         }
     }
 
@@ -1353,7 +1353,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                     ac.g_2.d(closed);
                     Throwable th = closed.t;
                     if (th == null) {
-                        th = new v4.b_2("Channel was closed");
+                        th = new v4.ClosedSendChannelException("Channel was closed");
                     }
                     sendResult = new ac.j_2(th);
                 }
@@ -1364,14 +1364,14 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                 ac.g_2.d(closed);
                 Throwable th = closed.t;
                 if (th == null) {
-                    th = new v4.b_2("Channel was closed");
+                    th = new v4.ClosedSendChannelException("Channel was closed");
                 }
                 sendResult = new ac.j_2(th);
             }
             if (sendResult instanceof ac.j_2) {
                 Throwable th2 = ((ac.j_2) sendResult).a;
                 if (th2 == null) {
-                    th2 = new v4.b_2("Channel was closed normally");
+                    th2 = new v4.ClosedSendChannelException("Channel was closed normally");
                 }
                 throw th2;
             }
@@ -1381,7 +1381,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             // Only the send that finds the counter at zero launches the consumer. Later sends just
             // queue.
             if (((AtomicInteger) this.quaternary).getAndIncrement() == 0) {
-                v5_2.w((w_2) this.primary, new u0.m_2(this, null));
+                v5_2.w((CoroutineScope) this.primary, new u0.m_2(this, null));
             }
         } catch (Throwable th) {
             throw rethrow(th);

@@ -1,9 +1,9 @@
-// Stand-in for kotlinx.coroutines ScopeCoroutine (shrunk name r_2).
+// Stand-in for kotlinx.coroutines ScopeCoroutine.
 package kotlinx.coroutines.internal;
 
 import app.jobs.ChildHandle;
 
-public class r_2 {
+public class ScopeCoroutine {
     public ChildHandle w() {
         return null;
     }

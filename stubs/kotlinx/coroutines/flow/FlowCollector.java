@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.coroutines FlowCollector.
+package kotlinx.coroutines.flow;
+
+public interface FlowCollector {
+}

@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.coroutines SharedFlowImpl.
+package kotlinx.coroutines.flow;
+
+public interface SharedFlowImpl {
+}

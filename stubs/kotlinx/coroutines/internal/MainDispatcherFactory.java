@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.coroutines MainDispatcherFactory.
+package kotlinx.coroutines.internal;
+
+public interface MainDispatcherFactory {
+}

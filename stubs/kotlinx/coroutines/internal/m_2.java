@@ -1,5 +1,0 @@
-// Stand-in for kotlinx.coroutines MainDispatcherFactory (shrunk name m_2).
-package kotlinx.coroutines.internal;
-
-public interface m_2 {
-}

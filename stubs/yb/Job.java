@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.coroutines' Job.
+package yb;
+
+public interface Job {
+}
