@@ -2,7 +2,7 @@
 package y6;
 
 public final class n_2 implements Runnable {
-    public n_2(q_2 controller, long time, String message) {
+    public n_2(CrashlyticsController controller, long time, String message) {
     }
 
     @Override

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Shared implementation of several callbacks; {@code q} selects the role and {@code r} holds its state.
  */
-public final class w_2 implements o0.OnApplyWindowInsetsListener, i.n_2, w6.b_2, x6.a_2, v4.SuccessContinuation, v6.c_2, v4.OnSuccessListener, v4.OnFailureListener, v4.OnCanceledListener, pager.PageTransformer, View.OnLongClickListener
+public final class w_2 implements o0.OnApplyWindowInsetsListener, i.n_2, w6.AnalyticsEventLogger, x6.BreadcrumbSource, v4.SuccessContinuation, v6.c_2, v4.OnSuccessListener, v4.OnFailureListener, v4.OnCanceledListener, pager.PageTransformer, View.OnLongClickListener
 {
     public Object r;
     public int q = 0;
@@ -245,17 +245,17 @@ public final class w_2 implements o0.OnApplyWindowInsetsListener, i.n_2, w6.b_2,
     }
 
     @Override
-    public final void b(String str, Bundle bundle) {
-        y6.r_2 eventReceiver = (y6.r_2) r;
+    public final void logEvent(String str, Bundle bundle) {
+        y6.BreadcrumbHandler eventReceiver = (y6.BreadcrumbHandler) r;
         // Events arriving before a receiver is registered are dropped.
         if(eventReceiver != null) {
             try {
                 // The "$A$:" prefix marks the breadcrumb as an analytics event.
                 String breadcrumb = "$A$:" + p(str, bundle);
-                y6.t_2 core = eventReceiver.a;
+                y6.CrashlyticsCore core = eventReceiver.a;
                 // Time is relative to the start time held in core.d, not wall-clock time.
                 long elapsed = System.currentTimeMillis() - core.d;
-                y6.q_2 controller = core.h;
+                y6.CrashlyticsController controller = core.h;
                 y6.n_2 task = new y6.n_2(controller, elapsed, breadcrumb);
                 controller.e.u(task);
             } catch(JSONException e) {
@@ -378,7 +378,7 @@ public final class w_2 implements o0.OnApplyWindowInsetsListener, i.n_2, w6.b_2,
     }
 
     @Override
-    public final void a(y6.r_2 eventReceiver) {
+    public final void registerBreadcrumbHandler(y6.BreadcrumbHandler eventReceiver) {
         // A later registration replaces the earlier receiver.
         r = eventReceiver;
         if(Log.isLoggable("FirebaseCrashlytics", 3)) {
