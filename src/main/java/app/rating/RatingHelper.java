@@ -408,7 +408,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         if (connection == null) {
             logger.error("Play Store app is either not installed or not the official version");
             com.google.android.play.core.assetpacks.a_2 assetPackException = new com.google.android.play.core.assetpacks.a_2(-1, 2);
-            reviewTask = y6.h_2.j0(assetPackException);
+            reviewTask = y6.Tasks.forException(assetPackException);
         } else {
             k6.TaskCompletionSource taskSource = new k6.TaskCompletionSource();
             connection.b(new com.google.android.play.core.assetpacks.e_2(reviewService, taskSource, taskSource, 3), taskSource);
