@@ -9,7 +9,7 @@ import common.CompletionCallback;
 import com.belredex.obnerix.database.descriptors.DBTypes;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 
-public final class o1_2 implements k6.c_2 {
+public final class o1_2 implements k6.OnSuccessListener {
     public final Object r;
     public final Activity s;
 
@@ -45,7 +45,7 @@ public final class o1_2 implements k6.c_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onSuccess(Object result) {
     }
 
     // JSON encode: nothing is encoded here
