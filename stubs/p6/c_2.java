@@ -9,7 +9,7 @@ import com.google.zxing.common.detector.WhiteRectangleDetector;
 
 import java.util.Map;
 
-import d9.a_2;
+import d9.ResultPointsAndTransitions;
 import v8.l_2;
 
 public final class c_2 {
@@ -36,7 +36,7 @@ public final class c_2 {
   }
 
   // Counts colour changes along the straight line between two points.
-  public final a_2 I(l_2 from, l_2 to) {
+  public final ResultPointsAndTransitions I(l_2 from, l_2 to) {
     BitMatrix image = (BitMatrix) this.r;
     float dx = to.a - from.a;
     float dy = to.b - from.b;
@@ -55,7 +55,7 @@ public final class c_2 {
         last = bit;
       }
     }
-    return new a_2(from, to, transitions);
+    return new ResultPointsAndTransitions(from, to, transitions);
   }
 
   public final boolean v(l_2 p) {

@@ -119,18 +119,18 @@ public final class DataMatrixReader implements Reader {
       transitions.add(detector.I(pointA, pointC));
       transitions.add(detector.I(pointB, pointD));
       transitions.add(detector.I(pointC, pointD));
-      // The d9.b_2 comparator decides the order, and only the first two entries are used after
+      // The d9.ResultPointsAndTransitionsComparator comparator decides the order, and only the first two entries are used after
       // sorting.
-      Collections.sort(transitions, new d9.b_2());
-      d9.a_2 firstSide = (d9.a_2) transitions.get(0);
-      d9.a_2 secondSide = (d9.a_2) transitions.get(1);
+      Collections.sort(transitions, new d9.ResultPointsAndTransitionsComparator());
+      d9.ResultPointsAndTransitions firstSide = (d9.ResultPointsAndTransitions) transitions.get(0);
+      d9.ResultPointsAndTransitions secondSide = (d9.ResultPointsAndTransitions) transitions.get(1);
 
       // The corner shared by both sides is counted twice
       HashMap pointCount = new HashMap<>();
-      c_2.t(pointCount, firstSide.a);
-      c_2.t(pointCount, firstSide.b);
-      c_2.t(pointCount, secondSide.a);
-      c_2.t(pointCount, secondSide.b);
+      c_2.t(pointCount, firstSide.from);
+      c_2.t(pointCount, firstSide.to);
+      c_2.t(pointCount, secondSide.from);
+      c_2.t(pointCount, secondSide.to);
       l_2 firstCorner = null;
       l_2 sharedCorner = null;
       l_2 lastCorner = null;
@@ -170,13 +170,13 @@ public final class DataMatrixReader implements Reader {
         }
       }
 
-      d9.a_2 topTransitions = detector.I(topLeft, topRight);
-      d9.a_2 rightTransitions = detector.I(bottomRight, topRight);
-      int topCount = topTransitions.c;
+      d9.ResultPointsAndTransitions topTransitions = detector.I(topLeft, topRight);
+      d9.ResultPointsAndTransitions rightTransitions = detector.I(bottomRight, topRight);
+      int topCount = topTransitions.transitions;
       // The count is rounded up to even, then 2 is added. For example, 13 transitions become 14 +
       // 2 = 16.
       int dimensionTop = ((topCount & 1) == 1 ? topCount + 1 : topCount) + 2;
-      int rightCount = rightTransitions.c;
+      int rightCount = rightTransitions.transitions;
       int dimensionRight = ((rightCount & 1) == 1 ? rightCount + 1 : rightCount) + 2;
       float topLeftY = topLeft.b;
       float topLeftX = topLeft.a;
@@ -210,12 +210,12 @@ public final class DataMatrixReader implements Reader {
             candidate = null;
           }
         } else if (detector.v(candidate)) {
-          d9.a_2 topToCandidateTop = detector.I(topLeft, candidateTop);
-          d9.a_2 rightToCandidateTop = detector.I(bottomRight, candidateTop);
-          int topDifference = Math.abs(topToCandidateTop.c - rightToCandidateTop.c);
-          d9.a_2 topToCandidate = detector.I(topLeft, candidate);
-          d9.a_2 rightToCandidate = detector.I(bottomRight, candidate);
-          if (topDifference <= Math.abs(topToCandidate.c - rightToCandidate.c)) {
+          d9.ResultPointsAndTransitions topToCandidateTop = detector.I(topLeft, candidateTop);
+          d9.ResultPointsAndTransitions rightToCandidateTop = detector.I(bottomRight, candidateTop);
+          int topDifference = Math.abs(topToCandidateTop.transitions - rightToCandidateTop.transitions);
+          d9.ResultPointsAndTransitions topToCandidate = detector.I(topLeft, candidate);
+          d9.ResultPointsAndTransitions rightToCandidate = detector.I(bottomRight, candidate);
+          if (topDifference <= Math.abs(topToCandidate.transitions - rightToCandidate.transitions)) {
             candidate = candidateTop;
           }
         } else {
@@ -224,9 +224,9 @@ public final class DataMatrixReader implements Reader {
         if (candidate != null) {
           topRight = candidate;
         }
-        d9.a_2 topSide = detector.I(topLeft, topRight);
-        d9.a_2 rightSide = detector.I(bottomRight, topRight);
-        int maxTransitions = Math.max(topSide.c, rightSide.c) + 1;
+        d9.ResultPointsAndTransitions topSide = detector.I(topLeft, topRight);
+        d9.ResultPointsAndTransitions rightSide = detector.I(bottomRight, topRight);
+        int maxTransitions = Math.max(topSide.transitions, rightSide.transitions) + 1;
         // One is added, then the value is rounded up to even. For example, 15 gives 16 and 16
         // gives 18. The square grid uses this value for both axes.
         int evenDimension = (maxTransitions & 1) == 1 ? maxTransitions + 1 : maxTransitions;
@@ -250,22 +250,22 @@ public final class DataMatrixReader implements Reader {
         } else if (detector.v(candidateRight)) {
           // The candidate whose counts stray less from dimensionTop and dimensionRight wins, and a
           // tie keeps the top-edge candidate.
-          int topError = Math.abs(dimensionTop - detector.I(topLeft, candidate).c);
-          int candidateError = Math.abs(dimensionRight - detector.I(bottomRight, candidate).c) + topError;
-          int topErrorRight = Math.abs(dimensionTop - detector.I(topLeft, candidateRight).c);
-          if (candidateError > Math.abs(dimensionRight - detector.I(bottomRight, candidateRight).c) + topErrorRight) {
+          int topError = Math.abs(dimensionTop - detector.I(topLeft, candidate).transitions);
+          int candidateError = Math.abs(dimensionRight - detector.I(bottomRight, candidate).transitions) + topError;
+          int topErrorRight = Math.abs(dimensionTop - detector.I(topLeft, candidateRight).transitions);
+          if (candidateError > Math.abs(dimensionRight - detector.I(bottomRight, candidateRight).transitions) + topErrorRight) {
             candidate = candidateRight;
           }
         }
         if (candidate != null) {
           topRight = candidate;
         }
-        d9.a_2 topSide = detector.I(topLeft, topRight);
-        d9.a_2 rightSide = detector.I(bottomRight, topRight);
-        int topSideCount = topSide.c;
+        d9.ResultPointsAndTransitions topSide = detector.I(topLeft, topRight);
+        d9.ResultPointsAndTransitions rightSide = detector.I(bottomRight, topRight);
+        int topSideCount = topSide.transitions;
         // Unlike the square case, each side is only rounded up to even, with no +1 added.
         int evenTop = (topSideCount & 1) == 1 ? topSideCount + 1 : topSideCount;
-        int rightSideCount = rightSide.c;
+        int rightSideCount = rightSide.transitions;
         int evenRight = (rightSideCount & 1) == 1 ? rightSideCount + 1 : rightSideCount;
         bits = c_2.E((BitMatrix) detector.r, topLeft, bottomLeft, bottomRight, topRight, evenTop, evenRight);
       }
