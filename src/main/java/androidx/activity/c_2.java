@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Forwards the callback to ComponentActivity.c; the context argument is ignored.
  */
-public final class c_2 implements b.b_2 {
+public final class c_2 implements b.OnContextAvailableListener {
     public final ComponentActivity activity;
 
     public c_2(ComponentActivity activity) {
@@ -13,7 +13,7 @@ public final class c_2 implements b.b_2 {
     }
 
     @Override
-    public final void a(Context context) {
+    public final void onContextAvailable(Context context) {
         ComponentActivity.c(activity);
     }
 }

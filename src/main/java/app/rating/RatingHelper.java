@@ -429,7 +429,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         this.tertiary = com.belredex.obnerix.database.GameDatabase.getInstance();
     }
 
-    public RatingHelper(Typeface typeface, b1.b_2 metadataList) {
+    public RatingHelper(Typeface typeface, b1.MetadataList metadataList) {
         this.mode = 5;
         this.quaternary = typeface;
         this.primary = metadataList;
@@ -437,8 +437,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         // Two chars are reserved per entry because a code point needs one or two UTF-16 chars.
         // U+1F600 fills both slots at i*2; a BMP code point fills one and leaves the second
         // unused.
-        this.secondary = new char[((b1.b_2) this.primary).c() * 2];
-        int metadataCount = ((b1.b_2) this.primary).c();
+        this.secondary = new char[((b1.MetadataList) this.primary).listLength() * 2];
+        int metadataCount = ((b1.MetadataList) this.primary).listLength();
         for (int i = 0; i < metadataCount; i++) {
             androidx.emoji2.text.r_2 metadata = new androidx.emoji2.text.r_2(this, i);
             Character.toChars(metadata.c(), (char[]) this.secondary, i * 2);
