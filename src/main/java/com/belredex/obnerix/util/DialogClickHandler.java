@@ -13,8 +13,8 @@ import android.widget.Toast;
 import app.browse.CurrencyOptionsDialog;
 import app.browse.ItemListFragment;
 
-import c0.e0_2;
-import c0.f0_2;
+import c0.BigTextStyle;
+import c0.NotificationBuilder;
 import c0.ActivityCompat;
 
 import com.google.android.play.core.assetpacks.o1_2;
@@ -86,19 +86,19 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 String platformName = GameDatabaseHelper.getInstance().getPlatform(itemListRecord.platformId).name;
                 // Locale.US keeps this text the same whatever the device locale is.
                 String format = String.format(Locale.US, "\"%s\" for %s releases today!", itemListRecord.title, platformName);
-                f0_2 builder = new f0_2(context, "OBNERIX_CHANNEL_ID");
-                Notification notification = builder.o;
+                NotificationBuilder builder = new NotificationBuilder(context, "OBNERIX_CHANNEL_ID");
+                Notification notification = builder.notification;
                 notification.icon = R.drawable.notification;
-                builder.e = f0_2.b("Game released!");
-                builder.f = f0_2.b(format);
+                builder.contentTitle = NotificationBuilder.limitCharSequenceLength("Game released!");
+                builder.contentText = NotificationBuilder.limitCharSequenceLength(format);
                 // releaseDate is in seconds, so 1700000000 becomes 1700000000000 ms.
                 notification.when = itemListRecord.releaseDate.longValue() * 1000;
-                builder.i = true;
-                e0_2 style = new e0_2();
-                style.b = f0_2.b(format);
-                builder.c(style);
-                builder.h = 0;
-                Notification built = builder.a();
+                builder.autoCancel = true;
+                BigTextStyle style = new BigTextStyle();
+                style.bigText = NotificationBuilder.limitCharSequenceLength(format);
+                builder.setStyle(style);
+                builder.priority = 0;
+                Notification built = builder.build();
                 // 33554432 is PendingIntent.FLAG_MUTABLE, which exists only from API 31. Older
                 // versions add no extra flag.
                 int flags = Build.VERSION.SDK_INT >= 31 ? 33554432 : 0;
