@@ -10,7 +10,7 @@ public final class MenuItemWrapperICS implements MenuItem {
 
     public MenuItemWrapperICS(Context context, j0.SupportMenuItem menuItem) {
         this.a = context;
-        this.item = (MenuItem) (Object) menuItem;
+        this.item = menuItem;
     }
 
     @Override public int getItemId() { return item.getItemId(); }
