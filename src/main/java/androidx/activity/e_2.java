@@ -48,8 +48,8 @@ import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicReference;
 
-import o0.h1_2;
-import o0.p0_2;
+import o0.ViewAnimators;
+import o0.ViewCompat;
 
 import r4.d3_2;
 import r4.m3_2;
@@ -88,7 +88,7 @@ public final class e_2 implements Runnable {
         synchronized (source.s) {
             Object listener = source.t;
             if (listener != null) {
-                ((v4.c_2) listener).u();
+                ((v4.OnCanceledListener) listener).onCanceled();
             }
         }
     }
@@ -136,11 +136,11 @@ public final class e_2 implements Runnable {
                 c1_2 actionBar = (c1_2) obj;
                 Window.Callback callback = actionBar.b;
                 Menu menu = actionBar.v();
-                i.p_2 menuImpl = menu instanceof i.p_2 ? (i.p_2) menu : null;
-                // y() is paired with x() in the finally block, so x() runs even if a callback
+                i.MenuBuilder menuImpl = menu instanceof i.MenuBuilder ? (i.MenuBuilder) menu : null;
+                // stopDispatchingItemsChanged() is paired with startDispatchingItemsChanged() in the finally block, so startDispatchingItemsChanged() runs even if a callback
                 // throws.
                 if (menuImpl != null) {
-                    menuImpl.y();
+                    menuImpl.stopDispatchingItemsChanged();
                 }
                 try {
                     // Cleared first so the callbacks fill an empty menu.
@@ -152,7 +152,7 @@ public final class e_2 implements Runnable {
                     }
                 } finally {
                     if (menuImpl != null) {
-                        menuImpl.x();
+                        menuImpl.startDispatchingItemsChanged();
                     }
                 }
                 return;
@@ -236,9 +236,9 @@ public final class e_2 implements Runnable {
                         // zero.
                         int delta = (int) (elapsed * (fraction * 4.0f + -4.0f * fraction * fraction) * scroller.d);
                         androidx.core.widget.i_2.b(scrollHelper.G, delta);
-                        WeakHashMap weakHashMap = h1_2.a;
-                        // Passes this runnable to p0_2.m with the view so the next step can run.
-                        p0_2.m(view, this);
+                        WeakHashMap weakHashMap = ViewAnimators.animators;
+                        // Passes this runnable to ViewCompat.postOnAnimation with the view so the next step can run.
+                        ViewCompat.postOnAnimation(view, this);
                     } else {
                         scrollHelper.E = false;
                     }
@@ -246,11 +246,11 @@ public final class e_2 implements Runnable {
                 return;
             }
             case 8:
-                ((t0.e_2) obj).p(0);
+                ((t0.ViewDragHelper) obj).setDragState(0);
                 return;
             case 9: {
                 androidx.drawerlayout.widget.b_2 dragCallback = (androidx.drawerlayout.widget.b_2) obj;
-                int edgeSize = dragCallback.f.o;
+                int edgeSize = dragCallback.f.edgeSize;
                 int gravity = dragCallback.e;
                 // Gravity 3 is Gravity.LEFT and 5 is Gravity.RIGHT.
                 boolean leftEdge = gravity == 3;
@@ -271,7 +271,7 @@ public final class e_2 implements Runnable {
                 if (view != null && ((leftEdge && view.getLeft() < targetLeft) || (!leftEdge && view.getLeft() > targetLeft))
                         && drawerLayout.g(view) == 0) {
                     DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) view.getLayoutParams();
-                    dragCallback.f.s(view, targetLeft, view.getTop());
+                    dragCallback.f.smoothSlideViewTo(view, targetLeft, view.getTop());
                     layoutParams.c = true;
                     drawerLayout.invalidate();
                     // The drawer on the opposite side is passed to b().
@@ -338,8 +338,8 @@ public final class e_2 implements Runnable {
                 ((a4.f_2) obj).k();
                 return;
             case 17: {
-                b4.e_2 client = ((a4.f_2) ((b1_2) obj).r).e;
-                client.f(client.getClass().getName().concat(" disconnecting because it was signed out."));
+                b4.BaseGmsClient client = ((a4.f_2) ((b1_2) obj).r).e;
+                client.disconnect(client.getClass().getName().concat(" disconnecting because it was signed out."));
                 return;
             }
             case 18:
@@ -387,10 +387,10 @@ public final class e_2 implements Runnable {
                 // Cleared before either branch, so it ends false even when neither branch runs.
                 settler.c = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settler.e;
-                t0.e_2 dragHelper = bottomSheetBehavior.M;
+                t0.ViewDragHelper dragHelper = bottomSheetBehavior.M;
                 // If the drag helper still reports settling, a(b) runs again; otherwise D(b) runs
                 // only when L is 2.
-                if (dragHelper != null && dragHelper.g()) {
+                if (dragHelper != null && dragHelper.continueSettling()) {
                     settler.a(settler.b);
                 } else if (bottomSheetBehavior.L == 2) {
                     bottomSheetBehavior.D(settler.b);
@@ -414,7 +414,7 @@ public final class e_2 implements Runnable {
                             try {
                                 marker.createNewFile();
                             } catch (IOException unused) {
-                                com.google.android.play.core.assetpacks.o_2.c.d("Could not write staleness marker.", new Object[0]);
+                                com.google.android.play.core.assetpacks.o_2.c.error("Could not write staleness marker.", new Object[0]);
                             }
                         }
                         // listFiles() is called again, so the marker just made is among the
@@ -432,7 +432,7 @@ public final class e_2 implements Runnable {
                 com.google.android.play.core.assetpacks.o_2 packStorage = packUpdater.a;
                 packStorage.getClass();
                 HashMap hashMap = new HashMap();
-                e6.e_2 logger = com.google.android.play.core.assetpacks.o_2.c;
+                e6.Logger logger = com.google.android.play.core.assetpacks.o_2.c;
                 HashMap packLocations = new HashMap();
                 // One IOException ends the whole scan; packs found before it are still reported.
                 try {
@@ -448,7 +448,7 @@ public final class e_2 implements Runnable {
                             if (assetsDir.isDirectory()) {
                                 location = new com.google.android.play.core.assetpacks.r_2(packPath, assetsDir.getCanonicalPath());
                             } else {
-                                logger.d("Failed to find assets directory: %s", assetsDir);
+                                logger.error("Failed to find assets directory: %s", assetsDir);
                             }
                         }
                         if (location != null) {
@@ -456,7 +456,7 @@ public final class e_2 implements Runnable {
                         }
                     }
                 } catch (IOException ex) {
-                    logger.d("Could not process directory while scanning installed packs: %s", ex);
+                    logger.error("Could not process directory while scanning installed packs: %s", ex);
                 }
                 // Only packs that passed the scan get an entry from i().
                 for (String packName : (Set<String>) packLocations.keySet()) {
@@ -468,7 +468,7 @@ public final class e_2 implements Runnable {
                 // Two listeners are attached, each with an executor from the same provider; the
                 // storage listener is added first.
                 o1_2 storageListener = new o1_2(packStorage, 0);
-                ((v4.o_2) task.c).a(new k6.e_2(executor, (k6.c_2) storageListener));
+                ((v4.o_2) task.c).a(new k6.e_2(executor, (k6.OnSuccessListener) storageListener));
                 task.l();
                 Executor executor1 = (Executor) executorProvider.a();
                 a5.g_2 defaultListener = a5.g_2.x;

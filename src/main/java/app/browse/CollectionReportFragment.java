@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import broadcast.BroadcastQueue;
+import broadcast.LocalBroadcastManager;
 import gamedata.GameDatabaseHelper;
 import common.AppContextHolder;
 import decoration.SpacingDecoration;
@@ -45,7 +45,7 @@ import helpers.AppVersionHelper;
 import common.CompletionCallback;
 import menus.MenuListenerAdapter;
 import models.GroupInfo;
-import compat.ColorCompat;
+import e0.ContextCompat;
 import sorting.PlatformComparator;
 
 /**
@@ -132,7 +132,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
     this.menuHelper = new o1_2(this.getActivity(), this.userRecordType, null);
     this.tradeMenuHelper = new CompletionCallback(this.getActivity(), this.userRecordType, this.dbType, null);
 
-    final BroadcastQueue broadcastQueue = BroadcastQueue.getInstance(this.getActivity());
+    final LocalBroadcastManager broadcastQueue = LocalBroadcastManager.getInstance(this.getActivity());
     final IntentFilter filter = AppVersionHelper.createIntentFilter();
 
     broadcastQueue.registerReceiver(this.reloadReceiver, filter);
@@ -189,7 +189,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
 
     this.addButton.setMenuListener(menuListener);
     this.addButton.setBackgroundTintList(AppContextHolder.getColorStateList(this.getContext(), color));
-    this.addButton.setPopupTitleColor(ColorCompat.getColor(this.getContext(), color));
+    this.addButton.setPopupTitleColor(ContextCompat.getColor(this.getContext(), color));
     this.addButton.setPopupDrawableTintList(AppContextHolder.getColorStateList(this.getContext(), color));
 
     this.addButton.setBackgroundTintList(AppContextHolder.getColorStateList(this.getContext(), color));
@@ -201,7 +201,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
   public void onDestroy() {
     super.onDestroy();
 
-    final BroadcastQueue broadcastQueue = BroadcastQueue.getInstance(this.getActivity());
+    final LocalBroadcastManager broadcastQueue = LocalBroadcastManager.getInstance(this.getActivity());
 
     broadcastQueue.unregisterReceiver(this.reloadReceiver);
     this.executor.shutdown();

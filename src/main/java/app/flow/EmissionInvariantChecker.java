@@ -1,24 +1,24 @@
 package app.flow;
 
-import kotlinx.coroutines.internal.r_2;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import app.coroutines.ContextElement;
 import app.coroutines.ContextKey;
-import app.functions.BinaryFunction;
-import app.jobs.ChildLink;
-import app.jobs.CoroutineJob;
+import app.functions.Function2;
+import app.jobs.ChildHandle;
+import app.jobs.Job;
 import app.keys.ContextKeys;
-import app.lambdas.BaseLambda;
+import app.lambdas.Lambda;
 
 /**
  * Fold step over the emitting coroutine's context. It adds one for each element equal to the
  * collector's own, returns Integer.MIN_VALUE on any other mismatch, and throws if the job belongs
  * to another coroutine.
  */
-public final class EmissionInvariantChecker extends BaseLambda implements BinaryFunction {
-    public final CheckedCollector collector;
+public final class EmissionInvariantChecker extends Lambda implements Function2 {
+    public final SafeCollector collector;
 
-    public EmissionInvariantChecker(final CheckedCollector collector) {
+    public EmissionInvariantChecker(final SafeCollector collector) {
         super(2);
         this.collector = collector;
     }
@@ -31,15 +31,15 @@ public final class EmissionInvariantChecker extends BaseLambda implements Binary
         final ContextElement originalContext = this.collector.context.get(key);
         int result;
         if (key == ContextKeys.JOB) {
-            CoroutineJob expectedParent = (CoroutineJob)originalContext;
-            CoroutineJob currentParent = (CoroutineJob)element;
-            // Walk up from the emitting job through r_2 parent links until the collector's job is
-            // reached. The walk stops when a job is not an r_2 or has no link; in the no-link case
+            Job expectedParent = (Job)originalContext;
+            Job currentParent = (Job)element;
+            // Walk up from the emitting job through ScopeCoroutine parent links until the collector's job is
+            // reached. The walk stops when a job is not a ScopeCoroutine or has no link; in the no-link case
             // the walk ends at null.
             while (true) {
                 if (currentParent != null && currentParent != expectedParent) {
-                    if (currentParent instanceof r_2) {
-                        ChildLink scope = ((r_2)currentParent).w();
+                    if (currentParent instanceof ScopeCoroutine) {
+                        ChildHandle scope = ((ScopeCoroutine)currentParent).w();
                         if (scope != null) {
                             currentParent = scope.getParent();
                             continue;

@@ -42,8 +42,8 @@ import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 import com.belredex.obnerix.database.records.ItemListRecord;
 import com.belredex.obnerix.structs.ItemIDStruct;
 
-import i.g0_2;
-import i.x_2;
+import i.MenuWrapperICS;
+import i.MenuItemWrapperICS;
 
 import java.io.FileWriter;
 import java.io.IOException;
@@ -84,8 +84,8 @@ import u0.r_2;
 import u0.s_2;
 import u0.t_2;
 
-import yb.t0_2;
-import yb.w_2;
+import yb.Job;
+import yb.CoroutineScope;
 import yb.z_2;
 
 /**
@@ -195,7 +195,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         this.primary = constructorConstructor;
     }
 
-    public RatingHelper(w_2 scope, r_2 onComplete, t_2 consumer) {
+    public RatingHelper(CoroutineScope scope, r_2 onComplete, t_2 consumer) {
         s_2 cancellation = s_2.r;
         this.mode = 3;
         this.primary = scope;
@@ -205,10 +205,10 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         this.quaternary = new AtomicInteger(0);
         // The completion handler is attached only when the scope's context holds a job. Without
         // one, nothing is notified when the scope ends.
-        t0_2 job = (t0_2) ((w_2) this.primary).f().l(d0_2.x);
+        Job job = (Job) ((CoroutineScope) this.primary).f().l(d0_2.x);
         if (job != null) {
             u0.l_2 completionHandler = new u0.l_2(0, this, cancellation, onComplete);
-            ((yb.c1_2) job).B(false, true, completionHandler);
+            ((yb.JobSupport) job).B(false, true, completionHandler);
         }
     }
 
@@ -233,17 +233,17 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         this.secondary = context;
         this.primary = callback;
         this.tertiary = new ArrayList();
-        this.quaternary = new o.j_2();
+        this.quaternary = new o.SimpleArrayMap();
     }
 
     /**
      * Mode 29. This is the drawing side of mode 28. tertiary holds the indicator and secondary
      * holds its draw manager.
      */
-    public RatingHelper(sa.a_2 indicator) {
+    public RatingHelper(sa.Indicator indicator) {
         this.mode = 29;
         this.tertiary = indicator;
-        this.secondary = new ta.a_2(indicator);
+        this.secondary = new ta.DrawManager(indicator);
     }
 
     public RatingHelper() {
@@ -274,8 +274,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
     public RatingHelper(int mode) {
         this.mode = mode;
         if (mode == 2) {
-            this.primary = new q.e_2(10, 1);
-            this.quaternary = new o.j_2();
+            this.primary = new q.SimplePool(10, 1);
+            this.quaternary = new o.SimpleArrayMap();
             this.tertiary = new ArrayList();
             this.secondary = new HashSet();
             return;
@@ -284,18 +284,18 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             // Mode 28 wraps a mode-29 helper in secondary that shares the same indicator. The four
             // mode-aware methods forward to it.
             if (mode == 28) {
-                sa.a_2 indicator = new sa.a_2();
+                sa.Indicator indicator = new sa.Indicator();
                 this.primary = indicator;
                 this.secondary = new RatingHelper(indicator);
                 this.tertiary = new s4.b_2(21);
-                this.quaternary = new i6.d_2((sa.a_2) this.primary);
+                this.quaternary = new i6.d_2((sa.Indicator) this.primary);
                 return;
             }
             if (mode == 7) {
-                this.primary = new o.b_2();
+                this.primary = new o.ArraySet();
                 this.secondary = new SparseArray();
-                this.tertiary = new o.d_2();
-                this.quaternary = new o.b_2();
+                this.tertiary = new o.LongSparseArray();
+                this.quaternary = new o.ArraySet();
                 return;
             }
             if (mode == 8) {
@@ -333,9 +333,9 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                 }
                 // Modes 19 and 20 leave all four slots null.
                 if (mode != 19 && mode != 20) {
-                    this.primary = new q.e_2(256, 0);
-                    this.secondary = new q.e_2(256, 0);
-                    this.tertiary = new q.e_2(256, 0);
+                    this.primary = new q.SimplePool(256, 0);
+                    this.secondary = new q.SimplePool(256, 0);
+                    this.tertiary = new q.SimplePool(256, 0);
                     this.quaternary = new q.i_2[32];
                     return;
                 }
@@ -399,20 +399,20 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         com.google.android.play.core.review.b_2 reviewManager = (com.google.android.play.core.review.b_2) this.tertiary;
         com.google.android.play.core.review.e_2 reviewService = reviewManager.a;
         Object serviceName = reviewService.b;
-        e6.e_2 logger = com.google.android.play.core.review.e_2.c;
-        logger.f("requestInAppReview (%s)", new Object[]{serviceName});
+        e6.Logger logger = com.google.android.play.core.review.e_2.c;
+        logger.info("requestInAppReview (%s)", new Object[]{serviceName});
         e6.k_2 connection = reviewService.a;
         androidx.emoji2.text.t_2 reviewTask;
         // Without a service connection the review task is created already failed. The same
         // listener is attached on both paths, so it must handle the failed case too.
         if (connection == null) {
-            logger.d("Play Store app is either not installed or not the official version");
+            logger.error("Play Store app is either not installed or not the official version");
             com.google.android.play.core.assetpacks.a_2 assetPackException = new com.google.android.play.core.assetpacks.a_2(-1, 2);
-            reviewTask = y6.h_2.j0(assetPackException);
+            reviewTask = y6.Tasks.forException(assetPackException);
         } else {
-            k6.g_2 taskSource = new k6.g_2();
+            k6.TaskCompletionSource taskSource = new k6.TaskCompletionSource();
             connection.b(new com.google.android.play.core.assetpacks.e_2(reviewService, taskSource, taskSource, 3), taskSource);
-            reviewTask = taskSource.a;
+            reviewTask = taskSource.task;
         }
         reviewTask.a(new com.belredex.obnerix.ReviewFlowListener(this, 2));
     }
@@ -429,7 +429,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         this.tertiary = com.belredex.obnerix.database.GameDatabase.getInstance();
     }
 
-    public RatingHelper(Typeface typeface, b1.b_2 metadataList) {
+    public RatingHelper(Typeface typeface, b1.MetadataList metadataList) {
         this.mode = 5;
         this.quaternary = typeface;
         this.primary = metadataList;
@@ -437,8 +437,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         // Two chars are reserved per entry because a code point needs one or two UTF-16 chars.
         // U+1F600 fills both slots at i*2; a BMP code point fills one and leaves the second
         // unused.
-        this.secondary = new char[((b1.b_2) this.primary).c() * 2];
-        int metadataCount = ((b1.b_2) this.primary).c();
+        this.secondary = new char[((b1.MetadataList) this.primary).listLength() * 2];
+        int metadataCount = ((b1.MetadataList) this.primary).listLength();
         for (int i = 0; i < metadataCount; i++) {
             androidx.emoji2.text.r_2 metadata = new androidx.emoji2.text.r_2(this, i);
             Character.toChars(metadata.c(), (char[]) this.secondary, i * 2);
@@ -596,23 +596,23 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
      * of it, so submissions run one after another. The lock makes reading and replacing the tail a
      * single step.
      */
-    public final v4.q_2 submitTask(Callable callable) {
-        v4.q_2 task;
+    public final v4.CompletedTask submitTask(Callable callable) {
+        v4.CompletedTask task;
         synchronized (this.tertiary) {
-            task = ((v4.h_2) this.secondary).d((Executor) this.primary, new p6.c_2(this, 3, callable));
-            this.secondary = task.d((Executor) this.primary, new i6.d_2(this));
+            task = ((v4.h_2) this.secondary).continueWith((Executor) this.primary, new p6.c_2(this, 3, callable));
+            this.secondary = task.continueWith((Executor) this.primary, new i6.d_2(this));
         }
         return task;
     }
 
     /**
-     * Same chaining as submitTask, but the task is attached with e() instead of d().
+     * Same chaining as submitTask, but the task is attached with continueWithTask() instead of continueWith().
      */
-    public final v4.q_2 submitTaskAsync(Callable callable) {
-        v4.q_2 task;
+    public final v4.CompletedTask submitTaskAsync(Callable callable) {
+        v4.CompletedTask task;
         synchronized (this.tertiary) {
-            task = ((v4.h_2) this.secondary).e((Executor) this.primary, new p6.c_2(this, 3, callable));
-            this.secondary = task.d((Executor) this.primary, new i6.d_2(this));
+            task = ((v4.h_2) this.secondary).continueWithTask((Executor) this.primary, new p6.c_2(this, 3, callable));
+            this.secondary = task.continueWith((Executor) this.primary, new i6.d_2(this));
         }
         return task;
     }
@@ -644,7 +644,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
 
     @Override
     public final boolean a(b_2 actionMode, MenuItem menuItem) {
-        return ((ActionMode.Callback) this.primary).onActionItemClicked(getActionModeWrapper(actionMode), new x_2((Context) this.secondary, (j0.b_2) menuItem));
+        return ((ActionMode.Callback) this.primary).onActionItemClicked(getActionModeWrapper(actionMode), new MenuItemWrapperICS((Context) this.secondary, (j0.SupportMenuItem) menuItem));
     }
 
     @Override
@@ -653,12 +653,12 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
     }
 
     @Override
-    public final boolean d(b_2 actionMode, i.p_2 menu) {
+    public final boolean d(b_2 actionMode, i.MenuBuilder menu) {
         return ((ActionMode.Callback) this.primary).onCreateActionMode(getActionModeWrapper(actionMode), getMenuWrapper(menu));
     }
 
     @Override
-    public final boolean b(b_2 actionMode, i.p_2 menu) {
+    public final boolean b(b_2 actionMode, i.MenuBuilder menu) {
         return ((ActionMode.Callback) this.primary).onPrepareActionMode(getActionModeWrapper(actionMode), getMenuWrapper(menu));
     }
 
@@ -679,11 +679,11 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         return operationModeWrapper;
     }
 
-    public final Menu getMenuWrapper(i.p_2 menu) {
-        Menu orDefault = (Menu) ((o.j_2) this.quaternary).getOrDefault(menu, null);
+    public final Menu getMenuWrapper(i.MenuBuilder menu) {
+        Menu orDefault = (Menu) ((o.SimpleArrayMap) this.quaternary).getOrDefault(menu, null);
         if (orDefault == null) {
-            orDefault = new g0_2((Context) this.secondary, menu);
-            ((o.j_2) this.quaternary).put(menu, orDefault);
+            orDefault = new MenuWrapperICS((Context) this.secondary, menu);
+            ((o.SimpleArrayMap) this.quaternary).put(menu, orDefault);
         }
         return orDefault;
     }
@@ -748,7 +748,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         visiting.add(node);
-        ArrayList dependencies = (ArrayList) ((o.j_2) this.quaternary).getOrDefault(node, null);
+        ArrayList dependencies = (ArrayList) ((o.SimpleArrayMap) this.quaternary).getOrDefault(node, null);
         if (dependencies != null) {
             int size = dependencies.size();
             for (int i = 0; i < size; i++) {
@@ -768,19 +768,19 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             default:
                 // Positions along the main axis come from v5_2.t. The cross-axis position is a,
                 // tripled for DROP, plus padding e or f.
-                int count = ((sa.a_2) this.tertiary).q;
+                int count = ((sa.Indicator) this.tertiary).q;
                 for (int i = 0; i < count; i++){
-                    sa.a_2 layoutManager = (sa.a_2) this.tertiary;
+                    sa.Indicator layoutManager = (sa.Indicator) this.tertiary;
 
                     int coordinate = 0;
                     if (layoutManager != null) {
-                        sa.b_2 orientation = layoutManager.b();
+                        sa.Orientation orientation = layoutManager.getOrientation();
                         int offset;
-                        if (orientation == sa.b_2.HORIZONTAL) {
+                        if (orientation == sa.Orientation.HORIZONTAL) {
                             offset = v5_2.t(layoutManager, i);
                         } else {
                             offset = layoutManager.a;
-                            if (layoutManager.a() == qa.g_2.DROP) {
+                            if (layoutManager.getAnimationType() == qa.AnimationType.DROP) {
                                 offset *= 3;
                             }
                         }
@@ -788,14 +788,14 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                     }
 
                     int y_coord = 0;
-                    sa.a_2 layoutManager2 = (sa.a_2) this.tertiary;
+                    sa.Indicator layoutManager2 = (sa.Indicator) this.tertiary;
 
                     if (layoutManager2 != null) {
-                        sa.b_2 orientation2 = layoutManager2.b();
+                        sa.Orientation orientation2 = layoutManager2.getOrientation();
                         int offset2;
-                        if (orientation2 == sa.b_2.HORIZONTAL) {
+                        if (orientation2 == sa.Orientation.HORIZONTAL) {
                             offset2 = layoutManager2.a;
-                            if (layoutManager2.a() == qa.g_2.DROP) {
+                            if (layoutManager2.getAnimationType() == qa.AnimationType.DROP) {
                                 offset2 *= 3;
                             }
                         } else {
@@ -804,7 +804,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                         y_coord = offset2 + layoutManager2.f;
                     }
 
-                    sa.a_2 options = (sa.a_2) this.tertiary;
+                    sa.Indicator options = (sa.Indicator) this.tertiary;
                     boolean interactive = options.m;
                     int currentIndex = options.r;
                     int pendingIndex = options.s;
@@ -815,13 +815,13 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                     boolean drawAnimator = (interactive && (i == currentIndex || i == pendingIndex))
                             | (!interactive && (i == currentIndex || i == lastIndex));
 
-                    ta.a_2 indicatorManager = (ta.a_2) this.secondary;
+                    ta.DrawManager indicatorManager = (ta.DrawManager) this.secondary;
 
                     indicatorManager.k = i;
                     indicatorManager.l = coordinate;
                     indicatorManager.m = y_coord;
 
-                    oa.a_2 indicatorOptions = (oa.a_2) this.primary;
+                    oa.Value indicatorOptions = (oa.Value) this.primary;
 
                     // Without options every position takes the static path, even the ones that
                     // would otherwise animate.
@@ -829,16 +829,16 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                         indicatorManager.a(canvas, drawAnimator);
                         continue;
                     }
-                    qa.g_2 animationType = options.a();
+                    qa.AnimationType animationType = options.getAnimationType();
 
                     switch (animationType) {
                         case NONE:
-                            ((ta.a_2) this.secondary).a(canvas, true);
+                            ((ta.DrawManager) this.secondary).a(canvas, true);
                             break;
 
                         case COLOR:
-                            ta.a_2 localAnimatorManager = ((ta.a_2) this.secondary);
-                            oa.a_2 localIndicatorOptions = (oa.a_2) this.primary;
+                            ta.DrawManager localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            oa.Value localIndicatorOptions = (oa.Value) this.primary;
                             ua.b_2 localAnimationType = localAnimatorManager.b;
                             if (localAnimationType != null) {
                                 localAnimationType.w(canvas, localIndicatorOptions, localAnimatorManager.k, localAnimatorManager.l, localAnimatorManager.m);
@@ -846,8 +846,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             break;
 
                         case SCALE:
-                            localAnimatorManager = ((ta.a_2) this.secondary);
-                            localIndicatorOptions = (oa.a_2) this.primary;
+                            localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            localIndicatorOptions = (oa.Value) this.primary;
                             localAnimationType = localAnimatorManager.c;
                             if (localAnimationType != null) {
                                 localAnimationType.w(canvas, localIndicatorOptions, localAnimatorManager.k, localAnimatorManager.l, localAnimatorManager.m);
@@ -855,8 +855,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             break;
 
                         case WORM:
-                            localAnimatorManager = ((ta.a_2) this.secondary);
-                            localIndicatorOptions = (oa.a_2) this.primary;
+                            localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            localIndicatorOptions = (oa.Value) this.primary;
                             ua.a_2 worm = localAnimatorManager.d;
                             if (worm != null) {
                                 worm.v(canvas, localIndicatorOptions, localAnimatorManager.l, localAnimatorManager.m);
@@ -864,8 +864,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             break;
 
                         case SLIDE:
-                            localAnimatorManager = ((ta.a_2) this.secondary);
-                            localIndicatorOptions = (oa.a_2) this.primary;
+                            localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            localIndicatorOptions = (oa.Value) this.primary;
                             ua.b_2 localAnimationType2 = localAnimatorManager.e;
                             if (localAnimationType2 != null) {
                                 localAnimationType2.v(canvas, localIndicatorOptions, localAnimatorManager.l, localAnimatorManager.m);
@@ -873,8 +873,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             break;
 
                         case SCALE_DOWN:
-                            localAnimatorManager = ((ta.a_2) this.secondary);
-                            localIndicatorOptions = (oa.a_2) this.primary;
+                            localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            localIndicatorOptions = (oa.Value) this.primary;
                             ua.b_2 scaleDown = localAnimatorManager.j;
                             if (scaleDown != null) {
                                 scaleDown.w(canvas, localIndicatorOptions, localAnimatorManager.k, localAnimatorManager.l, localAnimatorManager.m);
@@ -882,8 +882,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             break;
 
                         case THIN_WORM:
-                            localAnimatorManager = ((ta.a_2) this.secondary);
-                            localIndicatorOptions = (oa.a_2) this.primary;
+                            localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            localIndicatorOptions = (oa.Value) this.primary;
                             ua.c_2 thinWorm = localAnimatorManager.g;
                             if (thinWorm != null) {
                                 thinWorm.v(canvas, localIndicatorOptions, localAnimatorManager.l, localAnimatorManager.m);
@@ -891,8 +891,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             break;
 
                         case DROP:
-                            localAnimatorManager = ((ta.a_2) this.secondary);
-                            localIndicatorOptions = (oa.a_2) this.primary;
+                            localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            localIndicatorOptions = (oa.Value) this.primary;
                             ua.b_2 drop = localAnimatorManager.h;
                             if (drop != null) {
                                 drop.v(canvas, localIndicatorOptions, localAnimatorManager.l, localAnimatorManager.m);
@@ -900,8 +900,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             break;
 
                         case SWAP:
-                            localAnimatorManager = ((ta.a_2) this.secondary);
-                            localIndicatorOptions = (oa.a_2) this.primary;
+                            localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            localIndicatorOptions = (oa.Value) this.primary;
                             ua.b_2 swap = localAnimatorManager.i;
                             if (swap != null) {
                                 swap.w(canvas, localIndicatorOptions, localAnimatorManager.k, localAnimatorManager.l, localAnimatorManager.m);
@@ -909,8 +909,8 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             break;
 
                         case FILL:
-                            localAnimatorManager = ((ta.a_2) this.secondary);
-                            localIndicatorOptions = (oa.a_2) this.primary;
+                            localAnimatorManager = ((ta.DrawManager) this.secondary);
+                            localIndicatorOptions = (oa.Value) this.primary;
 
                             ua.a_2 fillAnimator = localAnimatorManager.f;
                             if (fillAnimator == null) {
@@ -923,12 +923,12 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             int baseY = localAnimatorManager.l;
                             int baseRadius = localAnimatorManager.m;
 
-                            if (!(localIndicatorOptions instanceof pa.c_2)) {
+                            if (!(localIndicatorOptions instanceof pa.FillAnimationValue)) {
                                 break;
                             }
 
-                            pa.c_2 colorConfig = (pa.c_2) localIndicatorOptions;
-                            sa.a_2 base = (sa.a_2) fillAnimator.b;
+                            pa.FillAnimationValue colorConfig = (pa.FillAnimationValue) localIndicatorOptions;
+                            sa.Indicator base = (sa.Indicator) fillAnimator.b;
                             int strokeColor = base.k;
                             int strokeWidth = base.i;
                             int index = base.r;
@@ -960,9 +960,9 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                             // The stroke is drawn twice: first at the base width, then at the
                             // selected width on top of it.
                             strokePaint.setColor(strokeColor);
-                            strokePaint.setStrokeWidth(((sa.a_2) fillAnimator.b).i);
+                            strokePaint.setStrokeWidth(((sa.Indicator) fillAnimator.b).i);
                             y6.l_2 strokeRenderer = (y6.l_2) fillAnimator.c;
-                            int strokeRadius = ((sa.a_2) fillAnimator.b).a;
+                            int strokeRadius = ((sa.Indicator) fillAnimator.b).a;
                             strokeRenderer.b(baseY, baseRadius, canvas, strokePaint);
                             strokePaint.setStrokeWidth(strokeWidth);
                             ((y6.l_2) fillAnimator.c).b(baseY, baseRadius, canvas, strokePaint);
@@ -1300,7 +1300,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         }
     }
 
-    public final void setConfig(oa.a_2 config) {
+    public final void setConfig(oa.Value config) {
         switch (this.mode) {
             case 28:
                 ((RatingHelper) this.secondary).setConfig(config);
@@ -1344,7 +1344,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             // Three outcomes are handled: accepted, closed (rethrown with the close cause or a
             // default exception), and anything else, which is an illegal state.
             if (result == c1_2.a) {
-                sendResult = eb.i_2.a;
+                sendResult = eb.Unit.INSTANCE;
             } else if (result == c1_2.b) {
                 ac.m_2 closed = channel.c();
                 if (closed == null) {
@@ -1353,7 +1353,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                     ac.g_2.d(closed);
                     Throwable th = closed.t;
                     if (th == null) {
-                        th = new v4.b_2("Channel was closed");
+                        th = new v4.ClosedSendChannelException("Channel was closed");
                     }
                     sendResult = new ac.j_2(th);
                 }
@@ -1364,14 +1364,14 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                 ac.g_2.d(closed);
                 Throwable th = closed.t;
                 if (th == null) {
-                    th = new v4.b_2("Channel was closed");
+                    th = new v4.ClosedSendChannelException("Channel was closed");
                 }
                 sendResult = new ac.j_2(th);
             }
             if (sendResult instanceof ac.j_2) {
                 Throwable th2 = ((ac.j_2) sendResult).a;
                 if (th2 == null) {
-                    th2 = new v4.b_2("Channel was closed normally");
+                    th2 = new v4.ClosedSendChannelException("Channel was closed normally");
                 }
                 throw th2;
             }
@@ -1381,7 +1381,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             // Only the send that finds the counter at zero launches the consumer. Later sends just
             // queue.
             if (((AtomicInteger) this.quaternary).getAndIncrement() == 0) {
-                v5_2.w((w_2) this.primary, new u0.m_2(this, null));
+                v5_2.w((CoroutineScope) this.primary, new u0.m_2(this, null));
             }
         } catch (Throwable th) {
             throw rethrow(th);

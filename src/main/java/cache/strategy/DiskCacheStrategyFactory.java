@@ -1,8 +1,8 @@
 package cache.strategy;
 
-import diskcache.DiskCacheStrategy;
+import diskcache.DrawableCrossFadeTransition;
 
-import imagesource.ImageDataSource;
+import imagesource.DataSource;
 
 /**
  * Memory-cache sources get no caching; every other source shares one disk strategy, built on first
@@ -10,7 +10,7 @@ import imagesource.ImageDataSource;
  */
 public final class DiskCacheStrategyFactory implements CacheStrategyProvider {
     public final boolean enabled;
-    public DiskCacheStrategy diskCache;
+    public DrawableCrossFadeTransition diskCache;
     public final int maxSize;
     
     public DiskCacheStrategyFactory(final int maxSize, final boolean enabled) {
@@ -20,9 +20,9 @@ public final class DiskCacheStrategyFactory implements CacheStrategyProvider {
     }
     
     @Override
-    public final CacheStrategy getStrategy(final ImageDataSource source) {
+    public final CacheStrategy getStrategy(final DataSource source) {
         final CacheStrategy strategy;
-        if (source == ImageDataSource.MEMORY_CACHE) {
+        if (source == DataSource.MEMORY_CACHE) {
             strategy = NoCacheStrategy.NONE;
         }
         else {
@@ -30,7 +30,7 @@ public final class DiskCacheStrategyFactory implements CacheStrategyProvider {
             if (this.diskCache == null) {
                 // Built from the settings fixed at construction, so every later source reuses the
                 // same size and flag.
-                this.diskCache = new DiskCacheStrategy(this.maxSize, this.enabled);
+                this.diskCache = new DrawableCrossFadeTransition(this.maxSize, this.enabled);
             }
             strategy = this.diskCache;
         }

@@ -10,7 +10,7 @@ import app.ui.GlideImageListener;
 
 import backends.TransportBackend;
 
-import caching.CachePolicy;
+import caching.DiskCacheStrategy;
 
 import callback.ScheduleCallback;
 
@@ -35,7 +35,7 @@ import remote.RemoteBackend;
 
 import store.TaskExecutor;
 
-import sync.SyncGuard;
+import sync.SynchronizationGuard;
 
 import transport.TransportContext;
 import transport.TransportEvent;
@@ -102,7 +102,7 @@ public final class BackgroundTask implements Runnable
                 final RequestManager requestManager = (RequestManager)this.name;
                 final String source = (String)this.value;
                 final ButtonImageListener listener = new ButtonImageListener(glideImageListener, imageView);
-                requestManager.load(source).b().e(CachePolicy.DEFAULT).w(ImageLoader.create(null, null)).B(listener).into(imageView);
+                requestManager.load(source).b().e(DiskCacheStrategy.DEFAULT).w(ImageLoader.create(null, null)).B(listener).into(imageView);
                 return;
             }
             case 3: {
@@ -231,7 +231,7 @@ public final class BackgroundTask implements Runnable
                         // A registered backend that is not a RemoteBackend throws
                         // ClassCastException here, which the catch reports to callback.
                         final TransportEvent decorated = ((RemoteBackend) backend).decorate(event);
-                        final SyncGuard scheduler = eventScheduler.scheduler;
+                        final SynchronizationGuard scheduler = eventScheduler.scheduler;
                         final EventDispatch dispatch = new EventDispatch(eventScheduler, transportContext, decorated, 0);
                         ((TaskExecutor) scheduler).execute(dispatch);
                         // Success means execute returned, not that the dispatch has finished.

@@ -25,8 +25,8 @@ import androidx.core.util.Pair;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
 import axes.ChartAxis;
-import charts.ChartDataSet;
-import charts.LineChartData;
+import charts.LineDataSet;
+import charts.LineData;
 import com.github.mikephil.charting.data.Entry;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.material.textfield.TextInputLayout;
@@ -47,8 +47,8 @@ import com.belredex.obnerix.view.PriceChartController;
 import com.belredex.obnerix.view.ScanDialogDismissListener;
 import com.belredex.obnerix.view.games.gamescan.GameScanView;
 import com.belredex.obnerix.view.items.SelectView;
-import compat.ColorCompat;
-import concurrency.FutureImpl;
+import e0.ContextCompat;
+import concurrency.SafeFuture;
 import concurrency.ThreadConfig;
 import app.prefs.PrefsStore;
 import dialogs.AlertDialogBuilder;
@@ -60,23 +60,23 @@ import formatting.AxisFormatter;
 import app.browse.CollectionReportAdapter;
 import app.browse.CollectionReportFragment;
 import app.browse.ItemListFragment;
-import futures.BaseFuture;
+import futures.AbstractResolvableFuture;
 import app.ui.DialogButtonListener;
 import material.StringRes;
-import priorities.SendPriority;
-import providers.PendingCollector;
-import providers.SingleProvider;
+import priorities.Priority;
+import providers.LazySet;
+import providers.OptionalProvider;
 import results.Consumer;
 import results.Result;
 import app.filters.Detection;
-import sending.EventTransport;
+import sending.TransportImpl;
 import sending.RuntimeHolder;
 import sending.SendContext;
 import startup.HandlerApi;
 import startup.StartupRunnable;
 import params.ItemParamsFactory;
 import app.listeners.DeferredUpdateTask;
-import traces.AppState;
+import traces.ApplicationProcessState;
 import traces.TraceBuilder;
 import traces.TraceMetric;
 import transition.ViewTagConfig;
@@ -126,7 +126,7 @@ public final class PayloadAction
    * pending. Once values exists, the unwrapped value is appended instead.
    */
   private final void collect() {
-    PendingCollector collector = (PendingCollector)this.target;
+    LazySet collector = (LazySet)this.target;
     Result result = (Result)this.payload;
     synchronized (collector) {
         if (collector.values == null) {
@@ -309,7 +309,7 @@ public final class PayloadAction
        Pair pair = (Pair)payload;
       // A null pair arrives when the fetch or parse failed. The chart is then cleared and shows
       // the failure text.
-      LineChartData chartData = pair == null ? null : (LineChartData)pair.first;
+      LineData chartData = pair == null ? null : (LineData)pair.first;
       long l = pair == null ? 0L : ((Long)pair.second).longValue();
       controller.chartData = chartData;
       controller.priceChart.setData(chartData);
@@ -326,7 +326,7 @@ public final class PayloadAction
       {
          // With no chart data this throws NullPointerException, which the catch below swallows, so
          // the label count is left unchanged.
-         int entryCount = ((ChartDataSet)chartData.dataSets.get(0)).getEntryCount();
+         int entryCount = ((LineDataSet)chartData.dataSets.get(0)).getEntryCount();
         if (entryCount < 50)
         {
            int count = 5;
@@ -397,17 +397,17 @@ public final class PayloadAction
             // A chart is built only if every record had a date. Otherwise pair stays null.
             if (complete)
             {
-               int colorResId = ColorCompat.getColor(activity, R.color.default_text_color);
-              ChartDataSet looseSet = new ChartDataSet("Loose", loose);
+               int colorResId = ContextCompat.getColor(activity, R.color.default_text_color);
+              LineDataSet looseSet = new LineDataSet("Loose", loose);
               PriceChartController.styleDataSet(looseSet,
-                ColorCompat.getColor(activity, R.color.graph_loose), colorResId);
-              ChartDataSet cibSet = new ChartDataSet("CIB", cib);
+                ContextCompat.getColor(activity, R.color.graph_loose), colorResId);
+              LineDataSet cibSet = new LineDataSet("CIB", cib);
               PriceChartController.styleDataSet(cibSet,
-                ColorCompat.getColor(activity, R.color.graph_cib), colorResId);
-              ChartDataSet newSet = new ChartDataSet("New", nsg);
+                ContextCompat.getColor(activity, R.color.graph_cib), colorResId);
+              LineDataSet newSet = new LineDataSet("New", nsg);
               PriceChartController.styleDataSet(newSet,
-                ColorCompat.getColor(activity, R.color.graph_new), colorResId);
-              LineChartData chartData = new LineChartData();
+                ContextCompat.getColor(activity, R.color.graph_new), colorResId);
+              LineData chartData = new LineData();
               chartData.addDataSet(looseSet);
               chartData.addDataSet(cibSet);
               chartData.addDataSet(newSet);
@@ -602,7 +602,7 @@ public final class PayloadAction
       AppStartTrace trace = (AppStartTrace)targetObject;
        TraceBuilder x = (TraceBuilder)payload;
        TraceMetric metric = (TraceMetric)x.g();
-      trace.r.d(metric, AppState.FOREGROUND_BACKGROUND);
+      trace.r.d(metric, ApplicationProcessState.FOREGROUND_BACKGROUND);
       return;
     }
     case 12: 
@@ -621,9 +621,9 @@ public final class PayloadAction
       CountDownLatch latch = (CountDownLatch)payload;
       try
       {
-         EventTransport transport = sender.transport;
-         SendPriority priority = SendPriority.HIGHEST;
-         if ((transport instanceof EventTransport)) {
+         TransportImpl transport = sender.transport;
+         Priority priority = Priority.HIGHEST;
+         if ((transport instanceof TransportImpl)) {
            SendContext sendContext = transport.transportContext.withPriority(priority);
            RuntimeHolder.getInstance().uploader.upload(sendContext, 1);
          } else {
@@ -646,16 +646,16 @@ public final class PayloadAction
       try
       {
          Object result = callable.call();
-         FutureImpl future = (FutureImpl)completer.r;
+         SafeFuture future = (SafeFuture)completer.r;
          // A null result is stored as NULL_VALUE because a null in the future means not yet
          // completed.
          if (result == null) {
-           result = BaseFuture.NULL_VALUE;
+           result = AbstractResolvableFuture.NULL_VALUE;
          }
          // Only the first completion wins the compare-and-set, and waiters are released only by
          // that winner.
-         if (BaseFuture.UPDATER.compareAndSet(future, null, result)) {
-           BaseFuture.releaseWaiters(future);
+         if (AbstractResolvableFuture.UPDATER.compareAndSet(future, null, result)) {
+           AbstractResolvableFuture.releaseWaiters(future);
          }
       }
       catch (Exception exception)
@@ -683,10 +683,10 @@ public final class PayloadAction
       return;
     case 6: 
     {
-      SingleProvider provider = (SingleProvider)targetObject;
+      OptionalProvider provider = (OptionalProvider)targetObject;
        Result boxedValue = (Result)payload;
       // A second call throws before anything is changed.
-      if (provider.value != SingleProvider.UNSET) {
+      if (provider.value != OptionalProvider.UNSET) {
         throw new IllegalStateException("provide() can be called only once.");
       }
        Consumer consumer;

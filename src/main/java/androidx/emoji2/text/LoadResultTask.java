@@ -58,7 +58,7 @@ public final class LoadResultTask implements Runnable {
             default: {
                 ExecutorHolder holder = (ExecutorHolder) first;
                 Callable callable = (Callable) second;
-                n0.a_2 consumer = (n0.a_2) third;
+                n0.Consumer consumer = (n0.Consumer) third;
                 Object result;
                 try {
                     result = callable.call();
@@ -66,7 +66,7 @@ public final class LoadResultTask implements Runnable {
                     result = null;
                 }
                 final Object value = result;
-                holder.mainHandler.post(() -> consumer.a(value));
+                holder.mainHandler.post(() -> consumer.accept(value));
                 return;
             }
         }

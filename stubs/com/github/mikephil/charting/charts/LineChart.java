@@ -9,13 +9,13 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import chart.AxisPosition;
+import chart.XAxisPosition;
 import chartdata.LineMode;
-import charts.ChartDataSet;
+import charts.LineDataSet;
 import chartutils.ChartUtils;
 import com.github.mikephil.charting.data.Entry;
 
-import datasets.DataSet;
+import datasets.IDataSet;
 
 public class LineChart extends Chart {
     private RectF plot;
@@ -47,7 +47,7 @@ public class LineChart extends Chart {
         if (axisLeft.enabled && axisLeft.drawLabels) {
             left += Math.max(textPaint.measureText(label(axisLeft, yMax)), textPaint.measureText(label(axisLeft, yMin))) + 4 * density;
         }
-        boolean xBottom = xAxis.position == AxisPosition.BOTTOM || xAxis.position == AxisPosition.BOTH_SIDED;
+        boolean xBottom = xAxis.position == XAxisPosition.BOTTOM || xAxis.position == XAxisPosition.BOTH_SIDED;
         float top = area.top + (xAxis.enabled && !xBottom ? text + 4 * density : text / 2);
         float bottom = area.bottom - (xAxis.enabled && xBottom ? text + 4 * density : 0);
         plot = new RectF(left, top, area.right - text, bottom);
@@ -88,9 +88,9 @@ public class LineChart extends Chart {
             }
         }
 
-        for (DataSet set : data.dataSets) {
+        for (IDataSet set : data.dataSets) {
             if (set.getEntryCount() == 0) continue;
-            ChartDataSet line = set instanceof ChartDataSet ? (ChartDataSet) set : null;
+            LineDataSet line = set instanceof LineDataSet ? (LineDataSet) set : null;
             Path path = new Path();
             Entry prev = null;
             for (int i = 0; i < set.getEntryCount(); i++) {

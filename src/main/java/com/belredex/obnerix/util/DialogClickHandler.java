@@ -14,9 +14,9 @@ import android.widget.Toast;
 import app.browse.CurrencyOptionsDialog;
 import app.browse.ItemListFragment;
 
-import c0.e0_2;
-import c0.f0_2;
-import c0.j_2;
+import c0.BigTextStyle;
+import c0.NotificationBuilder;
+import c0.ActivityCompat;
 
 import com.google.android.play.core.assetpacks.o1_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -87,19 +87,19 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 String platformName = GameDatabaseHelper.getInstance().getPlatform(itemListRecord.platformId).name;
                 // Locale.US keeps this text the same whatever the device locale is.
                 String format = String.format(Locale.US, "\"%s\" for %s releases today!", itemListRecord.title, platformName);
-                f0_2 builder = new f0_2(context, "OBNERIX_CHANNEL_ID");
-                Notification notification = builder.o;
+                NotificationBuilder builder = new NotificationBuilder(context, "OBNERIX_CHANNEL_ID");
+                Notification notification = builder.notification;
                 notification.icon = R.drawable.notification;
-                builder.e = f0_2.b("Game released!");
-                builder.f = f0_2.b(format);
+                builder.contentTitle = NotificationBuilder.limitCharSequenceLength("Game released!");
+                builder.contentText = NotificationBuilder.limitCharSequenceLength(format);
                 // releaseDate is in seconds, so 1700000000 becomes 1700000000000 ms.
                 notification.when = itemListRecord.releaseDate.longValue() * 1000;
-                builder.i = true;
-                e0_2 style = new e0_2();
-                style.b = f0_2.b(format);
-                builder.c(style);
-                builder.h = 0;
-                Notification built = builder.a();
+                builder.autoCancel = true;
+                BigTextStyle style = new BigTextStyle();
+                style.bigText = NotificationBuilder.limitCharSequenceLength(format);
+                builder.setStyle(style);
+                builder.priority = 0;
+                Notification built = builder.build();
                 // PendingIntent.FLAG_MUTABLE exists only from API 31. Older versions add no extra
                 // flag.
                 int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
@@ -129,11 +129,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     // A request is made only when read access is not already granted.
                     if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         try {
-                            if (j_2.d(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_EXTERNAL_STORAGE")) {
                                 Toast.makeText(activity, "Read External Storage permission allows us to read the restore point. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
-                                j_2.c(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                             } else {
-                                j_2.c(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                             }
                         } catch (Exception e2) {
                             e2.printStackTrace();

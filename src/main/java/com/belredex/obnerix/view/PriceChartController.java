@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import chart.AxisPosition;
-import chart.AxisSide;
+import chart.XAxisPosition;
+import chart.AxisDependency;
 
 import chartdata.LineMode;
-import charts.ChartDataSet;
-import charts.LineChartData;
+import charts.LineDataSet;
+import charts.LineData;
 
 import chartutils.ChartUtils;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 import pricing.PriceData;
 
-import compat.ColorCompat;
+import e0.ContextCompat;
 import drawables.ResourceDrawables;
 
 import installer.ScannerDataInstaller;
@@ -60,7 +60,7 @@ public final class PriceChartController {
    public boolean hasData;
    public ItemListRecord item;
    public PriceData prices;
-   public LineChartData chartData;
+   public LineData chartData;
    public Button showChartButton;
    public LineChart priceChart;
    public TextView priceDateText;
@@ -133,7 +133,7 @@ public final class PriceChartController {
        e.printStackTrace();
      }
 
-     int textColor = ColorCompat.getColor(activity, R.color.default_text_color);
+     int textColor = ContextCompat.getColor(activity, R.color.default_text_color);
 
      priceChart.setNoDataText(activity.getResources().getString(R.string.loading));
      priceChart.setNoDataTextColor(textColor);
@@ -148,7 +148,7 @@ public final class PriceChartController {
      // Prices are plotted against the left axis only.
      priceChart.getAxisRight().enabled = false;
      priceChart.getXAxis().drawGridLines = false;
-     priceChart.getXAxis().position = AxisPosition.BOTTOM;
+     priceChart.getXAxis().position = XAxisPosition.BOTTOM;
 
      priceChart.getDescription().enabled = false;
 
@@ -178,8 +178,8 @@ public final class PriceChartController {
    * Resets the series to a single line colour, smooth cubic curves, and no circles, fill or value
    * labels.
    */
-  public static void styleDataSet(ChartDataSet dataSet, int lineColor, int accentColor) {
-    dataSet.axisDependency = AxisSide.LEFT;
+  public static void styleDataSet(LineDataSet dataSet, int lineColor, int accentColor) {
+    dataSet.axisDependency = AxisDependency.LEFT;
     if (dataSet.colors == null) {
       dataSet.colors = new ArrayList();
     }

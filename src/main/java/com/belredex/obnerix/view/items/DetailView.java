@@ -56,7 +56,7 @@ import com.belredex.obnerix.view.PriceChartController;
 import com.belredex.obnerix.wrap.GEAppCompatActivity;
 
 import compat.ActivityRegistry;
-import compat.TransitionOptions;
+import compat.ActivityOptionsCompat;
 
 import app.blur.BlurTransformation;
 
@@ -83,7 +83,7 @@ import java.util.TimeZone;
 
 import gamedata.GameDatabaseHelper;
 
-import m2.g_2;
+import m2.RequestOptions;
 
 import models.ArtInfo;
 import models.CompletenessInfo;
@@ -286,7 +286,7 @@ public class DetailView extends GEAppCompatActivity {
 
                     BlurTransformation transform = new BlurTransformation();
                     RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.m(sourceUrl).b();
-                    g_2 requestOptions = (g_2) new g_2().t(transform, true);
+                    RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(transform, true);
                     backdropImageRequest.w(requestOptions).B(imageViewListener).z(this.views.backgroundImage);
                 }
             } else {
@@ -301,7 +301,7 @@ public class DetailView extends GEAppCompatActivity {
 
                 BlurTransformation transform = new BlurTransformation();
                 RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.m(requestUrl).b();
-                g_2 requestOptions = (g_2) new g_2().t(transform, true);
+                RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(transform, true);
                 backdropImageRequest.w(requestOptions).z(this.views.backgroundImage);
             }
         } else {
@@ -760,7 +760,7 @@ public class DetailView extends GEAppCompatActivity {
      * Opens the gallery with a flat list of alternating thumbnail and full-size URLs.
      */
     public final void openImageGallery() {
-        TransitionOptions activityOptions = OwnershipUpdater.makeSceneTransition(this, this.views.heroImage);
+        ActivityOptionsCompat activityOptions = OwnershipUpdater.makeSceneTransition(this, this.views.heroImage);
         Intent imageGalleryIntent;
         boolean shouldUseXLarge = AppVersionHelper.isLargeScreen(this);
 

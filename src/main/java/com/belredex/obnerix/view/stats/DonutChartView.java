@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import categories.CategoryEntry;
 
-import chartdata.BarDataSetBase;
+import chartdata.BaseDataSet;
 import chartdata.PieData;
 import chartdata.PieDataSet;
 
@@ -23,9 +23,9 @@ import com.google.android.material.internal.w_2;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.Styleables;
 
-import compat.ColorCompat;
+import e0.ContextCompat;
 
-import datasets.DataSet;
+import datasets.IDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class DonutChartView extends LinearLayout {
             a.recycle();
         }
 
-        final int clear = ColorCompat.getColor(context, R.color.clear);
+        final int clear = ContextCompat.getColor(context, R.color.clear);
         chart.setTouchEnabled(false);
         chart.getDescription().enabled = false;
         chart.setHoleColor(clear);
@@ -126,8 +126,8 @@ public class DonutChartView extends LinearLayout {
         PieData data = new PieData(dataSet);
         // Slice value labels are turned off. The counts and percentages appear only in the legend
         // rows.
-        for(DataSet pieDataSet : data.dataSets) {
-            ((BarDataSetBase) pieDataSet).drawValues = false;
+        for(IDataSet pieDataSet : data.dataSets) {
+            ((BaseDataSet) pieDataSet).drawValues = false;
         }
         chart.setData(data);
         chart.notifyDataSetChanged();

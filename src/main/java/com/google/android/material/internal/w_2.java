@@ -18,9 +18,9 @@ import java.nio.charset.Charset;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 
-import o0.h1_2;
-import o0.p0_2;
-import o0.q2_2;
+import o0.ViewAnimators;
+import o0.ViewCompat;
+import o0.WindowInsetsCompat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Shared implementation of several callbacks; {@code q} selects the role and {@code r} holds its state.
  */
-public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2, v4.e_2, v4.d_2, v4.c_2, la.h_2, View.OnLongClickListener
+public final class w_2 implements o0.OnApplyWindowInsetsListener, i.n_2, w6.AnalyticsEventLogger, x6.BreadcrumbSource, v4.SuccessContinuation, v6.c_2, v4.OnSuccessListener, v4.OnFailureListener, v4.OnCanceledListener, pager.PageTransformer, View.OnLongClickListener
 {
     public Object r;
     public int q = 0;
@@ -74,17 +74,17 @@ public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2
         q = 12;
         int[] dst = new int[10];
         // Touches the holder class so that it is initialized
-        Object sharedObject = c0.j_2.a;
-        dst[0] = e0.d_2.a(context, R.color.gestats_0);
-        dst[1] = e0.d_2.a(context, R.color.gestats_1);
-        dst[2] = e0.d_2.a(context, R.color.gestats_2);
-        dst[3] = e0.d_2.a(context, R.color.gestats_3);
-        dst[4] = e0.d_2.a(context, R.color.gestats_4);
-        dst[5] = e0.d_2.a(context, R.color.gestats_5);
-        dst[6] = e0.d_2.a(context, R.color.gestats_6);
-        dst[7] = e0.d_2.a(context, R.color.gestats_7);
-        dst[8] = e0.d_2.a(context, R.color.gestats_8);
-        dst[9] = e0.d_2.a(context, R.color.gestats_9);
+        Object sharedObject = c0.ActivityCompat.lock;
+        dst[0] = e0.ContextCompat.getColor(context, R.color.gestats_0);
+        dst[1] = e0.ContextCompat.getColor(context, R.color.gestats_1);
+        dst[2] = e0.ContextCompat.getColor(context, R.color.gestats_2);
+        dst[3] = e0.ContextCompat.getColor(context, R.color.gestats_3);
+        dst[4] = e0.ContextCompat.getColor(context, R.color.gestats_4);
+        dst[5] = e0.ContextCompat.getColor(context, R.color.gestats_5);
+        dst[6] = e0.ContextCompat.getColor(context, R.color.gestats_6);
+        dst[7] = e0.ContextCompat.getColor(context, R.color.gestats_7);
+        dst[8] = e0.ContextCompat.getColor(context, R.color.gestats_8);
+        dst[9] = e0.ContextCompat.getColor(context, R.color.gestats_9);
         r = dst;
     }
 
@@ -245,17 +245,17 @@ public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2
     }
 
     @Override
-    public final void b(String str, Bundle bundle) {
-        y6.r_2 eventReceiver = (y6.r_2) r;
+    public final void logEvent(String str, Bundle bundle) {
+        y6.BreadcrumbHandler eventReceiver = (y6.BreadcrumbHandler) r;
         // Events arriving before a receiver is registered are dropped.
         if(eventReceiver != null) {
             try {
                 // The "$A$:" prefix marks the breadcrumb as an analytics event.
                 String breadcrumb = "$A$:" + p(str, bundle);
-                y6.t_2 core = eventReceiver.a;
+                y6.CrashlyticsCore core = eventReceiver.a;
                 // Time is relative to the start time held in core.d, not wall-clock time.
                 long elapsed = System.currentTimeMillis() - core.d;
-                y6.q_2 controller = core.h;
+                y6.CrashlyticsController controller = core.h;
                 y6.n_2 task = new y6.n_2(controller, elapsed, breadcrumb);
                 controller.e.u(task);
             } catch(JSONException e) {
@@ -270,49 +270,49 @@ public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2
      * call has an effect.
      */
     @Override
-    public final void u() {
+    public final void onCanceled() {
         ((CountDownLatch)r).countDown();
     }
 
     @Override
-    public final void e(Exception e) {
+    public final void onFailure(Exception e) {
         ((CountDownLatch)r).countDown();
     }
 
     @Override
-    public final void c(Object unused) {
+    public final void onSuccess(Object unused) {
         ((CountDownLatch)r).countDown();
     }
 
     @Override
-    public final v4.q_2 m(Object obj) {
+    public final v4.CompletedTask then(Object obj) {
         // The input is ignored; the continuation always yields TRUE.
         return yb.z_2.A(Boolean.TRUE);
     }
 
     @Override
-    public final q2_2 n(View view, q2_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch(q) {
             case 0: {
                 // Allocated on first use, then reused for every later insets pass.
                 if(((ScrimInsetsFrameLayout)r).r == null) {
                     ((ScrimInsetsFrameLayout)r).r = new Rect();
                 }
-                ((ScrimInsetsFrameLayout)r).r.set(insets.c(), insets.e(), insets.d(), insets.b());
+                ((ScrimInsetsFrameLayout)r).r.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 ((ScrimInsetsFrameLayout)r).a(insets);
-                ((ScrimInsetsFrameLayout)r).setWillNotDraw(insets.a.j().equals(h0.g_2.e) || ((ScrimInsetsFrameLayout)r).q == null);
+                ((ScrimInsetsFrameLayout)r).setWillNotDraw(insets.impl.getSystemWindowInsets().equals(h0.Insets.NONE) || ((ScrimInsetsFrameLayout)r).q == null);
                 // The draw flag must be set before the layout is invalidated so the next frame
                 // honours it.
-                WeakHashMap viewProperties = h1_2.a;
-                p0_2.k((ScrimInsetsFrameLayout)r);
-                return insets.a.c();
+                WeakHashMap viewProperties = ViewAnimators.animators;
+                ViewCompat.requestApplyInsets((ScrimInsetsFrameLayout)r);
+                return insets.impl.consumeSystemWindowInsets();
             }
             // Only bottom, left and right are stored; e() recomputes from them, and the insets are
             // returned untouched.
             default: {
-                ((w5.i_2)r).m = insets.b();
-                ((w5.i_2)r).n = insets.c();
-                ((w5.i_2)r).o = insets.d();
+                ((w5.i_2)r).m = insets.getSystemWindowInsetBottom();
+                ((w5.i_2)r).n = insets.getSystemWindowInsetLeft();
+                ((w5.i_2)r).o = insets.getSystemWindowInsetRight();
                 ((w5.i_2)r).e();
                 return insets;
             }
@@ -337,14 +337,14 @@ public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2
     }
 
     @Override
-    public final boolean s(i.p_2 menu, MenuItem menuItem) {
+    public final boolean s(i.MenuBuilder menu, MenuItem menuItem) {
         ((NavigationView) r).getClass();
         // Returning false leaves the selection unhandled here.
         return false;
     }
 
     @Override
-    public final void f(i.p_2 menu) {
+    public final void f(i.MenuBuilder menu) {
     }
 
     @Override
@@ -378,7 +378,7 @@ public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2
     }
 
     @Override
-    public final void a(y6.r_2 eventReceiver) {
+    public final void registerBreadcrumbHandler(y6.BreadcrumbHandler eventReceiver) {
         // A later registration replaces the earlier receiver.
         r = eventReceiver;
         if(Log.isLoggable("FirebaseCrashlytics", 3)) {

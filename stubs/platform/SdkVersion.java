@@ -1,5 +1,0 @@
-// Stand-in for Firebase's LibraryVersion.
-package platform;
-
-public final class SdkVersion {
-}

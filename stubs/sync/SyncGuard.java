@@ -1,5 +1,0 @@
-// Stand-in for Google datatransport internals: SynchronizationGuard.
-package sync;
-
-public interface SyncGuard {
-}

@@ -1,8 +1,0 @@
-// Stand-in for Firebase Performance ApplicationProcessState.
-package traces;
-
-public enum AppState {
-    FOREGROUND,
-    BACKGROUND,
-    FOREGROUND_BACKGROUND
-}
