@@ -24,7 +24,7 @@ public final class ButtonImageListener implements ImageRequestListener {
         this.target = view;
     }
 
-    public ButtonImageListener(androidx.swiperefreshlayout.widget.e_2 holder, ImageButton button) {
+    public ButtonImageListener(androidx.swiperefreshlayout.widget.CircularProgressDrawable holder, ImageButton button) {
         this.target = holder;
         this.kind = 1;
         this.control = button;
