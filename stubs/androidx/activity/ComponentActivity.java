@@ -8,9 +8,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-public class ComponentActivity extends Activity implements LifecycleOwner, q_2 {
+public class ComponentActivity extends Activity implements LifecycleOwner, OnBackPressedDispatcherOwner {
     private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
-    private final p_2 onBackPressedDispatcher = new p_2(new e_2(this, 0));
+    private final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher(new e_2(this, 0));
 
     public static void c(ComponentActivity activity) {
     }
@@ -29,7 +29,7 @@ public class ComponentActivity extends Activity implements LifecycleOwner, q_2 {
     }
 
     @Override
-    public final p_2 getOnBackPressedDispatcher() {
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return onBackPressedDispatcher;
     }
 

@@ -12,9 +12,9 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.google.android.material.internal.h0_2;
 
-public abstract class ComponentDialog extends Dialog implements LifecycleOwner, q_2 {
+public abstract class ComponentDialog extends Dialog implements LifecycleOwner, OnBackPressedDispatcherOwner {
     public LifecycleRegistry lifecycleRegistry;
-    public final p_2 onBackPressedDispatcher = new p_2(new b_2(this, 1));
+    public final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher(new b_2(this, 1));
 
     public ComponentDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -40,7 +40,7 @@ public abstract class ComponentDialog extends Dialog implements LifecycleOwner, 
     }
 
     @Override
-    public final p_2 getOnBackPressedDispatcher() {
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return this.onBackPressedDispatcher;
     }
 

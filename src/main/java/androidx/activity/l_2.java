@@ -1,16 +1,16 @@
 package androidx.activity;
 
 public final class l_2 implements n0.a_2 {
-    public final p_2 dispatcher;
+    public final OnBackPressedDispatcher dispatcher;
 
-    public l_2(p_2 dispatcher) {
+    public l_2(OnBackPressedDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 
     @Override
     public final void a(Object obj) {
         Boolean bool = (Boolean) obj;
-        p_2 owner = this.dispatcher;
+        OnBackPressedDispatcher owner = this.dispatcher;
         owner.getClass();
         // The Boolean value is not read; c() runs only when k0.b_2.a() is true.
         if (k0.b_2.a()) {

@@ -3,19 +3,19 @@ package androidx.activity;
 import java.util.ArrayDeque;
 
 public final class o_2 implements Cancellable {
-    public final p_2 dispatcher;
-    public final k_2 onBackPressedCallback;
+    public final OnBackPressedDispatcher dispatcher;
+    public final OnBackPressedCallback onBackPressedCallback;
 
-    public o_2(p_2 dispatcher, k_2 onBackPressedCallback) {
+    public o_2(OnBackPressedDispatcher dispatcher, OnBackPressedCallback onBackPressedCallback) {
         this.dispatcher = dispatcher;
         this.onBackPressedCallback = onBackPressedCallback;
     }
 
     @Override
     public final void cancel() {
-        p_2 owner = this.dispatcher;
+        OnBackPressedDispatcher owner = this.dispatcher;
         ArrayDeque arrayDeque = owner.b;
-        k_2 callback = this.onBackPressedCallback;
+        OnBackPressedCallback callback = this.onBackPressedCallback;
         // The callback is removed from the deque and detached from this handle before c(), so c()
         // no longer sees it.
         arrayDeque.remove(callback);

@@ -1,14 +1,14 @@
-// Stand-in for androidx.activity's OnBackPressedCallback (shrunk name, not served here): an enabled flag and the back handler.
+// Stand-in for androidx.activity's OnBackPressedCallback (not served here): an enabled flag and the back handler.
 package androidx.activity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public abstract class k_2 {
+public abstract class OnBackPressedCallback {
     private boolean enabled;
     private final CopyOnWriteArrayList<Cancellable> cancellables = new CopyOnWriteArrayList<>();
     private Runnable enabledConsumer;
 
-    public k_2(boolean enabled) {
+    public OnBackPressedCallback(boolean enabled) {
         this.enabled = enabled;
     }
 

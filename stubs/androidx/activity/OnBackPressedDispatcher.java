@@ -1,4 +1,4 @@
-// Stand-in for androidx.activity's OnBackPressedDispatcher (shrunk name, not served here): newest enabled callback first, else the fallback.
+// Stand-in for androidx.activity's OnBackPressedDispatcher (not served here): newest enabled callback first, else the fallback.
 package androidx.activity;
 
 import android.window.OnBackInvokedDispatcher;
@@ -6,16 +6,16 @@ import android.window.OnBackInvokedDispatcher;
 import java.util.ArrayDeque;
 import java.util.Iterator;
 
-public final class p_2 {
+public final class OnBackPressedDispatcher {
     public final Runnable a;
     public final ArrayDeque b = new ArrayDeque();
     public OnBackInvokedDispatcher e;
 
-    public p_2(Runnable fallback) {
+    public OnBackPressedDispatcher(Runnable fallback) {
         this.a = fallback;
     }
 
-    public final Cancellable a(k_2 callback) {
+    public final Cancellable a(OnBackPressedCallback callback) {
         b.add(callback);
         o_2 handle = new o_2(this, callback);
         callback.addCancellable(handle);
@@ -27,7 +27,7 @@ public final class p_2 {
     public final void b() {
         Iterator it = b.descendingIterator();
         while (it.hasNext()) {
-            k_2 callback = (k_2) it.next();
+            OnBackPressedCallback callback = (OnBackPressedCallback) it.next();
             if (callback.isEnabled()) {
                 callback.handleOnBackPressed();
                 return;
