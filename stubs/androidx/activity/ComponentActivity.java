@@ -35,7 +35,7 @@ public class ComponentActivity extends Activity implements LifecycleOwner, OnBac
 
     @Override
     public void onBackPressed() {
-        onBackPressedDispatcher.b();
+        onBackPressedDispatcher.onBackPressed();
     }
 
     public void invalidateMenu() {

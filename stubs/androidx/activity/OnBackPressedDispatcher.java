@@ -7,25 +7,24 @@ import java.util.ArrayDeque;
 import java.util.Iterator;
 
 public final class OnBackPressedDispatcher {
-    public final Runnable a;
-    public final ArrayDeque b = new ArrayDeque();
-    public OnBackInvokedDispatcher e;
+    public final Runnable fallbackOnBackPressed;
+    public final ArrayDeque onBackPressedCallbacks = new ArrayDeque();
+    public OnBackInvokedDispatcher invokedDispatcher;
 
     public OnBackPressedDispatcher(Runnable fallback) {
-        this.a = fallback;
+        this.fallbackOnBackPressed = fallback;
     }
 
-    public final Cancellable a(OnBackPressedCallback callback) {
-        b.add(callback);
+    public final Cancellable addCallback(OnBackPressedCallback callback) {
+        onBackPressedCallbacks.add(callback);
         o_2 handle = new o_2(this, callback);
         callback.addCancellable(handle);
-        c();
+        updateEnabledCallbacks();
         return handle;
     }
 
-    // onBackPressed
-    public final void b() {
-        Iterator it = b.descendingIterator();
+    public final void onBackPressed() {
+        Iterator it = onBackPressedCallbacks.descendingIterator();
         while (it.hasNext()) {
             OnBackPressedCallback callback = (OnBackPressedCallback) it.next();
             if (callback.isEnabled()) {
@@ -33,12 +32,12 @@ public final class OnBackPressedDispatcher {
                 return;
             }
         }
-        if (a != null) {
-            a.run();
+        if (fallbackOnBackPressed != null) {
+            fallbackOnBackPressed.run();
         }
     }
 
     // Platform back registration is not needed here: back presses reach onBackPressed.
-    public final void c() {
+    public final void updateEnabledCallbacks() {
     }
 }

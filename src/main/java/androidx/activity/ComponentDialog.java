@@ -50,18 +50,18 @@ public abstract class ComponentDialog extends Dialog implements LifecycleOwner, 
      */
     @Override
     public final void onBackPressed() {
-        this.onBackPressedDispatcher.b();
+        this.onBackPressedDispatcher.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // From API 33, back is routed through the platform dispatcher; e must be set before c() so
+        // From API 33, back is routed through the platform dispatcher; invokedDispatcher must be set before updateEnabledCallbacks() so
         // registration uses it.
         if (Build.VERSION.SDK_INT >= 33) {
             OnBackInvokedDispatcher onBackInvokedDispatcher = getOnBackInvokedDispatcher();
-            this.onBackPressedDispatcher.e = onBackInvokedDispatcher;
-            this.onBackPressedDispatcher.c();
+            this.onBackPressedDispatcher.invokedDispatcher = onBackInvokedDispatcher;
+            this.onBackPressedDispatcher.updateEnabledCallbacks();
         }
         LifecycleRegistry registry = this.lifecycleRegistry;
         if (registry == null) {

@@ -125,7 +125,7 @@ public final class b_2 implements Runnable {
                 ComponentDialog.a((ComponentDialog) this.r);
                 return;
             case 2:
-                ((OnBackPressedDispatcher) this.r).b();
+                ((OnBackPressedDispatcher) this.r).onBackPressed();
                 return;
             case 4:
                 i0_2 lifecycleOwner = (i0_2) this.r;

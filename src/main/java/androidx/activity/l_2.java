@@ -12,9 +12,9 @@ public final class l_2 implements n0.a_2 {
         Boolean bool = (Boolean) obj;
         OnBackPressedDispatcher owner = this.dispatcher;
         owner.getClass();
-        // The Boolean value is not read; c() runs only when k0.b_2.a() is true.
+        // The Boolean value is not read; updateEnabledCallbacks() runs only when k0.b_2.a() is true.
         if (k0.b_2.a()) {
-            owner.c();
+            owner.updateEnabledCallbacks();
         }
     }
 }

@@ -14,16 +14,16 @@ public final class o_2 implements Cancellable {
     @Override
     public final void cancel() {
         OnBackPressedDispatcher owner = this.dispatcher;
-        ArrayDeque arrayDeque = owner.b;
+        ArrayDeque arrayDeque = owner.onBackPressedCallbacks;
         OnBackPressedCallback callback = this.onBackPressedCallback;
-        // The callback is removed from the deque and detached from this handle before c(), so c()
+        // The callback is removed from the deque and detached from this handle before updateEnabledCallbacks(), so updateEnabledCallbacks()
         // no longer sees it.
         arrayDeque.remove(callback);
         callback.removeCancellable(this);
-        // When k0.b_2.a() is true, the enabled-state consumer is dropped before c() runs.
+        // When k0.b_2.a() is true, the enabled-state consumer is dropped before updateEnabledCallbacks() runs.
         if (k0.b_2.a()) {
             callback.setIsEnabledConsumer(null);
-            owner.c();
+            owner.updateEnabledCallbacks();
         }
     }
 }
