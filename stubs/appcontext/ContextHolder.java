@@ -2,7 +2,7 @@
 package appcontext;
 
 import android.content.Context;
-import com.google.android.play.core.appupdate.e_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import provider.ValueProvider;
 
 public final class ContextHolder implements ValueProvider {
@@ -14,6 +14,6 @@ public final class ContextHolder implements ValueProvider {
 
     @Override
     public Object get() {
-        return new e_2(context);
+        return new AppUpdateManager(context);
     }
 }

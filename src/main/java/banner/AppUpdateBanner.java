@@ -2,16 +2,16 @@ package banner;
 
 import android.app.Activity;
 
-import com.google.android.play.core.appupdate.o_2;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
 public final class AppUpdateBanner extends Banner {
-    public final com.google.android.play.core.appupdate.a_2 info;
-    public final com.google.android.play.core.appupdate.e_2 manager;
+    public final com.google.android.play.core.appupdate.AppUpdateInfo info;
+    public final com.google.android.play.core.appupdate.AppUpdateManager manager;
     public final int updateType;
 
     public AppUpdateBanner(String url, String thumbUrl, String bgColor,
-                    com.google.android.play.core.appupdate.a_2 info,
-                    com.google.android.play.core.appupdate.e_2 manager,
+                    com.google.android.play.core.appupdate.AppUpdateInfo info,
+                    com.google.android.play.core.appupdate.AppUpdateManager manager,
                     int updateType) {
         this.info = info;
         this.manager = manager;
@@ -38,7 +38,7 @@ public final class AppUpdateBanner extends Banner {
                 }
                 throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
             }
-            o_2 options = new o_2(type, false);
+            AppUpdateOptions options = new AppUpdateOptions(type, false);
             manager.a(info, activity, options);
         } catch (Exception ex) {
             ex.printStackTrace();

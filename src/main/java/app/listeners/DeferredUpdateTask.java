@@ -206,7 +206,7 @@ public final class DeferredUpdateTask implements Runnable {
                     final String bannerUrl = data.bannerUrl;
                     final String thumbUrl = data.thumbUrl;
                     final String subtitle = data.subtitle;
-                    com.google.android.play.core.appupdate.e_2 appUpdateManager = landing.appUpdateManager;
+                    com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager = landing.appUpdateManager;
                     String packageName = appUpdateManager.b.getPackageName();
                     final e6.e_2 logger = com.google.android.play.core.appupdate.k_2.e;
                     com.google.android.play.core.appupdate.k_2 appUpdateService = appUpdateManager.a;

@@ -6,7 +6,7 @@ import banner.AppUpdateBanner;
 import banner.BannerItem;
 
 import com.belredex.obnerix.view.landing.LandingPageView;
-import com.google.android.play.core.appupdate.a_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 import tasks.TaskCompleteListener;
 
@@ -29,10 +29,10 @@ public final class UpdateInfoCallback implements TaskCompleteListener {
 
     @Override
     public final void onComplete(t_2 task) {
-        if (!task.j() || !(task.f() instanceof a_2)) {
+        if (!task.j() || !(task.f() instanceof AppUpdateInfo)) {
             return;
         }
-        a_2 info = (a_2) task.f();
+        AppUpdateInfo info = (AppUpdateInfo) task.f();
         // 2 = UPDATE_AVAILABLE; the banner starts a flexible (type 0) update
         if (info.updateAvailability == 2) {
             landing.sliderAdapter.banners.add(0, new BannerItem(

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.belredex.obnerix.view.games.GameViewPager;
 import com.belredex.obnerix.view.landing.LandingPageView;
-import com.google.android.play.core.appupdate.e_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.smarteist.autoimageslider.SliderView;
 
 import banner.AppUpdateBanner;
@@ -27,7 +27,7 @@ public class Issue18ReviewTest extends AppTest {
 
     @After
     public void noUpdate() {
-        e_2.setUpdateAvailable(0);
+        AppUpdateManager.setUpdateAvailable(0);
     }
 
     static long logged(String tag, String text) {
@@ -75,7 +75,7 @@ public class Issue18ReviewTest extends AppTest {
 
     @Test
     public void updateBannerShownWhenAvailableAndTapStartsUpdate() throws Exception {
-        e_2.setUpdateAvailable(42);
+        AppUpdateManager.setUpdateAvailable(42);
         launch();
         LandingPageView landing = follow(LandingPageView.class);
         waitFor(() -> landing.sliderAdapter.getCount() > 4);

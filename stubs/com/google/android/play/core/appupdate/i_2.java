@@ -12,7 +12,7 @@ public final class i_2 implements Runnable {
 
     @Override
     public final void run() {
-        int version = e_2.availableVersionCode;
-        source.a.setResult(new a_2(packageName, version, version > 0 ? 2 : 1));
+        int version = AppUpdateManager.availableVersionCode;
+        source.a.setResult(new AppUpdateInfo(packageName, version, version > 0 ? 2 : 1));
     }
 }

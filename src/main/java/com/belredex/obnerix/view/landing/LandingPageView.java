@@ -17,7 +17,7 @@ import androidx.emoji2.text.o_2;
 import callbacks.ActionCallback;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.play.core.appupdate.e_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.assetpacks.l0_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.belredex.obnerix.AppSettings;
@@ -97,7 +97,7 @@ public class LandingPageView extends BaseRootView {
     public boolean isResumed = false;
     public boolean pendingReload = false;
 
-    public e_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
 
     public final Throttle listener = new Throttle(1);
     public final j0_2 receiver = new j0_2(this, 11);
@@ -279,7 +279,7 @@ public class LandingPageView extends BaseRootView {
             }
             updateComponent = com.google.android.play.core.appupdate.b_2.a;
         }
-        appUpdateManager = (e_2) ((ValueProvider) updateComponent.w).get();
+        appUpdateManager = (AppUpdateManager) ((ValueProvider) updateComponent.w).get();
 
         var toolbar = (Toolbar) ((AppBarLayout) binding.v).findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new com.google.android.material.textfield.b_2(this, 12));

@@ -1,15 +1,15 @@
-// Stand-in for Play Core's AppUpdateManager (shrunk name e_2): reports no update unless a test sets one.
+// Stand-in for Play Core's AppUpdateManager: reports no update unless a test sets one.
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
 import android.content.Context;
 
-public final class e_2 {
+public final class AppUpdateManager {
     static int availableVersionCode;
     public final k_2 a = new k_2();
     public final Context b;
 
-    public e_2(Context context) {
+    public AppUpdateManager(Context context) {
         b = context;
     }
 
@@ -19,7 +19,7 @@ public final class e_2 {
     }
 
     // startUpdateFlow: there is no store to update from here
-    public final void a(a_2 info, Activity activity, o_2 options) {
+    public final void a(AppUpdateInfo info, Activity activity, AppUpdateOptions options) {
         k_2.e.f("startUpdateFlow(%s)", info.packageName);
     }
 }
