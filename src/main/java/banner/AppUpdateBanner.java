@@ -39,7 +39,7 @@ public final class AppUpdateBanner extends Banner {
                 throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
             }
             AppUpdateOptions options = new AppUpdateOptions(type, false);
-            manager.a(info, activity, options);
+            manager.startUpdateFlow(info, activity, options);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

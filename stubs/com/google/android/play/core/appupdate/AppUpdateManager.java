@@ -6,11 +6,11 @@ import android.content.Context;
 
 public final class AppUpdateManager {
     static int availableVersionCode;
-    public final k_2 a = new k_2();
-    public final Context b;
+    public final k_2 updateService = new k_2();
+    public final Context context;
 
     public AppUpdateManager(Context context) {
-        b = context;
+        this.context = context;
     }
 
     // lets a test offer an update with the given version code (0 = none)
@@ -18,8 +18,8 @@ public final class AppUpdateManager {
         availableVersionCode = versionCode;
     }
 
-    // startUpdateFlow: there is no store to update from here
-    public final void a(AppUpdateInfo info, Activity activity, AppUpdateOptions options) {
+    // there is no store to update from here
+    public final void startUpdateFlow(AppUpdateInfo info, Activity activity, AppUpdateOptions options) {
         k_2.e.f("startUpdateFlow(%s)", info.packageName);
     }
 }
