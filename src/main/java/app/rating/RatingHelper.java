@@ -389,14 +389,14 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         if (applicationContext == null) {
             applicationContext = context;
         }
-        this.tertiary = new com.google.android.play.core.review.b_2(new com.google.android.play.core.review.e_2(applicationContext));
+        this.tertiary = new com.google.android.play.core.review.ReviewManager(new com.google.android.play.core.review.e_2(applicationContext));
         int launchTimes = ((SharedPreferences) this.primary).getInt("KEY_LAUNCH_TIMES", 0);
         if (((SharedPreferences) this.primary).getLong("KEY_FIRST_HIT_DATE", -1L) == -1) {
             recordFirstHitDate();
         }
         ((SharedPreferences) this.primary).edit().putInt(
                 "KEY_LAUNCH_TIMES", Math.min(launchTimes + 1, Integer.MAX_VALUE)).apply();
-        com.google.android.play.core.review.b_2 reviewManager = (com.google.android.play.core.review.b_2) this.tertiary;
+        com.google.android.play.core.review.ReviewManager reviewManager = (com.google.android.play.core.review.ReviewManager) this.tertiary;
         com.google.android.play.core.review.e_2 reviewService = reviewManager.a;
         Object serviceName = reviewService.b;
         e6.e_2 logger = com.google.android.play.core.review.e_2.c;
