@@ -389,7 +389,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         if (applicationContext == null) {
             applicationContext = context;
         }
-        this.tertiary = new com.google.android.play.core.review.ReviewManager(new com.google.android.play.core.review.e_2(applicationContext));
+        this.tertiary = new com.google.android.play.core.review.ReviewManager(new com.google.android.play.core.review.ReviewService(applicationContext));
         int launchTimes = ((SharedPreferences) this.primary).getInt("KEY_LAUNCH_TIMES", 0);
         if (((SharedPreferences) this.primary).getLong("KEY_FIRST_HIT_DATE", -1L) == -1) {
             recordFirstHitDate();
@@ -397,11 +397,11 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         ((SharedPreferences) this.primary).edit().putInt(
                 "KEY_LAUNCH_TIMES", Math.min(launchTimes + 1, Integer.MAX_VALUE)).apply();
         com.google.android.play.core.review.ReviewManager reviewManager = (com.google.android.play.core.review.ReviewManager) this.tertiary;
-        com.google.android.play.core.review.e_2 reviewService = reviewManager.a;
-        Object serviceName = reviewService.b;
-        e6.e_2 logger = com.google.android.play.core.review.e_2.c;
+        com.google.android.play.core.review.ReviewService reviewService = reviewManager.reviewService;
+        Object serviceName = reviewService.packageName;
+        e6.e_2 logger = com.google.android.play.core.review.ReviewService.logger;
         logger.f("requestInAppReview (%s)", new Object[]{serviceName});
-        e6.k_2 connection = reviewService.a;
+        e6.k_2 connection = reviewService.connection;
         androidx.emoji2.text.t_2 reviewTask;
         // Without a service connection the review task is created already failed. The same
         // listener is attached on both paths, so it must handle the failed case too.

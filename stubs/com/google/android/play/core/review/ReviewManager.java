@@ -5,15 +5,15 @@ import android.app.Activity;
 import androidx.emoji2.text.t_2;
 
 public final class ReviewManager {
-    public final e_2 a;
+    public final ReviewService reviewService;
 
-    public ReviewManager(e_2 service) {
-        a = service;
+    public ReviewManager(ReviewService service) {
+        reviewService = service;
     }
 
     public final t_2 launchReviewFlow(Activity activity, ReviewInfo info) {
         t_2 task = new t_2();
-        e_2.c.f("launchReviewFlow (%s)", a.b);
+        ReviewService.logger.f("launchReviewFlow (%s)", reviewService.packageName);
         task.setResult(null);
         return task;
     }
