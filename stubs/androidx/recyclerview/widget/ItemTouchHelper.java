@@ -19,12 +19,12 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration {
     public float f, g;
     RecyclerView.ViewHolder selected;
 
-    public final v_2 z = new v_2() {
+    public final OnItemTouchListener z = new OnItemTouchListener() {
         @Override
-        public boolean a(RecyclerView view, MotionEvent event) { return selected != null; }
+        public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent event) { return selected != null; }
 
         @Override
-        public void b(RecyclerView view, MotionEvent event) {
+        public void onTouchEvent(RecyclerView view, MotionEvent event) {
             if (selected == null) return;
             int action = event.getActionMasked();
             if (action == MotionEvent.ACTION_MOVE) {

@@ -18,8 +18,8 @@ public class RecyclerView extends ViewGroup {
     LayoutManager layout;
     final ArrayList<ViewHolder> holders = new ArrayList<>();
     final ArrayList<ItemDecoration> decorations = new ArrayList<>();
-    public final ArrayList<v_2> E = new ArrayList<>();
-    public v_2 F;
+    public final ArrayList<OnItemTouchListener> E = new ArrayList<>();
+    public OnItemTouchListener F;
     public ArrayList Q;
     int pendingScroll = -1, pendingOffset;
     float lastTouch;
@@ -212,7 +212,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        for (v_2 l : E) if (l.a(this, e)) { F = l; return true; }
+        for (OnItemTouchListener l : E) if (l.onInterceptTouchEvent(this, e)) { F = l; return true; }
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) { lastTouch = vertical() ? e.getY() : e.getX(); dragging = false; }
         else if (e.getActionMasked() == MotionEvent.ACTION_MOVE
                 && Math.abs((vertical() ? e.getY() : e.getX()) - lastTouch) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) dragging = true;
@@ -221,10 +221,10 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (F == null) for (v_2 l : E) if (l.a(this, e)) { F = l; break; }
+        if (F == null) for (OnItemTouchListener l : E) if (l.onInterceptTouchEvent(this, e)) { F = l; break; }
         int action = e.getActionMasked();
         if (F != null) {
-            F.b(this, e);
+            F.onTouchEvent(this, e);
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) F = null;
             return true;
         }

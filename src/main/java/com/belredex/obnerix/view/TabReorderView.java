@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.p1_2;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.OnItemTouchListener;
 import androidx.recyclerview.widget.w_2;
 import androidx.recyclerview.widget.y_2;
 
@@ -124,7 +124,7 @@ public class TabReorderView extends GEAppCompatActivity {
     // Attach the drag helper to the tab list, detaching it from any previous list first
     RecyclerView attachedList = touchHelper.q;
     if (attachedList != tabList) {
-      v_2 touchListener = touchHelper.z;
+      OnItemTouchListener touchListener = touchHelper.z;
       if (attachedList != null) {
         attachedList.W(touchHelper);
         RecyclerView oldList = touchHelper.q;
