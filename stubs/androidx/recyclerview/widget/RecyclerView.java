@@ -18,9 +18,9 @@ public class RecyclerView extends ViewGroup {
     LayoutManager layout;
     final ArrayList<ViewHolder> holders = new ArrayList<>();
     final ArrayList<ItemDecoration> decorations = new ArrayList<>();
-    public final ArrayList<OnItemTouchListener> E = new ArrayList<>();
-    public OnItemTouchListener F;
-    public ArrayList Q;
+    public final ArrayList<OnItemTouchListener> onItemTouchListeners = new ArrayList<>();
+    public OnItemTouchListener interceptingOnItemTouchListener;
+    public ArrayList onChildAttachStateListeners;
     int pendingScroll = -1, pendingOffset;
     float lastTouch;
     boolean dragging;
@@ -47,10 +47,7 @@ public class RecyclerView extends ViewGroup {
     public LayoutManager getLayoutManager() { return layout; }
 
     public void addItemDecoration(ItemDecoration decoration) { decorations.add(decoration); requestLayout(); }
-    public void g(ItemDecoration decoration) { addItemDecoration(decoration); }
-    public void W(ItemDecoration decoration) { decorations.remove(decoration); requestLayout(); }
-
-    public ViewHolder I(View child) { return getChildViewHolder(child); }
+    public void removeItemDecoration(ItemDecoration decoration) { decorations.remove(decoration); requestLayout(); }
 
     public ViewHolder getChildViewHolder(View child) {
         for (ViewHolder h : holders) if (h.itemView == child) return h;
@@ -212,7 +209,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        for (OnItemTouchListener l : E) if (l.onInterceptTouchEvent(this, e)) { F = l; return true; }
+        for (OnItemTouchListener l : onItemTouchListeners) if (l.onInterceptTouchEvent(this, e)) { interceptingOnItemTouchListener = l; return true; }
         if (e.getActionMasked() == MotionEvent.ACTION_DOWN) { lastTouch = vertical() ? e.getY() : e.getX(); dragging = false; }
         else if (e.getActionMasked() == MotionEvent.ACTION_MOVE
                 && Math.abs((vertical() ? e.getY() : e.getX()) - lastTouch) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) dragging = true;
@@ -221,11 +218,11 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (F == null) for (OnItemTouchListener l : E) if (l.onInterceptTouchEvent(this, e)) { F = l; break; }
+        if (interceptingOnItemTouchListener == null) for (OnItemTouchListener l : onItemTouchListeners) if (l.onInterceptTouchEvent(this, e)) { interceptingOnItemTouchListener = l; break; }
         int action = e.getActionMasked();
-        if (F != null) {
-            F.onTouchEvent(this, e);
-            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) F = null;
+        if (interceptingOnItemTouchListener != null) {
+            interceptingOnItemTouchListener.onTouchEvent(this, e);
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) interceptingOnItemTouchListener = null;
             return true;
         }
         float p = vertical() ? e.getY() : e.getX();

@@ -63,7 +63,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                         return true;
                     }
 
-                    LargeGameViewHolder r = (LargeGameViewHolder) target.recyclerView.I(v);
+                    LargeGameViewHolder r = (LargeGameViewHolder) target.recyclerView.getChildViewHolder(v);
                     int position = r.c();
 
                     // A negative position means there is no row to act on. Returning false leaves
@@ -136,7 +136,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                     return true;
                 }
 
-                LargeGameRowHolder r = (LargeGameRowHolder) target.listView.I(v);
+                LargeGameRowHolder r = (LargeGameRowHolder) target.listView.getChildViewHolder(v);
                 int position = r.c();
 
                 if (position < 0) {

@@ -169,7 +169,7 @@ public class UpcomingReleasesFragment extends Fragment {
         int offsetDp = getResources().getInteger(R.integer.item_list_recycler_view_bottom_offset_dp);
         offsetDecoration = new SpacingDecoration(offsetDp);
 
-        recyclerView.g(offsetDecoration);
+        recyclerView.addItemDecoration(offsetDecoration);
 
         layoutManager.setSpanCount(1);
         // Spacing decoration and layout manager both use a single span.

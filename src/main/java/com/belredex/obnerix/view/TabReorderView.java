@@ -126,13 +126,13 @@ public class TabReorderView extends GEAppCompatActivity {
     if (attachedList != tabList) {
       OnItemTouchListener touchListener = touchHelper.z;
       if (attachedList != null) {
-        attachedList.W(touchHelper);
+        attachedList.removeItemDecoration(touchHelper);
         RecyclerView oldList = touchHelper.q;
-        oldList.E.remove(touchListener);
-        if (oldList.F == touchListener) {
-          oldList.F = null;
+        oldList.onItemTouchListeners.remove(touchListener);
+        if (oldList.interceptingOnItemTouchListener == touchListener) {
+          oldList.interceptingOnItemTouchListener = null;
         }
-        ArrayList attachListeners = touchHelper.q.Q;
+        ArrayList attachListeners = touchHelper.q.onChildAttachStateListeners;
         if (attachListeners != null) {
           attachListeners.remove(touchHelper);
         }
@@ -164,13 +164,13 @@ public class TabReorderView extends GEAppCompatActivity {
         touchHelper.f = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
         touchHelper.g = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
         ViewConfiguration.get(touchHelper.q.getContext()).getScaledTouchSlop();
-        touchHelper.q.g(touchHelper);
-        touchHelper.q.E.add(touchListener);
+        touchHelper.q.addItemDecoration(touchHelper);
+        touchHelper.q.onItemTouchListeners.add(touchListener);
         RecyclerView newList = touchHelper.q;
-        if (newList.Q == null) {
-          newList.Q = new ArrayList<>();
+        if (newList.onChildAttachStateListeners == null) {
+          newList.onChildAttachStateListeners = new ArrayList<>();
         }
-        newList.Q.add(touchHelper);
+        newList.onChildAttachStateListeners.add(touchHelper);
         touchHelper.y = new y_2(touchHelper);
         touchHelper.x = new b1_2(touchHelper.q.getContext(), touchHelper.y, 0);
       }
