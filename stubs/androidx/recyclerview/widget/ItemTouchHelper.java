@@ -8,18 +8,18 @@ import android.view.View;
 import java.util.ArrayList;
 
 public class ItemTouchHelper extends RecyclerView.ItemDecoration {
-    public final Callback m;
-    public RecyclerView q;
-    public final ArrayList p = new ArrayList();
-    public View v;
-    public int w = -1;
-    public VelocityTracker s;
-    public y_2 y;
-    public androidx.appcompat.app.b1_2 x;
-    public float f, g;
+    public final Callback callback;
+    public RecyclerView recyclerView;
+    public final ArrayList recoverAnimations = new ArrayList();
+    public View overdrawChild;
+    public int overdrawChildPosition = -1;
+    public VelocityTracker velocityTracker;
+    public ItemTouchHelperGestureListener gestureListener;
+    public androidx.appcompat.app.b1_2 gestureDetector;
+    public float swipeEscapeVelocity, maxSwipeVelocity;
     RecyclerView.ViewHolder selected;
 
-    public final OnItemTouchListener z = new OnItemTouchListener() {
+    public final OnItemTouchListener onItemTouchListener = new OnItemTouchListener() {
         @Override
         public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent event) { return selected != null; }
 
@@ -35,19 +35,19 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration {
                     View c = view.getChildAt(i);
                     if (y >= c.getTop() && y < c.getBottom() && i != from && from >= 0) {
                         RecyclerView.ViewHolder target = view.findViewHolderForAdapterPosition(i > from ? from + 1 : from - 1);
-                        if (target != null) m.onMove(view, selected, target);
+                        if (target != null) callback.onMove(view, selected, target);
                         break;
                     }
                 }
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 RecyclerView.ViewHolder done = selected;
                 selected = null;
-                m.a(done);
+                callback.clearView(done);
             }
         }
     };
 
-    public ItemTouchHelper(Callback callback) { this.m = callback; }
+    public ItemTouchHelper(Callback callback) { this.callback = callback; }
 
     public void startDrag(RecyclerView.ViewHolder holder) { selected = holder; }
 
@@ -55,6 +55,6 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration {
         public abstract boolean onMove(RecyclerView view, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to);
 
         // Called when a drag ends (clearView).
-        public void a(RecyclerView.ViewHolder holder) { }
+        public void clearView(RecyclerView.ViewHolder holder) { }
     }
 }

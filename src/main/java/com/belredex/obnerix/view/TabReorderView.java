@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.p1_2;
 import androidx.recyclerview.widget.OnItemTouchListener;
-import androidx.recyclerview.widget.w_2;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.RecoverAnimation;
+import androidx.recyclerview.widget.ItemTouchHelperGestureListener;
 
 import com.google.gson.Gson;
 import com.belredex.obnerix.AppPrefs;
@@ -122,57 +122,57 @@ public class TabReorderView extends GEAppCompatActivity {
     touchHelper = new ItemTouchHelper(callback);
 
     // Attach the drag helper to the tab list, detaching it from any previous list first
-    RecyclerView attachedList = touchHelper.q;
+    RecyclerView attachedList = touchHelper.recyclerView;
     if (attachedList != tabList) {
-      OnItemTouchListener touchListener = touchHelper.z;
+      OnItemTouchListener touchListener = touchHelper.onItemTouchListener;
       if (attachedList != null) {
         attachedList.removeItemDecoration(touchHelper);
-        RecyclerView oldList = touchHelper.q;
+        RecyclerView oldList = touchHelper.recyclerView;
         oldList.onItemTouchListeners.remove(touchListener);
         if (oldList.interceptingOnItemTouchListener == touchListener) {
           oldList.interceptingOnItemTouchListener = null;
         }
-        ArrayList attachListeners = touchHelper.q.onChildAttachStateListeners;
+        ArrayList attachListeners = touchHelper.recyclerView.onChildAttachStateListeners;
         if (attachListeners != null) {
           attachListeners.remove(touchHelper);
         }
-        ArrayList recoverAnimations = touchHelper.p;
+        ArrayList recoverAnimations = touchHelper.recoverAnimations;
         for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
-          p1_2 holder = ((w_2) recoverAnimations.get(0)).e;
-          touchHelper.m.a(holder);
+          p1_2 holder = ((RecoverAnimation) recoverAnimations.get(0)).viewHolder;
+          touchHelper.callback.clearView(holder);
         }
         recoverAnimations.clear();
-        touchHelper.v = null;
-        touchHelper.w = -1;
-        VelocityTracker velocityTracker = touchHelper.s;
+        touchHelper.overdrawChild = null;
+        touchHelper.overdrawChildPosition = -1;
+        VelocityTracker velocityTracker = touchHelper.velocityTracker;
         if (velocityTracker != null) {
           velocityTracker.recycle();
-          touchHelper.s = null;
+          touchHelper.velocityTracker = null;
         }
-        y_2 gestureListener = touchHelper.y;
+        ItemTouchHelperGestureListener gestureListener = touchHelper.gestureListener;
         if (gestureListener != null) {
-          gestureListener.q = false;
-          touchHelper.y = null;
+          gestureListener.shouldReactToLongPress = false;
+          touchHelper.gestureListener = null;
         }
-        if (touchHelper.x != null) {
-          touchHelper.x = null;
+        if (touchHelper.gestureDetector != null) {
+          touchHelper.gestureDetector = null;
         }
       }
-      touchHelper.q = tabList;
+      touchHelper.recyclerView = tabList;
       if (tabList != null) {
         Resources resources = tabList.getResources();
-        touchHelper.f = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
-        touchHelper.g = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-        ViewConfiguration.get(touchHelper.q.getContext()).getScaledTouchSlop();
-        touchHelper.q.addItemDecoration(touchHelper);
-        touchHelper.q.onItemTouchListeners.add(touchListener);
-        RecyclerView newList = touchHelper.q;
+        touchHelper.swipeEscapeVelocity = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
+        touchHelper.maxSwipeVelocity = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
+        ViewConfiguration.get(touchHelper.recyclerView.getContext()).getScaledTouchSlop();
+        touchHelper.recyclerView.addItemDecoration(touchHelper);
+        touchHelper.recyclerView.onItemTouchListeners.add(touchListener);
+        RecyclerView newList = touchHelper.recyclerView;
         if (newList.onChildAttachStateListeners == null) {
           newList.onChildAttachStateListeners = new ArrayList<>();
         }
         newList.onChildAttachStateListeners.add(touchHelper);
-        touchHelper.y = new y_2(touchHelper);
-        touchHelper.x = new b1_2(touchHelper.q.getContext(), touchHelper.y, 0);
+        touchHelper.gestureListener = new ItemTouchHelperGestureListener(touchHelper);
+        touchHelper.gestureDetector = new b1_2(touchHelper.recyclerView.getContext(), touchHelper.gestureListener, 0);
       }
     }
 
