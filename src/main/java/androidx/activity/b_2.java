@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.v0;
 import androidx.core.util.Pair;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import behaviors.SideSheetSettler;
 
@@ -128,19 +128,19 @@ public final class b_2 implements Runnable {
                 ((OnBackPressedDispatcher) this.r).onBackPressed();
                 return;
             case 4:
-                i0_2 lifecycleOwner = (i0_2) this.r;
-                i0_2 sharedInstance = i0_2.y;
+                ProcessLifecycleOwner lifecycleOwner = (ProcessLifecycleOwner) this.r;
+                ProcessLifecycleOwner sharedInstance = ProcessLifecycleOwner.newInstance;
                 h0_2.w("this$0", lifecycleOwner);
-                // ON_PAUSE is dispatched before ON_STOP is checked. ON_STOP also needs s, which
+                // ON_PAUSE is dispatched before ON_STOP is checked. ON_STOP also needs pauseSent, which
                 // only this branch or earlier state sets, so a stop is never sent before a pause.
-                if (lifecycleOwner.r == 0) {
-                    lifecycleOwner.s = true;
-                    lifecycleOwner.v.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
+                if (lifecycleOwner.resumedCounter == 0) {
+                    lifecycleOwner.pauseSent = true;
+                    lifecycleOwner.registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
-                if (lifecycleOwner.q == 0 && lifecycleOwner.s) {
-                    lifecycleOwner.v.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
-                    // t is set only after ON_STOP has been dispatched.
-                    lifecycleOwner.t = true;
+                if (lifecycleOwner.startedCounter == 0 && lifecycleOwner.pauseSent) {
+                    lifecycleOwner.registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
+                    // stopSent is set only after ON_STOP has been dispatched.
+                    lifecycleOwner.stopSent = true;
                     return;
                 }
                 return;
