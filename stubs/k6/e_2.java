@@ -1,7 +1,7 @@
 // Stand-in for Play Core's task listener entry (shrunk name e_2): delivers the completed task to its listener on an executor.
 package k6;
 
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.Task;
 import java.util.concurrent.Executor;
 import tasks.TaskCompleteListener;
 
@@ -14,7 +14,7 @@ public class e_2 {
         this.listener = listener;
     }
 
-    public final void a(t_2 task) {
+    public final void a(Task task) {
         if (listener instanceof TaskCompleteListener) {
             executor.execute(() -> ((TaskCompleteListener) listener).onComplete(task));
         }

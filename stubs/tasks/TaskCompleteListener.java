@@ -1,8 +1,8 @@
 // Stand-in for Play Core's OnCompleteListener.
 package tasks;
 
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.Task;
 
 public interface TaskCompleteListener {
-    void onComplete(t_2 task);
+    void onComplete(Task task);
 }

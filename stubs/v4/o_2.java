@@ -1,7 +1,7 @@
 // Stand-in for the Task listener queue of play-services/Play Core tasks (shrunk name o_2).
 package v4;
 
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.Task;
 import java.util.ArrayDeque;
 
 public class o_2 {
@@ -14,7 +14,7 @@ public class o_2 {
     }
 
     // hands every queued listener the completed task, once each
-    public final void b(t_2 task) {
+    public final void b(Task task) {
         while (true) {
             k6.e_2 entry;
             synchronized (queue) {

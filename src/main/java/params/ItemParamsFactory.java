@@ -8,7 +8,7 @@ import android.os.StatFs;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.Task;
 
 import com.belredex.obnerix.database.ItemTableFilters;
 import com.belredex.obnerix.database.ItemTableParams;
@@ -106,8 +106,8 @@ public abstract class ItemParamsFactory {
 				new Object[]{ownershipId, tagId});
 	}
 
-	public static t_2 failedTask(Exception e) {
-		t_2 task = new t_2();
+	public static Task failedTask(Exception e) {
+		Task task = new Task();
 		task.setException(e);
 		return task;
 	}

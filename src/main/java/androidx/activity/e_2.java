@@ -20,7 +20,7 @@ import androidx.appcompat.widget.q1;
 import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.Task;
 import androidx.viewpager.widget.ViewPager;
 
 import b4.d0_2;
@@ -462,7 +462,7 @@ public final class e_2 implements Runnable {
                 for (String packName : (Set<String>) packLocations.keySet()) {
                     hashMap.put(packName, packStorage.i(packName));
                 }
-                t_2 task = assetPackService.d(hashMap);
+                Task task = assetPackService.d(hashMap);
                 v_2 executorProvider = (v_2) packUpdater.d;
                 Executor executor = (Executor) executorProvider.a();
                 // Two listeners are attached, each with an executor from the same provider; the

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.Task;
 
 import com.google.android.material.datepicker.c_2;
 import com.google.android.play.core.assetpacks.l0_2;
@@ -212,7 +212,7 @@ public final class DeferredUpdateTask implements Runnable {
                     com.google.android.play.core.appupdate.k_2 appUpdateService = appUpdateManager.updateService;
                     e6.k_2 binder = appUpdateService.a;
                     // Ask for the app update info; without a service binding the task fails with code -9.
-                    t_2 task;
+                    Task task;
                     if (binder == null)
                     {
                         logger.d("onError(%d)", -9);

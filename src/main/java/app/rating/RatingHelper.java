@@ -402,7 +402,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         e6.e_2 logger = com.google.android.play.core.review.ReviewService.logger;
         logger.f("requestInAppReview (%s)", new Object[]{serviceName});
         e6.k_2 connection = reviewService.connection;
-        androidx.emoji2.text.t_2 reviewTask;
+        androidx.emoji2.text.Task reviewTask;
         // Without a service connection the review task is created already failed. The same
         // listener is attached on both paths, so it must handle the failed case too.
         if (connection == null) {

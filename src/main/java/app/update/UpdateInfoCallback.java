@@ -1,6 +1,6 @@
 package app.update;
 
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.Task;
 
 import banner.AppUpdateBanner;
 import banner.BannerItem;
@@ -28,7 +28,7 @@ public final class UpdateInfoCallback implements TaskCompleteListener {
     }
 
     @Override
-    public final void onComplete(t_2 task) {
+    public final void onComplete(Task task) {
         if (!task.j() || !(task.f() instanceof AppUpdateInfo)) {
             return;
         }

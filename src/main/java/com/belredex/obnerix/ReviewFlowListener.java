@@ -1,6 +1,6 @@
 package com.belredex.obnerix;
 
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.Task;
 
 import app.rating.RatingHelper;
 import tasks.TaskCompleteListener;
@@ -22,7 +22,7 @@ public final class ReviewFlowListener implements TaskCompleteListener, TaskFailu
     }
 
     @Override
-    public final void onComplete(t_2 task) {
+    public final void onComplete(Task task) {
         int mode = this.mode;
         RatingHelper host = this.host;
         switch (mode) {

@@ -2,7 +2,7 @@
 package com.google.android.play.core.review;
 
 import android.app.Activity;
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.Task;
 
 public final class ReviewManager {
     public final ReviewService reviewService;
@@ -11,8 +11,8 @@ public final class ReviewManager {
         reviewService = service;
     }
 
-    public final t_2 launchReviewFlow(Activity activity, ReviewInfo info) {
-        t_2 task = new t_2();
+    public final Task launchReviewFlow(Activity activity, ReviewInfo info) {
+        Task task = new Task();
         ReviewService.logger.f("launchReviewFlow (%s)", reviewService.packageName);
         task.setResult(null);
         return task;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.j0_2;
 import androidx.appcompat.widget.Toolbar;
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.Task;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -162,7 +162,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
       // When reviewInfo is not ready yet, this resume only logs, and the check runs again on the
       // next resume.
       if (reviewInfo != null) {
-        t_2 flow = ((com.google.android.play.core.review.ReviewManager) helper.tertiary).launchReviewFlow(this, reviewInfo);
+        Task flow = ((com.google.android.play.core.review.ReviewManager) helper.tertiary).launchReviewFlow(this, reviewInfo);
         ReviewFlowListener completeListener = new ReviewFlowListener(helper, 0);
         MainThreadExecutor executor = MainExecutors.MAIN;
         ((ListenerQueue) flow.c).add(new ListenerEntry((Executor) executor, (TaskCompleteListener) completeListener));

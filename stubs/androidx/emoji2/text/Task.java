@@ -1,10 +1,10 @@
-// Stand-in for Play Core's Task (R8 placed it under this emoji2 name; not served here): a result or an exception,
+// Stand-in for Play Core's Task (R8 placed it in this emoji2 package; not served here): a result or an exception,
 // and a queue of listeners told once it completes.
 package androidx.emoji2.text;
 
 import v4.ListenerQueue;
 
-public class t_2 {
+public class Task {
     public final ListenerQueue c = new ListenerQueue();
     private final Object lock = new Object();
     private boolean complete;
@@ -12,7 +12,7 @@ public class t_2 {
     private Exception exception;
 
     // addOnCompleteListener on the main thread
-    public final t_2 a(Object listener) {
+    public final Task a(Object listener) {
         c.a(new k6.e_2(taskutil.MainExecutors.MAIN, listener));
         l();
         return this;
