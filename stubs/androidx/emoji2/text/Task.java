@@ -5,16 +5,16 @@ package androidx.emoji2.text;
 import v4.ListenerQueue;
 
 public class Task {
-    public final ListenerQueue c = new ListenerQueue();
+    public final ListenerQueue listenerQueue = new ListenerQueue();
     private final Object lock = new Object();
     private boolean complete;
     private Object result;
     private Exception exception;
 
-    // addOnCompleteListener on the main thread
-    public final Task a(Object listener) {
-        c.a(new k6.e_2(taskutil.MainExecutors.MAIN, listener));
-        l();
+    // on the main thread
+    public final Task addOnCompleteListener(Object listener) {
+        listenerQueue.a(new k6.e_2(taskutil.MainExecutors.MAIN, listener));
+        notifyListeners();
         return this;
     }
 
@@ -26,7 +26,7 @@ public class Task {
             complete = true;
             result = value;
         }
-        c.b(this);
+        listenerQueue.b(this);
     }
 
     public final void setException(Exception error) {
@@ -37,18 +37,16 @@ public class Task {
             complete = true;
             exception = error;
         }
-        c.b(this);
+        listenerQueue.b(this);
     }
 
-    // getException
-    public final Exception e() {
+    public final Exception getException() {
         synchronized (lock) {
             return exception;
         }
     }
 
-    // getResult
-    public final Object f() {
+    public final Object getResult() {
         synchronized (lock) {
             if (!complete) {
                 throw new IllegalStateException("Task is not yet complete");
@@ -60,27 +58,25 @@ public class Task {
         }
     }
 
-    // isComplete
-    public final boolean i() {
+    public final boolean isComplete() {
         synchronized (lock) {
             return complete;
         }
     }
 
-    // isSuccessful
-    public final boolean j() {
+    public final boolean isSuccessful() {
         synchronized (lock) {
             return complete && exception == null;
         }
     }
 
     // hands the queued listeners the result once the task is complete
-    public final void l() {
+    public final void notifyListeners() {
         synchronized (lock) {
             if (!complete) {
                 return;
             }
         }
-        c.b(this);
+        listenerQueue.b(this);
     }
 }

@@ -227,8 +227,8 @@ public final class DeferredUpdateTask implements Runnable {
                     }
                     UpdateInfoCallback callback = new UpdateInfoCallback(landing, bannerUrl, thumbUrl, subtitle);
                     MainThreadExecutor executor = MainExecutors.MAIN;
-                    ((ListenerQueue)task.c).add(new ListenerEntry(executor, callback));
-                    task.l();
+                    ((ListenerQueue)task.listenerQueue).add(new ListenerEntry(executor, callback));
+                    task.notifyListeners();
                 }
                 break;
             }

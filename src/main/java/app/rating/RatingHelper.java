@@ -414,7 +414,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             connection.b(new com.google.android.play.core.assetpacks.e_2(reviewService, taskSource, taskSource, 3), taskSource);
             reviewTask = taskSource.a;
         }
-        reviewTask.a(new com.belredex.obnerix.ReviewFlowListener(this, 2));
+        reviewTask.addOnCompleteListener(new com.belredex.obnerix.ReviewFlowListener(this, 2));
     }
 
     /**

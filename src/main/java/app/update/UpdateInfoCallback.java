@@ -29,10 +29,10 @@ public final class UpdateInfoCallback implements TaskCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        if (!task.j() || !(task.f() instanceof AppUpdateInfo)) {
+        if (!task.isSuccessful() || !(task.getResult() instanceof AppUpdateInfo)) {
             return;
         }
-        AppUpdateInfo info = (AppUpdateInfo) task.f();
+        AppUpdateInfo info = (AppUpdateInfo) task.getResult();
         // 2 = UPDATE_AVAILABLE; the banner starts a flexible (type 0) update
         if (info.updateAvailability == 2) {
             landing.sliderAdapter.banners.add(0, new BannerItem(

@@ -31,8 +31,8 @@ public final class ReviewFlowListener implements TaskCompleteListener, TaskFailu
             default -> {
                 // The result is stored only when j() holds; otherwise the host's ReviewInfo is
                 // left unchanged.
-                if (task.j()) {
-                    host.quaternary = (ReviewInfo) task.f();
+                if (task.isSuccessful()) {
+                    host.quaternary = (ReviewInfo) task.getResult();
                 }
 
             }

@@ -165,9 +165,9 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
         Task flow = ((com.google.android.play.core.review.ReviewManager) helper.tertiary).launchReviewFlow(this, reviewInfo);
         ReviewFlowListener completeListener = new ReviewFlowListener(helper, 0);
         MainThreadExecutor executor = MainExecutors.MAIN;
-        ((ListenerQueue) flow.c).add(new ListenerEntry((Executor) executor, (TaskCompleteListener) completeListener));
-        flow.l();
-        flow.a(new ReviewFlowListener(helper, 1));
+        ((ListenerQueue) flow.listenerQueue).add(new ListenerEntry((Executor) executor, (TaskCompleteListener) completeListener));
+        flow.notifyListeners();
+        flow.addOnCompleteListener(new ReviewFlowListener(helper, 1));
         helper.recordFirstHitDate();
       } else {
         helper.logRatingEvent("Tried to show review flow, but no review info returned yet.");
