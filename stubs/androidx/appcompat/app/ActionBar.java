@@ -1,22 +1,17 @@
-// Stand-in for appcompat's ActionBar (not served here), with the shrunk method names the app calls.
+// Stand-in for appcompat's ActionBar (not served here): the calls the app makes on its action bar.
 package androidx.appcompat.app;
 
 public abstract class ActionBar {
-    // hide
-    public abstract void f();
+    public abstract void hide();
 
-    // setDisplayHomeAsUpEnabled
-    public abstract void n(boolean showHomeAsUp);
+    public abstract void setDisplayHomeAsUpEnabled(boolean showHomeAsUp);
 
     // setHomeButtonEnabled(true)
-    public abstract void o();
+    public abstract void enableHomeButton();
 
-    // setTitle(int)
-    public abstract void q(int resId);
+    public abstract void setTitle(int resId);
 
-    // setSubtitle
-    public abstract void r(CharSequence subtitle);
+    public abstract void setSubtitle(CharSequence subtitle);
 
-    // setTitle(CharSequence)
-    public abstract void s(CharSequence title);
+    public abstract void setTitle(CharSequence title);
 }

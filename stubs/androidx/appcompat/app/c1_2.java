@@ -20,32 +20,32 @@ public final class c1_2 extends ActionBar {
     }
 
     @Override
-    public final void f() {
+    public final void hide() {
         a.hide();
     }
 
     @Override
-    public final void n(boolean showHomeAsUp) {
+    public final void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         a.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
     @Override
-    public final void o() {
+    public final void enableHomeButton() {
         a.setHomeButtonEnabled(true);
     }
 
     @Override
-    public final void q(int resId) {
+    public final void setTitle(int resId) {
         a.setTitle(resId);
     }
 
     @Override
-    public final void r(CharSequence subtitle) {
+    public final void setSubtitle(CharSequence subtitle) {
         a.setSubtitle(subtitle);
     }
 
     @Override
-    public final void s(CharSequence title) {
+    public final void setTitle(CharSequence title) {
         a.setTitle(title);
     }
 }

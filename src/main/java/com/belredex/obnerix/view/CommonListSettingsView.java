@@ -441,7 +441,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
         }
 
         if(getSupportActionBar() != null) {
-            getSupportActionBar().q(R.string.settings);
+            getSupportActionBar().setTitle(R.string.settings);
         }
 
         bindFilters();

@@ -23,7 +23,7 @@ public class LaunchActivity extends GEAppCompatActivity
 		setContentView(R.layout.activity_launch_view);
 		
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().f();
+			getSupportActionBar().hide();
 		}
 	}
 

@@ -127,8 +127,8 @@ public class PrintMediaListSettingsView extends GEAppCompatActivity
 		final Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		getSupportActionBar().n(true);
-		getSupportActionBar().o();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().enableHomeButton();
 
 		// read extras
 		final Bundle extras = getIntent().getExtras();
@@ -300,7 +300,7 @@ public class PrintMediaListSettingsView extends GEAppCompatActivity
 		
 		// get support action bar
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().q(R.string.settings);
+			getSupportActionBar().setTitle(R.string.settings);
 		}
 		
 		// sync view to preferences

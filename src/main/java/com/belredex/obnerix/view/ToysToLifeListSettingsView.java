@@ -114,8 +114,8 @@ public class ToysToLifeListSettingsView extends GEAppCompatActivity {
     Toolbar appBar = findViewById(R.id.toolbar);
     setSupportActionBar(appBar);
 
-    getSupportActionBar().n(true);
-    getSupportActionBar().o();
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().enableHomeButton();
 
     // The starting intent must carry the FilterSettings and the list type. Without extras, reading
     // them fails.
@@ -225,7 +225,7 @@ public class ToysToLifeListSettingsView extends GEAppCompatActivity {
 
     setTitle(titleStr);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().q(R.string.settings);
+      getSupportActionBar().setTitle(R.string.settings);
     }
 
     // Set tint of ascending and descending buttons

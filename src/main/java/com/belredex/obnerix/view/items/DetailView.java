@@ -159,8 +159,8 @@ public class DetailView extends GEAppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().enableHomeButton();
 
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();

@@ -87,15 +87,15 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.s("Barcode Resolve");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Barcode Resolve");
         }
 
         Intent intent = getIntent();
         if (intent.hasExtra("com.belredex.obnerix.ToolbarTitleMSG")) {
             String value = intent.getStringExtra("com.belredex.obnerix.ToolbarTitleMSG");
             if (actionBar != null) {
-                actionBar.s(value);
+                actionBar.setTitle(value);
             }
             // onBackPressed reads this flag to decide whether to ask before leaving. A caller that
             // passes a toolbar title gets no prompt; every other launch gets one.

@@ -165,7 +165,7 @@ public class SelectView extends GEAppCompatActivity {
             String title = record.title;
             setTitle(R.string.orphan_match);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(getResources().getString(R.string.select_game_matching) + " " + title);
+                getSupportActionBar().setSubtitle(getResources().getString(R.string.select_game_matching) + " " + title);
             }
 
             this.resultViews.c(title, true);
@@ -413,7 +413,7 @@ public class SelectView extends GEAppCompatActivity {
         if (this.getSearchState().d == null) {
             if (getSupportActionBar() != null) {
                 String display = this.getSearchState().a.size() + " " + this.getResources().getString(R.string.selected_items);
-                getSupportActionBar().r(display);
+                getSupportActionBar().setSubtitle(display);
             }
         }
         boolean isEnabled = getSearchState().a.size() > 0;
