@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import java.lang.ref.WeakReference;
 
 public class AppCompatActivity extends androidx.fragment.app.FragmentActivity {
-    private c1_2 supportActionBar;
+    private ToolbarActionBar supportActionBar;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -47,8 +47,8 @@ public class AppCompatActivity extends androidx.fragment.app.FragmentActivity {
         if (bar == null) {
             return null;
         }
-        if (supportActionBar == null || supportActionBar.a != bar) {
-            supportActionBar = new c1_2(bar, getWindow().getCallback());
+        if (supportActionBar == null || supportActionBar.platformBar != bar) {
+            supportActionBar = new ToolbarActionBar(bar, getWindow().getCallback());
         }
         return supportActionBar;
     }

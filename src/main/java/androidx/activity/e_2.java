@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.app.b1_2;
-import androidx.appcompat.app.c1_2;
+import androidx.appcompat.app.ToolbarActionBar;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.q1;
@@ -133,9 +133,9 @@ public final class e_2 implements Runnable {
                 }
                 return;
             case 1: {
-                c1_2 actionBar = (c1_2) obj;
-                Window.Callback callback = actionBar.b;
-                Menu menu = actionBar.v();
+                ToolbarActionBar actionBar = (ToolbarActionBar) obj;
+                Window.Callback callback = actionBar.windowCallback;
+                Menu menu = actionBar.getMenu();
                 i.p_2 menuImpl = menu instanceof i.p_2 ? (i.p_2) menu : null;
                 // y() is paired with x() in the finally block, so x() runs even if a callback
                 // throws.
