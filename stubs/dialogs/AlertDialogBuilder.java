@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertParams;
 import androidx.appcompat.app.l_2;
 
 public class AlertDialogBuilder extends l_2 {
@@ -24,8 +24,8 @@ public class AlertDialogBuilder extends l_2 {
         setTitle(title);
     }
 
-    private h_2 ap() {
-        return (h_2) params;
+    private AlertParams ap() {
+        return (AlertParams) params;
     }
 
     public AlertDialogBuilder setTitle(CharSequence title) {

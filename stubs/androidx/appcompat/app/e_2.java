@@ -11,10 +11,10 @@ import android.widget.ListView;
 import java.util.List;
 
 public final class e_2 extends ArrayAdapter {
-    public final h_2 a;
+    public final AlertParams a;
     public final ListView b;
 
-    public e_2(h_2 params, Context context, int layoutId, CharSequence[] items, ListView listView) {
+    public e_2(AlertParams params, Context context, int layoutId, CharSequence[] items, ListView listView) {
         super(context, layoutId, android.R.id.text1, items);
         this.a = params;
         this.b = listView;

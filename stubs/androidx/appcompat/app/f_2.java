@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 public final class f_2 implements AdapterView.OnItemClickListener {
-    public final h_2 a;
+    public final AlertParams a;
     public final int b;
     public final k_2 c;
 
-    public f_2(h_2 params, int kind, k_2 controller) {
+    public f_2(AlertParams params, int kind, k_2 controller) {
         this.a = params;
         this.b = kind;
         this.c = controller;

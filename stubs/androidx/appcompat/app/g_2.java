@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 public final class g_2 implements AdapterView.OnItemClickListener {
-    public final h_2 a;
+    public final AlertParams a;
     public final ListView b;
     public final k_2 c;
 
-    public g_2(h_2 params, ListView listView, k_2 controller) {
+    public g_2(AlertParams params, ListView listView, k_2 controller) {
         this.a = params;
         this.b = listView;
         this.c = controller;

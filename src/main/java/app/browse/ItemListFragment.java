@@ -353,7 +353,7 @@ public class ItemListFragment extends Fragment {
                     );
                     // Cancel button with its dismiss listener
                     DialogDismissListener dismissListener = new DialogDismissListener(3);
-                    androidx.appcompat.app.h_2 params = (androidx.appcompat.app.h_2) builder2.params;
+                    androidx.appcompat.app.AlertParams params = (androidx.appcompat.app.AlertParams) builder2.params;
                     params.l = params.a.getText(R.string.cancel);
                     params.m = dismissListener;
                     builder2.show();

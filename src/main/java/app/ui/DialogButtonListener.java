@@ -51,7 +51,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                         MultiChoiceListener listener = new MultiChoiceListener(states);
 
 
-                        androidx.appcompat.app.h_2 params = (androidx.appcompat.app.h_2) builder.params;
+                        androidx.appcompat.app.AlertParams params = (androidx.appcompat.app.AlertParams) builder.params;
 
                         params.p = choices;
                         params.x = listener;

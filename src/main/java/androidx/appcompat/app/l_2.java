@@ -80,7 +80,7 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
      * uses the AlertDialog.d result.
      */
     public l_2(Context context, int themeResId) {
-        this.r = new h_2(new ContextThemeWrapper(context, AlertDialog.d(context, themeResId)));
+        this.r = new AlertParams(new ContextThemeWrapper(context, AlertDialog.d(context, themeResId)));
         this.q = themeResId;
     }
 
@@ -114,8 +114,8 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
      */
     public AlertDialog d() {
         ListAdapter adapter;
-        AlertDialog alertDialog = new AlertDialog(((h_2) this.r).a, this.q);
-        h_2 alertParams = (h_2) this.r;
+        AlertDialog alertDialog = new AlertDialog(((AlertParams) this.r).a, this.q);
+        AlertParams alertParams = (AlertParams) this.r;
         k_2 alertController = alertDialog.u;
         View customTitle = alertParams.f;
         if (customTitle != null) {
@@ -234,11 +234,11 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
     }
 
     public final Context e() {
-        return ((h_2) this.r).a;
+        return ((AlertParams) this.r).a;
     }
 
     public l_2 f(CharSequence title) {
-        ((h_2) this.r).e = title;
+        ((AlertParams) this.r).e = title;
         return this;
     }
 

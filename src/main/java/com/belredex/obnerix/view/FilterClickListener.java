@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.View;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertParams;
 
 import app.adapters.OrderByAdapter;
 import app.browse.OwnedFilterDialog;
@@ -232,7 +232,7 @@ public final class FilterClickListener implements View.OnClickListener {
         }
         AlertDialogBuilder builder = new AlertDialogBuilder(view);
         builder.setTitle(title);
-        h_2 params = (h_2) builder.params;
+        AlertParams params = (AlertParams) builder.params;
         params.p = names.toArray(new String[0]);
         params.t = checked;
         params.u = true;

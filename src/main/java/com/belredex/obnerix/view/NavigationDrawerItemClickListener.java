@@ -86,7 +86,7 @@ public final class NavigationDrawerItemClickListener implements ListView.OnItemC
                 activity.getResources().getString(R.string.export_create_restore_point_option),
                 activity.getResources().getString(R.string.export_create_spreadsheet_option)};
         DialogButtonListener listener = new DialogButtonListener(activity, 0);
-        androidx.appcompat.app.h_2 alertParams = (androidx.appcompat.app.h_2)dialogBuilder.params;
+        androidx.appcompat.app.AlertParams alertParams = (androidx.appcompat.app.AlertParams)dialogBuilder.params;
         alertParams.p = options;
         alertParams.r = listener;
         dialogBuilder.show();

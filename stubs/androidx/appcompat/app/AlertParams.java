@@ -1,4 +1,4 @@
-// Stand-in for appcompat's AlertController.AlertParams (shrunk name, not served here): what a builder collects for one dialog.
+// Stand-in for appcompat's AlertController.AlertParams (not served here): what a builder collects for one dialog.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListAdapter;
 
-public final class h_2 {
+public final class AlertParams {
     public final Context a;
     public final LayoutInflater b;
     public int c;
@@ -34,7 +34,7 @@ public final class h_2 {
     public int w = -1;
     public DialogInterface.OnMultiChoiceClickListener x;
 
-    public h_2(Context context) {
+    public AlertParams(Context context) {
         this.a = context;
         this.b = LayoutInflater.from(context);
     }
