@@ -29,12 +29,12 @@ public class AlertDialogBuilder extends l_2 {
     }
 
     public AlertDialogBuilder setTitle(CharSequence title) {
-        ap().e = title;
+        ap().title = title;
         return this;
     }
 
     public AlertDialogBuilder setTitle(int titleId) {
-        return setTitle(ap().a.getText(titleId));
+        return setTitle(ap().context.getText(titleId));
     }
 
     public AlertDialogBuilder s(CharSequence title) {
@@ -42,12 +42,12 @@ public class AlertDialogBuilder extends l_2 {
     }
 
     public AlertDialogBuilder setMessage(CharSequence message) {
-        ap().g = message;
+        ap().message = message;
         return this;
     }
 
     public AlertDialogBuilder setMessage(int messageId) {
-        return setMessage(ap().a.getText(messageId));
+        return setMessage(ap().context.getText(messageId));
     }
 
     public AlertDialogBuilder m(CharSequence message) {
@@ -55,13 +55,13 @@ public class AlertDialogBuilder extends l_2 {
     }
 
     public AlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        ap().h = text;
-        ap().i = listener;
+        ap().positiveButtonText = text;
+        ap().positiveButtonListener = listener;
         return this;
     }
 
     public AlertDialogBuilder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-        return setPositiveButton(ap().a.getText(textId), listener);
+        return setPositiveButton(ap().context.getText(textId), listener);
     }
 
     public AlertDialogBuilder p(int textId, DialogInterface.OnClickListener listener) {
@@ -69,13 +69,13 @@ public class AlertDialogBuilder extends l_2 {
     }
 
     public AlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        ap().j = text;
-        ap().k = listener;
+        ap().negativeButtonText = text;
+        ap().negativeButtonListener = listener;
         return this;
     }
 
     public AlertDialogBuilder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-        return setNegativeButton(ap().a.getText(textId), listener);
+        return setNegativeButton(ap().context.getText(textId), listener);
     }
 
     public AlertDialogBuilder n(int textId, DialogInterface.OnClickListener listener) {
@@ -83,8 +83,8 @@ public class AlertDialogBuilder extends l_2 {
     }
 
     public AlertDialogBuilder setAdapter(ListAdapter adapter, DialogInterface.OnClickListener listener) {
-        ap().q = adapter;
-        ap().r = listener;
+        ap().adapter = adapter;
+        ap().onClickListener = listener;
         return this;
     }
 
@@ -93,8 +93,8 @@ public class AlertDialogBuilder extends l_2 {
     }
 
     public AlertDialogBuilder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
-        ap().p = items;
-        ap().r = listener;
+        ap().items = items;
+        ap().onClickListener = listener;
         return this;
     }
 
@@ -103,7 +103,7 @@ public class AlertDialogBuilder extends l_2 {
     }
 
     public AlertDialogBuilder setView(View view) {
-        ap().s = view;
+        ap().view = view;
         return this;
     }
 

@@ -9,33 +9,33 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 public final class AlertParams {
-    public final Context a;
-    public final LayoutInflater b;
-    public int c;
-    public Drawable d;
-    public CharSequence e;
-    public View f;
-    public CharSequence g;
-    public CharSequence h;
-    public DialogInterface.OnClickListener i;
-    public CharSequence j;
-    public DialogInterface.OnClickListener k;
-    public CharSequence l;
-    public DialogInterface.OnClickListener m;
-    public DialogInterface.OnDismissListener n;
-    public DialogInterface.OnKeyListener o;
-    public CharSequence[] p;
-    public ListAdapter q;
-    public DialogInterface.OnClickListener r;
-    public View s;
-    public boolean[] t;
-    public boolean u;
-    public boolean v;
-    public int w = -1;
-    public DialogInterface.OnMultiChoiceClickListener x;
+    public final Context context;
+    public final LayoutInflater inflater;
+    public int iconId;
+    public Drawable icon;
+    public CharSequence title;
+    public View customTitleView;
+    public CharSequence message;
+    public CharSequence positiveButtonText;
+    public DialogInterface.OnClickListener positiveButtonListener;
+    public CharSequence negativeButtonText;
+    public DialogInterface.OnClickListener negativeButtonListener;
+    public CharSequence neutralButtonText;
+    public DialogInterface.OnClickListener neutralButtonListener;
+    public DialogInterface.OnDismissListener onDismissListener;
+    public DialogInterface.OnKeyListener onKeyListener;
+    public CharSequence[] items;
+    public ListAdapter adapter;
+    public DialogInterface.OnClickListener onClickListener;
+    public View view;
+    public boolean[] checkedItems;
+    public boolean isMultiChoice;
+    public boolean isSingleChoice;
+    public int checkedItem = -1;
+    public DialogInterface.OnMultiChoiceClickListener onCheckboxClickListener;
 
     public AlertParams(Context context) {
-        this.a = context;
-        this.b = LayoutInflater.from(context);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
     }
 }

@@ -34,7 +34,7 @@ public final class e_2 extends ArrayAdapter {
             Object id = getItem(position);
             android.widget.TextView text = (android.widget.TextView) view;
             text.setText(gamedata.GameDatabaseHelper.getInstance().getPlatform((Integer) id).name);
-        } else if (a.t != null && a.t[position]) {
+        } else if (a.checkedItems != null && a.checkedItems[position]) {
             b.setItemChecked(position, true);
         }
         return view;

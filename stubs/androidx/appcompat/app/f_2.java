@@ -17,9 +17,9 @@ public final class f_2 implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        a.r.onClick(c.b, position);
+        a.onClickListener.onClick(c.b, position);
         // A plain list closes on a pick; a single-choice list stays until a button is pressed.
-        if (!a.v) {
+        if (!a.isSingleChoice) {
             c.b.dismiss();
         }
     }

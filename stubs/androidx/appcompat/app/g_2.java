@@ -19,9 +19,9 @@ public final class g_2 implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         boolean checked = b.isItemChecked(position);
-        if (a.t != null) {
-            a.t[position] = checked;
+        if (a.checkedItems != null) {
+            a.checkedItems[position] = checked;
         }
-        a.x.onClick(c.b, position, checked);
+        a.onCheckboxClickListener.onClick(c.b, position, checked);
     }
 }

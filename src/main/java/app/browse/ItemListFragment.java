@@ -354,8 +354,8 @@ public class ItemListFragment extends Fragment {
                     // Cancel button with its dismiss listener
                     DialogDismissListener dismissListener = new DialogDismissListener(3);
                     androidx.appcompat.app.AlertParams params = (androidx.appcompat.app.AlertParams) builder2.params;
-                    params.l = params.a.getText(R.string.cancel);
-                    params.m = dismissListener;
+                    params.neutralButtonText = params.context.getText(R.string.cancel);
+                    params.neutralButtonListener = dismissListener;
                     builder2.show();
                 }
                 break;

@@ -53,11 +53,11 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 
                         androidx.appcompat.app.AlertParams params = (androidx.appcompat.app.AlertParams) builder.params;
 
-                        params.p = choices;
-                        params.x = listener;
+                        params.items = choices;
+                        params.onCheckboxClickListener = listener;
 
-                        params.t = states;
-                        params.u = true;
+                        params.checkedItems = states;
+                        params.isMultiChoice = true;
                         builder.setPositiveButton(R.string.generate, new DialogClickHandler(states, 3, activity));
                         builder.setNegativeButton(R.string.cancel, new DialogDismissListener(2));
                         builder.show();

@@ -114,14 +114,14 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
      */
     public AlertDialog d() {
         ListAdapter adapter;
-        AlertDialog alertDialog = new AlertDialog(((AlertParams) this.r).a, this.q);
+        AlertDialog alertDialog = new AlertDialog(((AlertParams) this.r).context, this.q);
         AlertParams alertParams = (AlertParams) this.r;
         k_2 alertController = alertDialog.u;
-        View customTitle = alertParams.f;
+        View customTitle = alertParams.customTitleView;
         if (customTitle != null) {
             alertController.C = customTitle;
         } else {
-            CharSequence title = alertParams.e;
+            CharSequence title = alertParams.title;
             if (title != null) {
                 alertController.e = title;
                 TextView titleView = alertController.A;
@@ -129,7 +129,7 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
                     titleView.setText(title);
                 }
             }
-            Drawable icon = alertParams.d;
+            Drawable icon = alertParams.icon;
             if (icon != null) {
                 alertController.y = icon;
                 alertController.x = 0;
@@ -139,7 +139,7 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
                     alertController.z.setImageDrawable(icon);
                 }
             }
-            int iconId = alertParams.c;
+            int iconId = alertParams.iconId;
             if (iconId != 0) {
                 alertController.y = null;
                 alertController.x = iconId;
@@ -154,7 +154,7 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
                 }
             }
         }
-        CharSequence message = alertParams.g;
+        CharSequence message = alertParams.message;
         if (message != null) {
             alertController.f = message;
             TextView messageView = alertController.B;
@@ -162,56 +162,56 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
                 messageView.setText(message);
             }
         }
-        CharSequence positiveText = alertParams.h;
+        CharSequence positiveText = alertParams.positiveButtonText;
         if (positiveText != null) {
-            alertController.e(-1, positiveText, alertParams.i);
+            alertController.e(-1, positiveText, alertParams.positiveButtonListener);
         }
-        CharSequence negativeText = alertParams.j;
+        CharSequence negativeText = alertParams.negativeButtonText;
         if (negativeText != null) {
-            alertController.e(-2, negativeText, alertParams.k);
+            alertController.e(-2, negativeText, alertParams.negativeButtonListener);
         }
-        CharSequence neutralText = alertParams.l;
+        CharSequence neutralText = alertParams.neutralButtonText;
         if (neutralText != null) {
-            alertController.e(-3, neutralText, alertParams.m);
+            alertController.e(-3, neutralText, alertParams.neutralButtonListener);
         }
         // A multi-choice list (u) uses e_2 with the multi-choice layout. Otherwise a caller
         // adapter takes precedence over a j_2 built from items with the single-choice or plain
         // layout.
-        if (alertParams.p != null || alertParams.q != null) {
-            LayoutInflater layoutInflater = alertParams.b;
+        if (alertParams.items != null || alertParams.adapter != null) {
+            LayoutInflater layoutInflater = alertParams.inflater;
             int layoutId = alertController.G;
             AlertController$RecycleListView listView = (AlertController$RecycleListView) layoutInflater.inflate(layoutId, null);
-            if (alertParams.u) {
-                adapter = new e_2(alertParams, alertParams.a, alertController.H, alertParams.p, listView);
+            if (alertParams.isMultiChoice) {
+                adapter = new e_2(alertParams, alertParams.context, alertController.H, alertParams.items, listView);
             } else {
-                if (alertParams.v) {
+                if (alertParams.isSingleChoice) {
                     layoutId = alertController.I;
                 } else {
                     layoutId = alertController.J;
                 }
-                adapter = alertParams.q;
+                adapter = alertParams.adapter;
                 if (adapter == null) {
-                    adapter = new j_2(alertParams.a, layoutId, alertParams.p);
+                    adapter = new j_2(alertParams.context, layoutId, alertParams.items);
                 }
             }
             alertController.D = adapter;
-            alertController.E = alertParams.w;
+            alertController.E = alertParams.checkedItem;
             // An item click listener in r takes precedence over x, so at most one listener is set.
-            if (alertParams.r != null) {
+            if (alertParams.onClickListener != null) {
                 listView.setOnItemClickListener(new f_2(alertParams, 0, alertController));
-            } else if (alertParams.x != null) {
+            } else if (alertParams.onCheckboxClickListener != null) {
                 listView.setOnItemClickListener(new g_2(alertParams, listView, alertController));
             }
             // v is checked first, so if both flags are set the list is single choice (1), not
             // multiple (2).
-            if (alertParams.v) {
+            if (alertParams.isSingleChoice) {
                 listView.setChoiceMode(1);
-            } else if (alertParams.u) {
+            } else if (alertParams.isMultiChoice) {
                 listView.setChoiceMode(2);
             }
             alertController.g = listView;
         }
-        View contentView = alertParams.s;
+        View contentView = alertParams.view;
         if (contentView != null) {
             alertController.h = contentView;
             alertController.i = 0;
@@ -225,8 +225,8 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
         alertDialog.setCanceledOnTouchOutside(true);
         alertParams.getClass();
         alertDialog.setOnCancelListener(null);
-        alertDialog.setOnDismissListener(alertParams.n);
-        DialogInterface.OnKeyListener onKeyListener = alertParams.o;
+        alertDialog.setOnDismissListener(alertParams.onDismissListener);
+        DialogInterface.OnKeyListener onKeyListener = alertParams.onKeyListener;
         if (onKeyListener != null) {
             alertDialog.setOnKeyListener(onKeyListener);
         }
@@ -234,11 +234,11 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
     }
 
     public final Context e() {
-        return ((AlertParams) this.r).a;
+        return ((AlertParams) this.r).context;
     }
 
     public l_2 f(CharSequence title) {
-        ((AlertParams) this.r).e = title;
+        ((AlertParams) this.r).title = title;
         return this;
     }
 

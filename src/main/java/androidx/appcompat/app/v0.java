@@ -214,7 +214,7 @@ public final class v0
           builder.setTitle("RETROLENS needs to download data!");
           builder.setMessage("The scanner data for this platform has not been downloaded yet.  You might need to connect to WiFi or you might need to just wait a minute!");
           ScanDialogDismissListener dismissListener = new ScanDialogDismissListener(loadingThread, 1);
-          ((AlertParams)builder.params).n = dismissListener;
+          ((AlertParams)builder.params).onDismissListener = dismissListener;
 
           builder.show();
         }

@@ -233,10 +233,10 @@ public final class FilterClickListener implements View.OnClickListener {
         AlertDialogBuilder builder = new AlertDialogBuilder(view);
         builder.setTitle(title);
         AlertParams params = (AlertParams) builder.params;
-        params.p = names.toArray(new String[0]);
-        params.t = checked;
-        params.u = true;
-        params.x = new MultiChoiceListener(checked);
+        params.items = names.toArray(new String[0]);
+        params.checkedItems = checked;
+        params.isMultiChoice = true;
+        params.onCheckboxClickListener = new MultiChoiceListener(checked);
         builder.setPositiveButton(R.string.ok, (dialog, which) -> {
             ArrayList<Integer> chosen = new ArrayList<>();
             for (int i = 0; i < checked.length; i++) {

@@ -87,8 +87,8 @@ public final class NavigationDrawerItemClickListener implements ListView.OnItemC
                 activity.getResources().getString(R.string.export_create_spreadsheet_option)};
         DialogButtonListener listener = new DialogButtonListener(activity, 0);
         androidx.appcompat.app.AlertParams alertParams = (androidx.appcompat.app.AlertParams)dialogBuilder.params;
-        alertParams.p = options;
-        alertParams.r = listener;
+        alertParams.items = options;
+        alertParams.onClickListener = listener;
         dialogBuilder.show();
     }
 

@@ -196,7 +196,7 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
             builder.setTitle("ShelfKeeper needs to download data!");
             builder.setMessage("The games database has not been downloaded yet.  You might need to connect to WiFi or you might need to just wait a minute!");
-            ((androidx.appcompat.app.AlertParams) builder.params).n = new ScanDialogDismissListener(this, 2);
+            ((androidx.appcompat.app.AlertParams) builder.params).onDismissListener = new ScanDialogDismissListener(this, 2);
             builder.show();
         }
 

@@ -208,7 +208,7 @@ public class SelectView extends GEAppCompatActivity {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
             builder.setTitle(R.string.download_data_needed_title);
             builder.setMessage(R.string.download_data_needed_message);
-            ((androidx.appcompat.app.AlertParams) builder.params).n = new ScanDialogDismissListener(this, 3);
+            ((androidx.appcompat.app.AlertParams) builder.params).onDismissListener = new ScanDialogDismissListener(this, 3);
             builder.show();
         }
 
