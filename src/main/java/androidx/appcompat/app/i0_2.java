@@ -12,11 +12,11 @@ import java.util.Calendar;
  * e holds a PowerManager when c is 0 and twilightManager when c is 1. Each constructor sets both
  * together, and the casts in e() rely on that pairing.
  */
-public final class i0_2 extends k0_2 {
+public final class i0_2 extends AutoNightModeManager {
     // 0: follows the power save mode, 1: follows the time of day
     public final int c;
 
-    public final o0_2 d;
+    public final AppCompatDelegateImpl d;
     public final Object e;
 
     @Override
@@ -53,7 +53,7 @@ public final class i0_2 extends k0_2 {
             default:
                 {
                     final d_2 twilightManager = (d_2) e;
-                    final e1_2 state = (e1_2) twilightManager.t;
+                    final TwilightState state = (TwilightState) twilightManager.t;
                     // A cached answer is reused until its stored next-update time b has passed;
                     // only then is the location read again.
                     final boolean afterDate = state.b > System.currentTimeMillis();
@@ -93,12 +93,12 @@ public final class i0_2 extends k0_2 {
                             location3 = location2;
                         }
                         if (location3 != null) {
-                            final e1_2 newState = (e1_2) twilightManager.t;
+                            final TwilightState newState = (TwilightState) twilightManager.t;
                             final long currentTimeMillis = System.currentTimeMillis();
-                            if (d1_2.d == null) {
-                                d1_2.d = new d1_2();
+                            if (TwilightCalculator.d == null) {
+                                TwilightCalculator.d = new TwilightCalculator();
                             }
-                            final d1_2 instance = d1_2.d;
+                            final TwilightCalculator instance = TwilightCalculator.d;
                             // Each call refills the same instance. isNight, sunrise and sunset are
                             // read after the call for the current time. The call for now plus one
                             // day then replaces them, leaving only nextSunrise to read.
@@ -174,7 +174,7 @@ public final class i0_2 extends k0_2 {
     /**
      * The PowerManager is taken from the application context.
      */
-    public i0_2(o0_2 host, Context context) {
+    public i0_2(AppCompatDelegateImpl host, Context context) {
         super(host);
         this.c = 0;
         this.d = host;
@@ -184,7 +184,7 @@ public final class i0_2 extends k0_2 {
     /**
      * e() later reads twilightManager.r as a Context and twilightManager.t as the cached state.
      */
-    public i0_2(o0_2 host, d_2 twilightManager) {
+    public i0_2(AppCompatDelegateImpl host, d_2 twilightManager) {
         super(host);
         this.c = 1;
         this.d = host;

@@ -43,7 +43,7 @@ public final class j0_2 extends BroadcastReceiver {
         switch (kind) {
             // For an i0_2 target, j() calls p(true, true) on its host.
             case 0:
-                ((k0_2)target).j();
+                ((AutoNightModeManager)target).j();
                 return;
             case 1:
                 com.bumptech.glide.manager.t_2.w.execute(new com.bumptech.glide.manager.s_2((com.bumptech.glide.manager.t_2)target, 2));

@@ -8,9 +8,9 @@ import androidx.appcompat.widget.ContentFrameLayout;
 import theme.ThemedContext;
 
 public final class l0_2 extends ContentFrameLayout {
-    public final o0_2 y;
+    public final AppCompatDelegateImpl y;
 
-    public l0_2(o0_2 windowDelegate, ThemedContext context) {
+    public l0_2(AppCompatDelegateImpl windowDelegate, ThemedContext context) {
         super(context, null);
         this.y = windowDelegate;
     }
@@ -33,7 +33,7 @@ public final class l0_2 extends ContentFrameLayout {
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
             if ((x < -5 || y < -5 || x > getWidth() + 5 || y > getHeight() + 5 ? 1 : 0) != 0) {
-                o0_2 windowDelegate = this.y;
+                AppCompatDelegateImpl windowDelegate = this.y;
                 windowDelegate.v(windowDelegate.D(0), true);
                 return true;
             }

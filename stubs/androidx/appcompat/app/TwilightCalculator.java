@@ -1,8 +1,8 @@
-// Stand-in for appcompat's TwilightCalculator (shrunk name, not served here); only the auto-night internals reach it.
+// Stand-in for appcompat's TwilightCalculator (not served here); only the auto-night internals reach it.
 package androidx.appcompat.app;
 
-public final class d1_2 {
-    public static d1_2 d;
+public final class TwilightCalculator {
+    public static TwilightCalculator d;
     public long a;
     public long b;
     public int c;

@@ -1,11 +1,11 @@
-// Stand-in for appcompat's AppCompatDelegateImpl (shrunk name, not served here); only library internals reach it.
+// Stand-in for appcompat's AppCompatDelegateImpl (not served here); only library internals reach it.
 package androidx.appcompat.app;
 
 import android.view.KeyEvent;
 import android.view.Window;
 
-public class o0_2 extends AppCompatDelegate {
-    public o0_2(Window window) {
+public class AppCompatDelegateImpl extends AppCompatDelegate {
+    public AppCompatDelegateImpl(Window window) {
         super(window);
     }
 

@@ -1,0 +1,7 @@
+// Stand-in for appcompat's TwilightManager.TwilightState (not served here).
+package androidx.appcompat.app;
+
+public final class TwilightState {
+    public boolean a;
+    public long b;
+}
