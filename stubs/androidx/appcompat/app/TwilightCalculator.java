@@ -2,14 +2,14 @@
 package androidx.appcompat.app;
 
 public final class TwilightCalculator {
-    public static TwilightCalculator d;
-    public long a;
-    public long b;
-    public int c;
+    public static TwilightCalculator instance;
+    public long sunset;
+    public long sunrise;
+    public int state;
 
-    public final void a(double latitude, double longitude, long time) {
-        a = -1L;
-        b = -1L;
-        c = 0;
+    public final void calculateTwilight(double latitude, double longitude, long time) {
+        sunset = -1L;
+        sunrise = -1L;
+        state = 0;
     }
 }

@@ -2,6 +2,6 @@
 package androidx.appcompat.app;
 
 public final class TwilightState {
-    public boolean a;
-    public long b;
+    public boolean isNight;
+    public long nextUpdate;
 }

@@ -54,12 +54,12 @@ public final class i0_2 extends AutoNightModeManager {
                 {
                     final d_2 twilightManager = (d_2) e;
                     final TwilightState state = (TwilightState) twilightManager.t;
-                    // A cached answer is reused until its stored next-update time b has passed;
+                    // A cached answer is reused until its stored next-update time nextUpdate has passed;
                     // only then is the location read again.
-                    final boolean afterDate = state.b > System.currentTimeMillis();
+                    final boolean afterDate = state.nextUpdate > System.currentTimeMillis();
                     boolean result;
                     if (afterDate) {
-                        result = state.a;
+                        result = state.isNight;
                     }
                     else {
                         Location location = null;
@@ -95,23 +95,23 @@ public final class i0_2 extends AutoNightModeManager {
                         if (location3 != null) {
                             final TwilightState newState = (TwilightState) twilightManager.t;
                             final long currentTimeMillis = System.currentTimeMillis();
-                            if (TwilightCalculator.d == null) {
-                                TwilightCalculator.d = new TwilightCalculator();
+                            if (TwilightCalculator.instance == null) {
+                                TwilightCalculator.instance = new TwilightCalculator();
                             }
-                            final TwilightCalculator instance = TwilightCalculator.d;
+                            final TwilightCalculator instance = TwilightCalculator.instance;
                             // Each call refills the same instance. isNight, sunrise and sunset are
                             // read after the call for the current time. The call for now plus one
                             // day then replaces them, leaving only nextSunrise to read.
-                            instance.a(location3.getLatitude(), location3.getLongitude(), currentTimeMillis - 86400000L);
-                            instance.a(location3.getLatitude(), location3.getLongitude(), currentTimeMillis);
+                            instance.calculateTwilight(location3.getLatitude(), location3.getLongitude(), currentTimeMillis - 86400000L);
+                            instance.calculateTwilight(location3.getLatitude(), location3.getLongitude(), currentTimeMillis);
                             boolean isNight = false;
-                            if (instance.c == 1) {
+                            if (instance.state == 1) {
                                 isNight = true;
                             }
-                            final long sunrise = instance.b;
-                            final long sunset = instance.a;
-                            instance.a(location3.getLatitude(), location3.getLongitude(), currentTimeMillis + 86400000L);
-                            final long nextSunrise = instance.b;
+                            final long sunrise = instance.sunrise;
+                            final long sunset = instance.sunset;
+                            instance.calculateTwilight(location3.getLatitude(), location3.getLongitude(), currentTimeMillis + 86400000L);
+                            final long nextSunrise = instance.sunrise;
                             long nextUpdate;
                             // -1 marks a missing time. Otherwise the next update comes one minute
                             // after the next sunrise or sunset. If sunset was 18:00 and it is now
@@ -135,9 +135,9 @@ public final class i0_2 extends AutoNightModeManager {
                             }
                             // newState and state are the same object read from t, so result picks
                             // up the value just stored.
-                            newState.a = isNight;
-                            newState.b = nextUpdate;
-                            result = state.a;
+                            newState.isNight = isNight;
+                            newState.nextUpdate = nextUpdate;
+                            result = state.isNight;
                         }
                         else {
                             Log.i("TwilightManager", "Could not get last known location. This is probably because the app does not have any location permissions. Falling back to hardcoded sunrise/sunset values.");
