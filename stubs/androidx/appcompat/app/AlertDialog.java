@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.widget.ListView;
 
-public class AlertDialog extends q0_2 {
+public class AlertDialog extends AppCompatDialog {
     public final k_2 u;
 
     public AlertDialog(Context context, int themeResId) {

@@ -3,7 +3,7 @@ package app.browse;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.appcompat.app.r0_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.ScanOption;
@@ -13,7 +13,7 @@ import app.adapters.PickerAdapter;
 import dialogs.AlertDialogBuilder;
 import app.ui.GenericClickListener;
 
-public class PlatformPickerDialog extends r0_2 {
+public class PlatformPickerDialog extends AppCompatDialogFragment {
     public ScanViewHost scanView;
 
     @Override

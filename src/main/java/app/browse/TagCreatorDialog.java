@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.r0_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.o2_2;
 import androidx.cardview.widget.CardView;
@@ -32,7 +32,7 @@ import tags.TagRepository;
 /**
  * Dialog for entering a tag's text and picking its colour.
  */
-public final class TagCreatorDialog extends r0_2 {
+public final class TagCreatorDialog extends AppCompatDialogFragment {
     public static final int NO_COLOR_INDEX = 0;
 
     public TagCreatorBinding binding;

@@ -55,7 +55,7 @@ public final class k_2 {
     public int E = -1;
     public final c_2 M = new c_2(this, 0);
     public final Context a;
-    public final q0_2 b;
+    public final AppCompatDialog b;
     public final Window c;
     public final i_2 L;
     public final int F;
@@ -66,7 +66,7 @@ public final class k_2 {
     public final boolean K;
     public final int d_3;
 
-    public k_2(Context context, q0_2 dialog, Window window) {
+    public k_2(Context context, AppCompatDialog dialog, Window window) {
         this.a = context;
         this.b = dialog;
         this.c = window;
@@ -82,7 +82,7 @@ public final class k_2 {
         this.d_3 = array.getDimensionPixelSize(Styleable.AlertDialog_buttonIconDimen, 0);
         // The TypedArray is released here, so every attribute read must come before this line.
         array.recycle();
-        dialog.b().i(1);
+        dialog.getDelegate().i(1);
     }
 
     // True when the view or any of its descendants accepts text input.

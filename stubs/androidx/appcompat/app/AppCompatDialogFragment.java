@@ -1,10 +1,10 @@
-// Stand-in for appcompat's AppCompatDialogFragment (shrunk name, not served here): e() is its onCreateDialog.
+// Stand-in for appcompat's AppCompatDialogFragment (not served here): e() is its onCreateDialog.
 package androidx.appcompat.app;
 
 import android.app.Dialog;
 import android.os.Bundle;
 
-public class r0_2 extends androidx.fragment.app.DialogFragment {
+public class AppCompatDialogFragment extends androidx.fragment.app.DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return e(savedInstanceState);
