@@ -17,8 +17,7 @@ public class AppCompatDelegate {
         this.window = window;
     }
 
-    // requestWindowFeature
-    public boolean i(int featureId) {
+    public boolean requestWindowFeature(int featureId) {
         return window != null && window.requestFeature(featureId);
     }
 

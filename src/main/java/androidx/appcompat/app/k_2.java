@@ -82,7 +82,7 @@ public final class k_2 {
         this.d_3 = array.getDimensionPixelSize(Styleable.AlertDialog_buttonIconDimen, 0);
         // The TypedArray is released here, so every attribute read must come before this line.
         array.recycle();
-        dialog.getDelegate().i(1);
+        dialog.getDelegate().requestWindowFeature(1);
     }
 
     // True when the view or any of its descendants accepts text input.
