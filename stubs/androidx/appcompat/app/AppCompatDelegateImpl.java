@@ -9,22 +9,18 @@ public class AppCompatDelegateImpl extends AppCompatDelegate {
         super(window);
     }
 
-    // dispatchKeyEvent
-    public boolean x(KeyEvent keyEvent) {
+    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         return false;
     }
 
-    // getPanelState
-    public Object D(int featureId) {
+    public Object getPanelState(int featureId) {
         return null;
     }
 
-    // closePanel
-    public void v(Object panel, boolean doCallback) {
+    public void closePanel(Object panel, boolean doCallback) {
     }
 
-    // applyDayNight
-    public boolean p(boolean allowRecreation, boolean isLocalNightMode) {
+    public boolean applyDayNight(boolean allowRecreation, boolean isLocalNightMode) {
         return false;
     }
 }

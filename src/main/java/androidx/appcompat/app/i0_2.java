@@ -160,12 +160,12 @@ public final class i0_2 extends AutoNightModeManager {
         switch (c) {
             case 0:
                 {
-                    this.d.p(true, true);
+                    this.d.applyDayNight(true, true);
                     return;
                 }
             default:
                 {
-                    this.d.p(true, true);
+                    this.d.applyDayNight(true, true);
                     return;
                 }
         }

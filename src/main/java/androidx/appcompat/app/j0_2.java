@@ -41,7 +41,7 @@ public final class j0_2 extends BroadcastReceiver {
         final int kind = this.a;
         final Object target = this.b;
         switch (kind) {
-            // For an i0_2 target, j() calls p(true, true) on its host.
+            // For an i0_2 target, j() calls applyDayNight(true, true) on its host.
             case 0:
                 ((AutoNightModeManager)target).j();
                 return;

@@ -18,7 +18,7 @@ public final class l0_2 extends ContentFrameLayout {
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
         // The delegate sees the key first; normal dispatch runs only if it declines.
-        if (this.y.x(keyEvent) || super.dispatchKeyEvent(keyEvent)) {
+        if (this.y.dispatchKeyEvent(keyEvent) || super.dispatchKeyEvent(keyEvent)) {
             return true;
         }
         return false;
@@ -34,7 +34,7 @@ public final class l0_2 extends ContentFrameLayout {
             int y = (int) motionEvent.getY();
             if ((x < -5 || y < -5 || x > getWidth() + 5 || y > getHeight() + 5 ? 1 : 0) != 0) {
                 AppCompatDelegateImpl windowDelegate = this.y;
-                windowDelegate.v(windowDelegate.D(0), true);
+                windowDelegate.closePanel(windowDelegate.getPanelState(0), true);
                 return true;
             }
         }
