@@ -4,15 +4,15 @@ package androidx.appcompat.app;
 import android.content.IntentFilter;
 
 public abstract class AutoNightModeManager {
-    public final AppCompatDelegateImpl a;
+    public final AppCompatDelegateImpl host;
 
     public AutoNightModeManager(AppCompatDelegateImpl host) {
-        this.a = host;
+        this.host = host;
     }
 
-    public abstract IntentFilter c();
+    public abstract IntentFilter createIntentFilterForBroadcastReceiver();
 
-    public abstract int e();
+    public abstract int getApplyableNightMode();
 
-    public abstract void j();
+    public abstract void onChange();
 }

@@ -10,7 +10,7 @@ import java.util.Calendar;
 
 /**
  * e holds a PowerManager when c is 0 and twilightManager when c is 1. Each constructor sets both
- * together, and the casts in e() rely on that pairing.
+ * together, and the casts in getApplyableNightMode() rely on that pairing.
  */
 public final class i0_2 extends AutoNightModeManager {
     // 0: follows the power save mode, 1: follows the time of day
@@ -20,7 +20,7 @@ public final class i0_2 extends AutoNightModeManager {
     public final Object e;
 
     @Override
-    public final IntentFilter c() {
+    public final IntentFilter createIntentFilterForBroadcastReceiver() {
         switch (c) {
             case 0:
                 {
@@ -40,7 +40,7 @@ public final class i0_2 extends AutoNightModeManager {
     }
 
     @Override
-    public final int e() {
+    public final int getApplyableNightMode() {
         switch (c) {
             case 0:
                 {
@@ -156,7 +156,7 @@ public final class i0_2 extends AutoNightModeManager {
     }
 
     @Override
-    public final void j() {
+    public final void onChange() {
         switch (c) {
             case 0:
                 {
@@ -182,7 +182,7 @@ public final class i0_2 extends AutoNightModeManager {
     }
 
     /**
-     * e() later reads twilightManager.r as a Context and twilightManager.t as the cached state.
+     * getApplyableNightMode() later reads twilightManager.r as a Context and twilightManager.t as the cached state.
      */
     public i0_2(AppCompatDelegateImpl host, d_2 twilightManager) {
         super(host);

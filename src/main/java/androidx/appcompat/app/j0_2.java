@@ -41,9 +41,9 @@ public final class j0_2 extends BroadcastReceiver {
         final int kind = this.a;
         final Object target = this.b;
         switch (kind) {
-            // For an i0_2 target, j() calls applyDayNight(true, true) on its host.
+            // For an i0_2 target, onChange() calls applyDayNight(true, true) on its host.
             case 0:
-                ((AutoNightModeManager)target).j();
+                ((AutoNightModeManager)target).onChange();
                 return;
             case 1:
                 com.bumptech.glide.manager.t_2.w.execute(new com.bumptech.glide.manager.s_2((com.bumptech.glide.manager.t_2)target, 2));
