@@ -14,9 +14,4 @@ public class RequestManager {
     public RequestBuilder load(String source) {
         return new RequestBuilder(this, source);
     }
-
-    /** Same as load. */
-    public RequestBuilder m(String source) {
-        return load(source);
-    }
 }

@@ -654,7 +654,7 @@ public final class b_2 implements Runnable {
                 DetailView detailView = (DetailView) this.r;
                 int detailIndex = DetailView.DEFAULT_INDEX;
                 detailView.getClass();
-                com.bumptech.glide.RequestManager glideRequests = com.bumptech.glide.Glide.b(detailView).h(detailView);
+                com.bumptech.glide.RequestManager glideRequests = com.bumptech.glide.Glide.getRetriever(detailView).get(detailView);
                 int imageCount = 0;
                 for (ImageTypes imageTypes : ImageTypes.values()) {
                     // At most 5 thumbnails are filled. Image types are visited in ImageTypes

@@ -18,7 +18,7 @@ public abstract class BaseGameCell extends o0_2 {
 
     public BaseGameCell(Context context, CellType cellType) {
         super();
-        this.glide = com.bumptech.glide.Glide.b(context).f(context);
+        this.glide = com.bumptech.glide.Glide.getRetriever(context).get(context);
         this.loaded = false;
         this.cellType = cellType;
         // bindCell runs before i(), with loaded still false.

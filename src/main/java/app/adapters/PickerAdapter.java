@@ -40,9 +40,9 @@ public class PickerAdapter extends ArrayAdapter {
         // The -1 layout id is never inflated here, because getView inflates its own layouts.
         super(ctx, -1, pickerData);
         viewType = 3;
-        // Stores the result of Glide.b(ctx).f(ctx), not the Context. The default branch of getView
+        // Stores the result of Glide.getRetriever(ctx).get(ctx), not the Context. The default branch of getView
         // casts this object to RequestManager.
-        this.context = com.bumptech.glide.Glide.b(ctx).f(ctx);
+        this.context = com.bumptech.glide.Glide.getRetriever(ctx).get(ctx);
     }
 
     public PickerAdapter(final Context ctx, final ArrayList pickerData, final int type) {
@@ -130,7 +130,7 @@ public class PickerAdapter extends ArrayAdapter {
                 Context ctx = getContext();
                 // Built from getContext() on every call, because the stored field holds a Context
                 // in this mode.
-                RequestManager glide = com.bumptech.glide.Glide.b(ctx).f(ctx);
+                RequestManager glide = com.bumptech.glide.Glide.getRetriever(ctx).get(ctx);
                 PickerItem item = (PickerItem) getItem(position);
                 // A null item shows "error" and clears the image, so a recycled row shows nothing
                 // from its last item.

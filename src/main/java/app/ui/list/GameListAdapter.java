@@ -53,7 +53,7 @@ public final class GameListAdapter extends o0_2 {
     public final OwnershipDatabase recordFlags = OwnershipDatabase.instance;
 
     public GameListAdapter(Context context, ArrayList<Integer> items, c_2 clickListener, LongClickListener longClickListener) {
-        imageRequests = com.bumptech.glide.Glide.b(context).f(context);
+        imageRequests = com.bumptech.glide.Glide.getRetriever(context).get(context);
         this.items = items;
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;

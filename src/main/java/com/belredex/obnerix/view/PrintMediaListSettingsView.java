@@ -233,7 +233,7 @@ public class PrintMediaListSettingsView extends GEAppCompatActivity
 		
 		// create library adapter
 		final com.bumptech.glide.RequestManager requestManager =
-			com.bumptech.glide.Glide.b(this).h(this);
+			com.bumptech.glide.Glide.getRetriever(this).get(this);
 		final ActionBarButtons gameClickCallback =
 			new ActionBarButtons(this, requestManager, 1);
 		

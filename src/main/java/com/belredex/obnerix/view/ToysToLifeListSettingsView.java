@@ -181,8 +181,8 @@ public class ToysToLifeListSettingsView extends GEAppCompatActivity {
     }
 
     com.bumptech.glide.RequestManager imgLoader = com.bumptech.glide.Glide
-            .b(this)
-            .h(this);
+            .getRetriever(this)
+            .get(this);
     ActionBarButtons actionBarButtons = new ActionBarButtons(this, imgLoader, 2);
     PickerAdapter adapter = new PickerAdapter(platformIds, actionBarButtons, checkedStates);
     platformOptionsList.setAdapter(adapter);

@@ -106,7 +106,7 @@ public class BatchConfirmationView extends GEAppCompatActivity {
     public final void onResume() {
         super.onResume();
         if(adapter != null) {
-            adapter.imageRequests = com.bumptech.glide.Glide.b(this).f(this);
+            adapter.imageRequests = com.bumptech.glide.Glide.getRetriever(this).get(this);
             if(listView.getAdapter() == null)
                 listView.setAdapter(adapter);
             // Re-points the adapter at itemIds and rebuilds rows, because confirmIndividually may

@@ -257,7 +257,7 @@ public class DetailView extends GEAppCompatActivity {
 
         // setup box images
         if(this.itemRecord.boxArt != null) {
-            RequestManager requestManager = Glide.b(this).h(this);
+            RequestManager requestManager = Glide.getRetriever(this).get(this);
             // This is the smallest hero size wanted: Medium on large screens, Thumb3 elsewhere.
             ImageSize fallbackSize = AppVersionHelper.isLargeScreen(this) ? ImageSize.Medium : ImageSize.Thumb3;
             if (this.sourceImageSize != null) {
@@ -276,7 +276,7 @@ public class DetailView extends GEAppCompatActivity {
                     ImageView imageView = this.views.heroImage;
                     GlideImageListener sourceImageViewListener = new GlideImageListener(imageView, requestManager, new DetailGlideRequestHandler(this, 1), fallbackUrl);
 
-                    RequestBuilder request = (RequestBuilder) requestManager.m(sourceUrl).b();
+                    RequestBuilder request = (RequestBuilder) requestManager.load(sourceUrl).b();
                     request.w(ImageLoader.requestOptions(null, null)).B(sourceImageViewListener).z(imageView);
                 }
 
@@ -285,7 +285,7 @@ public class DetailView extends GEAppCompatActivity {
                     ImageViewListener imageViewListener = new ImageViewListener(null, this.views.backgroundImage, 1);
 
                     a_2 transform = new a_2();
-                    RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.m(sourceUrl).b();
+                    RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.load(sourceUrl).b();
                     g_2 requestOptions = (g_2) new g_2().t(transform, true);
                     backdropImageRequest.w(requestOptions).B(imageViewListener).z(this.views.backgroundImage);
                 }
@@ -300,7 +300,7 @@ public class DetailView extends GEAppCompatActivity {
                 this.supportStartPostponedEnterTransition();
 
                 a_2 transform = new a_2();
-                RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.m(requestUrl).b();
+                RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.load(requestUrl).b();
                 g_2 requestOptions = (g_2) new g_2().t(transform, true);
                 backdropImageRequest.w(requestOptions).z(this.views.backgroundImage);
             }
@@ -553,7 +553,7 @@ public class DetailView extends GEAppCompatActivity {
             }
         }
 
-        RequestManager requestManager = Glide.b(this).h(this);
+        RequestManager requestManager = Glide.getRetriever(this).get(this);
 
         this.views.platformNameText.setText(platform.name);
         if(platform.imagePath != null) {
