@@ -65,8 +65,8 @@ public final class ImageLoader {
 
     public static void loadInto(ImageView view, RequestManager manager, ImageRequestListener listener, String url) {
         if (view == null) return;
-        RequestBuilder request = manager.load(url).w(requestOptions(placeholder, null));
-        if (listener != null) request.B(listener);
+        RequestBuilder request = manager.load(url).apply(requestOptions(placeholder, null));
+        if (listener != null) request.listener(listener);
         request.into(view);
     }
 
@@ -90,14 +90,14 @@ public final class ImageLoader {
     public static void loadFitted(RequestManager manager, ImageView view, String url, ImageRequestListener listener, boolean fit) {
         if (view == null) return;
         if (fit) view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        manager.load(url).w(requestOptions(null, null)).B(listener).into(view);
+        manager.load(url).apply(requestOptions(null, null)).listener(listener).into(view);
     }
 
     /** Shows the small preview first, then replaces it with the full image once that has loaded. */
     public static void loadWithPreview(RequestManager manager, final ImageView view, final String previewUrl, final String fullUrl) {
         if (view == null) return;
-        manager.load(previewUrl).w(requestOptions(placeholder, null)).into(view);
-        manager.load(fullUrl).B(new ImageRequestListener() {
+        manager.load(previewUrl).apply(requestOptions(placeholder, null)).into(view);
+        manager.load(fullUrl).listener(new ImageRequestListener() {
             public boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource source, boolean first) {
                 synchronized (RequestBuilder.wanted) {
                     if (!String.valueOf(previewUrl).equals(RequestBuilder.wanted.get(view))) return true;

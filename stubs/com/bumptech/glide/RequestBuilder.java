@@ -70,15 +70,9 @@ public class RequestBuilder {
 
     public RequestBuilder e(CachePolicy policy) { cachePolicy = policy; return this; }
 
-    public RequestBuilder w(g_2 options) { this.options = options; return this; }
+    public RequestBuilder apply(g_2 options) { this.options = options; return this; }
 
-    public RequestBuilder apply(g_2 options) { return w(options); }
-
-    public RequestBuilder B(ImageRequestListener listener) { this.listener = listener; return this; }
-
-    public RequestBuilder listener(ImageRequestListener listener) { return B(listener); }
-
-    public void z(ImageView view) { into(view); }
+    public RequestBuilder listener(ImageRequestListener listener) { this.listener = listener; return this; }
 
     public void into(final ImageView view) {
         synchronized (wanted) { wanted.put(view, source == null ? "" : source); }

@@ -277,7 +277,7 @@ public class DetailView extends GEAppCompatActivity {
                     GlideImageListener sourceImageViewListener = new GlideImageListener(imageView, requestManager, new DetailGlideRequestHandler(this, 1), fallbackUrl);
 
                     RequestBuilder request = (RequestBuilder) requestManager.load(sourceUrl).b();
-                    request.w(ImageLoader.requestOptions(null, null)).B(sourceImageViewListener).z(imageView);
+                    request.apply(ImageLoader.requestOptions(null, null)).listener(sourceImageViewListener).into(imageView);
                 }
 
                 {
@@ -287,7 +287,7 @@ public class DetailView extends GEAppCompatActivity {
                     a_2 transform = new a_2();
                     RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.load(sourceUrl).b();
                     g_2 requestOptions = (g_2) new g_2().t(transform, true);
-                    backdropImageRequest.w(requestOptions).B(imageViewListener).z(this.views.backgroundImage);
+                    backdropImageRequest.apply(requestOptions).listener(imageViewListener).into(this.views.backgroundImage);
                 }
             } else {
                 // no transitioning from thumbnail view
@@ -302,7 +302,7 @@ public class DetailView extends GEAppCompatActivity {
                 a_2 transform = new a_2();
                 RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.load(requestUrl).b();
                 g_2 requestOptions = (g_2) new g_2().t(transform, true);
-                backdropImageRequest.w(requestOptions).z(this.views.backgroundImage);
+                backdropImageRequest.apply(requestOptions).into(this.views.backgroundImage);
             }
         } else {
             this.supportStartPostponedEnterTransition();
