@@ -68,7 +68,7 @@ public class RequestBuilder {
     /** Keeps the request as it is (a no-argument option of the shrunk API). */
     public RequestBuilder b() { return this; }
 
-    public RequestBuilder e(CachePolicy policy) { cachePolicy = policy; return this; }
+    public RequestBuilder diskCacheStrategy(CachePolicy policy) { cachePolicy = policy; return this; }
 
     public RequestBuilder apply(g_2 options) { this.options = options; return this; }
 

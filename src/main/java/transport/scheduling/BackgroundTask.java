@@ -103,7 +103,7 @@ public final class BackgroundTask implements Runnable
                 final RequestManager requestManager = (RequestManager)this.name;
                 final String source = (String)this.value;
                 final ButtonImageListener listener = new ButtonImageListener(glideImageListener, imageView);
-                ((RequestBuilder)((RequestBuilder)requestManager.load(source).b()).e(CachePolicy.DEFAULT)).apply(ImageLoader.create(null, null)).listener(listener).into(imageView);
+                ((RequestBuilder)((RequestBuilder)requestManager.load(source).b()).diskCacheStrategy(CachePolicy.DEFAULT)).apply(ImageLoader.create(null, null)).listener(listener).into(imageView);
                 return;
             }
             case 3: {
