@@ -48,7 +48,7 @@ public class TabbedReportFragment extends Fragment {
         if (selectedTab != null) {
             final Fragment fragment = fragmentManager.findFragmentByTag(selectedTab.toString());
             if (fragment != null) {
-                transaction.k(fragment);
+                transaction.hide(fragment);
             }
         }
 
@@ -62,14 +62,14 @@ public class TabbedReportFragment extends Fragment {
             // adding a second copy.
             transaction.doAddOp(R.id.frame_container, pagedFragment != null ? pagedFragment : pagerAdapter.getItem(tab.getValue()), tab.toString(), 1);
         } else {
-            transaction.m(fragment);
+            transaction.show(fragment);
             fragment.onResume();
         }
 
         // fade transition
         transaction.mTransition = 4099;
 
-        transaction.f();
+        transaction.commit();
 
         // Recorded only after the commit, so the next call hides this tab's fragment.
         selectedTab = tab;

@@ -106,7 +106,7 @@ public class UpcomingRecentFragment extends Fragment {
             Fragment oldFragment = fm.findFragmentByTag(currentTabTitle);
 
             if (oldFragment != null) {
-                t.k(oldFragment);
+                t.hide(oldFragment);
             }
         }
 
@@ -120,11 +120,11 @@ public class UpcomingRecentFragment extends Fragment {
             t.doAddOp(R.id.frame_container, f == null ? pagerAdapter.getItem(nextTab.getValue()) : f, nextTab.toString(), 1);
         }
         else {
-            t.m(newFragment);
+            t.show(newFragment);
         }
 
         t.mTransition = 4099;
-        t.f();
+        t.commit();
 
         // Set only after the commit call, so the early return at the top compares against the tab
         // last committed.

@@ -203,10 +203,10 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
       for (TabType type : TabType.values()) {
         Fragment f = fm.findFragmentByTag(type.toString());
         if (f != null) {
-          transaction.l(f);
+          transaction.remove(f);
         }
       }
-      transaction.f();
+      transaction.commit();
 
       recreate();
       this.needsRecreate = false;
@@ -272,7 +272,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
     if (currentTab != null) {
       Fragment cur = fm.findFragmentByTag(currentTab.toString());
       if (cur != null) {
-        transaction.k(cur);
+        transaction.hide(cur);
       }
     }
 
@@ -323,7 +323,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
       }
       transaction.doAddOp(R.id.frame_container, frag, type.toString(), 1);
     } else {
-      transaction.m(frag);
+      transaction.show(frag);
     }
 
     // fade transition
@@ -331,7 +331,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
     // If the commit throws IllegalStateException, it is logged and reported, and currentTab keeps
     // the tab still shown, so selecting this tab again tries again.
     try {
-      transaction.f();
+      transaction.commit();
     } catch (IllegalStateException e) {
       Log.d("GameViewPager", "Failed to commit fragment in showFragment, " +
         "falling back on commitAllowingStateLoss", e);
