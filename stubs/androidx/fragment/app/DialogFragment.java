@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment's DialogFragment (not served here): a fragment shown as a real Dialog; h() is show() under its shrunk name.
+// Stand-in for androidx.fragment's DialogFragment (not served here): a fragment shown as a real Dialog.
 package androidx.fragment.app;
 
 import android.app.Dialog;
@@ -18,8 +18,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         manager.beginTransaction().add(this, tag).commit();
     }
 
-    public void h(FragmentManager manager, String tag) { show(manager, tag); }
-
     public void dismiss() { dismissDialog(false, false); }
 
     public void dismissDialog(boolean allowStateLoss, boolean fromOnDismiss) {
@@ -28,8 +26,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         if (B != null && !fromOnDismiss) B.dismiss();
         if (getFragmentManager() != null) getFragmentManager().beginTransaction().remove(this).commit();
     }
-
-    public void d(boolean allowStateLoss, boolean fromOnDismiss) { dismissDialog(allowStateLoss, fromOnDismiss); }
 
     @Override
     public void onDismiss(DialogInterface dialog) { dismissDialog(true, true); }

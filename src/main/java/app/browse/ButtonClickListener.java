@@ -21,7 +21,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                owner.d(false, false);
+                owner.dismissDialog(false, false);
             } break;
             default: {
                 if (owner.listener != null) {
@@ -33,7 +33,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 // Both branches end with the same call, so the result does not depend on whether a
                 // listener exists.
-                owner.d(false, false);
+                owner.dismissDialog(false, false);
             }
         }
     }

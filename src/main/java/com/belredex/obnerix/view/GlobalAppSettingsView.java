@@ -61,7 +61,7 @@ public class GlobalAppSettingsView extends GEAppCompatActivity implements TabReo
         findViewById(R.id.currencyButton).setOnClickListener(v -> {
             CurrencyOptionsDialog dialog = new CurrencyOptionsDialog();
             dialog.currencyView = this;
-            dialog.h(getSupportFragmentManager(), "dialog");
+            dialog.show(getSupportFragmentManager(), "dialog");
         });
         findViewById(R.id.languageButton).setOnClickListener(v -> showLanguages());
         findViewById(R.id.tabOrderButton).setOnClickListener(v -> startActivity(new Intent(this, TabReorderView.class)));

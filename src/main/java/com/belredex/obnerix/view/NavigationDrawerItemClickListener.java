@@ -60,7 +60,7 @@ public final class NavigationDrawerItemClickListener implements ListView.OnItemC
         ConnectOptionsDialog fragment = new ConnectOptionsDialog();
         fragment.setArguments(arguments);
         if (activity != null) {
-          fragment.h(((AppCompatActivity)activity).getSupportFragmentManager(), "dialog");
+          fragment.show(((AppCompatActivity)activity).getSupportFragmentManager(), "dialog");
         }
         break;
       case AutoBackups:

@@ -118,7 +118,7 @@ public final class TagChoiceListener implements DialogInterface.OnClickListener 
                 tagPickerDialog.excludedTags = removableTags;
                 tagPickerDialog.setArguments(new Bundle());
 
-                tagPickerDialog.h(fragmentManager, "tagPicker");
+                tagPickerDialog.show(fragmentManager, "tagPicker");
                 break;
             case 0:
                 addTagsCallback = new AddTagsCallback(context, callback, listType, pickerCallback, items);
@@ -128,7 +128,7 @@ public final class TagChoiceListener implements DialogInterface.OnClickListener 
                 tagPickerDialog.titleResId = R.string.add_tags;
                 tagPickerDialog.setArguments(new Bundle());
 
-                tagPickerDialog.h(fragmentManager, "tagPicker");
+                tagPickerDialog.show(fragmentManager, "tagPicker");
                 break;
         }
     }

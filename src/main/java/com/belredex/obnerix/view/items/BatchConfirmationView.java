@@ -302,7 +302,7 @@ public class BatchConfirmationView extends GEAppCompatActivity {
                 h0_2.D(TagRepository.getTag(OwnershipDatabase.instance, tagId), chip);
                 tagsGroup.addView(chip);
             }
-        }, new HashSet<>(chosenTags)).h(getSupportFragmentManager(), "tagPicker");
+        }, new HashSet<>(chosenTags)).show(getSupportFragmentManager(), "tagPicker");
     }
 
     public void dismissButtonClicked(View v) {

@@ -31,7 +31,7 @@ public class TagEditorDialogActivity extends GEAppCompatActivity implements TagS
         }
         ArrayList<Integer> selected = getIntent().getIntegerArrayListExtra(AppMessages.MSG_SELECTED_IDS);
         HashSet<Integer> initial = selected == null ? new HashSet<>() : new HashSet<>(selected);
-        TagPickerDialog.newInstance(this, initial).h(getSupportFragmentManager(), "dialog");
+        TagPickerDialog.newInstance(this, initial).show(getSupportFragmentManager(), "dialog");
     }
 
     @Override
