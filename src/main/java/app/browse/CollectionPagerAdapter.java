@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.belredex.obnerix.database.descriptors.DBTypes;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
 
-public final class CollectionPagerAdapter extends a1_2 {
+public final class CollectionPagerAdapter extends FragmentPagerAdapter {
 
   /**
    * One cached fragment per tab, sized from CollectionTabType so it matches getCount.

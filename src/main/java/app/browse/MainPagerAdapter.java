@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.belredex.obnerix.view.items.ItemViewPager;
 import tabs.TabType;
@@ -15,7 +15,7 @@ import app.obnerix.listing.UserRecordListSource;
  * One adapter for two pagers: kind 1 serves ItemViewPager tabs and kind 0 serves upcoming/recent
  * lists. The constructor fixes the kind.
  */
-public final class MainPagerAdapter extends a1_2 {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
 
     public final int kind;
 
