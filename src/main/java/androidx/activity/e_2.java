@@ -190,11 +190,11 @@ public final class e_2 implements Runnable {
                 ((MotionLayout) obj).K0.a();
                 return;
             case 7: {
-                androidx.core.widget.h_2 scrollHelper = (androidx.core.widget.h_2) obj;
+                androidx.core.widget.AutoScrollHelper scrollHelper = (androidx.core.widget.AutoScrollHelper) obj;
                 // Does nothing once E is false; only the stop branch below clears it.
                 if (scrollHelper.E) {
                     boolean needsReset = scrollHelper.C;
-                    androidx.core.widget.a_2 scroller = scrollHelper.q;
+                    androidx.core.widget.ClampedScroller scroller = scrollHelper.q;
                     if (needsReset) {
                         scrollHelper.C = false;
                         scroller.getClass();
@@ -235,7 +235,7 @@ public final class e_2 implements Runnable {
                         // 2 gives delta 32; fraction 0 or 1 gives 0. The int cast truncates toward
                         // zero.
                         int delta = (int) (elapsed * (fraction * 4.0f + -4.0f * fraction * fraction) * scroller.d);
-                        androidx.core.widget.i_2.b(scrollHelper.G, delta);
+                        androidx.core.widget.ListViewCompat.scrollListBy(scrollHelper.G, delta);
                         WeakHashMap weakHashMap = h1_2.a;
                         // Passes this runnable to p0_2.m with the view so the next step can run.
                         p0_2.m(view, this);
@@ -249,7 +249,7 @@ public final class e_2 implements Runnable {
                 ((t0.e_2) obj).p(0);
                 return;
             case 9: {
-                androidx.drawerlayout.widget.b_2 dragCallback = (androidx.drawerlayout.widget.b_2) obj;
+                androidx.drawerlayout.widget.ViewDragCallback dragCallback = (androidx.drawerlayout.widget.ViewDragCallback) obj;
                 int edgeSize = dragCallback.f.o;
                 int gravity = dragCallback.e;
                 // Gravity 3 is Gravity.LEFT and 5 is Gravity.RIGHT.

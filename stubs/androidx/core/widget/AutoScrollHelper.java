@@ -1,18 +1,18 @@
-// Stand-in for core's AutoScrollHelper (shrunk name, not served here); only library internals reach it.
+// Stand-in for core's AutoScrollHelper (not served here); only library internals reach it.
 package androidx.core.widget;
 
 import android.view.View;
 import android.widget.ListView;
 
-public class h_2 {
-    public final a_2 q = new a_2();
+public class AutoScrollHelper {
+    public final ClampedScroller q = new ClampedScroller();
     public final View s;
     public final ListView G;
     public boolean C;
     public boolean D;
     public boolean E;
 
-    public h_2(ListView target) {
+    public AutoScrollHelper(ListView target) {
         this.s = target;
         this.G = target;
     }

@@ -1,7 +1,7 @@
-// Stand-in for core's AutoScrollHelper.ClampedScroller (shrunk name, not served here); only library internals reach it.
+// Stand-in for core's AutoScrollHelper.ClampedScroller (not served here); only library internals reach it.
 package androidx.core.widget;
 
-public final class a_2 {
+public final class ClampedScroller {
     public float d;
     public long e;
     public long f;
