@@ -36,17 +36,17 @@ public class DrawerLayout extends FrameLayout {
         if (isDrawer(child)) child.setVisibility(GONE);
     }
 
-    public View d(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int want = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) if (side(getChildAt(i)) == want) return getChildAt(i);
         return null;
     }
 
-    public int g(View drawer) { return 0; }
+    public int getDrawerLockMode(View drawer) { return 0; }
 
     public void addDrawerListener(DrawerListener listener) { listeners.add(listener); }
 
-    public void openDrawer(int gravity) { openDrawer(d(gravity)); }
+    public void openDrawer(int gravity) { openDrawer(findDrawerWithGravity(gravity)); }
 
     public void openDrawer(View drawer) {
         if (drawer == null || drawer.getVisibility() == VISIBLE) return;
@@ -55,15 +55,15 @@ public class DrawerLayout extends FrameLayout {
         for (DrawerListener l : new ArrayList<>(listeners)) { l.onDrawerSlide(drawer, 1f); l.onDrawerOpened(drawer); }
     }
 
-    public void closeDrawer(int gravity) { b(d(gravity)); }
+    public void closeDrawer(int gravity) { closeDrawer(findDrawerWithGravity(gravity)); }
 
-    public void b(View drawer) {
+    public void closeDrawer(View drawer) {
         if (drawer == null || drawer.getVisibility() != VISIBLE || !isDrawer(drawer)) return;
         drawer.setVisibility(GONE);
         for (DrawerListener l : new ArrayList<>(listeners)) { l.onDrawerSlide(drawer, 0f); l.onDrawerClosed(drawer); }
     }
 
-    public boolean isDrawerOpen(int gravity) { return isDrawerOpen(d(gravity)); }
+    public boolean isDrawerOpen(int gravity) { return isDrawerOpen(findDrawerWithGravity(gravity)); }
 
     public boolean isDrawerOpen(View drawer) { return drawer != null && isDrawer(drawer) && drawer.getVisibility() == VISIBLE; }
 
@@ -73,7 +73,7 @@ public class DrawerLayout extends FrameLayout {
         if (ev.getActionMasked() != MotionEvent.ACTION_DOWN) return false;
         for (int i = 0; i < getChildCount(); i++) {
             View c = getChildAt(i);
-            if (isDrawerOpen(c) && (ev.getX() < c.getLeft() || ev.getX() >= c.getRight())) { b(c); return true; }
+            if (isDrawerOpen(c) && (ev.getX() < c.getLeft() || ev.getX() >= c.getRight())) { closeDrawer(c); return true; }
         }
         return false;
     }
@@ -91,7 +91,7 @@ public class DrawerLayout extends FrameLayout {
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) { return p instanceof LayoutParams; }
 
     public static class LayoutParams extends FrameLayout.LayoutParams {
-        public boolean c;
+        public boolean isPeeking;
 
         public LayoutParams(Context context, AttributeSet attrs) { super(context, attrs); }
         public LayoutParams(int width, int height) { super(width, height); }

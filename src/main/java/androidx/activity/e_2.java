@@ -258,26 +258,26 @@ public final class e_2 implements Runnable {
                 View view;
                 int targetLeft;
                 if (leftEdge) {
-                    view = drawerLayout.d(3);
+                    view = drawerLayout.findDrawerWithGravity(3);
                     // Left drawer peeks edgeSize pixels: width 300, edge 20 gives targetLeft -280.
                     targetLeft = (view != null ? -view.getWidth() : 0) + edgeSize;
                 } else {
-                    view = drawerLayout.d(5);
+                    view = drawerLayout.findDrawerWithGravity(5);
                     // Right drawer: parent width 1080, edge 20 gives targetLeft 1060.
                     targetLeft = drawerLayout.getWidth() - edgeSize;
                 }
-                // Only moves a drawer still farther out than the peek position and for which g()
+                // Only moves a drawer still farther out than the peek position and for which getDrawerLockMode()
                 // returns 0.
                 if (view != null && ((leftEdge && view.getLeft() < targetLeft) || (!leftEdge && view.getLeft() > targetLeft))
-                        && drawerLayout.g(view) == 0) {
+                        && drawerLayout.getDrawerLockMode(view) == 0) {
                     DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) view.getLayoutParams();
                     dragCallback.f.s(view, targetLeft, view.getTop());
-                    layoutParams.c = true;
+                    layoutParams.isPeeking = true;
                     drawerLayout.invalidate();
                     // The drawer on the opposite side is passed to b().
-                    View otherDrawer = drawerLayout.d(gravity == 3 ? 5 : 3);
+                    View otherDrawer = drawerLayout.findDrawerWithGravity(gravity == 3 ? 5 : 3);
                     if (otherDrawer != null) {
-                        drawerLayout.b(otherDrawer);
+                        drawerLayout.closeDrawer(otherDrawer);
                     }
                     // While H is true the cancel broadcast is not repeated.
                     if (!drawerLayout.H) {

@@ -92,7 +92,7 @@ public final class NavigationDrawerItemClickListener implements ListView.OnItemC
         dialogBuilder.show();
     }
 
-    ((DrawerLayout)this.drawerRef.get()).b(listView);
+    ((DrawerLayout)this.drawerRef.get()).closeDrawer(listView);
   }
 
 }
