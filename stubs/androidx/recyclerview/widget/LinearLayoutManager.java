@@ -30,6 +30,4 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         }
         return -1;
     }
-
-    public final int X0() { return findFirstVisibleItemPosition(); }
 }

@@ -42,7 +42,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 						params.putString("Category", entry.category.toString());
 						params.putString("Event_Type", "Open Category");
 
-						FirebaseAnalytics.getInstance(owner).a("Landing_Page_Event", params);
+						FirebaseAnalytics.getInstance(owner).logEvent("Landing_Page_Event", params);
 					} catch (NullPointerException e) {
 						e.printStackTrace();
 					}

@@ -764,7 +764,7 @@ public class ItemListFragment extends Fragment {
         super.onHiddenChanged(hidden);
         final boolean isVisible = !hidden;
         if(isVisible) {
-            int scrollPos = this.layoutManager.X0();
+            int scrollPos = this.layoutManager.findFirstVisibleItemPosition();
 
             // Cell type
             CellType cellType = CellType.ListCellLarge;
@@ -799,7 +799,7 @@ public class ItemListFragment extends Fragment {
         // layout threw.
         if (item.getItemId() == R.id.grid_button) {
             // Get the scroll position of the current list
-            int scrollPos = this.layoutManager.X0();
+            int scrollPos = this.layoutManager.findFirstVisibleItemPosition();
 
             // Switch to the next cell type
             CellType cellType = CellType.CycleDisplayMode(this.cellType);

@@ -476,7 +476,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
     public final void logRatingEvent(String eventType) {
         Bundle bundle = new Bundle();
         bundle.putString("Event_type", eventType);
-        FirebaseAnalytics.getInstance((Context) this.secondary).a("Ratings_Helper_Event", bundle);
+        FirebaseAnalytics.getInstance((Context) this.secondary).logEvent("Ratings_Helper_Event", bundle);
     }
 
     public final void recordFirstHitDate() {

@@ -15,9 +15,4 @@ public final class FirebaseAnalytics {
     public final void logEvent(String name, Bundle params) {
         Log.i("FirebaseAnalytics", "Logging event: " + name + " " + params);
     }
-
-    // the shrunk name of logEvent
-    public final void a(String name, Bundle params) {
-        logEvent(name, params);
-    }
 }

@@ -37,12 +37,10 @@ public class RangeSlider extends View {
     }
 
     /** Removes every change listener. */
-    public void y() { listeners.clear(); }
+    public void clearOnChangeListeners() { listeners.clear(); }
 
     /** Adds a change listener. */
-    public void x(OnChangeListener listener) { listeners.add(listener); }
-
-    public void addOnChangeListener(OnChangeListener listener) { x(listener); }
+    public void addOnChangeListener(OnChangeListener listener) { listeners.add(listener); }
 
     public float getValueFrom() { return valueFrom; }
     public float getValueTo() { return valueTo; }

@@ -1095,7 +1095,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
         RangeSlider filterNbPlayersRange =
                 (RangeSlider) findViewById(R.id.filterNumberOfRangeBar);
 
-        filterNbPlayersRange.y();
+        filterNbPlayersRange.clearOnChangeListeners();
 
         // The slider is reset to the full 1..16 range before the stored range is checked. That way
         // a cleared or rejected range still shows all player counts.
@@ -1124,8 +1124,8 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Marke
             this.filterSettings.maxPlayers = 0;
         }
 
-        filterNbPlayersRange.y();
-        filterNbPlayersRange.x(new DetectionMethod(this));
+        filterNbPlayersRange.clearOnChangeListeners();
+        filterNbPlayersRange.addOnChangeListener(new DetectionMethod(this));
     }
 
 }
