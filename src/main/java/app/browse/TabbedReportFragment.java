@@ -147,7 +147,7 @@ public class TabbedReportFragment extends Fragment {
             if (savedInstanceState.containsKey("RESTORE_TAB_BAR_UI_STATE")) {
                 final int tab = savedInstanceState.getInt("RESTORE_TAB_BAR_UI_STATE");
                 tabLayout.setScrollPosition(tab, 0.0f, true, true, true);
-                tabLayout.j(tabLayout.getTabAt(tab), true);
+                tabLayout.selectTab(tabLayout.getTabAt(tab), true);
 
                 // A saved position of 0 maps to Collection and 1 maps to TradeSell.
                 switch (tab) {
@@ -165,9 +165,9 @@ public class TabbedReportFragment extends Fragment {
             selectTab(CollectionTabType.Collection);
         }
 
-        tabLayout.e0.clear();
+        tabLayout.selectedListeners.clear();
 
-        tabLayout.a(new TabSelectionListener(this, 1));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 1));
 
         Toolbar toolbar = getView().findViewById(R.id.toolbar);
 

@@ -57,8 +57,8 @@ public class UpcomingRecentFragment extends Fragment {
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("RESTORE_TAB_BAR_UI_STATE")) {
                 int tab = savedInstanceState.getInt("RESTORE_TAB_BAR_UI_STATE");
-                tabLayout.l(tab, 0.0F, true, true, true);
-                tabLayout.j(null, true);
+                tabLayout.setScrollPosition(tab, 0.0F, true, true, true);
+                tabLayout.selectTab(null, true);
 
                 switch (tab) {
                     case 0: {
@@ -81,8 +81,8 @@ public class UpcomingRecentFragment extends Fragment {
             showTab(ListViewType.Upcoming);
         }
 
-        tabLayout.e0.clear();
-        tabLayout.a(tabSelectedListener);
+        tabLayout.selectedListeners.clear();
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         Toolbar toolbar = getView().findViewById(R.id.toolbar);
         toolbar.setTitle("");

@@ -45,7 +45,7 @@ public class TabLayout extends LinearLayout {
         }
 
         public void select() {
-            if (parent != null) parent.j(this, true);
+            if (parent != null) parent.selectTab(this, true);
         }
 
         public boolean isSelected() {
@@ -53,7 +53,7 @@ public class TabLayout extends LinearLayout {
         }
     }
 
-    public final ArrayList<BaseOnTabSelectedListener> e0 = new ArrayList<>();
+    public final ArrayList<BaseOnTabSelectedListener> selectedListeners = new ArrayList<>();
     public final ArrayList<Tab> tabs = new ArrayList<>();
     public boolean U;
     public Tab selectedTab;
@@ -113,7 +113,7 @@ public class TabLayout extends LinearLayout {
         if (tab.view == null) tab.view = newTab().view;
         tab.view.setText(tab.text);
         super.addView(tab.view, -1, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
-        if (setSelected) j(tab, true);
+        if (setSelected) selectTab(tab, true);
     }
 
     public void removeAllTabs() {
@@ -132,21 +132,19 @@ public class TabLayout extends LinearLayout {
         return selectedTab == null ? -1 : selectedTab.position;
     }
 
-    public void a(BaseOnTabSelectedListener listener) {
-        if (!e0.contains(listener)) e0.add(listener);
+    public void addOnTabSelectedListener(BaseOnTabSelectedListener listener) {
+        if (!selectedListeners.contains(listener)) selectedListeners.add(listener);
     }
 
-    public void addOnTabSelectedListener(BaseOnTabSelectedListener listener) { a(listener); }
-
-    public void selectTab(Tab tab) { j(tab, true); }
+    public void selectTab(Tab tab) { selectTab(tab, true); }
 
     /** Selects the tab (null clears the selection) and tells the listeners. */
     @SuppressWarnings("unchecked")
-    public void j(Tab tab, boolean updateIndicator) {
+    public void selectTab(Tab tab, boolean updateIndicator) {
         Tab previous = selectedTab;
         if (previous == tab) {
             if (tab != null) {
-                for (BaseOnTabSelectedListener l : new ArrayList<>(e0)) l.onTabReselected(tab);
+                for (BaseOnTabSelectedListener l : new ArrayList<>(selectedListeners)) l.onTabReselected(tab);
             }
             return;
         }
@@ -154,24 +152,20 @@ public class TabLayout extends LinearLayout {
         if (tab != null && updateIndicator) indicatorPosition = tab.position;
         updateSelectedViews(tab == null ? Math.round(indicatorPosition) : tab.position);
         if (previous != null) {
-            for (BaseOnTabSelectedListener l : new ArrayList<>(e0)) l.onTabUnselected(previous);
+            for (BaseOnTabSelectedListener l : new ArrayList<>(selectedListeners)) l.onTabUnselected(previous);
         }
         if (tab != null) {
-            for (BaseOnTabSelectedListener l : new ArrayList<>(e0)) l.onTabSelected(tab);
+            for (BaseOnTabSelectedListener l : new ArrayList<>(selectedListeners)) l.onTabSelected(tab);
         }
         invalidate();
     }
 
     public void setScrollPosition(int position, float offset, boolean updateSelectedText) {
-        l(position, offset, updateSelectedText, true, true);
-    }
-
-    public void setScrollPosition(int position, float offset, boolean updateSelectedText, boolean updateIndicator, boolean animate) {
-        l(position, offset, updateSelectedText, updateIndicator, animate);
+        setScrollPosition(position, offset, updateSelectedText, true, true);
     }
 
     /** Moves the indicator to position + offset without changing the selected tab. */
-    public void l(int position, float offset, boolean updateSelectedText, boolean updateIndicator, boolean animate) {
+    public void setScrollPosition(int position, float offset, boolean updateSelectedText, boolean updateIndicator, boolean animate) {
         if (position < 0 || position >= tabs.size()) return;
         if (updateIndicator) indicatorPosition = position + offset;
         if (updateSelectedText) updateSelectedViews(Math.round(position + offset));
