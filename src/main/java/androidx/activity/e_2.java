@@ -387,13 +387,13 @@ public final class e_2 implements Runnable {
                 // Cleared before either branch, so it ends false even when neither branch runs.
                 settler.c = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settler.e;
-                t0.e_2 dragHelper = bottomSheetBehavior.M;
-                // If the drag helper still reports settling, a(b) runs again; otherwise D(b) runs
-                // only when L is 2.
+                t0.e_2 dragHelper = bottomSheetBehavior.viewDragHelper;
+                // If the drag helper still reports settling, a(b) runs again; otherwise setStateInternal(b) runs
+                // only when state is 2.
                 if (dragHelper != null && dragHelper.g()) {
                     settler.a(settler.b);
-                } else if (bottomSheetBehavior.L == 2) {
-                    bottomSheetBehavior.D(settler.b);
+                } else if (bottomSheetBehavior.state == 2) {
+                    bottomSheetBehavior.setStateInternal(settler.b);
                 }
                 return;
             }

@@ -277,7 +277,7 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
 
     @Override
     public final boolean h(View view) {
-        ((BottomSheetBehavior) this.r).C(this.q);
+        ((BottomSheetBehavior) this.r).setState(this.q);
         return true;
     }
 

@@ -1,11 +1,11 @@
-// Stand-in for material's BottomSheetBehavior (not served here): holds the sheet state set through C/D.
+// Stand-in for material's BottomSheetBehavior (not served here): holds the sheet state set through setState/setStateInternal.
 package com.google.android.material.bottomsheet;
 
 public class BottomSheetBehavior {
-    public t0.e_2 M;
-    public int L = 4;
+    public t0.e_2 viewDragHelper;
+    public int state = 4;
 
-    public void C(int state) { D(state); }
+    public void setState(int state) { setStateInternal(state); }
 
-    public void D(int state) { L = state; }
+    public void setStateInternal(int state) { this.state = state; }
 }
