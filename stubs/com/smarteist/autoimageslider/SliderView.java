@@ -1,5 +1,5 @@
 // Stand-in for autoimageslider's SliderView (not served here): shows the adapter's pages in a pager and,
-// while auto-cycling, moves to the next page (wrapping round) every u milliseconds through handler q.
+// while auto-cycling, moves to the next page (wrapping round) every scrollTimeInMillis milliseconds through its handler.
 package com.smarteist.autoimageslider;
 
 import android.content.Context;
@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import adapters.AdapterBase;
 
 public class SliderView extends FrameLayout implements Runnable {
-    public final Handler q = new Handler(Looper.getMainLooper());
-    public long u = 4000;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public long scrollTimeInMillis = 4000;
     public boolean autoCycle = true;
     public final SliderPager pager;
     public AdapterBase adapter;
@@ -40,21 +40,21 @@ public class SliderView extends FrameLayout implements Runnable {
 
     public void setCurrentPagePosition(int position) { pager.setCurrentItem(position, true); }
 
-    public void setScrollTimeInSec(int seconds) { u = seconds * 1000L; }
+    public void setScrollTimeInSec(int seconds) { scrollTimeInMillis = seconds * 1000L; }
 
-    public void setScrollTimeInMillis(int millis) { u = millis; }
+    public void setScrollTimeInMillis(int millis) { scrollTimeInMillis = millis; }
 
     public void setAutoCycle(boolean autoCycle) { this.autoCycle = autoCycle; }
 
     public void startAutoCycle() {
         autoCycle = true;
-        q.removeCallbacks(this);
-        q.postDelayed(this, u);
+        handler.removeCallbacks(this);
+        handler.postDelayed(this, scrollTimeInMillis);
     }
 
     public void stopAutoCycle() {
         autoCycle = false;
-        q.removeCallbacks(this);
+        handler.removeCallbacks(this);
     }
 
     @Override
@@ -62,13 +62,13 @@ public class SliderView extends FrameLayout implements Runnable {
         if (!autoCycle) return;
         int count = adapter == null ? 0 : adapter.getCount();
         if (count > 1) pager.setCurrentItem((pager.getCurrentItem() + 1) % count, true);
-        q.removeCallbacks(this);
-        q.postDelayed(this, u);
+        handler.removeCallbacks(this);
+        handler.postDelayed(this, scrollTimeInMillis);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        q.removeCallbacks(this);
+        handler.removeCallbacks(this);
     }
 }

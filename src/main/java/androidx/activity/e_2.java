@@ -505,13 +505,13 @@ public final class e_2 implements Runnable {
                 sliderPager.p();
                 return;
             }
-            // Removing before posting leaves at most one pending slider callback; u is the delay
+            // Removing before posting leaves at most one pending slider callback; scrollTimeInMillis is the delay
             // in milliseconds.
             default: {
                 SliderView sliderView = (SliderView) obj;
-                Handler handler = sliderView.q;
+                Handler handler = sliderView.handler;
                 handler.removeCallbacks(sliderView);
-                handler.postDelayed(sliderView, sliderView.u);
+                handler.postDelayed(sliderView, sliderView.scrollTimeInMillis);
                 return;
             }
         }

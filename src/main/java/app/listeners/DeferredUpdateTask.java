@@ -190,11 +190,11 @@ public final class DeferredUpdateTask implements Runnable {
                     landing.sliderAdapter.banners = data.items;
                     landing.sliderAdapter.notifyDataSetChanged();
                     final SliderView sliderView = (SliderView)landing.binding.slider;
-                    final Handler handler = sliderView.q;
+                    final Handler handler = sliderView.handler;
                     // Removing before reposting leaves a single pending slider callback rather
                     // than stacking another.
                     handler.removeCallbacks(sliderView);
-                    handler.postDelayed(sliderView, sliderView.u);
+                    handler.postDelayed(sliderView, sliderView.scrollTimeInMillis);
                 }
                 // Null or empty data marks the landing page for reload and skips the update check
                 // below.

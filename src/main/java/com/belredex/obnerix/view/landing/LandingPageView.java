@@ -367,8 +367,8 @@ public class LandingPageView extends BaseRootView {
             var slider = (SliderView) binding.t;
             // Removes any pending post before scheduling the next one, so repeated resumes never
             // queue the slide show twice.
-            slider.q.removeCallbacks(slider);
-            slider.q.postDelayed(slider, slider.u);
+            slider.handler.removeCallbacks(slider);
+            slider.handler.postDelayed(slider, slider.scrollTimeInMillis);
         }
     }
 
@@ -390,6 +390,6 @@ public class LandingPageView extends BaseRootView {
         // Stops the slide show. It restarts in onResume only if there are banners.
         isResumed = false;
         var slider = (SliderView) binding.t;
-        slider.q.removeCallbacks(slider);
+        slider.handler.removeCallbacks(slider);
     }
 }
