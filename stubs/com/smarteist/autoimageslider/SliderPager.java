@@ -12,9 +12,4 @@ public class SliderPager extends ViewPager {
     public SliderPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    /** Lays the pages out again. */
-    public void p() {
-        populate();
-    }
 }

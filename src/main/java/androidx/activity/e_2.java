@@ -502,7 +502,7 @@ public final class e_2 implements Runnable {
             case 28: {
                 SliderPager sliderPager = (SliderPager) obj;
                 sliderPager.setScrollState(0);
-                sliderPager.p();
+                sliderPager.populate();
                 return;
             }
             // Removing before posting leaves at most one pending slider callback; scrollTimeInMillis is the delay
