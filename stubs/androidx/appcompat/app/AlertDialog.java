@@ -8,15 +8,15 @@ import android.util.TypedValue;
 import android.widget.ListView;
 
 public class AlertDialog extends AppCompatDialog {
-    public final k_2 u;
+    public final k_2 alert;
 
     public AlertDialog(Context context, int themeResId) {
-        super(context, d(context, themeResId));
-        this.u = new k_2(getContext(), this, getWindow());
+        super(context, resolveDialogTheme(context, themeResId));
+        this.alert = new k_2(getContext(), this, getWindow());
     }
 
     /** A full theme id is used as it is; otherwise the context theme's alert dialog theme. */
-    public static int d(Context context, int themeResId) {
+    public static int resolveDialogTheme(Context context, int themeResId) {
         if (((themeResId >>> 24) & 255) >= 1) {
             return themeResId;
         }
@@ -27,7 +27,7 @@ public class AlertDialog extends AppCompatDialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        k_2 c = u;
+        k_2 c = alert;
         if (c.C != null) {
             setCustomTitle(c.C);
         } else if (c.e != null) {
@@ -68,6 +68,6 @@ public class AlertDialog extends AppCompatDialog {
 
     @Override
     public ListView getListView() {
-        return u.g != null ? u.g : super.getListView();
+        return alert.g != null ? alert.g : super.getListView();
     }
 }

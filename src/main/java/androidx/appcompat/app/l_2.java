@@ -72,7 +72,7 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
     }
 
     public l_2(Context context) {
-        this(context, AlertDialog.d(context, 0));
+        this(context, AlertDialog.resolveDialogTheme(context, 0));
     }
 
     /**
@@ -80,7 +80,7 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
      * uses the AlertDialog.d result.
      */
     public l_2(Context context, int themeResId) {
-        this.r = new AlertParams(new ContextThemeWrapper(context, AlertDialog.d(context, themeResId)));
+        this.r = new AlertParams(new ContextThemeWrapper(context, AlertDialog.resolveDialogTheme(context, themeResId)));
         this.q = themeResId;
     }
 
@@ -116,7 +116,7 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
         ListAdapter adapter;
         AlertDialog alertDialog = new AlertDialog(((AlertParams) this.r).context, this.q);
         AlertParams alertParams = (AlertParams) this.r;
-        k_2 alertController = alertDialog.u;
+        k_2 alertController = alertDialog.alert;
         View customTitle = alertParams.customTitleView;
         if (customTitle != null) {
             alertController.C = customTitle;
