@@ -124,7 +124,7 @@ public abstract class d_2 {
      * The timer is read into metric before other is handed to d8.g_2.c.
      */
     public static void recordTimerElapsed(Timer timer, b8.d_2 metric, b8.d_2 other) {
-        metric.n(timer.a());
+        metric.n(timer.getDurationMicros());
         d8.g_2.c(other);
     }
 

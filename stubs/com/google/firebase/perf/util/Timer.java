@@ -4,7 +4,7 @@ package com.google.firebase.perf.util;
 public final class Timer {
     private final long start = System.nanoTime();
 
-    public final long a() {
+    public final long getDurationMicros() {
         return (System.nanoTime() - start) / 1000L;
     }
 }
