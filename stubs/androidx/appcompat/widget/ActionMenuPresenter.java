@@ -1,9 +1,8 @@
-// Stand-in for appcompat's ActionMenuPresenter (shrunk name, not served here); only library internals reach it.
+// Stand-in for appcompat's ActionMenuPresenter (not served here); only library internals reach it.
 package androidx.appcompat.widget;
 
-public class m_2 {
-    // showOverflowMenu
-    public boolean o() {
+public class ActionMenuPresenter {
+    public boolean showOverflowMenu() {
         return false;
     }
 }

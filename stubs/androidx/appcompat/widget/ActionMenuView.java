@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class ActionMenuView extends android.widget.ActionMenuView {
-    public m_2 J;
+    public ActionMenuPresenter presenter;
 
     public ActionMenuView(Context context) {
         super(context);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 public class Toolbar extends android.widget.Toolbar {
-    public ActionMenuView q;
+    public ActionMenuView menuView;
 
     public Toolbar(Context context) {
         super(context);

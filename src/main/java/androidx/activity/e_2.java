@@ -171,12 +171,12 @@ public final class e_2 implements Runnable {
             }
             case 4: {
                 Toolbar toolbar = (Toolbar) obj;
-                ActionMenuView actionMenuView = toolbar.q;
+                ActionMenuView actionMenuView = toolbar.menuView;
                 // Either the menu view or its presenter may be null; then nothing happens.
                 if (actionMenuView != null) {
-                    androidx.appcompat.widget.m_2 presenter = actionMenuView.J;
+                    androidx.appcompat.widget.ActionMenuPresenter presenter = actionMenuView.presenter;
                     if (presenter != null) {
-                        presenter.o();
+                        presenter.showOverflowMenu();
                     }
                 }
                 return;
