@@ -183,11 +183,11 @@ public final class e_2 implements Runnable {
             }
             case 5: {
                 Carousel carousel = (Carousel) obj;
-                carousel.E.setProgress(0.0f);
+                carousel.motionLayout.setProgress(0.0f);
                 throw null;
             }
             case 6:
-                ((MotionLayout) obj).K0.a();
+                ((MotionLayout) obj).stateCache.apply();
                 return;
             case 7: {
                 androidx.core.widget.AutoScrollHelper scrollHelper = (androidx.core.widget.AutoScrollHelper) obj;

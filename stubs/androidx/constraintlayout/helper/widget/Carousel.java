@@ -4,5 +4,5 @@ package androidx.constraintlayout.helper.widget;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
 public class Carousel {
-    public MotionLayout E;
+    public MotionLayout motionLayout;
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MotionLayout extends FrameLayout {
-    public final StateCache K0 = new StateCache();
+    public final StateCache stateCache = new StateCache();
     private float progress;
 
     public MotionLayout(Context context, AttributeSet attrs) {
@@ -18,7 +18,7 @@ public class MotionLayout extends FrameLayout {
     }
 
     public static final class StateCache {
-        public void a() {
+        public void apply() {
         }
     }
 }
