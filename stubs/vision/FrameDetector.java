@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import app.rating.RatingHelper;
 
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.manager.Detections;
 
 import detection.DetectionProcessor;
 
@@ -26,7 +26,7 @@ public abstract class FrameDetector {
     SparseArray items = detect(frame);
     DetectionProcessor p = this.processor;
     if (p != null) {
-      p.receiveDetections(new u_2(items, frame.primary));
+      p.receiveDetections(new Detections(items, frame.primary));
     }
   }
 

@@ -5,7 +5,7 @@ import android.database.DatabaseUtils;
 import android.graphics.Rect;
 import android.util.SparseArray;
 
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.manager.Detections;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.belredex.obnerix.database.AbstractDatabaseHelper;
 import com.belredex.obnerix.database.records.ItemListRecord;
@@ -45,7 +45,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
     }
 
     @Override
-    public final void receiveDetections(u_2 result) {
+    public final void receiveDetections(Detections result) {
 
         SparseArray barcodes;
         Barcode barcode = null;
@@ -85,7 +85,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
             }
         }
 
-        barcodes = (SparseArray) result.t;
+        barcodes = (SparseArray) result.detectedItems;
 
         if ((barcodes != null) && barcodes.size() > 0) {
 

@@ -32,7 +32,7 @@ import com.belredex.obnerix.util.ApplicationLifecycle;
 import com.belredex.obnerix.util.MatcherUtil;
 import com.belredex.obnerix.view.ScanViewHost;
 import com.belredex.obnerix.view.items.BatchConfirmationView;
-import com.bumptech.glide.manager.u_2;
+import com.bumptech.glide.manager.Detections;
 import com.google.android.gms.vision.CameraSource;
 
 import detection.DetectionProcessor;
@@ -221,8 +221,8 @@ public class GameScanView extends AppCompatActivity implements ScanViewHost {
     }
 
     @Override
-    public void receiveDetections(u_2 detections) {
-      SparseArray items = detections.t;
+    public void receiveDetections(Detections detections) {
+      SparseArray items = detections.detectedItems;
       Detection detection = items.size() > 0 ? (Detection) items.valueAt(0) : null;
       if (detection == null) {
         runOnUiThread(new b_2(overlayBar, 21));
