@@ -177,12 +177,12 @@ public final class b_2 implements Runnable {
                 ((com.google.android.material.textfield.d_2) this.r).t(true);
                 return;
             case 10:
-                com.google.android.material.textfield.j_2 dropdownDelegate = (com.google.android.material.textfield.j_2) this.r;
-                boolean isPopupShowing = dropdownDelegate.h.isPopupShowing();
-                // t receives the current popup state before m is updated. Any read of m inside t
+                com.google.android.material.textfield.DropdownMenuEndIconDelegate dropdownDelegate = (com.google.android.material.textfield.DropdownMenuEndIconDelegate) this.r;
+                boolean isPopupShowing = dropdownDelegate.autoCompleteTextView.isPopupShowing();
+                // setEndIconChecked receives the current popup state before dropdownPopupDirty is updated. Any read of dropdownPopupDirty inside setEndIconChecked
                 // still sees the previous state.
-                dropdownDelegate.t(isPopupShowing);
-                dropdownDelegate.m = isPopupShowing;
+                dropdownDelegate.setEndIconChecked(isPopupShowing);
+                dropdownDelegate.dropdownPopupDirty = isPopupShowing;
                 return;
             case 11:
                 LoadingIndicator loadingIndicator = (LoadingIndicator) this.r;
