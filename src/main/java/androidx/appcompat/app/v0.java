@@ -704,9 +704,9 @@ public final class v0
     }
     case 5: 
     {
-      com.google.android.material.datepicker.i_2 formatter = (com.google.android.material.datepicker.i_2)targetObject;
+      com.google.android.material.datepicker.DateFormatTextWatcher formatter = (com.google.android.material.datepicker.DateFormatTextWatcher)targetObject;
       String pattern = (String)payload;
-       TextInputLayout layout = formatter.q;
+       TextInputLayout layout = formatter.textInputLayout;
       Context context = layout.getContext();
       String invalidText = context.getString(StringRes.mtrl_picker_invalid_format);
       String useText = String.format(
@@ -714,8 +714,8 @@ public final class v0
         pattern.replace(' ', '\u00a0'));
       String exampleText = context.getString(StringRes.mtrl_picker_invalid_format_example);
       Object[] exampleArgs = new Object[1];
-      Date exampleDate = new Date(com.google.android.material.datepicker.k0_2.h().getTimeInMillis());
-      exampleArgs[0] = formatter.r.format(exampleDate).replace(' ', '\u00a0');
+      Date exampleDate = new Date(com.google.android.material.datepicker.UtcDates.getTodayCalendar().getTimeInMillis());
+      exampleArgs[0] = formatter.dateFormat.format(exampleDate).replace(' ', '\u00a0');
        StringBuilder errorBuilder = new StringBuilder();
       errorBuilder.append(invalidText).append("\n")
         .append(useText).append("\n")
@@ -724,7 +724,7 @@ public final class v0
       // The error text has three lines: invalid, the pattern to use, and an example formatted from
       // the current date.
       layout.setError(errorBuilder.toString());
-      formatter.a();
+      formatter.onInvalidDate();
       return;
     }
     case 4: 
