@@ -24,7 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.emoji2.text.y_2;
+import androidx.emoji2.text.Node;
 
 import com.google.android.gms.internal.measurement.d1_2;
 import com.google.android.gms.internal.measurement.e3_2;
@@ -433,19 +433,19 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         this.mode = 5;
         this.quaternary = typeface;
         this.primary = metadataList;
-        this.tertiary = new y_2(1024);
+        this.tertiary = new Node(1024);
         // Two chars are reserved per entry because a code point needs one or two UTF-16 chars.
         // U+1F600 fills both slots at i*2; a BMP code point fills one and leaves the second
         // unused.
         this.secondary = new char[((b1.b_2) this.primary).c() * 2];
         int metadataCount = ((b1.b_2) this.primary).c();
         for (int i = 0; i < metadataCount; i++) {
-            androidx.emoji2.text.r_2 metadata = new androidx.emoji2.text.r_2(this, i);
-            Character.toChars(metadata.c(), (char[]) this.secondary, i * 2);
+            androidx.emoji2.text.TypefaceEmojiRasterizer metadata = new androidx.emoji2.text.TypefaceEmojiRasterizer(this, i);
+            Character.toChars(metadata.getId(), (char[]) this.secondary, i * 2);
             // Each entry must have a length of at least one, because the range added below ends at
-            // b() - 1.
-            j6.e_2.g("invalid metadata codepoint length", metadata.b() > 0);
-            ((y_2) this.tertiary).a(metadata, 0, metadata.b() - 1);
+            // getCodepointsLength() - 1.
+            j6.e_2.g("invalid metadata codepoint length", metadata.getCodepointsLength() > 0);
+            ((Node) this.tertiary).put(metadata, 0, metadata.getCodepointsLength() - 1);
         }
     }
 
