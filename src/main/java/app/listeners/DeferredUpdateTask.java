@@ -208,9 +208,9 @@ public final class DeferredUpdateTask implements Runnable {
                     final String subtitle = data.subtitle;
                     com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager = landing.appUpdateManager;
                     String packageName = appUpdateManager.context.getPackageName();
-                    final e6.e_2 logger = com.google.android.play.core.appupdate.k_2.e;
-                    com.google.android.play.core.appupdate.k_2 appUpdateService = appUpdateManager.updateService;
-                    e6.k_2 binder = appUpdateService.a;
+                    final e6.e_2 logger = com.google.android.play.core.appupdate.AppUpdateService.logger;
+                    com.google.android.play.core.appupdate.AppUpdateService appUpdateService = appUpdateManager.updateService;
+                    e6.k_2 binder = appUpdateService.connection;
                     // Ask for the app update info; without a service binding the task fails with code -9.
                     Task task;
                     if (binder == null)

@@ -6,7 +6,7 @@ import android.content.Context;
 
 public final class AppUpdateManager {
     static int availableVersionCode;
-    public final k_2 updateService = new k_2();
+    public final AppUpdateService updateService = new AppUpdateService();
     public final Context context;
 
     public AppUpdateManager(Context context) {
@@ -20,6 +20,6 @@ public final class AppUpdateManager {
 
     // there is no store to update from here
     public final void startUpdateFlow(AppUpdateInfo info, Activity activity, AppUpdateOptions options) {
-        k_2.e.f("startUpdateFlow(%s)", info.packageName);
+        AppUpdateService.logger.f("startUpdateFlow(%s)", info.packageName);
     }
 }

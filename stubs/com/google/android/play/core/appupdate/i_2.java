@@ -5,7 +5,7 @@ public final class i_2 implements Runnable {
     public final k6.g_2 source;
     public final String packageName;
 
-    public i_2(k_2 service, k6.g_2 source, String packageName, k6.g_2 source2, int kind) {
+    public i_2(AppUpdateService service, k6.g_2 source, String packageName, k6.g_2 source2, int kind) {
         this.source = source;
         this.packageName = packageName;
     }

@@ -271,13 +271,13 @@ public class LandingPageView extends BaseRootView {
         w3_2 updateComponent;
         // Locking on the class makes concurrent callers share one instance, created only on first
         // use. Falls back to the activity when there is no application context.
-        synchronized (com.google.android.play.core.appupdate.b_2.class) {
-            if (com.google.android.play.core.appupdate.b_2.a == null) {
+        synchronized (com.google.android.play.core.appupdate.AppUpdateManagerFactory.class) {
+            if (com.google.android.play.core.appupdate.AppUpdateManagerFactory.component == null) {
                 Context applicationContext = getApplicationContext();
                 ContextHolder contextHolder = new ContextHolder(applicationContext == null ? this : applicationContext);
-                com.google.android.play.core.appupdate.b_2.a = new w3_2(contextHolder);
+                com.google.android.play.core.appupdate.AppUpdateManagerFactory.component = new w3_2(contextHolder);
             }
-            updateComponent = com.google.android.play.core.appupdate.b_2.a;
+            updateComponent = com.google.android.play.core.appupdate.AppUpdateManagerFactory.component;
         }
         appUpdateManager = (AppUpdateManager) ((ValueProvider) updateComponent.w).get();
 
