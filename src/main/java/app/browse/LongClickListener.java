@@ -64,7 +64,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                     }
 
                     LargeGameViewHolder r = (LargeGameViewHolder) target.recyclerView.getChildViewHolder(v);
-                    int position = r.c();
+                    int position = r.getAdapterPosition();
 
                     // A negative position means there is no row to act on. Returning false leaves
                     // the press unconsumed.
@@ -137,7 +137,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 }
 
                 LargeGameRowHolder r = (LargeGameRowHolder) target.listView.getChildViewHolder(v);
-                int position = r.c();
+                int position = r.getAdapterPosition();
 
                 if (position < 0) {
                     return false;
