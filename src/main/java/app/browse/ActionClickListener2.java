@@ -94,7 +94,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 target.updateFilterViews();
 
                 target.adapter.editMode = target.editMode;
-                target.adapter.e(target.adapter.getItemCount());
+                target.adapter.notifyItemChanged(target.adapter.getItemCount());
             } break;
 
             case 2: {

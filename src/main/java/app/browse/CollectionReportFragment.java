@@ -297,7 +297,7 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
         this.adapter = new CollectionReportAdapter(this.getContext(), this.dbType, this.userRecordType, new androidx.appcompat.widget.c_2(this, 4, this.userRecordType));
       } else {
         this.adapter.sections = this.sections;
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
       }
 
       // Any NullPointerException from attaching is recorded with Crashlytics and swallowed, so the

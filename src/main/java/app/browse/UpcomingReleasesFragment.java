@@ -144,7 +144,7 @@ public class UpcomingReleasesFragment extends Fragment {
         adapter.requestManager = Glide.with(this);
         getContext();
 
-        adapter.e(adapter.getItemCount());
+        adapter.notifyItemChanged(adapter.getItemCount());
 
         recyclerView.setVisibility(emptyList ? View.GONE : View.VISIBLE);
 

@@ -83,7 +83,7 @@ public final class DeferredUpdateTask implements Runnable {
                         }
                         view.adapter.cursor = cursor;
                         view.adapter.selectedIds = SelectView.getSearchState().a;
-                        view.adapter.notifyChanged();
+                        view.adapter.notifyDataSetChanged();
                     }
 
                     final int emptyViewResId;

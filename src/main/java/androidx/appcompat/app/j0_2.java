@@ -77,7 +77,7 @@ public final class j0_2 extends BroadcastReceiver {
                 else if (action.equals("CURRENCY_CHANGED_MESSAGE") && collectionReportFragment.adapter != null) {
                     // A currency change needs only a redraw, so the adapter is refreshed now
                     // rather than reloading data.
-                    collectionReportFragment.adapter.e(collectionReportFragment.adapter.a());
+                    collectionReportFragment.adapter.notifyItemChanged(collectionReportFragment.adapter.a());
                 }
                 return;
             }
@@ -165,7 +165,7 @@ public final class j0_2 extends BroadcastReceiver {
                         case "CURRENCY_CHANGED_MESSAGE": {
                             // Currency changes redraw the adapter without setting needsReload.
                             if (((ItemListFragment)target).adapter != null) {
-                                ((ItemListFragment)target).adapter.d();
+                                ((ItemListFragment)target).adapter.notifyDataSetChanged();
                                 break;
                             }
                             break;
@@ -207,7 +207,7 @@ public final class j0_2 extends BroadcastReceiver {
                         ((UpcomingReleasesFragment)target).needsReload = true;
                     }
                     else if (action3.equals("CURRENCY_CHANGED_MESSAGE") && ((UpcomingReleasesFragment)target).adapter != null) {
-                        ((UpcomingReleasesFragment)target).adapter.e(((UpcomingReleasesFragment)target).adapter.a());
+                        ((UpcomingReleasesFragment)target).adapter.notifyItemChanged(((UpcomingReleasesFragment)target).adapter.a());
                     }
                     // Only a resumed fragment reloads now; otherwise needsReload stays set.
                     if (((UpcomingReleasesFragment)target).resumed && ((UpcomingReleasesFragment)target).needsReload) {
@@ -283,7 +283,7 @@ public final class j0_2 extends BroadcastReceiver {
                         }
                         // Confirm stays enabled only while at least one item is still selected.
                         batchConfirmationView.confirmSelectedButton.setEnabled(batchConfirmationView.selectedItems.size() > 0);
-                        batchConfirmationView.adapter.d();
+                        batchConfirmationView.adapter.notifyDataSetChanged();
                         return;
                     }
                     if (intent.hasExtra("com.example.obnerix.ItemDiscardedMSG")) {
@@ -304,7 +304,7 @@ public final class j0_2 extends BroadcastReceiver {
                             ViewBroadcasts.send(batchConfirmationView, intent2);
                         }
                         batchConfirmationView.confirmSelectedButton.setEnabled(batchConfirmationView.selectedItems.size() > 0);
-                        batchConfirmationView.adapter.d();
+                        batchConfirmationView.adapter.notifyDataSetChanged();
                         return;
                     }
                     return;
@@ -362,7 +362,7 @@ public final class j0_2 extends BroadcastReceiver {
                             // A currency change refreshes the adapter and then also reloads the
                             // items.
                             if (((SelectView)target).adapter != null) {
-                                ((SelectView)target).adapter.e(((SelectView)target).adapter.a());
+                                ((SelectView)target).adapter.notifyItemChanged(((SelectView)target).adapter.a());
                             }
                             ((SelectView)target).reloadItems();
                             break;

@@ -290,7 +290,7 @@ public final class v0
       sections.addAll(list);
       CollectionReportAdapter adapter = fragment.adapter;
       adapter.sections = sections;
-      adapter.d();
+      adapter.notifyDataSetChanged();
       fragment.updateTotals();
       return;
     }

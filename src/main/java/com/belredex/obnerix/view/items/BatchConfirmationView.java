@@ -113,7 +113,7 @@ public class BatchConfirmationView extends GEAppCompatActivity {
             // have emptied the list before this activity returns to the front.
             adapter.items = itemIds;
             adapter.selectedIds = selectedItems;
-            adapter.d();
+            adapter.notifyDataSetChanged();
             // A single item skips the list and goes straight to single confirmation. That path
             // clears itemIds, so the next resume closes this activity.
             if (itemIds.size() == 1) {

@@ -324,7 +324,7 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
             }
             this.adapter.cursor = newCursor;
             this.adapter.selectedIds = getSearchState().selectedIds;
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
         }
 
         // An empty result hides the list and shows the brief resolver text.
