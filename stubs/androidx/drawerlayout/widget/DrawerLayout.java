@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 
 public class DrawerLayout extends FrameLayout {
-    public boolean H;
+    public boolean childrenCanceledTouch;
     final ArrayList<DrawerListener> listeners = new ArrayList<>();
 
     public DrawerLayout(Context context) { this(context, null); }

@@ -274,13 +274,13 @@ public final class e_2 implements Runnable {
                     dragCallback.f.s(view, targetLeft, view.getTop());
                     layoutParams.isPeeking = true;
                     drawerLayout.invalidate();
-                    // The drawer on the opposite side is passed to b().
+                    // The drawer on the opposite side is passed to closeDrawer().
                     View otherDrawer = drawerLayout.findDrawerWithGravity(gravity == 3 ? 5 : 3);
                     if (otherDrawer != null) {
                         drawerLayout.closeDrawer(otherDrawer);
                     }
-                    // While H is true the cancel broadcast is not repeated.
-                    if (!drawerLayout.H) {
+                    // While childrenCanceledTouch is true the cancel broadcast is not repeated.
+                    if (!drawerLayout.childrenCanceledTouch) {
                         long uptimeMillis = SystemClock.uptimeMillis();
                         MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
                         int childCount = drawerLayout.getChildCount();
@@ -290,7 +290,7 @@ public final class e_2 implements Runnable {
                         // One event object is reused for every child and recycled only after the
                         // loop.
                         cancelEvent.recycle();
-                        drawerLayout.H = true;
+                        drawerLayout.childrenCanceledTouch = true;
                     }
                 }
                 return;
