@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class ScrimInsetsFrameLayout extends FrameLayout {
-    public Drawable q;
-    public Rect r;
+    public Drawable insetForeground;
+    public Rect insets;
 
     public ScrimInsetsFrameLayout(Context context) { this(context, null); }
 
@@ -17,6 +17,6 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void a(o0.q2_2 insets) {
+    public void onInsetsChanged(o0.q2_2 insets) {
     }
 }

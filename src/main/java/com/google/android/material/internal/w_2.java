@@ -295,12 +295,12 @@ public final class w_2 implements o0.b0_2, i.n_2, w6.b_2, x6.a_2, v4.g_2, v6.c_2
         switch(q) {
             case 0: {
                 // Allocated on first use, then reused for every later insets pass.
-                if(((ScrimInsetsFrameLayout)r).r == null) {
-                    ((ScrimInsetsFrameLayout)r).r = new Rect();
+                if(((ScrimInsetsFrameLayout)r).insets == null) {
+                    ((ScrimInsetsFrameLayout)r).insets = new Rect();
                 }
-                ((ScrimInsetsFrameLayout)r).r.set(insets.c(), insets.e(), insets.d(), insets.b());
-                ((ScrimInsetsFrameLayout)r).a(insets);
-                ((ScrimInsetsFrameLayout)r).setWillNotDraw(insets.a.j().equals(h0.g_2.e) || ((ScrimInsetsFrameLayout)r).q == null);
+                ((ScrimInsetsFrameLayout)r).insets.set(insets.c(), insets.e(), insets.d(), insets.b());
+                ((ScrimInsetsFrameLayout)r).onInsetsChanged(insets);
+                ((ScrimInsetsFrameLayout)r).setWillNotDraw(insets.a.j().equals(h0.g_2.e) || ((ScrimInsetsFrameLayout)r).insetForeground == null);
                 // The draw flag must be set before the layout is invalidated so the next frame
                 // honours it.
                 WeakHashMap viewProperties = h1_2.a;
