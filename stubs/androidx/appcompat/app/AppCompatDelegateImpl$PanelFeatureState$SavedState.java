@@ -7,16 +7,16 @@ import android.os.Parcelable;
 
 public class AppCompatDelegateImpl$PanelFeatureState$SavedState implements Parcelable {
     public static final Parcelable.Creator CREATOR = new m0_2();
-    public int a;
-    public boolean b;
-    public Bundle c;
+    public int featureId;
+    public boolean isOpen;
+    public Bundle menuState;
 
-    public static AppCompatDelegateImpl$PanelFeatureState$SavedState a(Parcel parcel, ClassLoader loader) {
+    public static AppCompatDelegateImpl$PanelFeatureState$SavedState readFromParcel(Parcel parcel, ClassLoader loader) {
         AppCompatDelegateImpl$PanelFeatureState$SavedState state = new AppCompatDelegateImpl$PanelFeatureState$SavedState();
-        state.a = parcel.readInt();
-        state.b = parcel.readInt() == 1;
-        if (state.b) {
-            state.c = parcel.readBundle(loader);
+        state.featureId = parcel.readInt();
+        state.isOpen = parcel.readInt() == 1;
+        if (state.isOpen) {
+            state.menuState = parcel.readBundle(loader);
         }
         return state;
     }
@@ -28,10 +28,10 @@ public class AppCompatDelegateImpl$PanelFeatureState$SavedState implements Parce
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(a);
-        dest.writeInt(b ? 1 : 0);
-        if (b) {
-            dest.writeBundle(c);
+        dest.writeInt(featureId);
+        dest.writeInt(isOpen ? 1 : 0);
+        if (isOpen) {
+            dest.writeBundle(menuState);
         }
     }
 }

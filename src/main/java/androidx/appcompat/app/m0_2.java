@@ -9,12 +9,12 @@ import android.os.Parcelable;
 public final class m0_2 implements Parcelable.ClassLoaderCreator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        return AppCompatDelegateImpl$PanelFeatureState$SavedState.a(parcel, null);
+        return AppCompatDelegateImpl$PanelFeatureState$SavedState.readFromParcel(parcel, null);
     }
 
     @Override
     public final Object createFromParcel(Parcel parcel, ClassLoader classLoader) {
-        return AppCompatDelegateImpl$PanelFeatureState$SavedState.a(parcel, classLoader);
+        return AppCompatDelegateImpl$PanelFeatureState$SavedState.readFromParcel(parcel, classLoader);
     }
 
     @Override
