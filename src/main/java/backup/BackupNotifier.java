@@ -75,7 +75,7 @@ public final class BackupNotifier {
                     builder.show();
                 } else {
                     AppPrefs.getPrefs().edit().putLong("backupNotification", System.currentTimeMillis()).apply();
-                    shareFile(activity, FileProvider.c(activity, file), "application/octet-stream", "Choose method for sharing restore point");
+                    shareFile(activity, FileProvider.getUriForFile(activity, file), "application/octet-stream", "Choose method for sharing restore point");
                 }
                 if (done != null) {
                     done.run();

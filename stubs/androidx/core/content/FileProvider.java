@@ -19,7 +19,7 @@ import java.io.IOException;
 
 public class FileProvider extends ContentProvider {
     /** getUriForFile with the app's own authority, packageName + ".fileprovider". */
-    public static Uri c(Context context, File file) {
+    public static Uri getUriForFile(Context context, File file) {
         return getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 

@@ -140,7 +140,7 @@ public final class CsvExportThread extends Thread {
                 exception.printStackTrace();
             }
 
-            BackupNotifier.shareFile(activity, FileProvider.c(activity, file), "text/plain", "Choose method for sharing CSV file");
+            BackupNotifier.shareFile(activity, FileProvider.getUriForFile(activity, file), "text/plain", "Choose method for sharing CSV file");
         }
 
         // dismiss progress dialog

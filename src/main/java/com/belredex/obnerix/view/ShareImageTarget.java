@@ -78,7 +78,7 @@ extends BaseTarget {
             stream.flush();
             stream.close();
             // The file is passed through FileProvider before being handed to the share chooser.
-            BackupNotifier.startShare(galleryView, FileProvider.c(galleryView, new File(path)), "image/jpeg", "Choose method for sharing image");
+            BackupNotifier.startShare(galleryView, FileProvider.getUriForFile(galleryView, new File(path)), "image/jpeg", "Choose method for sharing image");
         }
         catch (IOException iOException) {
             // If writing fails, nothing is shared and the error is shown; progress is still hidden
