@@ -17,7 +17,7 @@ public class PlatformPickerDialog extends AppCompatDialogFragment {
     public ScanViewHost scanView;
 
     @Override
-    public final Dialog e(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
         builder.setTitle(R.string.select_platform_title);
         // Item taps go to GenericClickListener with action 3. Cancel goes to action 0, which flags

@@ -47,7 +47,7 @@ public final class TagCreatorDialog extends AppCompatDialogFragment {
      * Builds the dialog around the tag creator layout, inflating and binding it on first use.
      */
     @Override
-    public final Dialog e(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
         builder.setTitle(tagText);
 
