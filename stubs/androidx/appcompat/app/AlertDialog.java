@@ -7,16 +7,16 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.widget.ListView;
 
-public class AlertDialog extends q0_2 {
-    public final AlertController u;
+public class AlertDialog extends AppCompatDialog {
+    public final AlertController alert;
 
     public AlertDialog(Context context, int themeResId) {
-        super(context, d(context, themeResId));
-        this.u = new AlertController(getContext(), this, getWindow());
+        super(context, resolveDialogTheme(context, themeResId));
+        this.alert = new AlertController(getContext(), this, getWindow());
     }
 
     /** A full theme id is used as it is; otherwise the context theme's alert dialog theme. */
-    public static int d(Context context, int themeResId) {
+    public static int resolveDialogTheme(Context context, int themeResId) {
         if (((themeResId >>> 24) & 255) >= 1) {
             return themeResId;
         }
@@ -27,7 +27,7 @@ public class AlertDialog extends q0_2 {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AlertController c = u;
+        AlertController c = alert;
         if (c.C != null) {
             setCustomTitle(c.C);
         } else if (c.e != null) {
@@ -68,6 +68,6 @@ public class AlertDialog extends q0_2 {
 
     @Override
     public ListView getListView() {
-        return u.g != null ? u.g : super.getListView();
+        return alert.g != null ? alert.g : super.getListView();
     }
 }

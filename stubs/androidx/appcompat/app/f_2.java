@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 public final class f_2 implements AdapterView.OnItemClickListener {
-    public final h_2 a;
+    public final AlertParams a;
     public final int b;
     public final AlertController c;
 
-    public f_2(h_2 params, int kind, AlertController controller) {
+    public f_2(AlertParams params, int kind, AlertController controller) {
         this.a = params;
         this.b = kind;
         this.c = controller;
@@ -17,9 +17,9 @@ public final class f_2 implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        a.r.onClick(c.b, position);
+        a.onClickListener.onClick(c.b, position);
         // A plain list closes on a pick; a single-choice list stays until a button is pressed.
-        if (!a.v) {
+        if (!a.isSingleChoice) {
             c.b.dismiss();
         }
     }

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 public final class g_2 implements AdapterView.OnItemClickListener {
-    public final h_2 a;
+    public final AlertParams a;
     public final ListView b;
     public final AlertController c;
 
-    public g_2(h_2 params, ListView listView, AlertController controller) {
+    public g_2(AlertParams params, ListView listView, AlertController controller) {
         this.a = params;
         this.b = listView;
         this.c = controller;
@@ -19,9 +19,9 @@ public final class g_2 implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         boolean checked = b.isItemChecked(position);
-        if (a.t != null) {
-            a.t[position] = checked;
+        if (a.checkedItems != null) {
+            a.checkedItems[position] = checked;
         }
-        a.x.onClick(c.b, position, checked);
+        a.onCheckboxClickListener.onClick(c.b, position, checked);
     }
 }

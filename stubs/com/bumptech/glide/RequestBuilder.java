@@ -68,17 +68,11 @@ public class RequestBuilder {
     /** Keeps the request as it is (a no-argument option of the shrunk API). */
     public RequestBuilder b() { return this; }
 
-    public RequestBuilder e(DiskCacheStrategy policy) { cachePolicy = policy; return this; }
+    public RequestBuilder diskCacheStrategy(DiskCacheStrategy policy) { cachePolicy = policy; return this; }
 
-    public RequestBuilder w(RequestOptions options) { this.options = options; return this; }
+    public RequestBuilder apply(RequestOptions options) { this.options = options; return this; }
 
-    public RequestBuilder apply(RequestOptions options) { return w(options); }
-
-    public RequestBuilder B(RequestListener listener) { this.listener = listener; return this; }
-
-    public RequestBuilder listener(RequestListener listener) { return B(listener); }
-
-    public void z(ImageView view) { into(view); }
+    public RequestBuilder listener(RequestListener listener) { this.listener = listener; return this; }
 
     public void into(final ImageView view) {
         synchronized (wanted) { wanted.put(view, source == null ? "" : source); }

@@ -12,9 +12,9 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.google.android.material.internal.h0_2;
 
-public abstract class ComponentDialog extends Dialog implements LifecycleOwner, q_2 {
+public abstract class ComponentDialog extends Dialog implements LifecycleOwner, OnBackPressedDispatcherOwner {
     public LifecycleRegistry lifecycleRegistry;
-    public final p_2 onBackPressedDispatcher = new p_2(new DeferredAction(this, 1));
+    public final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher(new DeferredAction(this, 1));
 
     public ComponentDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -40,7 +40,7 @@ public abstract class ComponentDialog extends Dialog implements LifecycleOwner, 
     }
 
     @Override
-    public final p_2 getOnBackPressedDispatcher() {
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return this.onBackPressedDispatcher;
     }
 
@@ -50,18 +50,18 @@ public abstract class ComponentDialog extends Dialog implements LifecycleOwner, 
      */
     @Override
     public final void onBackPressed() {
-        this.onBackPressedDispatcher.b();
+        this.onBackPressedDispatcher.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // From API 33, back is routed through the platform dispatcher; e must be set before c() so
+        // From API 33, back is routed through the platform dispatcher; invokedDispatcher must be set before updateEnabledCallbacks() so
         // registration uses it.
         if (Build.VERSION.SDK_INT >= 33) {
             OnBackInvokedDispatcher onBackInvokedDispatcher = getOnBackInvokedDispatcher();
-            this.onBackPressedDispatcher.e = onBackInvokedDispatcher;
-            this.onBackPressedDispatcher.c();
+            this.onBackPressedDispatcher.invokedDispatcher = onBackInvokedDispatcher;
+            this.onBackPressedDispatcher.updateEnabledCallbacks();
         }
         LifecycleRegistry registry = this.lifecycleRegistry;
         if (registry == null) {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.PayloadAction;
 import androidx.core.util.Pair;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import behaviors.SideSheetSettler;
 
@@ -125,21 +125,21 @@ public final class DeferredAction implements Runnable {
                 ComponentDialog.a((ComponentDialog) this.target);
                 return;
             case 2:
-                ((p_2) this.target).b();
+                ((OnBackPressedDispatcher) this.target).onBackPressed();
                 return;
             case 4:
-                i0_2 lifecycleOwner = (i0_2) this.target;
+                ProcessLifecycleOwner lifecycleOwner = (ProcessLifecycleOwner) this.target;
                 h0_2.checkNotNullParameter("this$0", lifecycleOwner);
-                // ON_PAUSE is dispatched before ON_STOP is checked. ON_STOP also needs s, which
+                // ON_PAUSE is dispatched before ON_STOP is checked. ON_STOP also needs pauseSent, which
                 // only this branch or earlier state sets, so a stop is never sent before a pause.
-                if (lifecycleOwner.r == 0) {
-                    lifecycleOwner.s = true;
-                    lifecycleOwner.v.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
+                if (lifecycleOwner.resumedCounter == 0) {
+                    lifecycleOwner.pauseSent = true;
+                    lifecycleOwner.registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
-                if (lifecycleOwner.q == 0 && lifecycleOwner.s) {
-                    lifecycleOwner.v.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
-                    // t is set only after ON_STOP has been dispatched.
-                    lifecycleOwner.t = true;
+                if (lifecycleOwner.startedCounter == 0 && lifecycleOwner.pauseSent) {
+                    lifecycleOwner.registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
+                    // stopSent is set only after ON_STOP has been dispatched.
+                    lifecycleOwner.stopSent = true;
                     return;
                 }
                 return;
@@ -176,12 +176,12 @@ public final class DeferredAction implements Runnable {
                 ((com.google.android.material.textfield.d_2) this.target).t(true);
                 return;
             case 10:
-                com.google.android.material.textfield.j_2 dropdownDelegate = (com.google.android.material.textfield.j_2) this.target;
-                boolean isPopupShowing = dropdownDelegate.h.isPopupShowing();
-                // t receives the current popup state before m is updated. Any read of m inside t
+                com.google.android.material.textfield.DropdownMenuEndIconDelegate dropdownDelegate = (com.google.android.material.textfield.DropdownMenuEndIconDelegate) this.target;
+                boolean isPopupShowing = dropdownDelegate.autoCompleteTextView.isPopupShowing();
+                // setEndIconChecked receives the current popup state before dropdownPopupDirty is updated. Any read of dropdownPopupDirty inside setEndIconChecked
                 // still sees the previous state.
-                dropdownDelegate.t(isPopupShowing);
-                dropdownDelegate.m = isPopupShowing;
+                dropdownDelegate.setEndIconChecked(isPopupShowing);
+                dropdownDelegate.dropdownPopupDirty = isPopupShowing;
                 return;
             case 11:
                 LoadingIndicator loadingIndicator = (LoadingIndicator) this.target;
@@ -645,7 +645,7 @@ public final class DeferredAction implements Runnable {
             case 22:
                 DetailView detailView = (DetailView) this.target;
                 detailView.getClass();
-                com.bumptech.glide.RequestManager glideRequests = com.bumptech.glide.Glide.b(detailView).h(detailView);
+                com.bumptech.glide.RequestManager glideRequests = com.bumptech.glide.Glide.getRetriever(detailView).get(detailView);
                 int imageCount = 0;
                 for (ImageTypes imageTypes : ImageTypes.values()) {
                     // At most 5 thumbnails are filled. Image types are visited in ImageTypes

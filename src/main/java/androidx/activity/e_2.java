@@ -13,14 +13,14 @@ import android.view.Window;
 import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.app.b1_2;
-import androidx.appcompat.app.c1_2;
+import androidx.appcompat.app.ToolbarActionBar;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.q1;
 import androidx.constraintlayout.helper.widget.Carousel;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.Task;
 import androidx.viewpager.widget.ViewPager;
 
 import b4.d0_2;
@@ -133,9 +133,9 @@ public final class e_2 implements Runnable {
                 }
                 return;
             case 1: {
-                c1_2 actionBar = (c1_2) obj;
-                Window.Callback callback = actionBar.b;
-                Menu menu = actionBar.v();
+                ToolbarActionBar actionBar = (ToolbarActionBar) obj;
+                Window.Callback callback = actionBar.windowCallback;
+                Menu menu = actionBar.getMenu();
                 i.MenuBuilder menuImpl = menu instanceof i.MenuBuilder ? (i.MenuBuilder) menu : null;
                 // stopDispatchingItemsChanged() is paired with startDispatchingItemsChanged() in the finally block, so startDispatchingItemsChanged() runs even if a callback
                 // throws.
@@ -171,30 +171,30 @@ public final class e_2 implements Runnable {
             }
             case 4: {
                 Toolbar toolbar = (Toolbar) obj;
-                ActionMenuView actionMenuView = toolbar.q;
+                ActionMenuView actionMenuView = toolbar.menuView;
                 // Either the menu view or its presenter may be null; then nothing happens.
                 if (actionMenuView != null) {
-                    androidx.appcompat.widget.m_2 presenter = actionMenuView.J;
+                    androidx.appcompat.widget.ActionMenuPresenter presenter = actionMenuView.presenter;
                     if (presenter != null) {
-                        presenter.o();
+                        presenter.showOverflowMenu();
                     }
                 }
                 return;
             }
             case 5: {
                 Carousel carousel = (Carousel) obj;
-                carousel.E.setProgress(0.0f);
+                carousel.motionLayout.setProgress(0.0f);
                 throw null;
             }
             case 6:
-                ((MotionLayout) obj).K0.a();
+                ((MotionLayout) obj).stateCache.apply();
                 return;
             case 7: {
-                androidx.core.widget.h_2 scrollHelper = (androidx.core.widget.h_2) obj;
+                androidx.core.widget.AutoScrollHelper scrollHelper = (androidx.core.widget.AutoScrollHelper) obj;
                 // Does nothing once E is false; only the stop branch below clears it.
                 if (scrollHelper.E) {
                     boolean needsReset = scrollHelper.C;
-                    androidx.core.widget.a_2 scroller = scrollHelper.q;
+                    androidx.core.widget.ClampedScroller scroller = scrollHelper.q;
                     if (needsReset) {
                         scrollHelper.C = false;
                         scroller.getClass();
@@ -235,7 +235,7 @@ public final class e_2 implements Runnable {
                         // 2 gives delta 32; fraction 0 or 1 gives 0. The int cast truncates toward
                         // zero.
                         int delta = (int) (elapsed * (fraction * 4.0f + -4.0f * fraction * fraction) * scroller.d);
-                        androidx.core.widget.i_2.b(scrollHelper.G, delta);
+                        androidx.core.widget.ListViewCompat.scrollListBy(scrollHelper.G, delta);
                         WeakHashMap weakHashMap = ViewAnimators.animators;
                         // Passes this runnable to ViewCompat.postOnAnimation with the view so the next step can run.
                         ViewCompat.postOnAnimation(view, this);
@@ -249,7 +249,7 @@ public final class e_2 implements Runnable {
                 ((t0.ViewDragHelper) obj).setDragState(0);
                 return;
             case 9: {
-                androidx.drawerlayout.widget.b_2 dragCallback = (androidx.drawerlayout.widget.b_2) obj;
+                androidx.drawerlayout.widget.ViewDragCallback dragCallback = (androidx.drawerlayout.widget.ViewDragCallback) obj;
                 int edgeSize = dragCallback.f.edgeSize;
                 int gravity = dragCallback.e;
                 // Gravity 3 is Gravity.LEFT and 5 is Gravity.RIGHT.
@@ -258,29 +258,29 @@ public final class e_2 implements Runnable {
                 View view;
                 int targetLeft;
                 if (leftEdge) {
-                    view = drawerLayout.d(3);
+                    view = drawerLayout.findDrawerWithGravity(3);
                     // Left drawer peeks edgeSize pixels: width 300, edge 20 gives targetLeft -280.
                     targetLeft = (view != null ? -view.getWidth() : 0) + edgeSize;
                 } else {
-                    view = drawerLayout.d(5);
+                    view = drawerLayout.findDrawerWithGravity(5);
                     // Right drawer: parent width 1080, edge 20 gives targetLeft 1060.
                     targetLeft = drawerLayout.getWidth() - edgeSize;
                 }
-                // Only moves a drawer still farther out than the peek position and for which g()
+                // Only moves a drawer still farther out than the peek position and for which getDrawerLockMode()
                 // returns 0.
                 if (view != null && ((leftEdge && view.getLeft() < targetLeft) || (!leftEdge && view.getLeft() > targetLeft))
-                        && drawerLayout.g(view) == 0) {
+                        && drawerLayout.getDrawerLockMode(view) == 0) {
                     DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) view.getLayoutParams();
                     dragCallback.f.smoothSlideViewTo(view, targetLeft, view.getTop());
-                    layoutParams.c = true;
+                    layoutParams.isPeeking = true;
                     drawerLayout.invalidate();
-                    // The drawer on the opposite side is passed to b().
-                    View otherDrawer = drawerLayout.d(gravity == 3 ? 5 : 3);
+                    // The drawer on the opposite side is passed to closeDrawer().
+                    View otherDrawer = drawerLayout.findDrawerWithGravity(gravity == 3 ? 5 : 3);
                     if (otherDrawer != null) {
-                        drawerLayout.b(otherDrawer);
+                        drawerLayout.closeDrawer(otherDrawer);
                     }
-                    // While H is true the cancel broadcast is not repeated.
-                    if (!drawerLayout.H) {
+                    // While childrenCanceledTouch is true the cancel broadcast is not repeated.
+                    if (!drawerLayout.childrenCanceledTouch) {
                         long uptimeMillis = SystemClock.uptimeMillis();
                         MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
                         int childCount = drawerLayout.getChildCount();
@@ -290,7 +290,7 @@ public final class e_2 implements Runnable {
                         // One event object is reused for every child and recycled only after the
                         // loop.
                         cancelEvent.recycle();
-                        drawerLayout.H = true;
+                        drawerLayout.childrenCanceledTouch = true;
                     }
                 }
                 return;
@@ -387,13 +387,13 @@ public final class e_2 implements Runnable {
                 // Cleared before either branch, so it ends false even when neither branch runs.
                 settler.c = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settler.e;
-                t0.ViewDragHelper dragHelper = bottomSheetBehavior.M;
-                // If the drag helper still reports settling, a(b) runs again; otherwise D(b) runs
-                // only when L is 2.
+                t0.ViewDragHelper dragHelper = bottomSheetBehavior.viewDragHelper;
+                // If the drag helper still reports settling, a(b) runs again; otherwise setStateInternal(b) runs
+                // only when state is 2.
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     settler.a(settler.b);
-                } else if (bottomSheetBehavior.L == 2) {
-                    bottomSheetBehavior.D(settler.b);
+                } else if (bottomSheetBehavior.state == 2) {
+                    bottomSheetBehavior.setStateInternal(settler.b);
                 }
                 return;
             }
@@ -462,18 +462,18 @@ public final class e_2 implements Runnable {
                 for (String packName : (Set<String>) packLocations.keySet()) {
                     hashMap.put(packName, packStorage.i(packName));
                 }
-                t_2 task = assetPackService.d(hashMap);
+                Task task = assetPackService.d(hashMap);
                 v_2 executorProvider = (v_2) packUpdater.d;
                 Executor executor = (Executor) executorProvider.a();
                 // Two listeners are attached, each with an executor from the same provider; the
                 // storage listener is added first.
                 o1_2 storageListener = new o1_2(packStorage, 0);
-                ((v4.o_2) task.c).a(new k6.e_2(executor, (k6.OnSuccessListener) storageListener));
-                task.l();
+                ((v4.o_2) task.listenerQueue).a(new k6.e_2(executor, (k6.OnSuccessListener) storageListener));
+                task.notifyListeners();
                 Executor executor1 = (Executor) executorProvider.a();
                 a5.g_2 defaultListener = a5.g_2.x;
-                ((v4.o_2) task.c).a(new k6.e_2(executor1, defaultListener));
-                task.l();
+                ((v4.o_2) task.listenerQueue).a(new k6.e_2(executor1, defaultListener));
+                task.notifyListeners();
                 return;
             }
             case 24:
@@ -502,16 +502,16 @@ public final class e_2 implements Runnable {
             case 28: {
                 SliderPager sliderPager = (SliderPager) obj;
                 sliderPager.setScrollState(0);
-                sliderPager.p();
+                sliderPager.populate();
                 return;
             }
-            // Removing before posting leaves at most one pending slider callback; u is the delay
+            // Removing before posting leaves at most one pending slider callback; scrollTimeInMillis is the delay
             // in milliseconds.
             default: {
                 SliderView sliderView = (SliderView) obj;
-                Handler handler = sliderView.q;
+                Handler handler = sliderView.handler;
                 handler.removeCallbacks(sliderView);
-                handler.postDelayed(sliderView, sliderView.u);
+                handler.postDelayed(sliderView, sliderView.scrollTimeInMillis);
                 return;
             }
         }

@@ -354,9 +354,9 @@ public class ItemListFragment extends Fragment {
                     );
                     // Cancel button with its dismiss listener
                     DialogDismissListener dismissListener = new DialogDismissListener(3);
-                    androidx.appcompat.app.h_2 params = (androidx.appcompat.app.h_2) builder.params;
-                    params.l = params.a.getText(R.string.cancel);
-                    params.m = dismissListener;
+                    androidx.appcompat.app.AlertParams params = (androidx.appcompat.app.AlertParams) builder.params;
+                    params.neutralButtonText = params.context.getText(R.string.cancel);
+                    params.neutralButtonListener = dismissListener;
                     builder.show();
                 }
                 break;
@@ -764,7 +764,7 @@ public class ItemListFragment extends Fragment {
         super.onHiddenChanged(hidden);
         final boolean isVisible = !hidden;
         if(isVisible) {
-            int scrollPos = this.layoutManager.X0();
+            int scrollPos = this.layoutManager.findFirstVisibleItemPosition();
 
             // Cell type
             CellType cellType = CellType.ListCellLarge;
@@ -799,7 +799,7 @@ public class ItemListFragment extends Fragment {
         // layout threw.
         if (item.getItemId() == R.id.grid_button) {
             // Get the scroll position of the current list
-            int scrollPos = this.layoutManager.X0();
+            int scrollPos = this.layoutManager.findFirstVisibleItemPosition();
 
             // Switch to the next cell type
             CellType cellType = CellType.cycleDisplayMode(this.cellType);

@@ -63,8 +63,8 @@ public final class LongClickListener implements View.OnLongClickListener {
                         return true;
                     }
 
-                    LargeGameViewHolder holder = (LargeGameViewHolder) target.recyclerView.I(v);
-                    int position = holder.c();
+                    LargeGameViewHolder holder = (LargeGameViewHolder) target.recyclerView.getChildViewHolder(v);
+                    int position = holder.getAdapterPosition();
 
                     // A negative position means there is no row to act on. Returning false leaves
                     // the press unconsumed.
@@ -136,8 +136,8 @@ public final class LongClickListener implements View.OnLongClickListener {
                     return true;
                 }
 
-                LargeGameRowHolder holder = (LargeGameRowHolder) target.listView.I(v);
-                int position = holder.c();
+                LargeGameRowHolder holder = (LargeGameRowHolder) target.listView.getChildViewHolder(v);
+                int position = holder.getAdapterPosition();
 
                 if (position < 0) {
                     return false;

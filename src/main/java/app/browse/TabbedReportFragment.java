@@ -49,7 +49,7 @@ public class TabbedReportFragment extends Fragment {
         if (selectedTab != null) {
             final Fragment fragment = fragmentManager.findFragmentByTag(selectedTab.toString());
             if (fragment != null) {
-                transaction.k(fragment);
+                transaction.hide(fragment);
             }
         }
 
@@ -63,14 +63,14 @@ public class TabbedReportFragment extends Fragment {
             // adding a second copy.
             transaction.doAddOp(R.id.frame_container, pagedFragment != null ? pagedFragment : pagerAdapter.getItem(tab.getValue()), tab.toString(), 1);
         } else {
-            transaction.m(fragment);
+            transaction.show(fragment);
             fragment.onResume();
         }
 
         // fade transition
         transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
 
-        transaction.f();
+        transaction.commit();
 
         // Recorded only after the commit, so the next call hides this tab's fragment.
         selectedTab = tab;
@@ -148,7 +148,7 @@ public class TabbedReportFragment extends Fragment {
             if (savedInstanceState.containsKey("RESTORE_TAB_BAR_UI_STATE")) {
                 final int tab = savedInstanceState.getInt("RESTORE_TAB_BAR_UI_STATE");
                 tabLayout.setScrollPosition(tab, 0.0f, true, true, true);
-                tabLayout.j(tabLayout.getTabAt(tab), true);
+                tabLayout.selectTab(tabLayout.getTabAt(tab), true);
 
                 // A saved position of 0 maps to Collection and 1 maps to TradeSell.
                 switch (tab) {
@@ -166,9 +166,9 @@ public class TabbedReportFragment extends Fragment {
             selectTab(CollectionTabType.Collection);
         }
 
-        tabLayout.e0.clear();
+        tabLayout.selectedListeners.clear();
 
-        tabLayout.a(new TabSelectionListener(this, 1));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 1));
 
         Toolbar toolbar = getView().findViewById(R.id.toolbar);
 

@@ -58,8 +58,8 @@ public class UpcomingRecentFragment extends Fragment {
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("RESTORE_TAB_BAR_UI_STATE")) {
                 int tab = savedInstanceState.getInt("RESTORE_TAB_BAR_UI_STATE");
-                tabLayout.l(tab, 0.0F, true, true, true);
-                tabLayout.j(null, true);
+                tabLayout.setScrollPosition(tab, 0.0F, true, true, true);
+                tabLayout.selectTab(null, true);
 
                 switch (tab) {
                     case 0: {
@@ -82,8 +82,8 @@ public class UpcomingRecentFragment extends Fragment {
             showTab(ListViewType.Upcoming);
         }
 
-        tabLayout.e0.clear();
-        tabLayout.a(tabSelectedListener);
+        tabLayout.selectedListeners.clear();
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         Toolbar toolbar = getView().findViewById(R.id.toolbar);
         toolbar.setTitle("");
@@ -107,7 +107,7 @@ public class UpcomingRecentFragment extends Fragment {
             Fragment oldFragment = fm.findFragmentByTag(currentTabTitle);
 
             if (oldFragment != null) {
-                transaction.k(oldFragment);
+                transaction.hide(oldFragment);
             }
         }
 
@@ -121,11 +121,11 @@ public class UpcomingRecentFragment extends Fragment {
             transaction.doAddOp(R.id.frame_container, f == null ? pagerAdapter.getItem(nextTab.getValue()) : f, nextTab.toString(), 1);
         }
         else {
-            transaction.m(newFragment);
+            transaction.show(newFragment);
         }
 
         transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-        transaction.f();
+        transaction.commit();
 
         // Set only after the commit call, so the early return at the top compares against the tab
         // last committed.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.Task;
 
 import com.google.android.material.datepicker.ListFilterHeader;
 import com.google.android.play.core.assetpacks.l0_2;
@@ -83,7 +83,7 @@ public final class DeferredUpdateTask implements Runnable {
                         }
                         view.adapter.cursor = cursor;
                         view.adapter.selectedIds = SelectView.getSearchState().selectedIds;
-                        view.adapter.notifyChanged();
+                        view.adapter.notifyDataSetChanged();
                     }
 
                     final int emptyViewResId;
@@ -190,11 +190,11 @@ public final class DeferredUpdateTask implements Runnable {
                     landing.sliderAdapter.banners = data.items;
                     landing.sliderAdapter.notifyDataSetChanged();
                     final SliderView sliderView = (SliderView)landing.binding.slider;
-                    final Handler handler = sliderView.q;
+                    final Handler handler = sliderView.handler;
                     // Removing before reposting leaves a single pending slider callback rather
                     // than stacking another.
                     handler.removeCallbacks(sliderView);
-                    handler.postDelayed(sliderView, sliderView.u);
+                    handler.postDelayed(sliderView, sliderView.scrollTimeInMillis);
                 }
                 // Null or empty data marks the landing page for reload and skips the update check
                 // below.
@@ -206,13 +206,13 @@ public final class DeferredUpdateTask implements Runnable {
                     final String bannerUrl = data.bannerUrl;
                     final String thumbUrl = data.thumbUrl;
                     final String subtitle = data.subtitle;
-                    com.google.android.play.core.appupdate.e_2 appUpdateManager = landing.appUpdateManager;
-                    String packageName = appUpdateManager.b.getPackageName();
-                    final e6.Logger logger = com.google.android.play.core.appupdate.k_2.e;
-                    com.google.android.play.core.appupdate.k_2 appUpdateService = appUpdateManager.a;
-                    e6.k_2 binder = appUpdateService.a;
+                    com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager = landing.appUpdateManager;
+                    String packageName = appUpdateManager.context.getPackageName();
+                    final e6.Logger logger = com.google.android.play.core.appupdate.AppUpdateService.logger;
+                    com.google.android.play.core.appupdate.AppUpdateService appUpdateService = appUpdateManager.updateService;
+                    e6.k_2 binder = appUpdateService.connection;
                     // Ask for the app update info; without a service binding the task fails with code -9.
-                    t_2 task;
+                    Task task;
                     if (binder == null)
                     {
                         logger.error("onError(%d)", -9);
@@ -227,8 +227,8 @@ public final class DeferredUpdateTask implements Runnable {
                     }
                     UpdateInfoCallback callback = new UpdateInfoCallback(landing, bannerUrl, thumbUrl, subtitle);
                     MainThreadExecutor executor = MainExecutors.MAIN;
-                    ((ListenerQueue)task.c).add(new ListenerEntry(executor, callback));
-                    task.l();
+                    ((ListenerQueue)task.listenerQueue).add(new ListenerEntry(executor, callback));
+                    task.notifyListeners();
                 }
                 break;
             }

@@ -24,7 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.emoji2.text.y_2;
+import androidx.emoji2.text.Node;
 
 import com.google.android.gms.internal.measurement.d1_2;
 import com.google.android.gms.internal.measurement.e3_2;
@@ -389,20 +389,20 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         if (applicationContext == null) {
             applicationContext = context;
         }
-        this.tertiary = new com.google.android.play.core.review.b_2(new com.google.android.play.core.review.e_2(applicationContext));
+        this.tertiary = new com.google.android.play.core.review.ReviewManager(new com.google.android.play.core.review.ReviewService(applicationContext));
         int launchTimes = ((SharedPreferences) this.primary).getInt("KEY_LAUNCH_TIMES", 0);
         if (((SharedPreferences) this.primary).getLong("KEY_FIRST_HIT_DATE", -1L) == -1) {
             recordFirstHitDate();
         }
         ((SharedPreferences) this.primary).edit().putInt(
                 "KEY_LAUNCH_TIMES", Math.min(launchTimes + 1, Integer.MAX_VALUE)).apply();
-        com.google.android.play.core.review.b_2 reviewManager = (com.google.android.play.core.review.b_2) this.tertiary;
-        com.google.android.play.core.review.e_2 reviewService = reviewManager.a;
-        Object serviceName = reviewService.b;
-        e6.Logger logger = com.google.android.play.core.review.e_2.c;
+        com.google.android.play.core.review.ReviewManager reviewManager = (com.google.android.play.core.review.ReviewManager) this.tertiary;
+        com.google.android.play.core.review.ReviewService reviewService = reviewManager.reviewService;
+        Object serviceName = reviewService.packageName;
+        e6.Logger logger = com.google.android.play.core.review.ReviewService.logger;
         logger.info("requestInAppReview (%s)", new Object[]{serviceName});
-        e6.k_2 connection = reviewService.a;
-        androidx.emoji2.text.t_2 reviewTask;
+        e6.k_2 connection = reviewService.connection;
+        androidx.emoji2.text.Task reviewTask;
         // Without a service connection the review task is created already failed. The same
         // listener is attached on both paths, so it must handle the failed case too.
         if (connection == null) {
@@ -414,7 +414,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             connection.b(new com.google.android.play.core.assetpacks.e_2(reviewService, taskSource, taskSource, 3), taskSource);
             reviewTask = taskSource.task;
         }
-        reviewTask.a(new com.belredex.obnerix.ReviewFlowListener(this, 2));
+        reviewTask.addOnCompleteListener(new com.belredex.obnerix.ReviewFlowListener(this, 2));
     }
 
     /**
@@ -433,19 +433,19 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         this.mode = 5;
         this.quaternary = typeface;
         this.primary = metadataList;
-        this.tertiary = new y_2(1024);
+        this.tertiary = new Node(1024);
         // Two chars are reserved per entry because a code point needs one or two UTF-16 chars.
         // U+1F600 fills both slots at i*2; a BMP code point fills one and leaves the second
         // unused.
         this.secondary = new char[((b1.MetadataList) this.primary).listLength() * 2];
         int metadataCount = ((b1.MetadataList) this.primary).listLength();
         for (int i = 0; i < metadataCount; i++) {
-            androidx.emoji2.text.r_2 metadata = new androidx.emoji2.text.r_2(this, i);
-            Character.toChars(metadata.c(), (char[]) this.secondary, i * 2);
+            androidx.emoji2.text.TypefaceEmojiRasterizer metadata = new androidx.emoji2.text.TypefaceEmojiRasterizer(this, i);
+            Character.toChars(metadata.getId(), (char[]) this.secondary, i * 2);
             // Each entry must have a length of at least one, because the range added below ends at
-            // b() - 1.
-            j6.e_2.g("invalid metadata codepoint length", metadata.b() > 0);
-            ((y_2) this.tertiary).a(metadata, 0, metadata.b() - 1);
+            // getCodepointsLength() - 1.
+            j6.e_2.g("invalid metadata codepoint length", metadata.getCodepointsLength() > 0);
+            ((Node) this.tertiary).put(metadata, 0, metadata.getCodepointsLength() - 1);
         }
     }
 
@@ -476,7 +476,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
     public final void logRatingEvent(String eventType) {
         Bundle bundle = new Bundle();
         bundle.putString("Event_type", eventType);
-        FirebaseAnalytics.getInstance((Context) this.secondary).a("Ratings_Helper_Event", bundle);
+        FirebaseAnalytics.getInstance((Context) this.secondary).logEvent("Ratings_Helper_Event", bundle);
     }
 
     public final void recordFirstHitDate() {

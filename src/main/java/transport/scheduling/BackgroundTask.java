@@ -102,7 +102,7 @@ public final class BackgroundTask implements Runnable
                 final RequestManager requestManager = (RequestManager)this.name;
                 final String source = (String)this.value;
                 final ButtonImageListener listener = new ButtonImageListener(glideImageListener, imageView);
-                requestManager.load(source).b().e(DiskCacheStrategy.DEFAULT).w(ImageLoader.create(null, null)).B(listener).into(imageView);
+                requestManager.load(source).b().diskCacheStrategy(DiskCacheStrategy.DEFAULT).apply(ImageLoader.create(null, null)).listener(listener).into(imageView);
                 return;
             }
             case 3: {

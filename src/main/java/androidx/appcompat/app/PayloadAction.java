@@ -214,7 +214,7 @@ public final class PayloadAction
           builder.setTitle("RETROLENS needs to download data!");
           builder.setMessage("The scanner data for this platform has not been downloaded yet.  You might need to connect to WiFi or you might need to just wait a minute!");
           ScanDialogDismissListener dismissListener = new ScanDialogDismissListener(loadingThread, 1);
-          ((h_2)builder.params).n = dismissListener;
+          ((AlertParams)builder.params).onDismissListener = dismissListener;
 
           builder.show();
         }
@@ -290,7 +290,7 @@ public final class PayloadAction
       sections.addAll(list);
       CollectionReportAdapter adapter = fragment.adapter;
       adapter.sections = sections;
-      adapter.d();
+      adapter.notifyDataSetChanged();
       fragment.updateTotals();
       return;
     }
@@ -702,9 +702,9 @@ public final class PayloadAction
     }
     case 5: 
     {
-      com.google.android.material.datepicker.i_2 formatter = (com.google.android.material.datepicker.i_2)targetObject;
+      com.google.android.material.datepicker.DateFormatTextWatcher formatter = (com.google.android.material.datepicker.DateFormatTextWatcher)targetObject;
       String pattern = (String)payload;
-       TextInputLayout layout = formatter.q;
+       TextInputLayout layout = formatter.textInputLayout;
       Context context = layout.getContext();
       String invalidText = context.getString(StringRes.mtrl_picker_invalid_format);
       String useText = String.format(
@@ -712,8 +712,8 @@ public final class PayloadAction
         pattern.replace(' ', '\u00a0'));
       String exampleText = context.getString(StringRes.mtrl_picker_invalid_format_example);
       Object[] exampleArgs = new Object[1];
-      Date exampleDate = new Date(com.google.android.material.datepicker.k0_2.h().getTimeInMillis());
-      exampleArgs[0] = formatter.r.format(exampleDate).replace(' ', '\u00a0');
+      Date exampleDate = new Date(com.google.android.material.datepicker.UtcDates.getTodayCalendar().getTimeInMillis());
+      exampleArgs[0] = formatter.dateFormat.format(exampleDate).replace(' ', '\u00a0');
        StringBuilder errorBuilder = new StringBuilder();
       errorBuilder.append(invalidText).append("\n")
         .append(useText).append("\n")
@@ -722,7 +722,7 @@ public final class PayloadAction
       // The error text has three lines: invalid, the pattern to use, and an example formatted from
       // the current date.
       layout.setError(errorBuilder.toString());
-      formatter.a();
+      formatter.onInvalidDate();
       return;
     }
     case 4: 

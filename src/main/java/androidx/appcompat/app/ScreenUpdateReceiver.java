@@ -39,9 +39,9 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         switch (kind) {
-            // For an i0_2 target, j() calls p(true, true) on its host.
+            // For an i0_2 target, onChange() calls applyDayNight(true, true) on its host.
             case 0:
-                ((k0_2)target).j();
+                ((AutoNightModeManager)target).onChange();
                 return;
             case 1:
                 com.bumptech.glide.manager.t_2.w.execute(new com.bumptech.glide.manager.s_2((com.bumptech.glide.manager.t_2)target, 2));
@@ -75,7 +75,7 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                 else if (action.equals("CURRENCY_CHANGED_MESSAGE") && collectionReportFragment.adapter != null) {
                     // A currency change needs only a redraw, so the adapter is refreshed now
                     // rather than reloading data.
-                    collectionReportFragment.adapter.e(collectionReportFragment.adapter.a());
+                    collectionReportFragment.adapter.notifyItemChanged(collectionReportFragment.adapter.a());
                 }
                 return;
             }
@@ -163,7 +163,7 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                         case "CURRENCY_CHANGED_MESSAGE": {
                             // Currency changes redraw the adapter without setting needsReload.
                             if (((ItemListFragment)target).adapter != null) {
-                                ((ItemListFragment)target).adapter.d();
+                                ((ItemListFragment)target).adapter.notifyDataSetChanged();
                                 break;
                             }
                             break;
@@ -205,7 +205,7 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                         ((UpcomingReleasesFragment)target).needsReload = true;
                     }
                     else if (action3.equals("CURRENCY_CHANGED_MESSAGE") && ((UpcomingReleasesFragment)target).adapter != null) {
-                        ((UpcomingReleasesFragment)target).adapter.e(((UpcomingReleasesFragment)target).adapter.a());
+                        ((UpcomingReleasesFragment)target).adapter.notifyItemChanged(((UpcomingReleasesFragment)target).adapter.a());
                     }
                     // Only a resumed fragment reloads now; otherwise needsReload stays set.
                     if (((UpcomingReleasesFragment)target).resumed && ((UpcomingReleasesFragment)target).needsReload) {
@@ -281,7 +281,7 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                         }
                         // Confirm stays enabled only while at least one item is still selected.
                         batchConfirmationView.confirmSelectedButton.setEnabled(batchConfirmationView.selectedItems.size() > 0);
-                        batchConfirmationView.adapter.d();
+                        batchConfirmationView.adapter.notifyDataSetChanged();
                         return;
                     }
                     if (intent.hasExtra("com.example.obnerix.ItemDiscardedMSG")) {
@@ -302,7 +302,7 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                             ViewBroadcasts.send(batchConfirmationView, intent2);
                         }
                         batchConfirmationView.confirmSelectedButton.setEnabled(batchConfirmationView.selectedItems.size() > 0);
-                        batchConfirmationView.adapter.d();
+                        batchConfirmationView.adapter.notifyDataSetChanged();
                         return;
                     }
                     return;
@@ -360,7 +360,7 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                             // A currency change refreshes the adapter and then also reloads the
                             // items.
                             if (((SelectView)target).adapter != null) {
-                                ((SelectView)target).adapter.e(((SelectView)target).adapter.a());
+                                ((SelectView)target).adapter.notifyItemChanged(((SelectView)target).adapter.a());
                             }
                             ((SelectView)target).reloadItems();
                             break;

@@ -10,17 +10,17 @@ import java.util.Calendar;
 
 /**
  * e holds a PowerManager when c is 0 and twilightManager when c is 1. Each constructor sets both
- * together, and the casts in e() rely on that pairing.
+ * together, and the casts in getApplyableNightMode() rely on that pairing.
  */
-public final class i0_2 extends k0_2 {
+public final class i0_2 extends AutoNightModeManager {
     // 0: follows the power save mode, 1: follows the time of day
     public final int c;
 
-    public final o0_2 d;
+    public final AppCompatDelegateImpl d;
     public final Object e;
 
     @Override
-    public final IntentFilter c() {
+    public final IntentFilter createIntentFilterForBroadcastReceiver() {
         switch (c) {
             case 0:
                 {
@@ -40,7 +40,7 @@ public final class i0_2 extends k0_2 {
     }
 
     @Override
-    public final int e() {
+    public final int getApplyableNightMode() {
         switch (c) {
             case 0:
                 {
@@ -53,13 +53,13 @@ public final class i0_2 extends k0_2 {
             default:
                 {
                     final d_2 twilightManager = (d_2) e;
-                    final e1_2 state = (e1_2) twilightManager.t;
-                    // A cached answer is reused until its stored next-update time b has passed;
+                    final TwilightState state = (TwilightState) twilightManager.t;
+                    // A cached answer is reused until its stored next-update time nextUpdate has passed;
                     // only then is the location read again.
-                    final boolean afterDate = state.b > System.currentTimeMillis();
+                    final boolean afterDate = state.nextUpdate > System.currentTimeMillis();
                     boolean result;
                     if (afterDate) {
-                        result = state.a;
+                        result = state.isNight;
                     }
                     else {
                         Location location = null;
@@ -93,25 +93,25 @@ public final class i0_2 extends k0_2 {
                             location3 = location2;
                         }
                         if (location3 != null) {
-                            final e1_2 newState = (e1_2) twilightManager.t;
+                            final TwilightState newState = (TwilightState) twilightManager.t;
                             final long currentTimeMillis = System.currentTimeMillis();
-                            if (d1_2.d == null) {
-                                d1_2.d = new d1_2();
+                            if (TwilightCalculator.instance == null) {
+                                TwilightCalculator.instance = new TwilightCalculator();
                             }
-                            final d1_2 instance = d1_2.d;
+                            final TwilightCalculator instance = TwilightCalculator.instance;
                             // Each call refills the same instance. isNight, sunrise and sunset are
                             // read after the call for the current time. The call for now plus one
                             // day then replaces them, leaving only nextSunrise to read.
-                            instance.a(location3.getLatitude(), location3.getLongitude(), currentTimeMillis - 86400000L);
-                            instance.a(location3.getLatitude(), location3.getLongitude(), currentTimeMillis);
+                            instance.calculateTwilight(location3.getLatitude(), location3.getLongitude(), currentTimeMillis - 86400000L);
+                            instance.calculateTwilight(location3.getLatitude(), location3.getLongitude(), currentTimeMillis);
                             boolean isNight = false;
-                            if (instance.c == 1) {
+                            if (instance.state == 1) {
                                 isNight = true;
                             }
-                            final long sunrise = instance.b;
-                            final long sunset = instance.a;
-                            instance.a(location3.getLatitude(), location3.getLongitude(), currentTimeMillis + 86400000L);
-                            final long nextSunrise = instance.b;
+                            final long sunrise = instance.sunrise;
+                            final long sunset = instance.sunset;
+                            instance.calculateTwilight(location3.getLatitude(), location3.getLongitude(), currentTimeMillis + 86400000L);
+                            final long nextSunrise = instance.sunrise;
                             long nextUpdate;
                             // -1 marks a missing time. Otherwise the next update comes one minute
                             // after the next sunrise or sunset. If sunset was 18:00 and it is now
@@ -135,9 +135,9 @@ public final class i0_2 extends k0_2 {
                             }
                             // newState and state are the same object read from t, so result picks
                             // up the value just stored.
-                            newState.a = isNight;
-                            newState.b = nextUpdate;
-                            result = state.a;
+                            newState.isNight = isNight;
+                            newState.nextUpdate = nextUpdate;
+                            result = state.isNight;
                         }
                         else {
                             Log.i("TwilightManager", "Could not get last known location. This is probably because the app does not have any location permissions. Falling back to hardcoded sunrise/sunset values.");
@@ -156,16 +156,16 @@ public final class i0_2 extends k0_2 {
     }
 
     @Override
-    public final void j() {
+    public final void onChange() {
         switch (c) {
             case 0:
                 {
-                    this.d.p(true, true);
+                    this.d.applyDayNight(true, true);
                     return;
                 }
             default:
                 {
-                    this.d.p(true, true);
+                    this.d.applyDayNight(true, true);
                     return;
                 }
         }
@@ -174,7 +174,7 @@ public final class i0_2 extends k0_2 {
     /**
      * The PowerManager is taken from the application context.
      */
-    public i0_2(o0_2 host, Context context) {
+    public i0_2(AppCompatDelegateImpl host, Context context) {
         super(host);
         this.c = 0;
         this.d = host;
@@ -182,9 +182,9 @@ public final class i0_2 extends k0_2 {
     }
 
     /**
-     * e() later reads twilightManager.r as a Context and twilightManager.t as the cached state.
+     * getApplyableNightMode() later reads twilightManager.r as a Context and twilightManager.t as the cached state.
      */
-    public i0_2(o0_2 host, d_2 twilightManager) {
+    public i0_2(AppCompatDelegateImpl host, d_2 twilightManager) {
         super(host);
         this.c = 1;
         this.d = host;

@@ -1,6 +1,6 @@
 package com.belredex.obnerix;
 
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.Task;
 
 import app.rating.RatingHelper;
 import tasks.TaskCompleteListener;
@@ -22,15 +22,15 @@ public final class ReviewFlowListener implements TaskCompleteListener, TaskFailu
     }
 
     @Override
-    public final void onComplete(t_2 task) {
+    public final void onComplete(Task task) {
         switch (mode) {
             case 1 ->
                 host.logRatingEvent("Successfully launched review flow");
             default -> {
                 // The result is stored only when j() holds; otherwise the host's ReviewInfo is
                 // left unchanged.
-                if (task.j()) {
-                    host.quaternary = (ReviewInfo) task.f();
+                if (task.isSuccessful()) {
+                    host.quaternary = (ReviewInfo) task.getResult();
                 }
 
             }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.View;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertParams;
 
 import app.adapters.OrderByAdapter;
 import app.browse.OwnedFilterDialog;
@@ -232,11 +232,11 @@ public final class FilterClickListener implements View.OnClickListener {
         }
         AlertDialogBuilder builder = new AlertDialogBuilder(view);
         builder.setTitle(title);
-        h_2 params = (h_2) builder.params;
-        params.p = names.toArray(new String[0]);
-        params.t = checked;
-        params.u = true;
-        params.x = new MultiChoiceListener(checked);
+        AlertParams params = (AlertParams) builder.params;
+        params.items = names.toArray(new String[0]);
+        params.checkedItems = checked;
+        params.isMultiChoice = true;
+        params.onCheckboxClickListener = new MultiChoiceListener(checked);
         builder.setPositiveButton(R.string.ok, (dialog, which) -> {
             ArrayList<Integer> chosen = new ArrayList<>();
             for (int i = 0; i < checked.length; i++) {

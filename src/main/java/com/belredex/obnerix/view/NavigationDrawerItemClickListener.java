@@ -60,7 +60,7 @@ public final class NavigationDrawerItemClickListener implements ListView.OnItemC
         ConnectOptionsDialog fragment = new ConnectOptionsDialog();
         fragment.setArguments(arguments);
         if (activity != null) {
-          fragment.h(((AppCompatActivity)activity).getSupportFragmentManager(), "dialog");
+          fragment.show(((AppCompatActivity)activity).getSupportFragmentManager(), "dialog");
         }
         break;
       case AutoBackups:
@@ -86,13 +86,13 @@ public final class NavigationDrawerItemClickListener implements ListView.OnItemC
                 activity.getResources().getString(R.string.export_create_restore_point_option),
                 activity.getResources().getString(R.string.export_create_spreadsheet_option)};
         DialogButtonListener listener = new DialogButtonListener(activity, 0);
-        androidx.appcompat.app.h_2 alertParams = (androidx.appcompat.app.h_2)dialogBuilder.params;
-        alertParams.p = options;
-        alertParams.r = listener;
+        androidx.appcompat.app.AlertParams alertParams = (androidx.appcompat.app.AlertParams)dialogBuilder.params;
+        alertParams.items = options;
+        alertParams.onClickListener = listener;
         dialogBuilder.show();
     }
 
-    ((DrawerLayout)this.drawerRef.get()).b(listView);
+    ((DrawerLayout)this.drawerRef.get()).closeDrawer(listView);
   }
 
 }

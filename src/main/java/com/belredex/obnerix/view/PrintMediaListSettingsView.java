@@ -127,8 +127,8 @@ public class PrintMediaListSettingsView extends GEAppCompatActivity
 		final Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		getSupportActionBar().n(true);
-		getSupportActionBar().o();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().enableHomeButton();
 
 		// read extras
 		final Bundle extras = getIntent().getExtras();
@@ -233,7 +233,7 @@ public class PrintMediaListSettingsView extends GEAppCompatActivity
 		
 		// create library adapter
 		final com.bumptech.glide.RequestManager requestManager =
-			com.bumptech.glide.Glide.b(this).h(this);
+			com.bumptech.glide.Glide.getRetriever(this).get(this);
 		final ActionBarButtons gameClickCallback =
 			new ActionBarButtons(this, requestManager, 1);
 		
@@ -300,7 +300,7 @@ public class PrintMediaListSettingsView extends GEAppCompatActivity
 		
 		// get support action bar
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().q(R.string.settings);
+			getSupportActionBar().setTitle(R.string.settings);
 		}
 		
 		// sync view to preferences

@@ -114,8 +114,8 @@ public class ToysToLifeListSettingsView extends GEAppCompatActivity {
     Toolbar appBar = findViewById(R.id.toolbar);
     setSupportActionBar(appBar);
 
-    getSupportActionBar().n(true);
-    getSupportActionBar().o();
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().enableHomeButton();
 
     // The starting intent must carry the FilterSettings and the list type. Without extras, reading
     // them fails.
@@ -181,8 +181,8 @@ public class ToysToLifeListSettingsView extends GEAppCompatActivity {
     }
 
     com.bumptech.glide.RequestManager imgLoader = com.bumptech.glide.Glide
-            .b(this)
-            .h(this);
+            .getRetriever(this)
+            .get(this);
     ActionBarButtons actionBarButtons = new ActionBarButtons(this, imgLoader, 2);
     PickerAdapter adapter = new PickerAdapter(platformIds, actionBarButtons, checkedStates);
     platformOptionsList.setAdapter(adapter);
@@ -225,7 +225,7 @@ public class ToysToLifeListSettingsView extends GEAppCompatActivity {
 
     setTitle(titleStr);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().q(R.string.settings);
+      getSupportActionBar().setTitle(R.string.settings);
     }
 
     // Set tint of ascending and descending buttons

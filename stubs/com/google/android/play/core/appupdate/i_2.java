@@ -5,14 +5,14 @@ public final class i_2 implements Runnable {
     public final k6.TaskCompletionSource source;
     public final String packageName;
 
-    public i_2(k_2 service, k6.TaskCompletionSource source, String packageName, k6.TaskCompletionSource source2, int kind) {
+    public i_2(AppUpdateService service, k6.TaskCompletionSource source, String packageName, k6.TaskCompletionSource source2, int kind) {
         this.source = source;
         this.packageName = packageName;
     }
 
     @Override
     public final void run() {
-        int version = e_2.availableVersionCode;
-        source.task.setResult(new a_2(packageName, version, version > 0 ? 2 : 1));
+        int version = AppUpdateManager.availableVersionCode;
+        source.task.setResult(new AppUpdateInfo(packageName, version, version > 0 ? 2 : 1));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ScreenUpdateReceiver;
 import androidx.appcompat.widget.Toolbar;
-import androidx.emoji2.text.t_2;
+import androidx.emoji2.text.Task;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -162,12 +162,12 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
       // When reviewInfo is not ready yet, this resume only logs, and the check runs again on the
       // next resume.
       if (reviewInfo != null) {
-        t_2 flow = ((com.google.android.play.core.review.b_2) helper.tertiary).a(this, reviewInfo);
+        Task flow = ((com.google.android.play.core.review.ReviewManager) helper.tertiary).launchReviewFlow(this, reviewInfo);
         ReviewFlowListener completeListener = new ReviewFlowListener(helper, 0);
         MainThreadExecutor executor = MainExecutors.MAIN;
-        ((ListenerQueue) flow.c).add(new ListenerEntry((Executor) executor, (TaskCompleteListener) completeListener));
-        flow.l();
-        flow.a(new ReviewFlowListener(helper, 1));
+        ((ListenerQueue) flow.listenerQueue).add(new ListenerEntry((Executor) executor, (TaskCompleteListener) completeListener));
+        flow.notifyListeners();
+        flow.addOnCompleteListener(new ReviewFlowListener(helper, 1));
         helper.recordFirstHitDate();
       } else {
         helper.logRatingEvent("Tried to show review flow, but no review info returned yet.");
@@ -203,10 +203,10 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
       for (TabType type : TabType.values()) {
         Fragment fragment = fm.findFragmentByTag(type.toString());
         if (fragment != null) {
-          transaction.l(fragment);
+          transaction.remove(fragment);
         }
       }
-      transaction.f();
+      transaction.commit();
 
       recreate();
       this.needsRecreate = false;
@@ -272,7 +272,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
     if (currentTab != null) {
       Fragment cur = fm.findFragmentByTag(currentTab.toString());
       if (cur != null) {
-        transaction.k(cur);
+        transaction.hide(cur);
       }
     }
 
@@ -323,7 +323,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
       }
       transaction.doAddOp(R.id.frame_container, frag, type.toString(), 1);
     } else {
-      transaction.m(frag);
+      transaction.show(frag);
     }
 
     // fade transition
@@ -331,7 +331,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
     // If the commit throws IllegalStateException, it is logged and reported, and currentTab keeps
     // the tab still shown, so selecting this tab again tries again.
     try {
-      transaction.f();
+      transaction.commit();
     } catch (IllegalStateException e) {
       Log.d("GameViewPager", "Failed to commit fragment in showFragment, " +
         "falling back on commitAllowingStateLoss", e);

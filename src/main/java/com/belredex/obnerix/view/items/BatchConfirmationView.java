@@ -106,14 +106,14 @@ public class BatchConfirmationView extends GEAppCompatActivity {
     public final void onResume() {
         super.onResume();
         if(adapter != null) {
-            adapter.imageRequests = com.bumptech.glide.Glide.b(this).f(this);
+            adapter.imageRequests = com.bumptech.glide.Glide.getRetriever(this).get(this);
             if(listView.getAdapter() == null)
                 listView.setAdapter(adapter);
             // Re-points the adapter at itemIds and rebuilds rows, because confirmIndividually may
             // have emptied the list before this activity returns to the front.
             adapter.items = itemIds;
             adapter.selectedIds = selectedItems;
-            adapter.d();
+            adapter.notifyDataSetChanged();
             // A single item skips the list and goes straight to single confirmation. That path
             // clears itemIds, so the next resume closes this activity.
             if (itemIds.size() == 1) {
@@ -302,7 +302,7 @@ public class BatchConfirmationView extends GEAppCompatActivity {
                 h0_2.showTagOnChip(TagRepository.getTag(OwnershipDatabase.instance, tagId), chip);
                 tagsGroup.addView(chip);
             }
-        }, new HashSet<>(chosenTags)).h(getSupportFragmentManager(), "tagPicker");
+        }, new HashSet<>(chosenTags)).show(getSupportFragmentManager(), "tagPicker");
     }
 
     public void dismissButtonClicked(View v) {

@@ -159,8 +159,8 @@ public class DetailView extends GEAppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().o();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().enableHomeButton();
 
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
@@ -257,7 +257,7 @@ public class DetailView extends GEAppCompatActivity {
 
         // setup box images
         if(this.itemRecord.boxArt != null) {
-            RequestManager requestManager = Glide.b(this).h(this);
+            RequestManager requestManager = Glide.getRetriever(this).get(this);
             // This is the smallest hero size wanted: Medium on large screens, Thumb3 elsewhere.
             ImageSize fallbackSize = AppVersionHelper.isLargeScreen(this) ? ImageSize.Medium : ImageSize.Thumb3;
             if (this.sourceImageSize != null) {
@@ -276,8 +276,8 @@ public class DetailView extends GEAppCompatActivity {
                     ImageView imageView = this.views.heroImage;
                     GlideImageListener sourceImageViewListener = new GlideImageListener(imageView, requestManager, new DetailGlideRequestHandler(this, 1), fallbackUrl);
 
-                    RequestBuilder request = (RequestBuilder) requestManager.m(sourceUrl).b();
-                    request.w(ImageLoader.requestOptions(null, null)).B(sourceImageViewListener).z(imageView);
+                    RequestBuilder request = (RequestBuilder) requestManager.load(sourceUrl).b();
+                    request.apply(ImageLoader.requestOptions(null, null)).listener(sourceImageViewListener).into(imageView);
                 }
 
                 {
@@ -285,9 +285,9 @@ public class DetailView extends GEAppCompatActivity {
                     ImageViewListener imageViewListener = new ImageViewListener(null, this.views.backgroundImage, 1);
 
                     BlurTransformation transform = new BlurTransformation();
-                    RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.m(sourceUrl).b();
+                    RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.load(sourceUrl).b();
                     RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(transform, true);
-                    backdropImageRequest.w(requestOptions).B(imageViewListener).z(this.views.backgroundImage);
+                    backdropImageRequest.apply(requestOptions).listener(imageViewListener).into(this.views.backgroundImage);
                 }
             } else {
                 // no transitioning from thumbnail view
@@ -300,9 +300,9 @@ public class DetailView extends GEAppCompatActivity {
                 this.supportStartPostponedEnterTransition();
 
                 BlurTransformation transform = new BlurTransformation();
-                RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.m(requestUrl).b();
+                RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.load(requestUrl).b();
                 RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(transform, true);
-                backdropImageRequest.w(requestOptions).z(this.views.backgroundImage);
+                backdropImageRequest.apply(requestOptions).into(this.views.backgroundImage);
             }
         } else {
             this.supportStartPostponedEnterTransition();
@@ -553,7 +553,7 @@ public class DetailView extends GEAppCompatActivity {
             }
         }
 
-        RequestManager requestManager = Glide.b(this).h(this);
+        RequestManager requestManager = Glide.getRetriever(this).get(this);
 
         this.views.platformNameText.setText(platform.name);
         if(platform.imagePath != null) {

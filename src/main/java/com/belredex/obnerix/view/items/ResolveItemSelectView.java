@@ -87,15 +87,15 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
-            actionBar.s("Barcode Resolve");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Barcode Resolve");
         }
 
         Intent intent = getIntent();
         if (intent.hasExtra("com.belredex.obnerix.ToolbarTitleMSG")) {
             String value = intent.getStringExtra("com.belredex.obnerix.ToolbarTitleMSG");
             if (actionBar != null) {
-                actionBar.s(value);
+                actionBar.setTitle(value);
             }
             // onBackPressed reads this flag to decide whether to ask before leaving. A caller that
             // passes a toolbar title gets no prompt; every other launch gets one.
@@ -196,7 +196,7 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
             builder.setTitle("ShelfKeeper needs to download data!");
             builder.setMessage("The games database has not been downloaded yet.  You might need to connect to WiFi or you might need to just wait a minute!");
-            ((androidx.appcompat.app.h_2) builder.params).n = new ScanDialogDismissListener(this, 2);
+            ((androidx.appcompat.app.AlertParams) builder.params).onDismissListener = new ScanDialogDismissListener(this, 2);
             builder.show();
         }
 
@@ -324,7 +324,7 @@ public class ResolveItemSelectView extends GEAppCompatActivity {
             }
             this.adapter.cursor = newCursor;
             this.adapter.selectedIds = getSearchState().selectedIds;
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
         }
 
         // An empty result hides the list and shows the brief resolver text.

@@ -165,7 +165,7 @@ public class SelectView extends GEAppCompatActivity {
             String title = record.title;
             setTitle(R.string.orphan_match);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().r(getResources().getString(R.string.select_game_matching) + " " + title);
+                getSupportActionBar().setSubtitle(getResources().getString(R.string.select_game_matching) + " " + title);
             }
 
             this.resultViews.setSearchText(title, true);
@@ -208,7 +208,7 @@ public class SelectView extends GEAppCompatActivity {
             AlertDialogBuilder builder = new AlertDialogBuilder(this);
             builder.setTitle(R.string.download_data_needed_title);
             builder.setMessage(R.string.download_data_needed_message);
-            ((androidx.appcompat.app.h_2) builder.params).n = new ScanDialogDismissListener(this, 3);
+            ((androidx.appcompat.app.AlertParams) builder.params).onDismissListener = new ScanDialogDismissListener(this, 3);
             builder.show();
         }
 
@@ -413,7 +413,7 @@ public class SelectView extends GEAppCompatActivity {
         if (this.getSearchState().orphanId == null) {
             if (getSupportActionBar() != null) {
                 String display = this.getSearchState().selectedIds.size() + " " + this.getResources().getString(R.string.selected_items);
-                getSupportActionBar().r(display);
+                getSupportActionBar().setSubtitle(display);
             }
         }
         boolean isEnabled = getSearchState().selectedIds.size() > 0;

@@ -17,7 +17,7 @@ import androidx.emoji2.text.LoadResultTask;
 import callbacks.ActionCallback;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.play.core.appupdate.e_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.assetpacks.l0_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.belredex.obnerix.AppSettings;
@@ -97,7 +97,7 @@ public class LandingPageView extends BaseRootView {
     public boolean isResumed = false;
     public boolean pendingReload = false;
 
-    public e_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
 
     public final Throttle listener = new Throttle(1);
     public final ScreenUpdateReceiver receiver = new ScreenUpdateReceiver(this, 11);
@@ -271,15 +271,15 @@ public class LandingPageView extends BaseRootView {
         w3_2 updateComponent;
         // Locking on the class makes concurrent callers share one instance, created only on first
         // use. Falls back to the activity when there is no application context.
-        synchronized (com.google.android.play.core.appupdate.b_2.class) {
-            if (com.google.android.play.core.appupdate.b_2.a == null) {
+        synchronized (com.google.android.play.core.appupdate.AppUpdateManagerFactory.class) {
+            if (com.google.android.play.core.appupdate.AppUpdateManagerFactory.component == null) {
                 Context applicationContext = getApplicationContext();
                 ContextHolder contextHolder = new ContextHolder(applicationContext == null ? this : applicationContext);
-                com.google.android.play.core.appupdate.b_2.a = new w3_2(contextHolder);
+                com.google.android.play.core.appupdate.AppUpdateManagerFactory.component = new w3_2(contextHolder);
             }
-            updateComponent = com.google.android.play.core.appupdate.b_2.a;
+            updateComponent = com.google.android.play.core.appupdate.AppUpdateManagerFactory.component;
         }
-        appUpdateManager = (e_2) ((ValueProvider) updateComponent.w).get();
+        appUpdateManager = (AppUpdateManager) ((ValueProvider) updateComponent.w).get();
 
         var toolbar = (Toolbar) ((AppBarLayout) binding.v).findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new com.google.android.material.textfield.ScreenButtonClickListener(this, 12));
@@ -367,8 +367,8 @@ public class LandingPageView extends BaseRootView {
             var slider = (SliderView) binding.t;
             // Removes any pending post before scheduling the next one, so repeated resumes never
             // queue the slide show twice.
-            slider.q.removeCallbacks(slider);
-            slider.q.postDelayed(slider, slider.u);
+            slider.handler.removeCallbacks(slider);
+            slider.handler.postDelayed(slider, slider.scrollTimeInMillis);
         }
     }
 
@@ -390,6 +390,6 @@ public class LandingPageView extends BaseRootView {
         // Stops the slide show. It restarts in onResume only if there are banners.
         isResumed = false;
         var slider = (SliderView) binding.t;
-        slider.q.removeCallbacks(slider);
+        slider.handler.removeCallbacks(slider);
     }
 }

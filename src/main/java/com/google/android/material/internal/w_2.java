@@ -295,12 +295,12 @@ public final class w_2 implements o0.OnApplyWindowInsetsListener, i.n_2, w6.Anal
         switch(q) {
             case 0: {
                 // Allocated on first use, then reused for every later insets pass.
-                if(((ScrimInsetsFrameLayout)r).r == null) {
-                    ((ScrimInsetsFrameLayout)r).r = new Rect();
+                if(((ScrimInsetsFrameLayout)r).insets == null) {
+                    ((ScrimInsetsFrameLayout)r).insets = new Rect();
                 }
-                ((ScrimInsetsFrameLayout)r).r.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
-                ((ScrimInsetsFrameLayout)r).a(insets);
-                ((ScrimInsetsFrameLayout)r).setWillNotDraw(insets.impl.getSystemWindowInsets().equals(h0.Insets.NONE) || ((ScrimInsetsFrameLayout)r).q == null);
+                ((ScrimInsetsFrameLayout)r).insets.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+                ((ScrimInsetsFrameLayout)r).onInsetsChanged(insets);
+                ((ScrimInsetsFrameLayout)r).setWillNotDraw(insets.impl.getSystemWindowInsets().equals(h0.Insets.NONE) || ((ScrimInsetsFrameLayout)r).insetForeground == null);
                 // The draw flag must be set before the layout is invalidated so the next frame
                 // honours it.
                 WeakHashMap viewProperties = ViewAnimators.animators;
