@@ -129,10 +129,10 @@ public final class CollectionReportAdapter extends u2.SectionedRecyclerViewAdapt
 
       // print country data
       for(int index = 0; index < releaseReports.size() && shownCountries < 2; index++) {
-        final PlatformCollectionReport.PlatformCountryReport countryReport = (PlatformCollectionReport.PlatformCountryReport)releaseReports.get(index);
+        final PlatformCollectionReport.PlatformCountryReport countryReport = releaseReports.get(index);
 
         if(countryReport.countryID > 0) {
-          final PlatformCollectionReport.ReleaseTypeReport officialReport = (PlatformCollectionReport.ReleaseTypeReport)countryReport.releaseTypeReports.get(ReleaseTypes.Official.getValue());
+          final PlatformCollectionReport.ReleaseTypeReport officialReport = countryReport.releaseTypeReports.get(ReleaseTypes.Official.getValue());
 
           if(officialReport != null) {
             shownCountries++;

@@ -490,7 +490,7 @@ public class ItemListFragment extends Fragment {
                 buttons.add(button);
             }
             ((FlexboxLayout) this.actionBarButtons.layout).removeAllViews();
-            List<Button> barButtons = (List<Button>) this.actionBarButtons.buttons;
+            List<Button> barButtons = this.actionBarButtons.buttons;
             barButtons.clear();
             for(Button btn : buttons) {
                 ((FlexboxLayout) this.actionBarButtons.layout).addView(btn);
@@ -539,7 +539,7 @@ public class ItemListFragment extends Fragment {
         } else {
             int platformCount = filterSettings.platformIds == null ? 0 : filterSettings.platformIds.size();
             if(platformCount == 1) {
-                int platformId = (Integer) filterSettings.platformIds.get(0);
+                int platformId = filterSettings.platformIds.get(0);
                 selectedPlatform = this.database.getPlatform(platformId).name;
             } else if(platformCount > 1) {
                 selectedPlatform = "Mixed Platforms";
@@ -567,7 +567,7 @@ public class ItemListFragment extends Fragment {
      */
     public final void updateActionButtonsEnabled() {
         boolean enabled = (this.selectedIds.size() > 0) ? true : false;
-        for(Button button : (List<Button>) this.actionBarButtons.buttons) {
+        for(Button button : this.actionBarButtons.buttons) {
             button.setEnabled(enabled);
         }
     }

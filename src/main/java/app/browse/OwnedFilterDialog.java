@@ -18,7 +18,6 @@ import com.belredex.obnerix.database.descriptors.OwnershipMask;
 import com.belredex.obnerix.view.CommonListSettingsView;
 import com.belredex.obnerix.view.ListSettingsHolder;
 
-import java.lang.ref.WeakReference;
 
 import tabbar.TabBarController;
 import callbacks.ActionCallback;
@@ -102,7 +101,7 @@ public class OwnedFilterDialog extends DialogFragment {
 
         // Requires ownershipMask to be non-null.
         int ownershipMask = this.ownershipMask.getValue();
-        View componentsView = (View) ((WeakReference) this.ownedTypeHelper.viewRef).get();
+        View componentsView = (View) this.ownedTypeHelper.viewRef.get();
         // The helper holds the view weakly. If it is already gone, the component boxes keep
         // whatever state they had.
         if(componentsView != null){

@@ -79,7 +79,7 @@ public final class TagDialogClickListener implements DialogInterface.OnClickList
         // Here tagId is an adapter position, not a tag ID. The item at that position is removed
         // from both ID sets before the removal is notified.
         final BatchConfirmationView view = (BatchConfirmationView) ((LongClickListener) target).target;
-        Integer id = (Integer) view.adapter.items.get(tagId);
+        Integer id = view.adapter.items.get(tagId);
 
         view.itemIds.remove(id);
         view.selectedItems.remove(id);

@@ -95,7 +95,7 @@ public final class ImageBinarizer extends Binarizer {
         int left;
         // Computed once. Later calls return the same cached matrix.
         if (this.matrix == null) {
-            LuminanceSource source = (LuminanceSource) getLuminanceSource();
+            LuminanceSource source = getLuminanceSource();
             int width = source.getWidth();
             int height = source.getHeight();
             // Below 40 in either dimension, the 5x5 block window of the other path cannot be
@@ -288,7 +288,7 @@ public final class ImageBinarizer extends Binarizer {
 
     @Override
     public final BitArray getBlackRow(int y, BitArray row) throws NotFoundException {
-        LuminanceSource source = (LuminanceSource) getLuminanceSource();
+        LuminanceSource source = getLuminanceSource();
         int width = source.getWidth();
         // Reuses the caller's row, cleared, when it is wide enough. Otherwise a new one is
         // allocated, so callers must use the returned row.

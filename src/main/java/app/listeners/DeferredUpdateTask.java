@@ -28,7 +28,6 @@ import app.update.UpdateInfoCallback;
 
 import banner.BannerData;
 
-import v4.ListenerQueue;
 import v4.MainThreadExecutor;
 
 /**
@@ -122,7 +121,7 @@ public final class DeferredUpdateTask implements Runnable {
                         } else {
                             final int count = filter.platformIds == null ? 0 : filter.platformIds.size();
                             if(count == 1) {
-                                final int platformIdValue = (Integer) filter.platformIds.get(0);
+                                final int platformIdValue = filter.platformIds.get(0);
                                 // The registry must know this id, because the looked-up platform
                                 // is dereferenced directly.
                                 itemNameString = view.platformRegistry.getPlatform(platformIdValue).name;
@@ -227,7 +226,7 @@ public final class DeferredUpdateTask implements Runnable {
                     }
                     UpdateInfoCallback callback = new UpdateInfoCallback(landing, bannerUrl, thumbUrl, subtitle);
                     MainThreadExecutor executor = MainExecutors.MAIN;
-                    ((ListenerQueue)task.listenerQueue).add(new ListenerEntry(executor, callback));
+                    task.listenerQueue.add(new ListenerEntry(executor, callback));
                     task.notifyListeners();
                 }
                 break;

@@ -1011,9 +1011,9 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             models.ItemInfo ownershipRecord = l0_2.getOwnershipDetails((com.belredex.obnerix.database.OwnershipDatabase) this.primary, ownershipId);
             PriceData priceData = (itemListRecord != null) ? ((com.belredex.obnerix.database.GameDatabase) this.tertiary).queryPrices(itemListRecord.vgpcId) : null;
             String platformName = platformInfo.name;
-            String condition = ((models.OwnershipInfo) ownershipRecord.ownership).userRecordType.toString();
-            String websiteType = DBWebsiteTypes.fromInt(((models.OwnershipInfo) ownershipRecord.ownership).categoryId).toString();
-            OwnershipMask currOwnershipEnum = new OwnershipMask(((models.OwnershipInfo) ownershipRecord.ownership).mask);
+            String condition = ownershipRecord.ownership.userRecordType.toString();
+            String websiteType = DBWebsiteTypes.fromInt(ownershipRecord.ownership.categoryId).toString();
+            OwnershipMask currOwnershipEnum = new OwnershipMask(ownershipRecord.ownership.mask);
             // "Missing Field" marks a developer or publisher that is absent or empty, or an item
             // with no encyclopedia record.
             String developer = "Missing Field";
@@ -1030,7 +1030,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             } else {
                 publisher = "Missing Field";
             }
-            String gameName = (itemListRecord != null) ? itemListRecord.title : ((models.OwnershipInfo) ownershipRecord.ownership).title;
+            String gameName = (itemListRecord != null) ? itemListRecord.title : ownershipRecord.ownership.title;
             models.ArtInfo artInfo;
             if (itemListRecord != null) {
                 artInfo = ((gamedata.GameDatabaseHelper) this.quaternary).getCountry(itemListRecord.countryId);
@@ -1044,7 +1044,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             }
             Calendar purchaseDate = Calendar.getInstance();
             // Purchase times are stored in seconds. 86400 becomes 86,400,000 ms.
-            purchaseDate.setTimeInMillis(((models.OwnershipInfo) ownershipRecord.ownership).createdAt * 1000L);
+            purchaseDate.setTimeInMillis(ownershipRecord.ownership.createdAt * 1000L);
             String purchaseDateText = DateFormat.format("MM/dd/yyyy", purchaseDate).toString();
             StringBuilder line = new StringBuilder();
             Locale locale = Locale.US;

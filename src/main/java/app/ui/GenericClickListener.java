@@ -159,7 +159,7 @@ public final class GenericClickListener implements DialogInterface.OnClickListen
                 // single platform, with a null label.
                 switch (diag.optionsType.ordinal()) {
                     case 1: {
-                        GroupInfo group = (GroupInfo) database.getGroupsByMeta(PlatformGroupMetaTypes.Manufacturer.getValue()).get(index);
+                        GroupInfo group = database.getGroupsByMeta(PlatformGroupMetaTypes.Manufacturer.getValue()).get(index);
 
                         PlatformGroup platformGroup = database.getPlatformGroup(group.id);
 
@@ -171,7 +171,7 @@ public final class GenericClickListener implements DialogInterface.OnClickListen
                         break;
                     }
                     case 2: {
-                        GroupInfo group = (GroupInfo) database.getGroupsByMeta(PlatformGroupMetaTypes.GamingType.getValue()).get(index);
+                        GroupInfo group = database.getGroupsByMeta(PlatformGroupMetaTypes.GamingType.getValue()).get(index);
 
                         PlatformGroup platformGroup = database.getPlatformGroup(group.id);
 

@@ -83,7 +83,7 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
         // the message.
         Field classLoaderField = OwnershipUpdater.findField("pathList", bottomClassLoader);
         try {
-            parentDir = (Object) Object.class.cast(classLoaderField.get(bottomClassLoader));
+            parentDir = Object.class.cast(classLoaderField.get(bottomClassLoader));
         } catch (Exception e) {
             throw new v_2(String.format("Failed to get value of field %s of type %s on object of type %s", new Object[]{classLoaderField.getName(), bottomClassLoader.getClass().getName(), Object.class.getName()}), e);
         }

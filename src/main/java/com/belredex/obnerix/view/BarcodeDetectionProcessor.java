@@ -85,7 +85,7 @@ public final class BarcodeDetectionProcessor implements DetectionProcessor {
             }
         }
 
-        barcodes = (SparseArray) result.detectedItems;
+        barcodes = result.detectedItems;
 
         if ((barcodes != null) && barcodes.size() > 0) {
 

@@ -58,7 +58,6 @@ import tasks.TaskCompleteListener;
 import taskutil.ListenerEntry;
 import taskutil.MainExecutors;
 
-import v4.ListenerQueue;
 import v4.MainThreadExecutor;
 
 /**
@@ -110,7 +109,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
     setSupportActionBar(toolbar);
 
     // The first page in the user's tab order is the default tab.
-    com.belredex.obnerix.view.TabType defaultTab = (com.belredex.obnerix.view.TabType) AppPrefs.getTabOrder().get(DEFAULT_INDEX);
+    com.belredex.obnerix.view.TabType defaultTab = AppPrefs.getTabOrder().get(DEFAULT_INDEX);
 
     this.fragmentCache = new TabFragmentCache(8);
     this.tabBar = new TabBarController(this, this);
@@ -165,7 +164,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
         Task flow = ((com.google.android.play.core.review.ReviewManager) helper.tertiary).launchReviewFlow(this, reviewInfo);
         ReviewFlowListener completeListener = new ReviewFlowListener(helper, 0);
         MainThreadExecutor executor = MainExecutors.MAIN;
-        ((ListenerQueue) flow.listenerQueue).add(new ListenerEntry((Executor) executor, (TaskCompleteListener) completeListener));
+        flow.listenerQueue.add(new ListenerEntry((Executor) executor, (TaskCompleteListener) completeListener));
         flow.notifyListeners();
         flow.addOnCompleteListener(new ReviewFlowListener(helper, 1));
         helper.recordFirstHitDate();

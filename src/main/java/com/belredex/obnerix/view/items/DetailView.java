@@ -90,7 +90,6 @@ import models.CompletenessInfo;
 import models.ImageInfo;
 import models.ItemInfo;
 import models.MetacriticInfo;
-import models.OwnershipInfo;
 import models.PlatformInfo;
 
 import ownership.OwnershipUpdater;
@@ -276,7 +275,7 @@ public class DetailView extends GEAppCompatActivity {
                     ImageView imageView = this.views.heroImage;
                     GlideImageListener sourceImageViewListener = new GlideImageListener(imageView, requestManager, new DetailGlideRequestHandler(this, 1), fallbackUrl);
 
-                    RequestBuilder request = (RequestBuilder) requestManager.load(sourceUrl).b();
+                    RequestBuilder request = requestManager.load(sourceUrl).b();
                     request.apply(ImageLoader.requestOptions(null, null)).listener(sourceImageViewListener).into(imageView);
                 }
 
@@ -285,8 +284,8 @@ public class DetailView extends GEAppCompatActivity {
                     ImageViewListener imageViewListener = new ImageViewListener(null, this.views.backgroundImage, 1);
 
                     BlurTransformation transform = new BlurTransformation();
-                    RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.load(sourceUrl).b();
-                    RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(transform, true);
+                    RequestBuilder backdropImageRequest = requestManager.load(sourceUrl).b();
+                    RequestOptions requestOptions = new RequestOptions().transform(transform, true);
                     backdropImageRequest.apply(requestOptions).listener(imageViewListener).into(this.views.backgroundImage);
                 }
             } else {
@@ -300,8 +299,8 @@ public class DetailView extends GEAppCompatActivity {
                 this.supportStartPostponedEnterTransition();
 
                 BlurTransformation transform = new BlurTransformation();
-                RequestBuilder backdropImageRequest = (RequestBuilder) requestManager.load(requestUrl).b();
-                RequestOptions requestOptions = (RequestOptions) new RequestOptions().transform(transform, true);
+                RequestBuilder backdropImageRequest = requestManager.load(requestUrl).b();
+                RequestOptions requestOptions = new RequestOptions().transform(transform, true);
                 backdropImageRequest.apply(requestOptions).into(this.views.backgroundImage);
             }
         } else {
@@ -359,7 +358,7 @@ public class DetailView extends GEAppCompatActivity {
         if(this.itemIdStruct.hasOwnershipId()) {
             ItemInfo viewModel = l0_2.getOwnershipDetails(this.sqlDatabase, this.itemIdStruct.ownershipId);
             ItemFormHelper helper = this.itemFormHelper;
-            int mask = ((OwnershipInfo) viewModel.ownership).mask;
+            int mask = viewModel.ownership.mask;
             AppCompatActivity activity = (AppCompatActivity) helper.activityRef.get();
             if (activity != null) {
                 // -1 marks a digital copy
@@ -393,7 +392,7 @@ public class DetailView extends GEAppCompatActivity {
             if (notesActivity != null) {
                 ((AppCompatEditText) notesActivity.findViewById(R.id.userGameNotesEditTextView)).setText(notes);
             }
-            PriceChartingOwnership priceChartingOwnership = OwnershipMask.toPriceChartingOwnership(((OwnershipInfo) viewModel.ownership).mask);
+            PriceChartingOwnership priceChartingOwnership = OwnershipMask.toPriceChartingOwnership(viewModel.ownership.mask);
             Double conversionRate = this.appSettings.conversionRate;
             double price = PriceFormatter.getOwnershipPrice(priceChartingOwnership, prices);
             // The cast truncates. For example, a rate of 1.25 on 19.99 gives 24.9875, which
@@ -401,7 +400,7 @@ public class DetailView extends GEAppCompatActivity {
             int convertedPrice = (int) (conversionRate * price);
             // Wishlist entries hide the paid row; all others show the stored paid cents beside the
             // converted price.
-            if (((OwnershipInfo) viewModel.ownership).userRecordType != UserRecordTypes.Wishlist) {
+            if (viewModel.ownership.userRecordType != UserRecordTypes.Wishlist) {
                 Integer paidCents = BackupNotifier.loadPaidCents(this.sqlDatabase, this.itemIdStruct.ownershipId);
                 this.itemFormHelper.updatePaidDisplay(paidCents, convertedPrice);
             } else {
@@ -428,7 +427,7 @@ public class DetailView extends GEAppCompatActivity {
         // A stored price path links straight to its page. Otherwise a page or search link is built
         // from the item's country, platform and title.
         if (prices != null) {
-            this.priceChartingUrl = "https://www.pricecharting.com/" + (String) prices.path;
+            this.priceChartingUrl = "https://www.pricecharting.com/" + prices.path;
         } else {
             // map the item's country to a price charting region
             ArtInfo region = this.dataSource.getCountry(this.itemRecord.countryId);
@@ -583,8 +582,8 @@ public class DetailView extends GEAppCompatActivity {
             h0_2.closeCursor(cursor);
         }
         // A rating with no filename, or an empty one, hides the image.
-        if(record != null && (String) record.filename != null && ((String) record.filename).length() > 0) {
-            String filename = (String) record.filename;
+        if(record != null && record.filename != null && record.filename.length() > 0) {
+            String filename = record.filename;
             String requestUrl = filename != null
                     ? "https://dt.catalog.example/data/streaming/images/esrb/v1/".concat(ImageLoader.sizeFolder(ImageSize.Thumb)) + filename
                     : "";
@@ -976,7 +975,7 @@ public class DetailView extends GEAppCompatActivity {
 
             Intent intent = new Intent(this, ResolveItemSelectView.class);
             intent.putExtra("com.belredex.obnerix.ToolbarTitleMSG", "Reassign");
-            intent.putExtra("com.belredex.obnerix.UserRecordTypeMSG", ((OwnershipInfo) viewModel.ownership).userRecordType);
+            intent.putExtra("com.belredex.obnerix.UserRecordTypeMSG", viewModel.ownership.userRecordType);
             intent.putExtra("com.belredex.obnerix.DatabaseTypeMSG", this.dbType);
             intent.putExtra("com.belredex.obnerix.PlatformMSG", this.itemRecord.platformId);
             intent.putExtra("com.belredex.obnerix.SearchStringTypeMSG", this.itemRecord.title);
@@ -1028,7 +1027,7 @@ public class DetailView extends GEAppCompatActivity {
             Double newPaidValue = this.itemFormHelper.getPaidPrice();
 
             // ownership changed if new mask value is anything but 0 and != current mask
-            boolean maskChanged     = newMask.getValue() != ((OwnershipInfo) viewModel.ownership).mask && newMask.getValue() != 0;
+            boolean maskChanged     = newMask.getValue() != viewModel.ownership.mask && newMask.getValue() != 0;
             boolean ratingsChanged  = viewModel.gameRating != newGameRating || viewModel.manualRating != manualRating || viewModel.boxRating != newBoxRating;
             boolean notesChanged    = newNotes.compareTo(oldNotes) != 0;
             // Cents are compared after rounding newPaidValue * 100, the same rounding used when
