@@ -132,10 +132,10 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
     this.menuHelper = new o1_2(this.getActivity(), this.userRecordType, null);
     this.tradeMenuHelper = new CompletionCallback(this.getActivity(), this.userRecordType, this.dbType, null);
 
-    final LocalBroadcastManager broadcastQueue = LocalBroadcastManager.getInstance(this.getActivity());
+    final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this.getActivity());
     final IntentFilter filter = AppVersionHelper.createIntentFilter();
 
-    broadcastQueue.registerReceiver(this.reloadReceiver, filter);
+    broadcastManager.registerReceiver(this.reloadReceiver, filter);
   }
 
   @Override
@@ -201,9 +201,9 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
   public void onDestroy() {
     super.onDestroy();
 
-    final LocalBroadcastManager broadcastQueue = LocalBroadcastManager.getInstance(this.getActivity());
+    final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this.getActivity());
 
-    broadcastQueue.unregisterReceiver(this.reloadReceiver);
+    broadcastManager.unregisterReceiver(this.reloadReceiver);
     this.executor.shutdown();
   }
 

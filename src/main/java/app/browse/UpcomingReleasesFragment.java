@@ -215,9 +215,9 @@ public class UpcomingReleasesFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
-        LocalBroadcastManager broadcastQueue = LocalBroadcastManager.getInstance(getActivity());
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
 
-        broadcastQueue.unregisterReceiver(receiver);
+        broadcastManager.unregisterReceiver(receiver);
     }
 
     @Override

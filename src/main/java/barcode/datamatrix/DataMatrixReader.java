@@ -119,7 +119,7 @@ public final class DataMatrixReader implements Reader {
       transitions.add(detector.I(pointA, pointC));
       transitions.add(detector.I(pointB, pointD));
       transitions.add(detector.I(pointC, pointD));
-      // The d9.ResultPointsAndTransitionsComparator comparator decides the order, and only the first two entries are used after
+      // d9.ResultPointsAndTransitionsComparator decides the order, and only the first two entries are used after
       // sorting.
       Collections.sort(transitions, new d9.ResultPointsAndTransitionsComparator());
       d9.ResultPointsAndTransitions firstSide = (d9.ResultPointsAndTransitions) transitions.get(0);

@@ -215,10 +215,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 8: {
                 CurrencyOptionsDialog currencyOptionsDialog = (CurrencyOptionsDialog) this.first;
                 Country[] countries = (Country[]) this.second;
-                CurrencySettingsHost tabReorderMarker = currencyOptionsDialog.currencyView;
+                CurrencySettingsHost currencyView = currencyOptionsDialog.currencyView;
                 Country country = countries[which];
                 // currencyView must be a GlobalAppSettingsView or this cast throws.
-                GlobalAppSettingsView globalAppSettingsView = (GlobalAppSettingsView) tabReorderMarker;
+                GlobalAppSettingsView globalAppSettingsView = (GlobalAppSettingsView) currencyView;
                 AppSettings appSettings = globalAppSettingsView.appSettings;
                 // This is a reference comparison. Picking the current currency again skips the
                 // rate refresh, the redraw and the broadcast.

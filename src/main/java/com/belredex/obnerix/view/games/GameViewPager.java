@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.emoji2.text.Task;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.browse.TabbedReportFragment;
 import app.browse.UpcomingRecentFragment;
@@ -326,7 +327,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
     }
 
     // fade transition
-    transaction.mTransition = 4099;
+    transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
     // If the commit throws IllegalStateException, it is logged and reported, and currentTab keeps
     // the tab still shown, so selecting this tab again tries again.
     try {

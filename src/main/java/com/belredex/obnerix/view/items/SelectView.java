@@ -393,8 +393,8 @@ public class SelectView extends GEAppCompatActivity {
         ItemTableParams params = ItemParamsFactory.createParams(this.getSearchState().filter, getSearchState().query);
         params.filters.categories = this.getSearchState().dbType.toDBWebsiteTypes();
 
-        PayloadAction mListAdapter = new PayloadAction(this, 29, params);
-        this.executor.submit(mListAdapter);
+        PayloadAction itemQuery = new PayloadAction(this, 29, params);
+        this.executor.submit(itemQuery);
 
         boolean inReport = getSearchState().fromReport;
         // The report flag is passed through to decide whether the filters count as active.
