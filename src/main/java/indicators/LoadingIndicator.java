@@ -6,7 +6,6 @@ import android.widget.ProgressBar;
 
 /** Indeterminate progress indicator that is shown or hidden (kept in the layout when hidden). */
 public class LoadingIndicator extends ProgressBar {
-    public static final Object TAG = "LoadingIndicator";
 
     public LoadingIndicator(Context context) {
         super(context);
