@@ -2,7 +2,6 @@
 package androidx.lifecycle;
 
 public final class ProcessLifecycleOwner implements LifecycleOwner {
-    public static final ProcessLifecycleOwner newInstance = new ProcessLifecycleOwner();
     public int startedCounter;
     public int resumedCounter;
     public boolean pauseSent = true;
