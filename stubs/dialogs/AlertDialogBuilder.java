@@ -37,10 +37,6 @@ public class AlertDialogBuilder extends l_2 {
         return setTitle(ap().context.getText(titleId));
     }
 
-    public AlertDialogBuilder s(CharSequence title) {
-        return setTitle(title);
-    }
-
     public AlertDialogBuilder setMessage(CharSequence message) {
         ap().message = message;
         return this;
@@ -48,10 +44,6 @@ public class AlertDialogBuilder extends l_2 {
 
     public AlertDialogBuilder setMessage(int messageId) {
         return setMessage(ap().context.getText(messageId));
-    }
-
-    public AlertDialogBuilder m(CharSequence message) {
-        return setMessage(message);
     }
 
     public AlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
@@ -64,10 +56,6 @@ public class AlertDialogBuilder extends l_2 {
         return setPositiveButton(ap().context.getText(textId), listener);
     }
 
-    public AlertDialogBuilder p(int textId, DialogInterface.OnClickListener listener) {
-        return setPositiveButton(textId, listener);
-    }
-
     public AlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
         ap().negativeButtonText = text;
         ap().negativeButtonListener = listener;
@@ -78,18 +66,10 @@ public class AlertDialogBuilder extends l_2 {
         return setNegativeButton(ap().context.getText(textId), listener);
     }
 
-    public AlertDialogBuilder n(int textId, DialogInterface.OnClickListener listener) {
-        return setNegativeButton(textId, listener);
-    }
-
     public AlertDialogBuilder setAdapter(ListAdapter adapter, DialogInterface.OnClickListener listener) {
         ap().adapter = adapter;
         ap().onClickListener = listener;
         return this;
-    }
-
-    public AlertDialogBuilder k(ListAdapter adapter, DialogInterface.OnClickListener listener) {
-        return setAdapter(adapter, listener);
     }
 
     public AlertDialogBuilder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
@@ -117,7 +97,4 @@ public class AlertDialogBuilder extends l_2 {
         return dialog;
     }
 
-    public AlertDialog u() {
-        return show();
-    }
 }

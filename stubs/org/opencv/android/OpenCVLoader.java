@@ -16,8 +16,4 @@ public class OpenCVLoader {
     }
     return loaded;
   }
-
-  public static boolean a() {
-    return initDebug();
-  }
 }

@@ -100,12 +100,12 @@ public final class ItemListControlListener implements View.OnClickListener {
             case 2: {
                 OrderByAdapter orderByAdapter = OrderByAdapter.create(target.getContext(), target.initArgs.getDatabaseType(), false, target.initArgs.getListViewType());
                 AlertDialogBuilder builder = new AlertDialogBuilder(target.getContext());
-                builder.s("Select Order");
+                builder.setTitle("Select Order");
                 // The handler gets the same adapter shown in the dialog, so the chosen order can
                 // be read from it.
-                builder.k(orderByAdapter, new DialogClickHandler(target, 9, orderByAdapter));
-                builder.n(R.string.cancel, null);
-                builder.u();
+                builder.setAdapter(orderByAdapter, new DialogClickHandler(target, 9, orderByAdapter));
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.show();
             } break;
 
             case 3: {

@@ -73,7 +73,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                     ItemIDStruct ids = target.adapter.getItemStruct(position);
 
                     AlertDialogBuilder builder = new AlertDialogBuilder(target.getContext());
-                    builder.s("Pick Action");
+                    builder.setTitle("Pick Action");
                     // The same supportedActions list is passed to DialogActionListener, so the
                     // picker rows and the listener see the actions in one order.
                     ArrayList supportedActions = target.initArgs.getSupportedActions();
@@ -119,8 +119,8 @@ public final class LongClickListener implements View.OnLongClickListener {
                         pickerItems.add(item);
                     }
 
-                    builder.k(new PickerAdapter(target.getActivity(), pickerItems, 1), new DialogActionListener(target, supportedActions, ids, 1));
-                    builder.u();
+                    builder.setAdapter(new PickerAdapter(target.getActivity(), pickerItems, 1), new DialogActionListener(target, supportedActions, ids, 1));
+                    builder.show();
                     return true;
                 }
                 else return false;
@@ -144,13 +144,13 @@ public final class LongClickListener implements View.OnLongClickListener {
                 }
 
                 AlertDialogBuilder builder = new AlertDialogBuilder(v.getContext());
-                builder.s("Warning!");
-                builder.m("Do you want to remove this item from the confirmation queue?");
+                builder.setTitle("Warning!");
+                builder.setMessage("Do you want to remove this item from the confirmation queue?");
                 // The position is captured at press time and passed to the confirm handler for
                 // removal.
-                builder.p(android.R.string.yes, new TagDialogClickListener(position, 3, this));
-                builder.n(android.R.string.no, new DialogDismissListener(7));
-                builder.u();
+                builder.setPositiveButton(android.R.string.yes, new TagDialogClickListener(position, 3, this));
+                builder.setNegativeButton(android.R.string.no, new DialogDismissListener(7));
+                builder.show();
 
                 return true;
             }

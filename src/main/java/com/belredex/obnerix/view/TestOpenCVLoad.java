@@ -11,7 +11,7 @@ public class TestOpenCVLoad extends Activity {
     super.onResume();
 
     // A failed load is only logged. The activity carries on either way.
-    boolean loadedOkay = OpenCVLoader.a();
+    boolean loadedOkay = OpenCVLoader.initDebug();
     if(loadedOkay == false) {
       System.out.println("Image matching lib test failed to load");
     }
