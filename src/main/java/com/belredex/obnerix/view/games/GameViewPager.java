@@ -39,7 +39,6 @@ import holders.TabFragmentCache;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.concurrent.Executor;
 
 import app.adapters.PickerAdapter;
 import app.adapters.PickerItem;
@@ -55,7 +54,6 @@ import tabbar.TabBarController;
 
 import tabs.TabType;
 
-import tasks.TaskCompleteListener;
 import taskutil.ListenerEntry;
 import taskutil.MainExecutors;
 
@@ -165,7 +163,7 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
         Task flow = ((com.google.android.play.core.review.ReviewManager) helper.tertiary).launchReviewFlow(this, reviewInfo);
         ReviewFlowListener completeListener = new ReviewFlowListener(helper, 0);
         MainThreadExecutor executor = MainExecutors.MAIN;
-        flow.listenerQueue.add(new ListenerEntry((Executor) executor, (TaskCompleteListener) completeListener));
+        flow.listenerQueue.add(new ListenerEntry(executor, completeListener));
         flow.notifyListeners();
         flow.addOnCompleteListener(new ReviewFlowListener(helper, 1));
         helper.recordFirstHitDate();
