@@ -18,8 +18,9 @@ import tags.TagRepository;
 
 /**
  * Loads a scan screen's data off the main thread: the scanner data of the chosen platform
- * (installed first when missing) goes into the matcher, then PayloadAction kind 27 ends the loading on the
- * screen. For any other screen (after a restore) it reloads the app's data and ends the progress.
+ * (installed first when missing) goes into the matcher, then PayloadAction kind 27 ends the loading
+ * on the screen. For any other screen (after a restore) it reloads the app's data and ends the
+ * progress.
  */
 public final class LoadingThread extends Thread {
   public final ApplicationLifecycle lifecycle;

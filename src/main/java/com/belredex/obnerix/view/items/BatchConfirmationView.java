@@ -72,8 +72,8 @@ public class BatchConfirmationView extends GEAppCompatActivity {
         listView = findViewById(R.id.multiConfirmationListView);
         listView.setNestedScrollingEnabled(true);
         listView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-        // Tapping a row toggles that row's id in the selection (ItemRowClickListener kind 11 calls toggleSelection);
-        // a long press asks to remove the row from the queue.
+        // Tapping a row toggles that row's id in the selection (ItemRowClickListener kind 11 calls
+        // toggleSelection); a long press asks to remove the row from the queue.
         adapter = new GameListAdapter(this, itemIds, new androidx.appcompat.app.ItemRowClickListener(this, 11),
                 new app.browse.LongClickListener(this, 1));
         // The adapter gets this same set object, so toggles are visible to it without

@@ -280,7 +280,8 @@ public class DetailView extends GEAppCompatActivity {
                 }
 
                 {
-                    // The backdrop reuses the source URL with a BlurTransformation instance as its transform.
+                    // The backdrop reuses the source URL with a BlurTransformation instance as its
+                    // transform.
                     ImageViewListener imageViewListener = new ImageViewListener(null, this.views.backgroundImage, 1);
 
                     BlurTransformation transform = new BlurTransformation();

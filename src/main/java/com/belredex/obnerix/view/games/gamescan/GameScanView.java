@@ -49,8 +49,8 @@ import org.opencv.imgproc.Imgproc;
 
 /**
  * Cover scan screen: SquareDetector finds the cover's outline in the camera frames, the overlay
- * follows it (PayloadAction kind 28, DeferredAction kind 21), the cover is matched against the platform's scanner data
- * (MatcherUtil) and the best match is selected (PayloadAction kind 25).
+ * follows it (PayloadAction kind 28, DeferredAction kind 21), the cover is matched against the
+ * platform's scanner data (MatcherUtil) and the best match is selected (PayloadAction kind 25).
  */
 public class GameScanView extends AppCompatActivity implements ScanViewHost {
   public static final String PLATFORM_PREF = "GEScanner.scannerPlatformOptions1";
