@@ -586,19 +586,19 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
      */
     public final ArrayList loadReleaseTypeIds() {
         ArrayList retval = null;
-        AbstractDatabaseHelper dbase = null;
+        AbstractDatabaseHelper database = null;
         String sql = null;
 
         if(this.fromAdder || this.userRecordType == null) {
             sql = "SELECT id FROM release_types ORDER BY id";
-            dbase = EncyclopediaDatabase.getInstance();
+            database = EncyclopediaDatabase.getInstance();
 
-            retval = com.google.android.material.internal.h0_2.readIntColumn(dbase.rawQuery(sql));
+            retval = com.google.android.material.internal.h0_2.readIntColumn(database.rawQuery(sql));
 
             return retval;
         }
 
-        dbase = OwnershipDatabase.instance;
+        database = OwnershipDatabase.instance;
 
         // The ownership database is joined with the item database to read release types
         String itemPath = String.format(Locale.US, "ATTACH DATABASE '%s' as 'itemdb'", EncyclopediaDatabase.getDatabasePath());
@@ -612,7 +612,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
 
         // The ATTACH statement is passed to run before the query, so the itemdb prefix resolves
         // within the same call.
-        retval = com.google.android.material.internal.h0_2.readIntColumn(dbase.queryAfterStatements(sql, Collections.singletonList(itemPath)));
+        retval = com.google.android.material.internal.h0_2.readIntColumn(database.queryAfterStatements(sql, Collections.singletonList(itemPath)));
 
         return retval;
     }

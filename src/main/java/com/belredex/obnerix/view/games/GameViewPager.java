@@ -225,9 +225,9 @@ public class GameViewPager extends GEAppCompatActivity implements SelectionCallb
     // There is one picker row per page in list order, using that page's title and icon.
     PickerItem[] pickerList = new PickerItem[list.size()];
     for (int i = 0; i < list.size(); i++) {
-      PriceSet ePriceSet = TabBarController.getTabInfo((com.belredex.obnerix.view.TabType) list.get(i));
-      String text = getResources().getString(ePriceSet.labelRes);
-      pickerList[i] = new PickerItem(text, ePriceSet.iconRes);
+      PriceSet tabInfo = TabBarController.getTabInfo((com.belredex.obnerix.view.TabType) list.get(i));
+      String text = getResources().getString(tabInfo.labelRes);
+      pickerList[i] = new PickerItem(text, tabInfo.iconRes);
     }
     PickerAdapter adapter = new PickerAdapter(this, pickerList, 1);
     DialogClickHandler handler = new DialogClickHandler(this, 10, list);

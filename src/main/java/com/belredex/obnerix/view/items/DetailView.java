@@ -670,11 +670,11 @@ public class DetailView extends GEAppCompatActivity {
 
                     // Images are grouped by type, keeping row order within a type. The first
                     // ClearLogo in its list is the one shown below.
-                    ImageTypes instanceOf = ImageTypes.fromInt(cursor.getInt(4));
-                    List<ImageInfo> records = imagesByType.get(instanceOf);
+                    ImageTypes imageType = ImageTypes.fromInt(cursor.getInt(4));
+                    List<ImageInfo> records = imagesByType.get(imageType);
                     if(records == null) {
                         records = new ArrayList<>();
-                        imagesByType.put(instanceOf, records);
+                        imagesByType.put(imageType, records);
                     }
                     records.add(image);
                 } while (cursor.moveToNext());
