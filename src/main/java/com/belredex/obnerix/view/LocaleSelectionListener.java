@@ -50,7 +50,7 @@ implements DialogInterface.OnClickListener {
         // is stored as the empty string that the screens read as the device locale.
         if (code == null || code.equals("system")) {
             // getLocales() exists from API 24; older versions expose a single locale field.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = c0_2.n(Resources.getSystem().getConfiguration().getLocales());
             } else {
                 locale = Resources.getSystem().getConfiguration().locale;
@@ -62,7 +62,7 @@ implements DialogInterface.OnClickListener {
         Context context;
         // From API 24 a configuration context is created; older versions update the resources in
         // place.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Configuration configuration = globalAppSettingsView.getResources().getConfiguration();
             configuration.setLocale(locale);
             configuration.setLayoutDirection(locale);
