@@ -273,7 +273,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 SelectView selectView = (SelectView) this.first;
                 ItemListRecord itemListRecord = (ItemListRecord) this.second;
                 dialogInterface.dismiss();
-                // The dialog is dismissed first. The search state's itemId must be an Integer.
+                // The dialog is dismissed first. The search state's orphanId must be an Integer.
                 OwnershipUpdater.update(selectView.ownershipDatabase, (Integer) SelectView.getSearchState().orphanId, itemListRecord.itemId, itemListRecord.categoryId, itemListRecord.platformId, itemListRecord.countryId, itemListRecord.title);
                 // The broadcast goes out before the view finishes.
                 AppVersionHelper.sendLocalBroadcast(selectView, new Intent("OWNED_UPDATED_MESSAGE"));
