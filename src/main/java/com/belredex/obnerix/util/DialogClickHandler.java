@@ -171,8 +171,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 boolean firstChecked = checked[0];
                 boolean secondChecked = checked[1];
                 boolean thirdChecked = checked[2];
-                String string = activity.getResources().getString(R.string.generating_report_spreadsheet_message);
-                o1_2 progress = new o1_2(activity, string);
+                String message = activity.getResources().getString(R.string.generating_report_spreadsheet_message);
+                o1_2 progress = new o1_2(activity, message);
                 // The lock is set before the export thread starts. This handler never clears it.
                 TagRepository.setLocked(activity, true);
                 new CsvExportThread(activity, firstChecked, secondChecked, thirdChecked, progress).start();

@@ -161,9 +161,9 @@ public class ItemViewPager extends GEAppCompatActivity implements SelectionCallb
         // NO_VALUE is 0, so every item gets an entry.
         for(int i = NO_VALUE; i < items.size(); i++) {
             PriceSet tabInfo = TabBarController.tabInfo(items.get(i));
-            String literal = getResources().getString(tabInfo.labelRes);
+            String label = getResources().getString(tabInfo.labelRes);
             int resourceId = tabInfo.iconRes;
-            tabs[i] = new PickerItem(literal, resourceId);
+            tabs[i] = new PickerItem(label, resourceId);
         }
         PickerAdapter adapter = new PickerAdapter(this, tabs, 1);
         DialogClickHandler dialogClickHandler = new DialogClickHandler(this, 11, items);

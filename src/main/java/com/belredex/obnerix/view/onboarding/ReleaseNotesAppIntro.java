@@ -28,13 +28,13 @@ public final class ReleaseNotesAppIntro extends AppIntro {
         this.setSkipButtonEnabled(false);
 
         // Builds the second slide's text from the translations note.
-        String string = d_2.concat(" \u2022 ", this.getResources().getString(R.string.update_note_translations));
+        String translationsNote = d_2.concat(" \u2022 ", this.getResources().getString(R.string.update_note_translations));
 
         int version = IntroConfig.version;
         Object holder = AppContextHolder.instance;
         // Both slides share the same title and image.
         this.addSlide(PagerHelper.createDescriptor("Release Notes", this.getResources().getString(R.string.update_note_1), R.drawable.slide_1, ContextCompat.getColor(this, R.color.foreground)));
-        this.addSlide(PagerHelper.createDescriptor("Release Notes", string, R.drawable.slide_1, ContextCompat.getColor(this, R.color.foreground)));
+        this.addSlide(PagerHelper.createDescriptor("Release Notes", translationsNote, R.drawable.slide_1, ContextCompat.getColor(this, R.color.foreground)));
     }
 
     @Override
