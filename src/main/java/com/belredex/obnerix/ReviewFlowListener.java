@@ -27,8 +27,8 @@ public final class ReviewFlowListener implements TaskCompleteListener, TaskFailu
             case 1 ->
                 host.logRatingEvent("Successfully launched review flow");
             default -> {
-                // The result is stored only when j() holds; otherwise the host's ReviewInfo is
-                // left unchanged.
+                // The result is stored only when isSuccessful() holds; otherwise the host's
+                // ReviewInfo is left unchanged.
                 if (task.isSuccessful()) {
                     host.quaternary = (ReviewInfo) task.getResult();
                 }
