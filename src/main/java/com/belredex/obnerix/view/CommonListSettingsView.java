@@ -686,7 +686,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
             // Only a single selection is named. A lookup miss shows "???", and two or more ids
             // show "Multiple".
             if (this.filterSettings.countryFilterIds.size() == 1) {
-                int catId = (int) this.filterSettings.countryFilterIds.get(0);
+                int catId = this.filterSettings.countryFilterIds.get(0);
 
                 ArtInfo countryData = this.lookupCache.getCountry(catId);
                 countryName = countryData == null ? "???" : countryData.name;
@@ -777,7 +777,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
                         this.filterSettings.platformIds == null ? 0 : this.filterSettings.platformIds.size();
 
                 if (platCnt == 1) {
-                    int platId = (int) this.filterSettings.platformIds.get(0);
+                    int platId = this.filterSettings.platformIds.get(0);
                     PlatformInfo platformData = this.lookupCache.getPlatform(platId);
                     labelText = labelText + "*Platform* ";
                     labelText = labelText + platformData.name;
@@ -908,7 +908,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
             int platCnt = this.filterSettings.platformIds == null ? 0 : this.filterSettings.platformIds.size();
 
             if (platCnt == 1) {
-                int platId = (int) this.filterSettings.platformIds.get(0);
+                int platId = this.filterSettings.platformIds.get(0);
                 PlatformInfo platformData = this.lookupCache.getPlatform(platId);
 
                 platformText = platformData.name;
@@ -981,7 +981,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
             String releaseNameText = null;
 
             if (this.filterSettings.releaseTypeFilterIds.size() == 1) {
-                int releaseId = (int) this.filterSettings.releaseTypeFilterIds.get(0);
+                int releaseId = this.filterSettings.releaseTypeFilterIds.get(0);
 
                 releaseNameText = this.lookupCache.getReleaseTypeName(releaseId);
             } else {
