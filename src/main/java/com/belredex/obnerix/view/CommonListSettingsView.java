@@ -686,9 +686,9 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
             // Only a single selection is named. A lookup miss shows "???", and two or more ids
             // show "Multiple".
             if (this.filterSettings.countryFilterIds.size() == 1) {
-                int catId = this.filterSettings.countryFilterIds.get(0);
+                int countryId = this.filterSettings.countryFilterIds.get(0);
 
-                ArtInfo countryData = this.lookupCache.getCountry(catId);
+                ArtInfo countryData = this.lookupCache.getCountry(countryId);
                 countryName = countryData == null ? "???" : countryData.name;
             } else {
                 countryName = "Multiple";
@@ -835,10 +835,10 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
         String labelText = "";
 
         if(this.filterSettings.genreId >= 0) {
-            int catId = this.filterSettings.genreId;
+            int genreId = this.filterSettings.genreId;
 
-            String catName = this.lookupCache.getGenreName(catId);
-            labelText = labelText + "Genre Filter: " + catName;
+            String genreName = this.lookupCache.getGenreName(genreId);
+            labelText = labelText + "Genre Filter: " + genreName;
         }
         else {
             labelText = labelText + "Genre Filter: Any";
