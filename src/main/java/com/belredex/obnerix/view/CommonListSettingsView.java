@@ -618,17 +618,17 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
     }
 
     /**
-     * Elements of count must be Integer, because of the cast and unboxing. The int is boxed back
+     * Elements of ids must be Integer, because of the cast and unboxing. The int is boxed back
      * for contains, so the set must also hold Integer values. A Long set would never match.
-     * Example: count [3, 7] with set {7} gives true. A null argument or empty list gives false.
+     * Example: ids [3, 7] with set {7} gives true. A null argument or empty list gives false.
      */
-    public static boolean containsAny(ArrayList count, Set countyIds) {
-        if ((count != null) && (countyIds != null)) {
+    public static boolean containsAny(ArrayList ids, Set idSet) {
+        if ((ids != null) && (idSet != null)) {
 
-            for (Iterator iterator = count.iterator(); iterator.hasNext();) {
+            for (Iterator iterator = ids.iterator(); iterator.hasNext();) {
 
                 int i = ((Integer) iterator.next()).intValue();
-                if (countyIds.contains(i)) {
+                if (idSet.contains(i)) {
                     return true;
                 }
             }
