@@ -310,10 +310,10 @@ public class DetailView extends GEAppCompatActivity {
 
         Integer esrbID = null, supportedPlayers = null, supports_co_op = null;
         {
-            int game_platform_id = this.itemRecord.itemId;
+            int itemId = this.itemRecord.itemId;
             // Columns are read by position: 0 rating id, 1 player count, 2 co-op flag. SQL NULL
             // becomes a Java null, and a null cursor leaves all three null.
-            String query = "SELECT rating_id, supported_players, supports_co_op FROM game_specific WHERE item_id = " + game_platform_id;
+            String query = "SELECT rating_id, supported_players, supports_co_op FROM game_specific WHERE item_id = " + itemId;
             Cursor cursor = this.database.rawQuery(query);
             if (cursor != null) {
                 esrbID = cursor.isNull(0) ? null : cursor.getInt(0);
@@ -622,10 +622,10 @@ public class DetailView extends GEAppCompatActivity {
             this.views.ratingBadge.setTextColor(ReleaseStyle.colors.textColor(this.itemRecord.releaseType));
         }
 
-        int gameplatform_id = this.itemRecord.itemId;
+        int itemId = this.itemRecord.itemId;
         StringBuilder genrelist = new StringBuilder();
         // Genre names are joined with ", " in cursor order.
-        Cursor genrecursor = this.database.rawQuery("SELECT name FROM genres WHERE id in (SELECT genre_id FROM item_genres WHERE item_id = " + gameplatform_id + ")");
+        Cursor genrecursor = this.database.rawQuery("SELECT name FROM genres WHERE id in (SELECT genre_id FROM item_genres WHERE item_id = " + itemId + ")");
         if(genrecursor != null) {
             do{
                 if(genrelist.length() > 0) {
