@@ -338,9 +338,9 @@ public class SelectView extends GEAppCompatActivity {
             }
 
             if (struct != null) {
-                int count = struct.itemId;
+                int itemId = struct.itemId;
                 boolean filterArticles = this.userSettings.filterLeadingArticles;
-                ItemListRecord listRecord = this.database.loadItemListRecord(count, filterArticles);
+                ItemListRecord listRecord = this.database.loadItemListRecord(itemId, filterArticles);
 
                 // Loads the orphan's own title so the prompt can show it beside the database
                 // entry's title.
