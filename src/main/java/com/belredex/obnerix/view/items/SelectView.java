@@ -344,10 +344,9 @@ public class SelectView extends GEAppCompatActivity {
 
                 // Loads the orphan's own title so the prompt can show it beside the database
                 // entry's title.
-                String sql = "SELECT title FROM ownership WHERE id = " + (Integer) getSearchState().orphanId;
+                String sql = "SELECT title FROM ownership WHERE id = " + getSearchState().orphanId;
                 Cursor cursor = ownershipDatabase.rawQuery(sql);
-                int index = 0;
-                String orphanTitle = cursor != null ? cursor.getString(index) : null;
+                String orphanTitle = cursor != null ? cursor.getString(0) : null;
                 h0_2.closeCursor(cursor);
                 String message = String.format("Are you sure that your entry '%s' is the same as the entry '%s' in the database?", orphanTitle, listRecord.title);
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
