@@ -28,8 +28,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 			{
 				final LandingPageView owner = (LandingPageView) this.owner;
 
-				// Taps are ignored until the owner's listener reports ready.
-				if (owner.listener.tryAcquire()) {
+				// Taps are ignored until the owner's clickThrottle reports ready.
+				if (owner.clickThrottle.tryAcquire()) {
 					// A NullPointerException here is logged, and the analytics event is then
 					// skipped.
 					try {

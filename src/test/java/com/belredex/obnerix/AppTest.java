@@ -129,7 +129,7 @@ public abstract class AppTest {
 
     /** Taps a landing page row once its one-tap-a-second limit (wall clock) has passed. */
     protected static void tapRow(com.belredex.obnerix.view.landing.LandingPageView landing, int row) throws InterruptedException {
-        Thread.sleep(Math.max(0, landing.listener.lastTimeMillis + landing.listener.intervalMillis - System.currentTimeMillis()));
+        Thread.sleep(Math.max(0, landing.clickThrottle.lastTimeMillis + landing.clickThrottle.intervalMillis - System.currentTimeMillis()));
         android.widget.ListView rows = landing.findViewById(R.id.listView);
         rows.performItemClick(rows.getChildAt(row), row, row);
     }

@@ -99,7 +99,7 @@ public class LandingPageView extends BaseRootView {
 
     public AppUpdateManager appUpdateManager;
 
-    public final Throttle listener = new Throttle(1);
+    public final Throttle clickThrottle = new Throttle(1);
     public final ScreenUpdateReceiver receiver = new ScreenUpdateReceiver(this, 11);
     public j_2 listAdapter;
 
