@@ -234,14 +234,14 @@ public class PrintMediaListSettingsView extends GEAppCompatActivity
 		// create library adapter
 		final com.bumptech.glide.RequestManager requestManager =
 			com.bumptech.glide.Glide.getRetriever(this).get(this);
-		final ActionBarButtons gameClickCallback =
+		final ActionBarButtons actionBarButtons =
 			new ActionBarButtons(this, requestManager, 1);
 		
 		// applySettings reads this same selectedPlatforms map, so the picker's selections must end
 		// up in it.
 		final PickerAdapter libraryAdapter = new PickerAdapter(
 			platformList,
-			gameClickCallback,
+			actionBarButtons,
 			selectedPlatforms);
 		
 		// set adapter view
