@@ -848,19 +848,19 @@ public class DetailView extends GEAppCompatActivity {
      * tried once.
      */
     public void youtubeLinkPressed(View v){
-        int filterplatform = this.itemRecord.platformId;
-        PlatformInfo filterplatformrecord = this.dataSource.getPlatform(filterplatform);
+        int platformId = this.itemRecord.platformId;
+        PlatformInfo platform = this.dataSource.getPlatform(platformId);
 
-        String requestUrl = OwnershipUpdater.youtubeSearchUrl(filterplatformrecord.name, this.itemRecord.title, true);
+        String requestUrl = OwnershipUpdater.youtubeSearchUrl(platform.name, this.itemRecord.title, true);
 
         if(!h0_2.openLink(this, requestUrl)) {
-            requestUrl = OwnershipUpdater.youtubeSearchUrl(filterplatformrecord.name, this.itemRecord.title, false);
+            requestUrl = OwnershipUpdater.youtubeSearchUrl(platform.name, this.itemRecord.title, false);
             h0_2.openLink(this, requestUrl);
         }
     }
     public void ebayLinkPressed(View v){
-        int filterplatform = this.itemRecord.platformId;
-        String platformname = this.dataSource.getPlatform(filterplatform).name;
+        int platformId = this.itemRecord.platformId;
+        String platformname = this.dataSource.getPlatform(platformId).name;
         String gamename = this.itemRecord.title;
 
         String requestUrl = "https://rover.ebay.com/rover/1/711-53200-19255-0/1?mpre=https%3A%2F%2Fwww.ebay.com%2Fsch%2Fi.html%3F_from%3DR40%26_trksid%3Dp2499334.m570.l1313%26_nkw%3D" + ItemParamsFactory.encodeQuery(platformname) + "%2B" + ItemParamsFactory.encodeQuery(gamename) + "%26_sacat%3D1249&campid=YOUR_CAMPAIGN_ID&toolid=10001&customid=Android";
@@ -869,13 +869,13 @@ public class DetailView extends GEAppCompatActivity {
     }
 
     public void amazonLinkPressed(View v){
-        int filterplatform = this.itemRecord.platformId;
-        PlatformInfo filterplatformrecord = this.dataSource.getPlatform(filterplatform);
+        int platformId = this.itemRecord.platformId;
+        PlatformInfo platform = this.dataSource.getPlatform(platformId);
 
-        String requestUrl = l0_2.amazonSearchUrl(filterplatformrecord.name, this.itemRecord.title, true);
+        String requestUrl = l0_2.amazonSearchUrl(platform.name, this.itemRecord.title, true);
         if(!h0_2.openLink(this, requestUrl)) {
             // fallback to search games category
-            requestUrl = l0_2.amazonSearchUrl(filterplatformrecord.name, this.itemRecord.title, false);
+            requestUrl = l0_2.amazonSearchUrl(platform.name, this.itemRecord.title, false);
             h0_2.openLink(this, requestUrl);
         }
     }
