@@ -56,8 +56,8 @@ public abstract class ComponentDialog extends Dialog implements LifecycleOwner, 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // From API 33, back is routed through the platform dispatcher; invokedDispatcher must be set before updateEnabledCallbacks() so
-        // registration uses it.
+        // From API 33, back is routed through the platform dispatcher; invokedDispatcher must be
+        // set before updateEnabledCallbacks() so registration uses it.
         if (Build.VERSION.SDK_INT >= 33) {
             OnBackInvokedDispatcher onBackInvokedDispatcher = getOnBackInvokedDispatcher();
             this.onBackPressedDispatcher.invokedDispatcher = onBackInvokedDispatcher;

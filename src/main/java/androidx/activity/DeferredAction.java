@@ -178,8 +178,9 @@ public final class DeferredAction implements Runnable {
             case 10:
                 com.google.android.material.textfield.DropdownMenuEndIconDelegate dropdownDelegate = (com.google.android.material.textfield.DropdownMenuEndIconDelegate) this.target;
                 boolean isPopupShowing = dropdownDelegate.autoCompleteTextView.isPopupShowing();
-                // setEndIconChecked receives the current popup state before dropdownPopupDirty is updated. Any read of dropdownPopupDirty inside setEndIconChecked
-                // still sees the previous state.
+                // setEndIconChecked receives the current popup state before dropdownPopupDirty is
+                // updated. Any read of dropdownPopupDirty inside setEndIconChecked still sees the
+                // previous state.
                 dropdownDelegate.setEndIconChecked(isPopupShowing);
                 dropdownDelegate.dropdownPopupDirty = isPopupShowing;
                 return;

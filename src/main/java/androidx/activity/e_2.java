@@ -137,7 +137,8 @@ public final class e_2 implements Runnable {
                 Window.Callback callback = actionBar.windowCallback;
                 Menu menu = actionBar.getMenu();
                 i.MenuBuilder menuImpl = menu instanceof i.MenuBuilder ? (i.MenuBuilder) menu : null;
-                // stopDispatchingItemsChanged() is paired with startDispatchingItemsChanged() in the finally block, so startDispatchingItemsChanged() runs even if a callback
+                // stopDispatchingItemsChanged() is paired with startDispatchingItemsChanged() in
+                // the finally block, so startDispatchingItemsChanged() runs even if a callback
                 // throws.
                 if (menuImpl != null) {
                     menuImpl.stopDispatchingItemsChanged();
