@@ -77,7 +77,7 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
 
     /**
      * q keeps the id as passed, and d() hands it to AlertDialog's constructor; only the wrapped context
-     * uses the AlertDialog.d result.
+     * uses the AlertDialog.resolveDialogTheme result.
      */
     public l_2(Context context, int themeResId) {
         this.r = new AlertParams(new ContextThemeWrapper(context, AlertDialog.resolveDialogTheme(context, themeResId)));
@@ -174,9 +174,9 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
         if (neutralText != null) {
             alertController.e(-3, neutralText, alertParams.neutralButtonListener);
         }
-        // A multi-choice list (u) uses e_2 with the multi-choice layout. Otherwise a caller
-        // adapter takes precedence over a j_2 built from items with the single-choice or plain
-        // layout.
+        // A multi-choice list (isMultiChoice) uses e_2 with the multi-choice layout. Otherwise a
+        // caller adapter takes precedence over a j_2 built from items with the single-choice or
+        // plain layout.
         if (alertParams.items != null || alertParams.adapter != null) {
             LayoutInflater layoutInflater = alertParams.inflater;
             int layoutId = alertController.G;
@@ -196,14 +196,15 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
             }
             alertController.D = adapter;
             alertController.E = alertParams.checkedItem;
-            // An item click listener in r takes precedence over x, so at most one listener is set.
+            // onClickListener takes precedence over onCheckboxClickListener, so at most one
+            // listener is set.
             if (alertParams.onClickListener != null) {
                 listView.setOnItemClickListener(new f_2(alertParams, 0, alertController));
             } else if (alertParams.onCheckboxClickListener != null) {
                 listView.setOnItemClickListener(new g_2(alertParams, listView, alertController));
             }
-            // v is checked first, so if both flags are set the list is single choice (1), not
-            // multiple (2).
+            // isSingleChoice is checked first, so if both flags are set the list is single choice
+            // (1), not multiple (2).
             if (alertParams.isSingleChoice) {
                 listView.setChoiceMode(1);
             } else if (alertParams.isMultiChoice) {
