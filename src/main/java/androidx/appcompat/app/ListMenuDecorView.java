@@ -7,18 +7,18 @@ import androidx.appcompat.widget.ContentFrameLayout;
 
 import theme.ThemedContext;
 
-public final class l0_2 extends ContentFrameLayout {
-    public final AppCompatDelegateImpl y;
+public final class ListMenuDecorView extends ContentFrameLayout {
+    public final AppCompatDelegateImpl delegate;
 
-    public l0_2(AppCompatDelegateImpl windowDelegate, ThemedContext context) {
+    public ListMenuDecorView(AppCompatDelegateImpl windowDelegate, ThemedContext context) {
         super(context, null);
-        this.y = windowDelegate;
+        this.delegate = windowDelegate;
     }
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
         // The delegate sees the key first; normal dispatch runs only if it declines.
-        if (this.y.dispatchKeyEvent(keyEvent) || super.dispatchKeyEvent(keyEvent)) {
+        if (this.delegate.dispatchKeyEvent(keyEvent) || super.dispatchKeyEvent(keyEvent)) {
             return true;
         }
         return false;
@@ -33,7 +33,7 @@ public final class l0_2 extends ContentFrameLayout {
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
             if ((x < -5 || y < -5 || x > getWidth() + 5 || y > getHeight() + 5 ? 1 : 0) != 0) {
-                AppCompatDelegateImpl windowDelegate = this.y;
+                AppCompatDelegateImpl windowDelegate = this.delegate;
                 windowDelegate.closePanel(windowDelegate.getPanelState(0), true);
                 return true;
             }
