@@ -20,18 +20,18 @@ import drawables.ResourceDrawables;
 import java.util.ArrayList;
 
 /**
- * Rows are bound by mode q. The text constructor always sets mode 0; the list constructor takes
+ * Rows are bound by the mode. The text constructor always sets mode 0; the list constructor takes
  * the mode from its caller and passes -1 as the row layout, so modes 1 and 2 inflate their own
  * cells in getView.
  */
 public final class j_2 extends ArrayAdapter {
 
     // 0: plain text items, 1: main menu cells, 2: landing page cells
-    public final int q;
+    public final int mode;
 
     @Override
     public final long getItemId(int i) {
-        switch (this.q) {
+        switch (this.mode) {
             case 0:
                 return (long) i;
             case 2:
@@ -44,7 +44,7 @@ public final class j_2 extends ArrayAdapter {
 
     @Override
     public final boolean hasStableIds() {
-        switch (this.q) {
+        switch (this.mode) {
             case 0:
                 return true;
             case 2:
@@ -59,13 +59,13 @@ public final class j_2 extends ArrayAdapter {
      */
     public j_2(Context context, int i, CharSequence[] charSequenceArr) {
         super(context, i, android.R.id.text1, charSequenceArr);
-        this.q = 0;
+        this.mode = 0;
     }
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         View itemView = view;
-        switch (this.q) {
+        switch (this.mode) {
             case 1:
                 LayoutInflater menuInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
                 MainMenuOption option = (MainMenuOption) getItem(i);
@@ -76,7 +76,7 @@ public final class j_2 extends ArrayAdapter {
                 // A binding failure is only printed and the cell is still returned. A recycled
                 // cell may then keep the previous row's icon and label.
                 try {
-                    a(option, itemView);
+                    bindMenuOption(option, itemView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -110,7 +110,7 @@ public final class j_2 extends ArrayAdapter {
      * Sets a fixed icon and the enum's toString() label for each listed option. Any other option
      * leaves the view as it was.
      */
-    public final void a(MainMenuOption mainMenuOption, View view) {
+    public final void bindMenuOption(MainMenuOption mainMenuOption, View view) {
         switch (mainMenuOption) {
             case Settings: {
                 Context context = getContext();
@@ -171,8 +171,8 @@ public final class j_2 extends ArrayAdapter {
         }
     }
 
-    public j_2(Context context, ArrayList arrayList, int i) {
+    public j_2(Context context, ArrayList arrayList, int mode) {
         super(context, -1, arrayList);
-        this.q = i;
+        this.mode = mode;
     }
 }
