@@ -101,7 +101,7 @@ public final class MultiAdapter
         o1_2 encoder = JsonCodec.ENCODER;
         StringWriter writer = new StringWriter();
         try {
-            encoder.a(data, writer);
+            encoder.encode(data, writer);
         } catch (IOException e) {
             // ignored: output goes to an in-memory writer
         }

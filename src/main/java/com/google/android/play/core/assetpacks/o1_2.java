@@ -49,6 +49,6 @@ public final class o1_2 implements k6.OnSuccessListener {
     }
 
     // JSON encode: nothing is encoded here
-    public final void a(Object data, Writer writer) throws IOException {
+    public final void encode(Object data, Writer writer) throws IOException {
     }
 }
