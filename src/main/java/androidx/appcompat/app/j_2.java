@@ -14,7 +14,6 @@ import com.belredex.obnerix.AppSettings;
 import com.belredex.obnerix.MainMenuOption;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.util.PriceFormatter;
-import content.ContextSupport;
 import drawables.ResourceDrawables;
 
 import java.util.ArrayList;
@@ -114,7 +113,6 @@ public final class j_2 extends ArrayAdapter {
         switch (mainMenuOption) {
             case Settings: {
                 Context context = getContext();
-                Object lock = ContextSupport.lock;
                 Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.menu_settings);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
@@ -123,7 +121,6 @@ public final class j_2 extends ArrayAdapter {
             }
             case Help: {
                 Context context = getContext();
-                Object lock = ContextSupport.lock;
                 Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.menu_help);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
@@ -132,7 +129,6 @@ public final class j_2 extends ArrayAdapter {
             }
             case Export: {
                 Context context = getContext();
-                Object lock = ContextSupport.lock;
                 Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.menu_export);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
@@ -141,7 +137,6 @@ public final class j_2 extends ArrayAdapter {
             }
             case CommunityContact: {
                 Context context = getContext();
-                Object lock = ContextSupport.lock;
                 Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.menu_contact_community);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
@@ -150,7 +145,6 @@ public final class j_2 extends ArrayAdapter {
             }
             case ShareApp: {
                 Context context = getContext();
-                Object lock = ContextSupport.lock;
                 Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.ic_icon_share_app);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
@@ -159,7 +153,6 @@ public final class j_2 extends ArrayAdapter {
             }
             case AutoBackups: {
                 Context context = getContext();
-                Object lock = ContextSupport.lock;
                 Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.ic_autobackup);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
