@@ -19,7 +19,6 @@ import app.obnerix.ui.PagerHelper;
 import gamedata.GameDatabaseHelper;
 import e0.ContextCompat;
 import drawables.ResourceDrawables;
-import common.AppContextHolder;
 import helpers.AppVersionHelper;
 import images.ImageLoader;
 import models.ArtInfo;
@@ -97,8 +96,6 @@ public final class ItemListAdapter extends BaseGameCell {
         this.recordType = recordType;
         this.cursor = cursor;
         this.selectedIds = selectedIds;
-        // touches AppContextHolder so its static state is initialised
-        Object lock = AppContextHolder.lock;
         orphanColor = ContextCompat.getColor(context, R.color.orphanRed);
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.p1_2;
 
-import common.AppContextHolder;
 import pricing.PriceSet;
 import com.google.android.material.chip.ChipGroup;
 import com.belredex.obnerix.R;
@@ -86,12 +85,10 @@ public final class LargeGameViewHolder extends p1_2 {
             this.defaultBackground = ((ColorDrawable) background).getColor();
         } else {
             Context context = view.getContext();
-            Object lock = AppContextHolder.lock;
             this.defaultBackground = ContextCompat.getColor(context, R.color.foreground);
         }
 
         Context context = view.getContext();
-        Object lock = AppContextHolder.lock;
         this.highlightedColor = ContextCompat.getColor(context, R.color.highlightedCell);
 
     }
@@ -133,7 +130,6 @@ public final class LargeGameViewHolder extends p1_2 {
             }
             else {
                 Context contextNonNull = bubble.getContext();
-                Object lock = AppContextHolder.lock;
                 // One drawable instance is shared by all three delta views.
                 Drawable iconDrawable = ResourceDrawables.getDrawable(contextNonNull, R.drawable.price_divider);
                 first.setImageDrawable(iconDrawable);

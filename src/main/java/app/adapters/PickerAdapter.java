@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.AppContextHolder;
 import com.bumptech.glide.RequestManager;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.ScanOption;
@@ -79,35 +78,30 @@ public class PickerAdapter extends ArrayAdapter {
                 switch (item) {
                     case Discord: {
                         Context ctx = (Context) contextOrGlide;
-                        Object lock = AppContextHolder.lock;
                         drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_discord);
                         text = "OBNERIX Discord";
                         break;
                     }
                     case Reddit: {
                         Context ctx = (Context) contextOrGlide;
-                        Object lock = AppContextHolder.lock;
                         drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_reddit);
                         text = "OBNERIX subreddit";
                         break;
                     }
                     case Facebook: {
                         Context ctx = (Context) contextOrGlide;
-                        Object lock = AppContextHolder.lock;
                         drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_facebook);
                         text = "OBNERIX FB group";
                         break;
                     }
                     case Twitter: {
                         Context ctx = (Context) contextOrGlide;
-                        Object lock = AppContextHolder.lock;
                         drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_twitter);
                         text = "OBNERIX Twitter";
                         break;
                     }
                     case Instagram: {
                         Context ctx = (Context) contextOrGlide;
-                        Object lock = AppContextHolder.lock;
                         drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_instagram);
                         text = "OBNERIX Insta";
                         break;
@@ -144,7 +138,6 @@ public class PickerAdapter extends ArrayAdapter {
                         int iconRes = item.iconRes;
                         if (iconRes > 0) {
                             Context contextNonNull = (Context) contextOrGlide;
-                            Object lock = AppContextHolder.lock;
                             imageView.setImageDrawable(ResourceDrawables.getDrawable(contextNonNull, iconRes));
                         } else {
                             imageView.setImageDrawable(null);

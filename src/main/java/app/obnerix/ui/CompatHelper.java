@@ -11,8 +11,6 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.v_2;
 
-import common.AppContextHolder;
-
 import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.assetpacks.r1_2;
@@ -454,7 +452,6 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
                // With no earlier prices, no delta can be shown, so the first separator gets the
                // plain divider and the second is hidden.
                Context context = bubble.getContext();
-               Object lock = AppContextHolder.lock;
                firstSeparator.setImageDrawable(ResourceDrawables.getDrawable(context, R.drawable.price_divider));
                secondSeparator.setVisibility(View.GONE);
             }

@@ -12,7 +12,6 @@ import androidx.fragment.app.v_2;
 import app.adapters.LargeGameViewHolder;
 import app.adapters.RowBinder;
 
-import common.AppContextHolder;
 import pricing.PriceSet;
 
 import com.google.android.play.core.assetpacks.s1_2;
@@ -252,7 +251,6 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
                             // Without comparison prices the first separator shows the plain
                             // divider and the second is hidden.
                             Context context = priceBubbleView.getContext();
-                            Object lock = AppContextHolder.lock;
                             firstSeparator.setImageDrawable(ResourceDrawables.getDrawable(context, R.drawable.price_divider));
                             secondSeparator.setVisibility(View.GONE);
                         }
