@@ -18,14 +18,11 @@ import com.belredex.obnerix.R;
 import com.belredex.obnerix.util.ReleaseStyle;
 import com.belredex.obnerix.view.RangeClearListener;
 
-import java.util.WeakHashMap;
-
 import colors.ColorHelper;
 import databinding.TagCreatorBinding;
 import dialogs.AlertDialogBuilder;
 import i.TagPillLayoutListener;
 import models.MetacriticInfo;
-import o0.ViewAnimators;
 import o0.ViewCompat;
 import tags.TagRepository;
 
@@ -181,7 +178,6 @@ public final class TagCreatorDialog extends AppCompatDialogFragment {
         colorHelper = new ColorHelper();
 
         AppCompatEditText editText = binding.tagTextView;
-        WeakHashMap viewMap = ViewAnimators.animators;
         ViewCompat.setBackground(editText, colorHelper);
         binding.tagTextView.getViewTreeObserver().addOnGlobalLayoutListener(new TagPillLayoutListener(this, 6));
         binding.cancelButton.setOnClickListener(new ButtonClickListener(this, 0));
