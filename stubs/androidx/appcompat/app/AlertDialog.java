@@ -28,46 +28,46 @@ public class AlertDialog extends AppCompatDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AlertController c = alert;
-        if (c.C != null) {
-            setCustomTitle(c.C);
-        } else if (c.e != null) {
-            setTitle(c.e);
+        if (c.customTitleView != null) {
+            setCustomTitle(c.customTitleView);
+        } else if (c.title != null) {
+            setTitle(c.title);
         }
-        if (c.y != null) {
-            setIcon(c.y);
-        } else if (c.x != 0) {
-            setIcon(c.x);
+        if (c.icon != null) {
+            setIcon(c.icon);
+        } else if (c.iconId != 0) {
+            setIcon(c.iconId);
         }
-        if (c.f != null) {
-            setMessage(c.f);
+        if (c.message != null) {
+            setMessage(c.message);
         }
-        if (c.l != null) {
-            setButton(-1, c.l, c.m);
+        if (c.buttonPositiveText != null) {
+            setButton(-1, c.buttonPositiveText, c.buttonPositiveMessage);
         }
-        if (c.p != null) {
-            setButton(-2, c.p, c.q);
+        if (c.buttonNegativeText != null) {
+            setButton(-2, c.buttonNegativeText, c.buttonNegativeMessage);
         }
-        if (c.t != null) {
-            setButton(-3, c.t, c.u);
+        if (c.buttonNeutralText != null) {
+            setButton(-3, c.buttonNeutralText, c.buttonNeutralMessage);
         }
-        if (c.g != null) {
-            c.g.setAdapter(c.D);
-            if (c.E > -1) {
-                c.g.setItemChecked(c.E, true);
-                c.g.setSelection(c.E);
+        if (c.listView != null) {
+            c.listView.setAdapter(c.adapter);
+            if (c.checkedItem > -1) {
+                c.listView.setItemChecked(c.checkedItem, true);
+                c.listView.setSelection(c.checkedItem);
             }
-            setView(c.g);
-        } else if (c.h != null) {
-            setView(c.h);
+            setView(c.listView);
+        } else if (c.view != null) {
+            setView(c.view);
         }
         super.onCreate(savedInstanceState);
-        c.k = getButton(-1);
-        c.o = getButton(-2);
-        c.s = getButton(-3);
+        c.buttonPositive = getButton(-1);
+        c.buttonNegative = getButton(-2);
+        c.buttonNeutral = getButton(-3);
     }
 
     @Override
     public ListView getListView() {
-        return alert.g != null ? alert.g : super.getListView();
+        return alert.listView != null ? alert.listView : super.getListView();
     }
 }

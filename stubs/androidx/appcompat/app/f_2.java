@@ -17,10 +17,10 @@ public final class f_2 implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        a.onClickListener.onClick(c.b, position);
+        a.onClickListener.onClick(c.dialog, position);
         // A plain list closes on a pick; a single-choice list stays until a button is pressed.
         if (!a.isSingleChoice) {
-            c.b.dismiss();
+            c.dialog.dismiss();
         }
     }
 }

@@ -22,6 +22,6 @@ public final class g_2 implements AdapterView.OnItemClickListener {
         if (a.checkedItems != null) {
             a.checkedItems[position] = checked;
         }
-        a.onCheckboxClickListener.onClick(c.b, position, checked);
+        a.onCheckboxClickListener.onClick(c.dialog, position, checked);
     }
 }

@@ -16,6 +16,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
   @Override
   public void onShow(DialogInterface dialog0) {
-    dialog.alert.s.setOnClickListener(new TagMenuClickListener(owner, 4));
+    dialog.alert.buttonNeutral.setOnClickListener(new TagMenuClickListener(owner, 4));
   }
 }

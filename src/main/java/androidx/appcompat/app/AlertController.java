@@ -26,60 +26,60 @@ import styles.Styleable;
  * alertDialogStyle theme, 0 when absent; showTitle defaults to true.
  */
 public final class AlertController {
-    public TextView A;
-    public TextView B;
-    public View C;
-    public ListAdapter D;
-    public CharSequence e;
-    public CharSequence f;
-    public AlertController$RecycleListView g;
-    public View h;
-    public int i;
-    public Button k;
-    public CharSequence l;
-    public Message m;
-    public Drawable n;
-    public Button o;
-    public CharSequence p;
-    public Message q;
-    public Drawable r;
-    public Button s;
-    public CharSequence t;
-    public Message u;
-    public Drawable v;
-    public NestedScrollView w;
-    public Drawable y;
-    public ImageView z;
-    public boolean j = false;
-    public int x = 0;
-    public int E = -1;
-    public final ItemRowClickListener M = new ItemRowClickListener(this, 0);
-    public final Context a;
-    public final AppCompatDialog b;
-    public final Window c;
-    public final i_2 L;
-    public final int F;
-    public final int G;
-    public final int H;
-    public final int I;
-    public final int J;
-    public final boolean K;
-    public final int d_3;
+    public TextView titleView;
+    public TextView messageView;
+    public View customTitleView;
+    public ListAdapter adapter;
+    public CharSequence title;
+    public CharSequence message;
+    public AlertController$RecycleListView listView;
+    public View view;
+    public int viewLayoutResId;
+    public Button buttonPositive;
+    public CharSequence buttonPositiveText;
+    public Message buttonPositiveMessage;
+    public Drawable buttonPositiveIcon;
+    public Button buttonNegative;
+    public CharSequence buttonNegativeText;
+    public Message buttonNegativeMessage;
+    public Drawable buttonNegativeIcon;
+    public Button buttonNeutral;
+    public CharSequence buttonNeutralText;
+    public Message buttonNeutralMessage;
+    public Drawable buttonNeutralIcon;
+    public NestedScrollView scrollView;
+    public Drawable icon;
+    public ImageView iconView;
+    public boolean viewSpacingSpecified = false;
+    public int iconId = 0;
+    public int checkedItem = -1;
+    public final ItemRowClickListener buttonHandler = new ItemRowClickListener(this, 0);
+    public final Context context;
+    public final AppCompatDialog dialog;
+    public final Window window;
+    public final i_2 handler;
+    public final int alertDialogLayout;
+    public final int listLayout;
+    public final int multiChoiceItemLayout;
+    public final int singleChoiceItemLayout;
+    public final int listItemLayout;
+    public final boolean showTitle;
+    public final int buttonIconDimen;
 
     public AlertController(Context context, AppCompatDialog dialog, Window window) {
-        this.a = context;
-        this.b = dialog;
-        this.c = window;
-        this.L = new i_2(dialog);
+        this.context = context;
+        this.dialog = dialog;
+        this.window = window;
+        this.handler = new i_2(dialog);
         TypedArray array = context.obtainStyledAttributes(null, Styleable.AlertDialog, Attr.alertDialogStyle, 0);
-        this.F = array.getResourceId(Styleable.AlertDialog_android_layout, 0);
+        this.alertDialogLayout = array.getResourceId(Styleable.AlertDialog_android_layout, 0);
         array.getResourceId(Styleable.AlertDialog_buttonPanelSideLayout, 0);
-        this.G = array.getResourceId(Styleable.AlertDialog_listLayout, 0);
-        this.H = array.getResourceId(Styleable.AlertDialog_multiChoiceItemLayout, 0);
-        this.I = array.getResourceId(Styleable.AlertDialog_singleChoiceItemLayout, 0);
-        this.J = array.getResourceId(Styleable.AlertDialog_listItemLayout, 0);
-        this.K = array.getBoolean(Styleable.AlertDialog_showTitle, true);
-        this.d_3 = array.getDimensionPixelSize(Styleable.AlertDialog_buttonIconDimen, 0);
+        this.listLayout = array.getResourceId(Styleable.AlertDialog_listLayout, 0);
+        this.multiChoiceItemLayout = array.getResourceId(Styleable.AlertDialog_multiChoiceItemLayout, 0);
+        this.singleChoiceItemLayout = array.getResourceId(Styleable.AlertDialog_singleChoiceItemLayout, 0);
+        this.listItemLayout = array.getResourceId(Styleable.AlertDialog_listItemLayout, 0);
+        this.showTitle = array.getBoolean(Styleable.AlertDialog_showTitle, true);
+        this.buttonIconDimen = array.getDimensionPixelSize(Styleable.AlertDialog_buttonIconDimen, 0);
         // The TypedArray is released here, so every attribute read must come before this line.
         array.recycle();
         dialog.getDelegate().requestWindowFeature(1);
@@ -161,19 +161,19 @@ public final class AlertController {
      * null listener stores a null message, and the button icon is cleared.
      */
     public final void e(int i, CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
-        Message obtainMessage = onClickListener != null ? this.L.obtainMessage(i, onClickListener) : null;
+        Message obtainMessage = onClickListener != null ? this.handler.obtainMessage(i, onClickListener) : null;
         if (i == -3) {
-            this.t = charSequence;
-            this.u = obtainMessage;
-            this.v = null;
+            this.buttonNeutralText = charSequence;
+            this.buttonNeutralMessage = obtainMessage;
+            this.buttonNeutralIcon = null;
         } else if (i == -2) {
-            this.p = charSequence;
-            this.q = obtainMessage;
-            this.r = null;
+            this.buttonNegativeText = charSequence;
+            this.buttonNegativeMessage = obtainMessage;
+            this.buttonNegativeIcon = null;
         } else if (i == -1) {
-            this.l = charSequence;
-            this.m = obtainMessage;
-            this.n = null;
+            this.buttonPositiveText = charSequence;
+            this.buttonPositiveMessage = obtainMessage;
+            this.buttonPositiveIcon = null;
         } else {
             throw new IllegalArgumentException("Button does not exist");
         }

@@ -34,13 +34,13 @@ public final class ItemRowClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 AlertController controller = (AlertController) target;
-                Message message = view == controller.k ? controller.m
-                        : view == controller.o ? controller.q
-                        : view == controller.s ? controller.u : null;
+                Message message = view == controller.buttonPositive ? controller.buttonPositiveMessage
+                        : view == controller.buttonNegative ? controller.buttonNegativeMessage
+                        : view == controller.buttonNeutral ? controller.buttonNeutralMessage : null;
                 if (message != null) {
                     Message.obtain(message).sendToTarget();
                 }
-                controller.L.obtainMessage(1, controller.b).sendToTarget();
+                controller.handler.obtainMessage(1, controller.dialog).sendToTarget();
                 return;
             }
             case 7: {

@@ -119,35 +119,35 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
         AlertController alertController = alertDialog.alert;
         View customTitle = alertParams.customTitleView;
         if (customTitle != null) {
-            alertController.C = customTitle;
+            alertController.customTitleView = customTitle;
         } else {
             CharSequence title = alertParams.title;
             if (title != null) {
-                alertController.e = title;
-                TextView titleView = alertController.A;
+                alertController.title = title;
+                TextView titleView = alertController.titleView;
                 if (titleView != null) {
                     titleView.setText(title);
                 }
             }
             Drawable icon = alertParams.icon;
             if (icon != null) {
-                alertController.y = icon;
-                alertController.x = 0;
-                ImageView iconView = alertController.z;
+                alertController.icon = icon;
+                alertController.iconId = 0;
+                ImageView iconView = alertController.iconView;
                 if (iconView != null) {
                     iconView.setVisibility(View.VISIBLE);
-                    alertController.z.setImageDrawable(icon);
+                    alertController.iconView.setImageDrawable(icon);
                 }
             }
             int iconId = alertParams.iconId;
             if (iconId != 0) {
-                alertController.y = null;
-                alertController.x = iconId;
-                ImageView iconView = alertController.z;
+                alertController.icon = null;
+                alertController.iconId = iconId;
+                ImageView iconView = alertController.iconView;
                 if (iconView != null) {
                     if (iconId != 0) {
                         iconView.setVisibility(View.VISIBLE);
-                        alertController.z.setImageResource(alertController.x);
+                        alertController.iconView.setImageResource(alertController.iconId);
                     } else {
                         iconView.setVisibility(View.GONE);
                     }
@@ -156,8 +156,8 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
         }
         CharSequence message = alertParams.message;
         if (message != null) {
-            alertController.f = message;
-            TextView messageView = alertController.B;
+            alertController.message = message;
+            TextView messageView = alertController.messageView;
             if (messageView != null) {
                 messageView.setText(message);
             }
@@ -179,23 +179,23 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
         // plain layout.
         if (alertParams.items != null || alertParams.adapter != null) {
             LayoutInflater layoutInflater = alertParams.inflater;
-            int layoutId = alertController.G;
+            int layoutId = alertController.listLayout;
             AlertController$RecycleListView listView = (AlertController$RecycleListView) layoutInflater.inflate(layoutId, null);
             if (alertParams.isMultiChoice) {
-                adapter = new e_2(alertParams, alertParams.context, alertController.H, alertParams.items, listView);
+                adapter = new e_2(alertParams, alertParams.context, alertController.multiChoiceItemLayout, alertParams.items, listView);
             } else {
                 if (alertParams.isSingleChoice) {
-                    layoutId = alertController.I;
+                    layoutId = alertController.singleChoiceItemLayout;
                 } else {
-                    layoutId = alertController.J;
+                    layoutId = alertController.listItemLayout;
                 }
                 adapter = alertParams.adapter;
                 if (adapter == null) {
                     adapter = new j_2(alertParams.context, layoutId, alertParams.items);
                 }
             }
-            alertController.D = adapter;
-            alertController.E = alertParams.checkedItem;
+            alertController.adapter = adapter;
+            alertController.checkedItem = alertParams.checkedItem;
             // onClickListener takes precedence over onCheckboxClickListener, so at most one
             // listener is set.
             if (alertParams.onClickListener != null) {
@@ -210,13 +210,13 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
             } else if (alertParams.isMultiChoice) {
                 listView.setChoiceMode(2);
             }
-            alertController.g = listView;
+            alertController.listView = listView;
         }
         View contentView = alertParams.view;
         if (contentView != null) {
-            alertController.h = contentView;
-            alertController.i = 0;
-            alertController.j = false;
+            alertController.view = contentView;
+            alertController.viewLayoutResId = 0;
+            alertController.viewSpacingSpecified = false;
         }
         alertParams.getClass();
         // The dialog is always cancelable and cancels on an outside touch, and no cancel listener
