@@ -86,7 +86,7 @@ public final class AlertController {
     }
 
     // True when the view or any of its descendants accepts text input.
-    public static boolean a(View view) {
+    public static boolean canTextInput(View view) {
         if (view.onCheckIsTextEditor()) {
             return true;
         }
@@ -99,7 +99,7 @@ public final class AlertController {
         // found.
         while (childCount > 0) {
             childCount--;
-            if (a(viewGroup.getChildAt(childCount))) {
+            if (canTextInput(viewGroup.getChildAt(childCount))) {
                 return true;
             }
         }
@@ -110,7 +110,7 @@ public final class AlertController {
      * The button must have LinearLayout params, or the cast throws. Gravity 1 centers it
      * horizontally, with weight 0.5.
      */
-    public static void b(Button button) {
+    public static void centerButton(Button button) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
         layoutParams.gravity = 1;
         layoutParams.weight = 0.5f;
@@ -121,7 +121,7 @@ public final class AlertController {
      * An indicator is VISIBLE only while the content can still scroll that way, otherwise
      * INVISIBLE (4), so it keeps its space. Null indicators are skipped.
      */
-    public static void c(View content, View topIndicator, View bottomIndicator) {
+    public static void manageScrollIndicators(View content, View topIndicator, View bottomIndicator) {
         if (topIndicator != null) {
             topIndicator.setVisibility(content.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
         }
@@ -134,7 +134,7 @@ public final class AlertController {
      * The preferred view wins and the fallback is removed from its parent. A ViewStub is inflated
      * on first use. If both views are null, this returns null.
      */
-    public static ViewGroup d(View preferred, View fallback) {
+    public static ViewGroup resolvePanel(View preferred, View fallback) {
         ViewGroup viewGroup;
         if (preferred != null) {
             if (fallback != null) {
@@ -160,7 +160,7 @@ public final class AlertController {
      * Codes -1, -2 and -3 are the positive, negative and neutral buttons. Any other code throws. A
      * null listener stores a null message, and the button icon is cleared.
      */
-    public final void e(int i, CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
+    public final void setButton(int i, CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
         Message obtainMessage = onClickListener != null ? this.handler.obtainMessage(i, onClickListener) : null;
         if (i == -3) {
             this.buttonNeutralText = charSequence;

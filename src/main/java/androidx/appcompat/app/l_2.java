@@ -164,15 +164,15 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
         }
         CharSequence positiveText = alertParams.positiveButtonText;
         if (positiveText != null) {
-            alertController.e(-1, positiveText, alertParams.positiveButtonListener);
+            alertController.setButton(-1, positiveText, alertParams.positiveButtonListener);
         }
         CharSequence negativeText = alertParams.negativeButtonText;
         if (negativeText != null) {
-            alertController.e(-2, negativeText, alertParams.negativeButtonListener);
+            alertController.setButton(-2, negativeText, alertParams.negativeButtonListener);
         }
         CharSequence neutralText = alertParams.neutralButtonText;
         if (neutralText != null) {
-            alertController.e(-3, neutralText, alertParams.neutralButtonListener);
+            alertController.setButton(-3, neutralText, alertParams.neutralButtonListener);
         }
         // A multi-choice list (isMultiChoice) uses e_2 with the multi-choice layout. Otherwise a
         // caller adapter takes precedence over a j_2 built from items with the single-choice or
