@@ -22,7 +22,7 @@ public abstract class ComponentDialog extends Dialog implements LifecycleOwner, 
     }
 
     // Runs the dialog's default back-button behaviour.
-    public static void a(ComponentDialog componentDialog) {
+    public static void fallbackOnBackPressed(ComponentDialog componentDialog) {
         h0_2.checkNotNullParameter("this$0", componentDialog);
         componentDialog.superOnBackPressed();
     }

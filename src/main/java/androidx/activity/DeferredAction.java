@@ -122,7 +122,7 @@ public final class DeferredAction implements Runnable {
                 ((ComponentActivity) this.target).invalidateMenu();
                 return;
             case 1:
-                ComponentDialog.a((ComponentDialog) this.target);
+                ComponentDialog.fallbackOnBackPressed((ComponentDialog) this.target);
                 return;
             case 2:
                 ((OnBackPressedDispatcher) this.target).onBackPressed();
