@@ -13,16 +13,16 @@ import broadcast.BroadcastRecord;
 import java.lang.ref.WeakReference;
 
 /**
- * a picks the branch in handleMessage and fixes what b holds: a weak dialog reference for 0, a
- * LocalBroadcastManager for 2, the main Looper for 3.
+ * kind picks the branch in handleMessage and fixes what target holds: a weak dialog reference
+ * for 0, a LocalBroadcastManager for 2, the main Looper for 3.
  */
 public final class i_2 extends Handler {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     @Override
     public final void handleMessage(Message obj) {
-        switch (a) {
+        switch (kind) {
             case 0:
             {
                 int what = obj.what;
@@ -36,7 +36,7 @@ public final class i_2 extends Handler {
                     DialogInterface.OnClickListener onClickListener = (DialogInterface.OnClickListener)obj.obj;
                     // The weak reference may already be cleared, and then the listener receives a
                     // null dialog.
-                    onClickListener.onClick((DialogInterface)((WeakReference)b).get(), obj.what);
+                    onClickListener.onClick((DialogInterface)((WeakReference)target).get(), obj.what);
                 }
                 return;
             }
@@ -44,7 +44,6 @@ public final class i_2 extends Handler {
             case 1:
             {
                 int what = obj.what;
-                final Object target = this.b;
                 if (what == 1) {
                     androidx.activity.d_2.throwClassCast(target);
                     throw null;
@@ -63,7 +62,7 @@ public final class i_2 extends Handler {
             case 2:
             {
                 if (obj.what == 1) {
-                    final LocalBroadcastManager queue = (LocalBroadcastManager)b;
+                    final LocalBroadcastManager queue = (LocalBroadcastManager)target;
                     // Deliver queued broadcasts until none are left
                     while (true) {
                         final BroadcastRecord[] array;
@@ -102,14 +101,14 @@ public final class i_2 extends Handler {
 
     public i_2(Looper looper) {
         super(looper);
-        this.a = 3;
-        this.b = (Looper.getMainLooper());
+        this.kind = 3;
+        this.target = (Looper.getMainLooper());
     }
 
     public i_2(LocalBroadcastManager queue, Looper looper) {
         super(looper);
-        this.a = 2;
-        this.b = queue;
+        this.kind = 2;
+        this.target = queue;
     }
 
     /**
@@ -118,7 +117,7 @@ public final class i_2 extends Handler {
      */
     public i_2(DialogInterface dialogInterface) {
         super();
-        this.a = 0;
-        this.b = (new WeakReference<DialogInterface>(dialogInterface));
+        this.kind = 0;
+        this.target = (new WeakReference<DialogInterface>(dialogInterface));
     }
 }
