@@ -278,8 +278,8 @@ public final class DeferredAction implements Runnable {
                                     boolean isOverdue = elapsedDays >= 14;
                                     overdue = Boolean.valueOf(isOverdue);
                                 }
-                                // When no backupNotification time is stored, l0_2.hasAnyRecords alone decides
-                                // whether to show the reminder.
+                                // When no backupNotification time is stored, l0_2.hasAnyRecords
+                                // alone decides whether to show the reminder.
                                 if (overdue == null ? l0_2.hasAnyRecords(OwnershipDatabase.instance) : overdue.booleanValue()) {
                                     BackupNotifier.show(activity, "Has it been a while since you've backed up your collection? If you choose not to do it now, you can always do so from the main side menu - export page. Auto backups can also be found in the Auto Backups side menu. \nCheck the help page for more tips!", null);
                                     return;

@@ -238,7 +238,8 @@ public final class e_2 implements Runnable {
                         int delta = (int) (elapsed * (fraction * 4.0f + -4.0f * fraction * fraction) * scroller.d);
                         androidx.core.widget.ListViewCompat.scrollListBy(scrollHelper.G, delta);
                         WeakHashMap weakHashMap = ViewAnimators.animators;
-                        // Passes this runnable to ViewCompat.postOnAnimation with the view so the next step can run.
+                        // Passes this runnable to ViewCompat.postOnAnimation with the view so the
+                        // next step can run.
                         ViewCompat.postOnAnimation(view, this);
                     } else {
                         scrollHelper.E = false;
@@ -267,8 +268,8 @@ public final class e_2 implements Runnable {
                     // Right drawer: parent width 1080, edge 20 gives targetLeft 1060.
                     targetLeft = drawerLayout.getWidth() - edgeSize;
                 }
-                // Only moves a drawer still farther out than the peek position and for which getDrawerLockMode()
-                // returns 0.
+                // Only moves a drawer still farther out than the peek position and for which
+                // getDrawerLockMode() returns 0.
                 if (view != null && ((leftEdge && view.getLeft() < targetLeft) || (!leftEdge && view.getLeft() > targetLeft))
                         && drawerLayout.getDrawerLockMode(view) == 0) {
                     DrawerLayout.LayoutParams layoutParams = (DrawerLayout.LayoutParams) view.getLayoutParams();
@@ -389,8 +390,8 @@ public final class e_2 implements Runnable {
                 settler.c = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settler.e;
                 t0.ViewDragHelper dragHelper = bottomSheetBehavior.viewDragHelper;
-                // If the drag helper still reports settling, a(b) runs again; otherwise setStateInternal(b) runs
-                // only when state is 2.
+                // If the drag helper still reports settling, a(b) runs again; otherwise
+                // setStateInternal(b) runs only when state is 2.
                 if (dragHelper != null && dragHelper.continueSettling()) {
                     settler.a(settler.b);
                 } else if (bottomSheetBehavior.state == 2) {
@@ -506,8 +507,8 @@ public final class e_2 implements Runnable {
                 sliderPager.populate();
                 return;
             }
-            // Removing before posting leaves at most one pending slider callback; scrollTimeInMillis is the delay
-            // in milliseconds.
+            // Removing before posting leaves at most one pending slider callback;
+            // scrollTimeInMillis is the delay in milliseconds.
             default: {
                 SliderView sliderView = (SliderView) obj;
                 Handler handler = sliderView.handler;

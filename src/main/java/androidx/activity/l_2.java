@@ -12,7 +12,8 @@ public final class l_2 implements n0.Consumer {
         Boolean bool = (Boolean) obj;
         OnBackPressedDispatcher owner = this.dispatcher;
         owner.getClass();
-        // The Boolean value is not read; updateEnabledCallbacks() runs only when k0.BuildCompat.isAtLeastT() is true.
+        // The Boolean value is not read; updateEnabledCallbacks() runs only when
+        // k0.BuildCompat.isAtLeastT() is true.
         if (k0.BuildCompat.isAtLeastT()) {
             owner.updateEnabledCallbacks();
         }

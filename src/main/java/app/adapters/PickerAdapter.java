@@ -39,8 +39,8 @@ public class PickerAdapter extends ArrayAdapter {
         // The -1 layout id is never inflated here, because getView inflates its own layouts.
         super(ctx, -1, pickerData);
         viewType = 3;
-        // Stores the result of Glide.getRetriever(ctx).get(ctx), not the Context. The default branch of getView
-        // casts this object to RequestManager.
+        // Stores the result of Glide.getRetriever(ctx).get(ctx), not the Context. The default
+        // branch of getView casts this object to RequestManager.
         this.context = com.bumptech.glide.Glide.getRetriever(ctx).get(ctx);
     }
 

@@ -122,8 +122,8 @@ public final class CollectionReportAdapter extends u2.SectionedRecyclerViewAdapt
       h.countryGroup1.setVisibility(View.GONE);
       h.countryGroup2.setVisibility(View.GONE);
 
-      // Order follows the map's values(). At most two countries are shown, counted by shownCountries, and each
-      // must have a positive ID and an Official release report.
+      // Order follows the map's values(). At most two countries are shown, counted by
+      // shownCountries, and each must have a positive ID and an Official release report.
       final ArrayList<PlatformCollectionReport.PlatformCountryReport> releaseReports = new ArrayList<>(report.platformCountryReports.values());
       int shownCountries = 0;
 

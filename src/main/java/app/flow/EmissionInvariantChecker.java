@@ -33,9 +33,9 @@ public final class EmissionInvariantChecker extends Lambda implements Function2 
         if (key == ContextKeys.JOB) {
             Job expectedParent = (Job)originalContext;
             Job currentParent = (Job)element;
-            // Walk up from the emitting job through ScopeCoroutine parent links until the collector's job is
-            // reached. The walk stops when a job is not a ScopeCoroutine or has no link; in the no-link case
-            // the walk ends at null.
+            // Walk up from the emitting job through ScopeCoroutine parent links until the
+            // collector's job is reached. The walk stops when a job is not a ScopeCoroutine or has
+            // no link; in the no-link case the walk ends at null.
             while (true) {
                 if (currentParent != null && currentParent != expectedParent) {
                     if (currentParent instanceof ScopeCoroutine) {

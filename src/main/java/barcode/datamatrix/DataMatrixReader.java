@@ -119,8 +119,8 @@ public final class DataMatrixReader implements Reader {
       transitions.add(detector.I(pointA, pointC));
       transitions.add(detector.I(pointB, pointD));
       transitions.add(detector.I(pointC, pointD));
-      // d9.ResultPointsAndTransitionsComparator decides the order, and only the first two entries are used after
-      // sorting.
+      // d9.ResultPointsAndTransitionsComparator decides the order, and only the first two entries
+      // are used after sorting.
       Collections.sort(transitions, new d9.ResultPointsAndTransitionsComparator());
       d9.ResultPointsAndTransitions firstSide = (d9.ResultPointsAndTransitions) transitions.get(0);
       d9.ResultPointsAndTransitions secondSide = (d9.ResultPointsAndTransitions) transitions.get(1);

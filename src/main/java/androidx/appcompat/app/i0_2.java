@@ -182,7 +182,8 @@ public final class i0_2 extends AutoNightModeManager {
     }
 
     /**
-     * getApplyableNightMode() later reads twilightManager.r as a Context and twilightManager.t as the cached state.
+     * getApplyableNightMode() later reads twilightManager.r as a Context and twilightManager.t as
+     * the cached state.
      */
     public i0_2(AppCompatDelegateImpl host, d_2 twilightManager) {
         super(host);

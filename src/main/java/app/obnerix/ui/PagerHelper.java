@@ -224,8 +224,8 @@ Observer
                 }
                 if (position <= 0.000000f) {
                     view.setAlpha(1.000000f);
-                    // position = 0 gives 360 degrees (facing forward), position = -0.5 gives 270 and position = -1
-                    // gives 180.
+                    // position = 0 gives 360 degrees (facing forward), position = -0.5 gives 270
+                    // and position = -1 gives 180.
                     view.setRotationY((1.000000f - Math.abs(position) + 1.000000f) * 180.000000f);
                     break;
                 }
@@ -316,7 +316,8 @@ Observer
                     }
                     break;
                 }
-                // Alpha falls linearly toward either edge: position = -0.25 and position = 0.25 both give 0.75.
+                // Alpha falls linearly toward either edge: position = -0.25 and position = 0.25
+                // both give 0.75.
                 view.setAlpha(position <= 0.000000f ? position + 1.000000f : 1.000000f - position);
                 break;
             }
