@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -82,7 +83,7 @@ public final class AlertController {
         this.buttonIconDimen = array.getDimensionPixelSize(Styleable.AlertDialog_buttonIconDimen, 0);
         // The TypedArray is released here, so every attribute read must come before this line.
         array.recycle();
-        dialog.getDelegate().requestWindowFeature(1);
+        dialog.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     // True when the view or any of its descendants accepts text input.
@@ -107,12 +108,12 @@ public final class AlertController {
     }
 
     /**
-     * The button must have LinearLayout params, or the cast throws. Gravity 1 centers it
-     * horizontally, with weight 0.5.
+     * The button must have LinearLayout params, or the cast throws. It is centered horizontally,
+     * with weight 0.5.
      */
     public static void centerButton(Button button) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) button.getLayoutParams();
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.weight = 0.5f;
         button.setLayoutParams(layoutParams);
     }
@@ -162,15 +163,15 @@ public final class AlertController {
      */
     public final void setButton(int i, CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
         Message obtainMessage = onClickListener != null ? this.handler.obtainMessage(i, onClickListener) : null;
-        if (i == -3) {
+        if (i == DialogInterface.BUTTON_NEUTRAL) {
             this.buttonNeutralText = charSequence;
             this.buttonNeutralMessage = obtainMessage;
             this.buttonNeutralIcon = null;
-        } else if (i == -2) {
+        } else if (i == DialogInterface.BUTTON_NEGATIVE) {
             this.buttonNegativeText = charSequence;
             this.buttonNegativeMessage = obtainMessage;
             this.buttonNegativeIcon = null;
-        } else if (i == -1) {
+        } else if (i == DialogInterface.BUTTON_POSITIVE) {
             this.buttonPositiveText = charSequence;
             this.buttonPositiveMessage = obtainMessage;
             this.buttonPositiveIcon = null;
