@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class PickerAdapter extends ArrayAdapter {
     // A Context, or the Glide request manager for the ScanOption picker
-    public final Object context;
+    public final Object contextOrGlide;
     public final int viewType;
 
     /**
@@ -41,28 +41,28 @@ public class PickerAdapter extends ArrayAdapter {
         viewType = 3;
         // Stores the result of Glide.getRetriever(ctx).get(ctx), not the Context. The default
         // branch of getView casts this object to RequestManager.
-        this.context = com.bumptech.glide.Glide.getRetriever(ctx).get(ctx);
+        this.contextOrGlide = com.bumptech.glide.Glide.getRetriever(ctx).get(ctx);
     }
 
     public PickerAdapter(final Context ctx, final ArrayList pickerData, final int type) {
         super(ctx, -1, pickerData);
         viewType = type;
-        this.context = ctx;
+        this.contextOrGlide = ctx;
     }
 
     public PickerAdapter(final Context ctx, final Object[] data, final int type){
         super(ctx, -1, data);
         viewType = type;
-        context = ctx;
+        contextOrGlide = ctx;
     }
 
     @Override
     public final View getView(final int position, View convertView, final ViewGroup parent) {
-        // Cases 0 and 1 cast context to Context. The default case casts it to RequestManager, so a type
-        // outside 0 to 2 given to a Context constructor throws ClassCastException.
+        // Cases 0 and 1 cast contextOrGlide to Context. The default case casts it to
+        // RequestManager, so a type outside 0 to 2 given to a Context constructor throws
+        // ClassCastException.
         int type = viewType;
         Drawable drawable = null;
-        Object contextOrGlide = this.context;
         switch (type) {
             case 0: {
                 LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
