@@ -85,7 +85,7 @@ public class BarChartView extends LinearLayout {
             entries.add(new BarEntry(i, categoryEntry.value));
 
             BarDataSet dataSet = new BarDataSet(categoryEntry.name, entries);
-            int color = colorPalette.k(colorOffset + i);
+            int color = colorPalette.colorAt(colorOffset + i);
             // colors may be null on a new set. It is created before clearing so that exactly one
             // colour is left.
             if(dataSet.colors == null) {

@@ -118,7 +118,7 @@ public class DonutChartView extends LinearLayout {
         for(int i = 0;i < displayEntries.size();++i) {
             CategoryEntry entry = displayEntries.get(i);
             pieEntries.add(new PieEntry(entry.value));
-            colors.add(colorPalette.k(colorOffset + i));
+            colors.add(colorPalette.colorAt(colorOffset + i));
         }
         PieDataSet dataSet = new PieDataSet(pieEntries);
         dataSet.colors = colors;
@@ -136,7 +136,7 @@ public class DonutChartView extends LinearLayout {
             CategoryEntry entry = displayEntries.get(i);
             CategoryView categoryView = categoryViews.get(i);
             categoryView.setText(entry.name);
-            int color = colorPalette.k(colorOffset + i);
+            int color = colorPalette.colorAt(colorOffset + i);
             categoryView.setColor(color);
             categoryView.setVisibility(View.VISIBLE);
         }

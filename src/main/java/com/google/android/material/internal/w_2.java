@@ -370,11 +370,11 @@ public final class w_2 implements o0.OnApplyWindowInsetsListener, i.n_2, w6.Anal
     }
 
     /**
-     * Cycles through the colours: count 23 with 10 colours gives index 3. count must be
-     * non-negative, or the remainder is a negative index.
+     * Cycles through the colours: index 23 with 10 colours gives colour 3. index must be
+     * non-negative, or the remainder is a negative array index.
      */
-    public final int k(int count) {
-        return ((int[])r)[count % ((int[])r).length];
+    public final int colorAt(int index) {
+        return ((int[])r)[index % ((int[])r).length];
     }
 
     @Override
