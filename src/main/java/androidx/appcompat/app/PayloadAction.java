@@ -355,11 +355,11 @@ public final class PayloadAction
     {
       PriceChartController controller = (PriceChartController)targetObject;
        Activity activity = (AppCompatActivity)payload;
-      int i2 = controller.item.itemId;
+      int itemId = controller.item.itemId;
        double currency = controller.appSettings.conversionRate;
        // This blocking download runs on the current thread. The result is handed to kind 20 on the
        // UI thread in every outcome.
-       String response = AppPrefs.fetchString("https://www.prices.example/api/historic_prices/" + i2);
+       String response = AppPrefs.fetchString("https://www.prices.example/api/historic_prices/" + itemId);
       Pair pair = null;
       if (response != null)
       {

@@ -382,46 +382,46 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                 return;
             default:
             {
-                // n3 stays 0 only for PRICE_DATA_UPDATED_MESSAGE. Unknown actions get -1, and a
-                // null action skips this whole block.
-                int n3 = 0;
+                // updateKind stays 0 only for PRICE_DATA_UPDATED_MESSAGE. Unknown actions get -1,
+                // and a null action skips this whole block.
+                int updateKind = 0;
                 try {
                     final String action8 = intent.getAction();
                     if (action8 != null) {
                         switch (action8) {
                             case "SELL_TRADE_UPDATED_MESSAGE": {
-                                n3 = 4;
+                                updateKind = 4;
                                 break;
                             }
                             case "WISHLIST_UPDATED_MESSAGE": {
-                                n3 = 5;
+                                updateKind = 5;
                                 break;
                             }
                             case "OWNED_UPDATED_MESSAGE": {
-                                n3 = 3;
+                                updateKind = 3;
                                 break;
                             }
                             case "DATA_UPDATED_MESSAGE": {
-                                n3 = 7;
+                                updateKind = 7;
                                 break;
                             }
                             case "REPORT_UPDATED_MESSAGE": {
-                                n3 = 6;
+                                updateKind = 6;
                                 break;
                             }
                             case "END_UPDATING_MESSAGE": {
-                                n3 = 2;
+                                updateKind = 2;
                                 break;
                             }
                             case "PRICE_DATA_UPDATED_MESSAGE": {
                                 break;
                             }
                             case "CURRENCY_CHANGED_MESSAGE": {
-                                n3 = 1;
+                                updateKind = 1;
                                 break;
                             }
                             default: {
-                                n3 = -1;
+                                updateKind = -1;
                                 break;
                             }
                         }
@@ -429,7 +429,7 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                         // while 1 to 7 only mark the adapter stale. So a price data update
                         // refreshes the rate but a currency change does not. -1 leaves
                         // adapterStale as it was.
-                        switch (n3) {
+                        switch (updateKind) {
                             case 0:
                                 AppSettings.getInstance().refreshConversionRate();
                                 // falls through
