@@ -123,10 +123,10 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                     return;
                 }
                 try {
-                    final String action2 = intent.getAction();
+                    final String action = intent.getAction();
                     // Switching on a null action throws NullPointerException, which the catch
                     // below records.
-                    switch (action2) {
+                    switch (action) {
                         case "GAMESDB_UPDATED_MESSAGE": {
                             ((ItemListFragment)target).needsReload = true;
                             break;
@@ -194,17 +194,17 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                     return;
                 }
                 try {
-                    final String action3 = intent.getAction();
-                    if (action3.equals("GAMESDB_UPDATED_MESSAGE")) {
+                    final String action = intent.getAction();
+                    if (action.equals("GAMESDB_UPDATED_MESSAGE")) {
                         ((UpcomingReleasesFragment)target).needsReload = true;
                     }
-                    else if (action3.equals("DATA_UPDATED_MESSAGE")) {
+                    else if (action.equals("DATA_UPDATED_MESSAGE")) {
                         ((UpcomingReleasesFragment)target).needsReload = true;
                     }
-                    else if (action3.equals("WISHLIST_UPDATED_MESSAGE")) {
+                    else if (action.equals("WISHLIST_UPDATED_MESSAGE")) {
                         ((UpcomingReleasesFragment)target).needsReload = true;
                     }
-                    else if (action3.equals("CURRENCY_CHANGED_MESSAGE") && ((UpcomingReleasesFragment)target).adapter != null) {
+                    else if (action.equals("CURRENCY_CHANGED_MESSAGE") && ((UpcomingReleasesFragment)target).adapter != null) {
                         ((UpcomingReleasesFragment)target).adapter.notifyItemChanged(((UpcomingReleasesFragment)target).adapter.a());
                     }
                     // Only a resumed fragment reloads now; otherwise needsReload stays set.
@@ -219,12 +219,12 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                 return;
             case 7:
             {
-                final String action4 = intent.getAction();
+                final String action = intent.getAction();
                 // A null action is ignored here instead of throwing.
-                if (action4 == null) {
+                if (action == null) {
                     return;
                 }
-                switch (action4) {
+                switch (action) {
                     // Day/night and tab order changes only set needsRecreate; the pager is not
                     // recreated from inside the receiver.
                     case "DAY_NIGHT_MODE_CHANGED_MESSAGE": {
@@ -254,11 +254,11 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
             }
             case 8:
             {
-                final String action6 = intent.getAction();
-                if (action6 == null) {
+                final String action = intent.getAction();
+                if (action == null) {
                     return;
                 }
-                if (action6.equals("ITEM_CONFIRMED_MESSAGE")) {
+                if (action.equals("ITEM_CONFIRMED_MESSAGE")) {
                     final BatchConfirmationView batchConfirmationView = (BatchConfirmationView)target;
                     // The confirmed extra is handled first, and the discarded extra is checked
                     // only when no confirmed extra is present. Both paths drop the ids from
@@ -311,35 +311,35 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
             }
             case 9:
             {
-                final String action5 = intent.getAction();
-                if (action5 == null) {
+                final String action = intent.getAction();
+                if (action == null) {
                     return;
                 }
                 // Same status handling as the GameViewPager branch, but the recreate flag here is
                 // pendingRecreate.
-                if (action5.equals("BEGAN_UPDATING_MESSAGE")) {
+                if (action.equals("BEGAN_UPDATING_MESSAGE")) {
                     ((ItemViewPager)target).updateMessageView.setStatusText(DatabaseDownloader.instance.getStatusText());
                 }
-                else if (action5.equals("UPDATE_CYCLE_CHANGED_MESSAGE")) {
+                else if (action.equals("UPDATE_CYCLE_CHANGED_MESSAGE")) {
                     ((ItemViewPager)target).updateMessageView.setStatusText(DatabaseDownloader.instance.getStatusText());
                 }
-                else if (action5.equals("END_UPDATING_MESSAGE")) {
+                else if (action.equals("END_UPDATING_MESSAGE")) {
                     ((ItemViewPager)target).updateMessageView.setUpdating(false);
                 }
-                else if (action5.equals("DAY_NIGHT_MODE_CHANGED_MESSAGE")) {
+                else if (action.equals("DAY_NIGHT_MODE_CHANGED_MESSAGE")) {
                     ((ItemViewPager)target).pendingRecreate = true;
                 }
-                else if (action5.equals("TAB_REORDER_MESSAGE")) {
+                else if (action.equals("TAB_REORDER_MESSAGE")) {
                     ((ItemViewPager)target).pendingRecreate = true;
                 }
                 return;
             }
             case 10:
                 try {
-                    final String action7 = intent.getAction();
+                    final String action = intent.getAction();
                     // SelectView reloads at once on each data change instead of flagging. GAMESDB
                     // updates and unknown actions are ignored.
-                    switch (action7) {
+                    switch (action) {
                         case "DATA_UPDATED_MESSAGE": {
                             ((SelectView)target).reloadItems();
                             break;
@@ -386,9 +386,9 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                 // and a null action skips this whole block.
                 int updateKind = 0;
                 try {
-                    final String action8 = intent.getAction();
-                    if (action8 != null) {
-                        switch (action8) {
+                    final String action = intent.getAction();
+                    if (action != null) {
+                        switch (action) {
                             case "SELL_TRADE_UPDATED_MESSAGE": {
                                 updateKind = 4;
                                 break;
