@@ -264,20 +264,20 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                     // only when no confirmed extra is present. Both paths drop the ids from
                     // itemIds and selectedItems.
                     if (intent.hasExtra("com.example.obnerix.ItemsConfirmedMSG")) {
-                        final ArrayList<Integer> integerArrayListExtra = intent.getIntegerArrayListExtra("com.example.obnerix.ItemsConfirmedMSG");
+                        final ArrayList<Integer> confirmedIds = intent.getIntegerArrayListExtra("com.example.obnerix.ItemsConfirmedMSG");
                         // hasExtra guards this lookup, so the list is read only when its key is
                         // present.
-                        batchConfirmationView.itemIds.removeAll(integerArrayListExtra);
-                        for (final Integer n : integerArrayListExtra) {
-                            final int index = batchConfirmationView.itemIds.indexOf(n);
+                        batchConfirmationView.itemIds.removeAll(confirmedIds);
+                        for (final Integer itemId : confirmedIds) {
+                            final int index = batchConfirmationView.itemIds.indexOf(itemId);
                             if (index > 0) {
                                 batchConfirmationView.itemIds.remove(index);
                             }
-                            batchConfirmationView.selectedItems.remove(n);
+                            batchConfirmationView.selectedItems.remove(itemId);
                         }
                         if (batchConfirmationView.pickerCallback != null) {
                             // The listener is notified only when one is set.
-                            PickerCallback.sendConfirmed(batchConfirmationView, integerArrayListExtra);
+                            PickerCallback.sendConfirmed(batchConfirmationView, confirmedIds);
                         }
                         // Confirm stays enabled only while at least one item is still selected.
                         batchConfirmationView.confirmSelectedButton.setEnabled(batchConfirmationView.selectedItems.size() > 0);
@@ -285,21 +285,21 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                         return;
                     }
                     if (intent.hasExtra("com.example.obnerix.ItemDiscardedMSG")) {
-                        final ArrayList<Integer> integerArrayListExtra2 = intent.getIntegerArrayListExtra("com.example.obnerix.ItemDiscardedMSG");
-                        batchConfirmationView.itemIds.removeAll(integerArrayListExtra2);
-                        for (final Integer n2 : integerArrayListExtra2) {
-                            final int index2 = batchConfirmationView.itemIds.indexOf(n2);
-                            if (index2 > 0) {
-                                batchConfirmationView.itemIds.remove(index2);
+                        final ArrayList<Integer> discardedIds = intent.getIntegerArrayListExtra("com.example.obnerix.ItemDiscardedMSG");
+                        batchConfirmationView.itemIds.removeAll(discardedIds);
+                        for (final Integer itemId : discardedIds) {
+                            final int index = batchConfirmationView.itemIds.indexOf(itemId);
+                            if (index > 0) {
+                                batchConfirmationView.itemIds.remove(index);
                             }
-                            batchConfirmationView.selectedItems.remove(n2);
+                            batchConfirmationView.selectedItems.remove(itemId);
                         }
                         if (batchConfirmationView.pickerCallback != null) {
                             // Discards are passed on as a new ITEM_CONFIRMED_MESSAGE carrying only
                             // the discarded extra, so receivers of it take the discard branch.
-                            final Intent intent2 = new Intent("ITEM_CONFIRMED_MESSAGE");
-                            intent2.putIntegerArrayListExtra("com.example.obnerix.ItemDiscardedMSG", integerArrayListExtra2);
-                            ViewBroadcasts.send(batchConfirmationView, intent2);
+                            final Intent discardIntent = new Intent("ITEM_CONFIRMED_MESSAGE");
+                            discardIntent.putIntegerArrayListExtra("com.example.obnerix.ItemDiscardedMSG", discardedIds);
+                            ViewBroadcasts.send(batchConfirmationView, discardIntent);
                         }
                         batchConfirmationView.confirmSelectedButton.setEnabled(batchConfirmationView.selectedItems.size() > 0);
                         batchConfirmationView.adapter.notifyDataSetChanged();
