@@ -1,4 +1,4 @@
-// The app's image helper (missing from the first commit; also imported as imaging./loading.ImageLoader):
+// The app's image helper:
 // builds image URLs on the catalog image host (https://dt.catalog.example/data/streaming/images/<kind>/v1/<size>/<path>)
 // and loads them through Glide; blur hashes become placeholder bitmaps off the main thread.
 package images;
