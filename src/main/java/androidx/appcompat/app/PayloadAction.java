@@ -224,11 +224,11 @@ public final class PayloadAction
     case 26: 
     {
       TextView textView = (TextView)targetObject;
-       String s = (String)this.payload;
+       String text = (String)this.payload;
       // Alpha is reset to 1 before each new text, so the fade restarts and the text fades out over
       // 3000 ms.
       textView.setAlpha(1.0F);
-      textView.setText(s);
+      textView.setText(text);
       textView.animate().alpha(0.0F).setDuration(3000L);
       return;
     }
@@ -310,7 +310,7 @@ public final class PayloadAction
       // A null pair arrives when the fetch or parse failed. The chart is then cleared and shows
       // the failure text.
       LineData chartData = pair == null ? null : (LineData)pair.first;
-      long l = pair == null ? 0L : ((Long)pair.second).longValue();
+      long baseTime = pair == null ? 0L : ((Long)pair.second).longValue();
       controller.chartData = chartData;
       controller.priceChart.setData(chartData);
       if (controller.chartData == null) {
@@ -319,7 +319,7 @@ public final class PayloadAction
       AppCompatActivity activity = (AppCompatActivity)controller.activityRef.get();
       if (activity != null)
       {
-        controller.priceChart.getXAxis().valueFormatter = new androidx.recyclerview.widget.PriceDateAxisFormatter(activity, l);
+        controller.priceChart.getXAxis().valueFormatter = new androidx.recyclerview.widget.PriceDateAxisFormatter(activity, baseTime);
       }
       controller.priceChart.getAxisLeft().valueFormatter = new AxisFormatter(6);
       try
@@ -600,8 +600,8 @@ public final class PayloadAction
     case 13: 
     {
       AppStartTrace trace = (AppStartTrace)targetObject;
-       TraceBuilder x = (TraceBuilder)payload;
-       TraceMetric metric = (TraceMetric)x.g();
+       TraceBuilder traceBuilder = (TraceBuilder)payload;
+       TraceMetric metric = (TraceMetric)traceBuilder.g();
       trace.r.d(metric, ApplicationProcessState.FOREGROUND_BACKGROUND);
       return;
     }
