@@ -17,15 +17,15 @@ public final class BannerLoader implements Callable {
     public static String toBannerUrl(String path) {
         return path != null && !path.isEmpty() ? "https://data.app.example/data/streaming/hero_banner/".concat(path) : "";
     }
-    public static long parseDateMillis(String d) {
-        DateFormat f = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
-        Date r = null;
+    public static long parseDateMillis(String dateText) {
+        DateFormat format = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+        Date date = null;
         try {
-            r = f.parse(d);
+            date = format.parse(dateText);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return r != null ? r.getTime() : 0;
+        return date != null ? date.getTime() : 0;
     }
     @Override
     public final Object call() {

@@ -195,7 +195,7 @@ public final class ItemListAdapter extends BaseGameCell {
         }
 
         // load the item record and bind if present
-        int i = 0;
+        int badgeShown = 0;
         // This uses the item id from the ownership record when one was found, otherwise the id
         // from column 0.
         ItemListRecord item = EncyclopediaDatabase.getInstance().loadItemListRecord(itemIDS.itemId, settings.filterLeadingArticles);
@@ -218,15 +218,15 @@ public final class ItemListAdapter extends BaseGameCell {
             vh.firstLineView.setTextColor(vh.defaultTextColor);
             // show sub release type if present
             if (vh.releaseTypeView != null) {
-                i = 0;
-                // Official releases get no badge; i doubles as the badge's visibility flag.
+                badgeShown = 0;
+                // Official releases get no badge; badgeShown is the badge's visibility flag.
                 if (item.releaseType != ReleaseTypes.Official.getValue()) {
-                    i = 1;
+                    badgeShown = 1;
                     vh.releaseTypeView.setText(platforms.getReleaseTypeName(item.releaseType));
                     vh.releaseTypeView.setBackgroundColor(ReleaseStyle.colors.backgroundColor(item.releaseType));
                     vh.releaseTypeView.setTextColor(ReleaseStyle.colors.textColor(item.releaseType));
                 }
-                vh.releaseTypeView.setVisibility(i != 0 ? View.VISIBLE : View.GONE);
+                vh.releaseTypeView.setVisibility(badgeShown != 0 ? View.VISIBLE : View.GONE);
             }
             // show metascore, if present
             if (vh.metascoreView != null) {
