@@ -314,9 +314,9 @@ public class CollectionReportFragment extends androidx.fragment.app.Fragment {
         // Background work is queued only when at least one platform has records. The single-thread
         // executor runs submissions one at a time, in order.
         if(this.platformIds != null && this.platformIds.size() > 0) {
-          final androidx.activity.DeferredAction r = new androidx.activity.DeferredAction(this, 18);
+          final androidx.activity.DeferredAction loadTask = new androidx.activity.DeferredAction(this, 18);
 
-          executor.submit(r);
+          executor.submit(loadTask);
         }
       }
 
