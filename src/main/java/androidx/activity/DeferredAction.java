@@ -122,7 +122,7 @@ public final class DeferredAction implements Runnable {
                 ((ComponentActivity) this.target).invalidateMenu();
                 return;
             case 1:
-                ComponentDialog.a((ComponentDialog) this.target);
+                ComponentDialog.fallbackOnBackPressed((ComponentDialog) this.target);
                 return;
             case 2:
                 ((OnBackPressedDispatcher) this.target).onBackPressed();
@@ -178,8 +178,9 @@ public final class DeferredAction implements Runnable {
             case 10:
                 com.google.android.material.textfield.DropdownMenuEndIconDelegate dropdownDelegate = (com.google.android.material.textfield.DropdownMenuEndIconDelegate) this.target;
                 boolean isPopupShowing = dropdownDelegate.autoCompleteTextView.isPopupShowing();
-                // setEndIconChecked receives the current popup state before dropdownPopupDirty is updated. Any read of dropdownPopupDirty inside setEndIconChecked
-                // still sees the previous state.
+                // setEndIconChecked receives the current popup state before dropdownPopupDirty is
+                // updated. Any read of dropdownPopupDirty inside setEndIconChecked still sees the
+                // previous state.
                 dropdownDelegate.setEndIconChecked(isPopupShowing);
                 dropdownDelegate.dropdownPopupDirty = isPopupShowing;
                 return;
@@ -277,8 +278,8 @@ public final class DeferredAction implements Runnable {
                                     boolean isOverdue = elapsedDays >= 14;
                                     overdue = Boolean.valueOf(isOverdue);
                                 }
-                                // When no backupNotification time is stored, l0_2.hasAnyRecords alone decides
-                                // whether to show the reminder.
+                                // When no backupNotification time is stored, l0_2.hasAnyRecords
+                                // alone decides whether to show the reminder.
                                 if (overdue == null ? l0_2.hasAnyRecords(OwnershipDatabase.instance) : overdue.booleanValue()) {
                                     BackupNotifier.show(activity, "Has it been a while since you've backed up your collection? If you choose not to do it now, you can always do so from the main side menu - export page. Auto backups can also be found in the Auto Backups side menu. \nCheck the help page for more tips!", null);
                                     return;

@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.AppContextHolder;
 import com.bumptech.glide.RequestManager;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.ScanOption;
@@ -30,7 +29,7 @@ import java.util.List;
  */
 public class PickerAdapter extends ArrayAdapter {
     // A Context, or the Glide request manager for the ScanOption picker
-    public final Object context;
+    public final Object contextOrGlide;
     public final int viewType;
 
     /**
@@ -40,30 +39,30 @@ public class PickerAdapter extends ArrayAdapter {
         // The -1 layout id is never inflated here, because getView inflates its own layouts.
         super(ctx, -1, pickerData);
         viewType = 3;
-        // Stores the result of Glide.getRetriever(ctx).get(ctx), not the Context. The default branch of getView
-        // casts this object to RequestManager.
-        this.context = com.bumptech.glide.Glide.getRetriever(ctx).get(ctx);
+        // Stores the result of Glide.getRetriever(ctx).get(ctx), not the Context. The default
+        // branch of getView casts this object to RequestManager.
+        this.contextOrGlide = com.bumptech.glide.Glide.getRetriever(ctx).get(ctx);
     }
 
     public PickerAdapter(final Context ctx, final ArrayList pickerData, final int type) {
         super(ctx, -1, pickerData);
         viewType = type;
-        this.context = ctx;
+        this.contextOrGlide = ctx;
     }
 
     public PickerAdapter(final Context ctx, final Object[] data, final int type){
         super(ctx, -1, data);
         viewType = type;
-        context = ctx;
+        contextOrGlide = ctx;
     }
 
     @Override
     public final View getView(final int position, View convertView, final ViewGroup parent) {
-        // Cases 0 and 1 cast context to Context. The default case casts it to RequestManager, so a type
-        // outside 0 to 2 given to a Context constructor throws ClassCastException.
+        // Cases 0 and 1 cast contextOrGlide to Context. The default case casts it to
+        // RequestManager, so a type outside 0 to 2 given to a Context constructor throws
+        // ClassCastException.
         int type = viewType;
         Drawable drawable = null;
-        Object contextOrGlide = this.context;
         switch (type) {
             case 0: {
                 LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
@@ -79,35 +78,30 @@ public class PickerAdapter extends ArrayAdapter {
                 switch (item) {
                     case Discord: {
                         Context ctx = (Context) contextOrGlide;
-                        Object lock = AppContextHolder.lock;
                         drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_discord);
                         text = "OBNERIX Discord";
                         break;
                     }
                     case Reddit: {
                         Context ctx = (Context) contextOrGlide;
-                        Object lock = AppContextHolder.lock;
                         drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_reddit);
                         text = "OBNERIX subreddit";
                         break;
                     }
                     case Facebook: {
                         Context ctx = (Context) contextOrGlide;
-                        Object lock = AppContextHolder.lock;
                         drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_facebook);
                         text = "OBNERIX FB group";
                         break;
                     }
                     case Twitter: {
                         Context ctx = (Context) contextOrGlide;
-                        Object lock = AppContextHolder.lock;
                         drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_twitter);
                         text = "OBNERIX Twitter";
                         break;
                     }
                     case Instagram: {
                         Context ctx = (Context) contextOrGlide;
-                        Object lock = AppContextHolder.lock;
                         drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_instagram);
                         text = "OBNERIX Insta";
                         break;
@@ -144,7 +138,6 @@ public class PickerAdapter extends ArrayAdapter {
                         int iconRes = item.iconRes;
                         if (iconRes > 0) {
                             Context contextNonNull = (Context) contextOrGlide;
-                            Object lock = AppContextHolder.lock;
                             imageView.setImageDrawable(ResourceDrawables.getDrawable(contextNonNull, iconRes));
                         } else {
                             imageView.setImageDrawable(null);

@@ -123,10 +123,10 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                     return;
                 }
                 try {
-                    final String action2 = intent.getAction();
+                    final String action = intent.getAction();
                     // Switching on a null action throws NullPointerException, which the catch
                     // below records.
-                    switch (action2) {
+                    switch (action) {
                         case "GAMESDB_UPDATED_MESSAGE": {
                             ((ItemListFragment)target).needsReload = true;
                             break;
@@ -194,17 +194,17 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                     return;
                 }
                 try {
-                    final String action3 = intent.getAction();
-                    if (action3.equals("GAMESDB_UPDATED_MESSAGE")) {
+                    final String action = intent.getAction();
+                    if (action.equals("GAMESDB_UPDATED_MESSAGE")) {
                         ((UpcomingReleasesFragment)target).needsReload = true;
                     }
-                    else if (action3.equals("DATA_UPDATED_MESSAGE")) {
+                    else if (action.equals("DATA_UPDATED_MESSAGE")) {
                         ((UpcomingReleasesFragment)target).needsReload = true;
                     }
-                    else if (action3.equals("WISHLIST_UPDATED_MESSAGE")) {
+                    else if (action.equals("WISHLIST_UPDATED_MESSAGE")) {
                         ((UpcomingReleasesFragment)target).needsReload = true;
                     }
-                    else if (action3.equals("CURRENCY_CHANGED_MESSAGE") && ((UpcomingReleasesFragment)target).adapter != null) {
+                    else if (action.equals("CURRENCY_CHANGED_MESSAGE") && ((UpcomingReleasesFragment)target).adapter != null) {
                         ((UpcomingReleasesFragment)target).adapter.notifyItemChanged(((UpcomingReleasesFragment)target).adapter.a());
                     }
                     // Only a resumed fragment reloads now; otherwise needsReload stays set.
@@ -219,12 +219,12 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                 return;
             case 7:
             {
-                final String action4 = intent.getAction();
+                final String action = intent.getAction();
                 // A null action is ignored here instead of throwing.
-                if (action4 == null) {
+                if (action == null) {
                     return;
                 }
-                switch (action4) {
+                switch (action) {
                     // Day/night and tab order changes only set needsRecreate; the pager is not
                     // recreated from inside the receiver.
                     case "DAY_NIGHT_MODE_CHANGED_MESSAGE": {
@@ -254,30 +254,30 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
             }
             case 8:
             {
-                final String action6 = intent.getAction();
-                if (action6 == null) {
+                final String action = intent.getAction();
+                if (action == null) {
                     return;
                 }
-                if (action6.equals("ITEM_CONFIRMED_MESSAGE")) {
+                if (action.equals("ITEM_CONFIRMED_MESSAGE")) {
                     final BatchConfirmationView batchConfirmationView = (BatchConfirmationView)target;
                     // The confirmed extra is handled first, and the discarded extra is checked
                     // only when no confirmed extra is present. Both paths drop the ids from
                     // itemIds and selectedItems.
                     if (intent.hasExtra("com.example.obnerix.ItemsConfirmedMSG")) {
-                        final ArrayList<Integer> integerArrayListExtra = intent.getIntegerArrayListExtra("com.example.obnerix.ItemsConfirmedMSG");
+                        final ArrayList<Integer> confirmedIds = intent.getIntegerArrayListExtra("com.example.obnerix.ItemsConfirmedMSG");
                         // hasExtra guards this lookup, so the list is read only when its key is
                         // present.
-                        batchConfirmationView.itemIds.removeAll(integerArrayListExtra);
-                        for (final Integer n : integerArrayListExtra) {
-                            final int index = batchConfirmationView.itemIds.indexOf(n);
+                        batchConfirmationView.itemIds.removeAll(confirmedIds);
+                        for (final Integer itemId : confirmedIds) {
+                            final int index = batchConfirmationView.itemIds.indexOf(itemId);
                             if (index > 0) {
                                 batchConfirmationView.itemIds.remove(index);
                             }
-                            batchConfirmationView.selectedItems.remove(n);
+                            batchConfirmationView.selectedItems.remove(itemId);
                         }
                         if (batchConfirmationView.pickerCallback != null) {
                             // The listener is notified only when one is set.
-                            PickerCallback.sendConfirmed(batchConfirmationView, integerArrayListExtra);
+                            PickerCallback.sendConfirmed(batchConfirmationView, confirmedIds);
                         }
                         // Confirm stays enabled only while at least one item is still selected.
                         batchConfirmationView.confirmSelectedButton.setEnabled(batchConfirmationView.selectedItems.size() > 0);
@@ -285,21 +285,21 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                         return;
                     }
                     if (intent.hasExtra("com.example.obnerix.ItemDiscardedMSG")) {
-                        final ArrayList<Integer> integerArrayListExtra2 = intent.getIntegerArrayListExtra("com.example.obnerix.ItemDiscardedMSG");
-                        batchConfirmationView.itemIds.removeAll(integerArrayListExtra2);
-                        for (final Integer n2 : integerArrayListExtra2) {
-                            final int index2 = batchConfirmationView.itemIds.indexOf(n2);
-                            if (index2 > 0) {
-                                batchConfirmationView.itemIds.remove(index2);
+                        final ArrayList<Integer> discardedIds = intent.getIntegerArrayListExtra("com.example.obnerix.ItemDiscardedMSG");
+                        batchConfirmationView.itemIds.removeAll(discardedIds);
+                        for (final Integer itemId : discardedIds) {
+                            final int index = batchConfirmationView.itemIds.indexOf(itemId);
+                            if (index > 0) {
+                                batchConfirmationView.itemIds.remove(index);
                             }
-                            batchConfirmationView.selectedItems.remove(n2);
+                            batchConfirmationView.selectedItems.remove(itemId);
                         }
                         if (batchConfirmationView.pickerCallback != null) {
                             // Discards are passed on as a new ITEM_CONFIRMED_MESSAGE carrying only
                             // the discarded extra, so receivers of it take the discard branch.
-                            final Intent intent2 = new Intent("ITEM_CONFIRMED_MESSAGE");
-                            intent2.putIntegerArrayListExtra("com.example.obnerix.ItemDiscardedMSG", integerArrayListExtra2);
-                            ViewBroadcasts.send(batchConfirmationView, intent2);
+                            final Intent discardIntent = new Intent("ITEM_CONFIRMED_MESSAGE");
+                            discardIntent.putIntegerArrayListExtra("com.example.obnerix.ItemDiscardedMSG", discardedIds);
+                            ViewBroadcasts.send(batchConfirmationView, discardIntent);
                         }
                         batchConfirmationView.confirmSelectedButton.setEnabled(batchConfirmationView.selectedItems.size() > 0);
                         batchConfirmationView.adapter.notifyDataSetChanged();
@@ -311,35 +311,35 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
             }
             case 9:
             {
-                final String action5 = intent.getAction();
-                if (action5 == null) {
+                final String action = intent.getAction();
+                if (action == null) {
                     return;
                 }
                 // Same status handling as the GameViewPager branch, but the recreate flag here is
                 // pendingRecreate.
-                if (action5.equals("BEGAN_UPDATING_MESSAGE")) {
+                if (action.equals("BEGAN_UPDATING_MESSAGE")) {
                     ((ItemViewPager)target).updateMessageView.setStatusText(DatabaseDownloader.instance.getStatusText());
                 }
-                else if (action5.equals("UPDATE_CYCLE_CHANGED_MESSAGE")) {
+                else if (action.equals("UPDATE_CYCLE_CHANGED_MESSAGE")) {
                     ((ItemViewPager)target).updateMessageView.setStatusText(DatabaseDownloader.instance.getStatusText());
                 }
-                else if (action5.equals("END_UPDATING_MESSAGE")) {
+                else if (action.equals("END_UPDATING_MESSAGE")) {
                     ((ItemViewPager)target).updateMessageView.setUpdating(false);
                 }
-                else if (action5.equals("DAY_NIGHT_MODE_CHANGED_MESSAGE")) {
+                else if (action.equals("DAY_NIGHT_MODE_CHANGED_MESSAGE")) {
                     ((ItemViewPager)target).pendingRecreate = true;
                 }
-                else if (action5.equals("TAB_REORDER_MESSAGE")) {
+                else if (action.equals("TAB_REORDER_MESSAGE")) {
                     ((ItemViewPager)target).pendingRecreate = true;
                 }
                 return;
             }
             case 10:
                 try {
-                    final String action7 = intent.getAction();
+                    final String action = intent.getAction();
                     // SelectView reloads at once on each data change instead of flagging. GAMESDB
                     // updates and unknown actions are ignored.
-                    switch (action7) {
+                    switch (action) {
                         case "DATA_UPDATED_MESSAGE": {
                             ((SelectView)target).reloadItems();
                             break;
@@ -382,46 +382,46 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                 return;
             default:
             {
-                // n3 stays 0 only for PRICE_DATA_UPDATED_MESSAGE. Unknown actions get -1, and a
-                // null action skips this whole block.
-                int n3 = 0;
+                // updateKind stays 0 only for PRICE_DATA_UPDATED_MESSAGE. Unknown actions get -1,
+                // and a null action skips this whole block.
+                int updateKind = 0;
                 try {
-                    final String action8 = intent.getAction();
-                    if (action8 != null) {
-                        switch (action8) {
+                    final String action = intent.getAction();
+                    if (action != null) {
+                        switch (action) {
                             case "SELL_TRADE_UPDATED_MESSAGE": {
-                                n3 = 4;
+                                updateKind = 4;
                                 break;
                             }
                             case "WISHLIST_UPDATED_MESSAGE": {
-                                n3 = 5;
+                                updateKind = 5;
                                 break;
                             }
                             case "OWNED_UPDATED_MESSAGE": {
-                                n3 = 3;
+                                updateKind = 3;
                                 break;
                             }
                             case "DATA_UPDATED_MESSAGE": {
-                                n3 = 7;
+                                updateKind = 7;
                                 break;
                             }
                             case "REPORT_UPDATED_MESSAGE": {
-                                n3 = 6;
+                                updateKind = 6;
                                 break;
                             }
                             case "END_UPDATING_MESSAGE": {
-                                n3 = 2;
+                                updateKind = 2;
                                 break;
                             }
                             case "PRICE_DATA_UPDATED_MESSAGE": {
                                 break;
                             }
                             case "CURRENCY_CHANGED_MESSAGE": {
-                                n3 = 1;
+                                updateKind = 1;
                                 break;
                             }
                             default: {
-                                n3 = -1;
+                                updateKind = -1;
                                 break;
                             }
                         }
@@ -429,7 +429,7 @@ public final class ScreenUpdateReceiver extends BroadcastReceiver {
                         // while 1 to 7 only mark the adapter stale. So a price data update
                         // refreshes the rate but a currency change does not. -1 leaves
                         // adapterStale as it was.
-                        switch (n3) {
+                        switch (updateKind) {
                             case 0:
                                 AppSettings.getInstance().refreshConversionRate();
                                 // falls through
