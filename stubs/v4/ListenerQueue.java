@@ -2,7 +2,4 @@
 package v4;
 
 public final class ListenerQueue extends o_2 {
-    public void add(k6.e_2 entry) {
-        a(entry);
-    }
 }

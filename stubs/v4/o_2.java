@@ -7,14 +7,14 @@ import java.util.ArrayDeque;
 public class o_2 {
     private final ArrayDeque<k6.e_2> queue = new ArrayDeque<>();
 
-    public final void a(k6.e_2 entry) {
+    public final void add(k6.e_2 entry) {
         synchronized (queue) {
             queue.add(entry);
         }
     }
 
     // hands every queued listener the completed task, once each
-    public final void b(Task task) {
+    public final void flush(Task task) {
         while (true) {
             k6.e_2 entry;
             synchronized (queue) {

@@ -13,7 +13,7 @@ public class Task {
 
     // on the main thread
     public final Task addOnCompleteListener(Object listener) {
-        listenerQueue.a(new k6.e_2(taskutil.MainExecutors.MAIN, listener));
+        listenerQueue.add(new k6.e_2(taskutil.MainExecutors.MAIN, listener));
         notifyListeners();
         return this;
     }
@@ -26,7 +26,7 @@ public class Task {
             complete = true;
             result = value;
         }
-        listenerQueue.b(this);
+        listenerQueue.flush(this);
     }
 
     public final void setException(Exception error) {
@@ -37,7 +37,7 @@ public class Task {
             complete = true;
             exception = error;
         }
-        listenerQueue.b(this);
+        listenerQueue.flush(this);
     }
 
     public final Exception getException() {
@@ -77,6 +77,6 @@ public class Task {
                 return;
             }
         }
-        listenerQueue.b(this);
+        listenerQueue.flush(this);
     }
 }
