@@ -1,5 +1,29 @@
-// Stand-in for Play Core's task listener queue (the same queue as v4.o_2, under the name its callers use).
+// Stand-in for Play Core's task listener queue (play-services/Play Core tasks): the listeners told once a Task completes.
 package v4;
 
-public final class ListenerQueue extends o_2 {
+import androidx.emoji2.text.Task;
+import java.util.ArrayDeque;
+
+public final class ListenerQueue {
+    private final ArrayDeque<k6.e_2> queue = new ArrayDeque<>();
+
+    public final void add(k6.e_2 entry) {
+        synchronized (queue) {
+            queue.add(entry);
+        }
+    }
+
+    // hands every queued listener the completed task, once each
+    public final void flush(Task task) {
+        while (true) {
+            k6.e_2 entry;
+            synchronized (queue) {
+                entry = queue.poll();
+            }
+            if (entry == null) {
+                return;
+            }
+            entry.a(task);
+        }
+    }
 }
