@@ -14,7 +14,7 @@ import com.belredex.obnerix.AppSettings;
 import com.belredex.obnerix.MainMenuOption;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.util.PriceFormatter;
-import content.ContextSupport;
+import c0.ActivityCompat;
 import drawables.ResourceDrawables;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public final class j_2 extends ArrayAdapter {
         switch (mainMenuOption) {
             case Settings: {
                 Context context = getContext();
-                Object lock = ContextSupport.lock;
+                Object lock = ActivityCompat.lock;
                 Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.menu_settings);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
@@ -123,7 +123,7 @@ public final class j_2 extends ArrayAdapter {
             }
             case Help: {
                 Context context = getContext();
-                Object lock = ContextSupport.lock;
+                Object lock = ActivityCompat.lock;
                 Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.menu_help);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
@@ -132,7 +132,7 @@ public final class j_2 extends ArrayAdapter {
             }
             case Export: {
                 Context context = getContext();
-                Object lock = ContextSupport.lock;
+                Object lock = ActivityCompat.lock;
                 Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.menu_export);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
@@ -141,7 +141,7 @@ public final class j_2 extends ArrayAdapter {
             }
             case CommunityContact: {
                 Context context = getContext();
-                Object lock = ContextSupport.lock;
+                Object lock = ActivityCompat.lock;
                 Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.menu_contact_community);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
@@ -150,7 +150,7 @@ public final class j_2 extends ArrayAdapter {
             }
             case ShareApp: {
                 Context context = getContext();
-                Object lock = ContextSupport.lock;
+                Object lock = ActivityCompat.lock;
                 Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.ic_icon_share_app);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
@@ -159,7 +159,7 @@ public final class j_2 extends ArrayAdapter {
             }
             case AutoBackups: {
                 Context context = getContext();
-                Object lock = ContextSupport.lock;
+                Object lock = ActivityCompat.lock;
                 Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.ic_autobackup);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
