@@ -42,13 +42,13 @@ public class AlertDialog extends AppCompatDialog {
             setMessage(c.f);
         }
         if (c.l != null) {
-            setButton(-1, c.l, c.m);
+            setButton(BUTTON_POSITIVE, c.l, c.m);
         }
         if (c.p != null) {
-            setButton(-2, c.p, c.q);
+            setButton(BUTTON_NEGATIVE, c.p, c.q);
         }
         if (c.t != null) {
-            setButton(-3, c.t, c.u);
+            setButton(BUTTON_NEUTRAL, c.t, c.u);
         }
         if (c.g != null) {
             c.g.setAdapter(c.D);
@@ -61,9 +61,9 @@ public class AlertDialog extends AppCompatDialog {
             setView(c.h);
         }
         super.onCreate(savedInstanceState);
-        c.k = getButton(-1);
-        c.o = getButton(-2);
-        c.s = getButton(-3);
+        c.k = getButton(BUTTON_POSITIVE);
+        c.o = getButton(BUTTON_NEGATIVE);
+        c.s = getButton(BUTTON_NEUTRAL);
     }
 
     @Override
