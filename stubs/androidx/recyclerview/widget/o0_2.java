@@ -1,4 +1,4 @@
-// Stand-in for androidx.recyclerview's Adapter under its shrunk name o0_2: a() count, b() id, f() bind, g() create, i() stable ids.
+// Stand-in for androidx.recyclerview's Adapter under its shrunk name o0_2: a() count, b() id, f() bind, g() create.
 package androidx.recyclerview.widget;
 
 import android.view.ViewGroup;
@@ -9,7 +9,6 @@ public abstract class o0_2 extends RecyclerView.Adapter {
     public void f(p1_2 holder, int position) { }
     public abstract RecyclerView.ViewHolder g(RecyclerView parent, int viewType);
 
-    public final void i() { setHasStableIds(true); }
     public final void notifyItemsChanged(int count) { notifyItemRangeChanged(0, count); }
 
     @Override public int getItemCount() { return a(); }

@@ -21,9 +21,9 @@ public abstract class BaseGameCell extends o0_2 {
         this.glide = com.bumptech.glide.Glide.getRetriever(context).get(context);
         this.loaded = false;
         this.cellType = cellType;
-        // bindCell runs before i(), with loaded still false.
+        // bindCell runs before setHasStableIds(true), with loaded still false.
         this.bindCell(cellType);
-        this.i();
+        this.setHasStableIds(true);
     }
 
     public abstract void bindCell(CellType cellType);

@@ -30,7 +30,7 @@ public final class PickerAdapter extends o0_2 {
     public final Map<Integer, Boolean> checked;
 
     public PickerAdapter(List<Integer> itemList, ActionBarButtons settingsView, HashMap<Integer, Boolean> checkedMap) {
-        i();
+        setHasStableIds(true);
         items = itemList;
         settings = settingsView;
         checked = checkedMap;
