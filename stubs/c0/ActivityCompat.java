@@ -1,4 +1,5 @@
-// Stand-in for core's ContextCompat/ActivityCompat (not served here): colour lists and permission requests.
+// Stand-in for core's ContextCompat/ActivityCompat (not served here): colour lists, permission requests and the
+// finish after a transition.
 package c0;
 
 import android.app.Activity;
@@ -18,5 +19,9 @@ public final class ActivityCompat {
 
     public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
         return activity.shouldShowRequestPermissionRationale(permission);
+    }
+
+    public static void finishAfterTransition(Activity activity) {
+        activity.finishAfterTransition();
     }
 }

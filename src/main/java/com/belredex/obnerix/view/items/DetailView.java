@@ -55,7 +55,7 @@ import com.belredex.obnerix.view.ItemFormHelper;
 import com.belredex.obnerix.view.PriceChartController;
 import com.belredex.obnerix.wrap.GEAppCompatActivity;
 
-import compat.ActivityRegistry;
+import c0.ActivityCompat;
 import compat.ActivityOptionsCompat;
 
 import app.blur.BlurTransformation;
@@ -1182,7 +1182,7 @@ public class DetailView extends GEAppCompatActivity {
         }
 
         // Runs after every save above and before the activity is closed.
-        ActivityRegistry.release(this);
+        ActivityCompat.finishAfterTransition(this);
 
         super.onBackPressed();
     }
