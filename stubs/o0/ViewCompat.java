@@ -16,4 +16,8 @@ public final class ViewCompat {
     public static void setBackground(View view, Drawable background) {
         view.setBackground(background);
     }
+
+    public static String getTransitionName(View view) {
+        return view.getTransitionName();
+    }
 }

@@ -14,7 +14,7 @@ import banner.BannerAdapter;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.belredex.obnerix.view.landing.HeroArticleView;
 
-import compat.ViewHelper;
+import o0.ViewCompat;
 
 import callbacks.ActionCallback;
 
@@ -139,7 +139,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         Intent intent = new Intent(activity, HeroArticleView.class);
                         // The receiving activity must read these exact key strings.
                         intent.putExtra("com.belredex.obnerix.NewsContentMSG", banner);
-                        intent.putExtra("com.belredex.obnerix.NewsContentTransitionMSG", ViewHelper.getTransitionName(viewHolder.image));
+                        intent.putExtra("com.belredex.obnerix.NewsContentTransitionMSG", ViewCompat.getTransitionName(viewHolder.image));
 
                         // The transition uses the same image view whose transition name was passed
                         // above, so the shared element matches on both sides.
