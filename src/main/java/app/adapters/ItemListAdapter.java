@@ -18,7 +18,6 @@ import app.obnerix.ui.PagerHelper;
 
 import gamedata.GameDatabaseHelper;
 import e0.ContextCompat;
-import drawables.ResourceDrawables;
 import common.AppContextHolder;
 import helpers.AppVersionHelper;
 import images.ImageLoader;
@@ -102,9 +101,9 @@ public final class ItemListAdapter extends BaseGameCell {
         orphanColor = ContextCompat.getColor(context, R.color.orphanRed);
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
-        arrowDrawable = ResourceDrawables.getDrawable(context, R.drawable.ic_keyboard_arrow_right);
-        unselectedDrawable = ResourceDrawables.getDrawable(context, R.drawable.item_select);
-        selectedDrawable = ResourceDrawables.getDrawable(context, R.drawable.item_select_active);
+        arrowDrawable = ContextCompat.getDrawable(context, R.drawable.ic_keyboard_arrow_right);
+        unselectedDrawable = ContextCompat.getDrawable(context, R.drawable.item_select);
+        selectedDrawable = ContextCompat.getDrawable(context, R.drawable.item_select_active);
         isTablet = AppVersionHelper.isTablet(context);
 
         // setup binder for item adaptation

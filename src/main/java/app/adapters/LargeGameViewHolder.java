@@ -20,7 +20,6 @@ import com.belredex.obnerix.util.PriceFormatter;
 import com.belredex.obnerix.view.MetascoreView;
 import com.belredex.obnerix.view.PriceBubbleView;
 import e0.ContextCompat;
-import drawables.ResourceDrawables;
 import pricing.PriceData;
 import models.OwnershipInfo;
 
@@ -135,7 +134,7 @@ public final class LargeGameViewHolder extends p1_2 {
                 Context contextNonNull = bubble.getContext();
                 Object lock = AppContextHolder.lock;
                 // One drawable instance is shared by all three delta views.
-                Drawable iconDrawable = ResourceDrawables.getDrawable(contextNonNull, R.drawable.price_divider);
+                Drawable iconDrawable = ContextCompat.getDrawable(contextNonNull, R.drawable.price_divider);
                 first.setImageDrawable(iconDrawable);
                 second.setImageDrawable(iconDrawable);
                 third.setImageDrawable(iconDrawable);

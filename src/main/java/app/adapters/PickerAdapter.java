@@ -17,7 +17,7 @@ import com.belredex.obnerix.SocialNetwork;
 import com.belredex.obnerix.util.ImageSize;
 import com.belredex.obnerix.util.ReleaseStyle;
 import gamedata.GameDatabaseHelper;
-import drawables.ResourceDrawables;
+import e0.ContextCompat;
 import images.ImageLoader;
 import models.PlatformInfo;
 
@@ -80,35 +80,35 @@ public class PickerAdapter extends ArrayAdapter {
                     case Discord: {
                         Context ctx = (Context) contextOrGlide;
                         Object lock = AppContextHolder.lock;
-                        drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_discord);
+                        drawable = ContextCompat.getDrawable(ctx, R.drawable.ic_round_discord);
                         text = "OBNERIX Discord";
                         break;
                     }
                     case Reddit: {
                         Context ctx = (Context) contextOrGlide;
                         Object lock = AppContextHolder.lock;
-                        drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_reddit);
+                        drawable = ContextCompat.getDrawable(ctx, R.drawable.ic_round_reddit);
                         text = "OBNERIX subreddit";
                         break;
                     }
                     case Facebook: {
                         Context ctx = (Context) contextOrGlide;
                         Object lock = AppContextHolder.lock;
-                        drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_facebook);
+                        drawable = ContextCompat.getDrawable(ctx, R.drawable.ic_round_facebook);
                         text = "OBNERIX FB group";
                         break;
                     }
                     case Twitter: {
                         Context ctx = (Context) contextOrGlide;
                         Object lock = AppContextHolder.lock;
-                        drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_twitter);
+                        drawable = ContextCompat.getDrawable(ctx, R.drawable.ic_round_twitter);
                         text = "OBNERIX Twitter";
                         break;
                     }
                     case Instagram: {
                         Context ctx = (Context) contextOrGlide;
                         Object lock = AppContextHolder.lock;
-                        drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_instagram);
+                        drawable = ContextCompat.getDrawable(ctx, R.drawable.ic_round_instagram);
                         text = "OBNERIX Insta";
                         break;
                     }
@@ -145,7 +145,7 @@ public class PickerAdapter extends ArrayAdapter {
                         if (iconRes > 0) {
                             Context contextNonNull = (Context) contextOrGlide;
                             Object lock = AppContextHolder.lock;
-                            imageView.setImageDrawable(ResourceDrawables.getDrawable(contextNonNull, iconRes));
+                            imageView.setImageDrawable(ContextCompat.getDrawable(contextNonNull, iconRes));
                         } else {
                             imageView.setImageDrawable(null);
                         }

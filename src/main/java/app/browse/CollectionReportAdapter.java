@@ -25,7 +25,7 @@ import gamedata.GameDatabaseHelper;
 import images.ImageLoader;
 import models.ArtInfo;
 import models.PlatformInfo;
-import drawables.ResourceDrawables;
+import e0.ContextCompat;
 
 /**
  * Sectioned list of platform reports. Each entry of sections is a SelectionState whose items are
@@ -194,7 +194,7 @@ public final class CollectionReportAdapter extends u2.SectionedRecyclerViewAdapt
       if(shownCountries == 0) {
         h.countryGroup1.setVisibility(View.VISIBLE);
         h.countryCategoryType1.setText("Other:");
-        h.countryFlag1.setImageDrawable(ResourceDrawables.getDrawable(this.context, R.drawable.global_flag));
+        h.countryFlag1.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.global_flag));
         h.countryCategoryTotal1.setText(String.format(Locale.US, "%d", report.totalItems));
         h.ownedProgress1.setVisibility(View.GONE);
       }

@@ -15,7 +15,7 @@ import com.belredex.obnerix.MainMenuOption;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.util.PriceFormatter;
 import c0.ActivityCompat;
-import drawables.ResourceDrawables;
+import e0.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -115,7 +115,7 @@ public final class j_2 extends ArrayAdapter {
             case Settings: {
                 Context context = getContext();
                 Object lock = ActivityCompat.lock;
-                Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.menu_settings);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.menu_settings);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
                 iconView.setImageDrawable(drawable);
@@ -124,7 +124,7 @@ public final class j_2 extends ArrayAdapter {
             case Help: {
                 Context context = getContext();
                 Object lock = ActivityCompat.lock;
-                Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.menu_help);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.menu_help);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
                 iconView.setImageDrawable(drawable);
@@ -133,7 +133,7 @@ public final class j_2 extends ArrayAdapter {
             case Export: {
                 Context context = getContext();
                 Object lock = ActivityCompat.lock;
-                Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.menu_export);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.menu_export);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
                 iconView.setImageDrawable(drawable);
@@ -142,7 +142,7 @@ public final class j_2 extends ArrayAdapter {
             case CommunityContact: {
                 Context context = getContext();
                 Object lock = ActivityCompat.lock;
-                Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.menu_contact_community);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.menu_contact_community);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
                 iconView.setImageDrawable(drawable);
@@ -151,7 +151,7 @@ public final class j_2 extends ArrayAdapter {
             case ShareApp: {
                 Context context = getContext();
                 Object lock = ActivityCompat.lock;
-                Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.ic_icon_share_app);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_icon_share_app);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
                 iconView.setImageDrawable(drawable);
@@ -160,7 +160,7 @@ public final class j_2 extends ArrayAdapter {
             case AutoBackups: {
                 Context context = getContext();
                 Object lock = ActivityCompat.lock;
-                Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.ic_autobackup);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_autobackup);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
                 iconView.setImageDrawable(drawable);

@@ -27,7 +27,7 @@ import com.belredex.obnerix.view.PriceBubbleView;
 
 import pricing.PriceSet;
 
-import drawables.ResourceDrawables;
+import e0.ContextCompat;
 
 import splitcompat.DetectionMethod;
 import splitcompat.DexInstaller;
@@ -455,7 +455,7 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
                // plain divider and the second is hidden.
                Context context = bubble.getContext();
                Object lock = AppContextHolder.lock;
-               firstSeparator.setImageDrawable(ResourceDrawables.getDrawable(context, R.drawable.price_divider));
+               firstSeparator.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.price_divider));
                secondSeparator.setVisibility(View.GONE);
             }
          } else {

@@ -23,7 +23,7 @@ import com.belredex.obnerix.database.records.ItemListRecord;
 import com.belredex.obnerix.util.PriceFormatter;
 import com.belredex.obnerix.view.PriceBubbleView;
 
-import drawables.ResourceDrawables;
+import e0.ContextCompat;
 
 import splitcompat.ClassLoaderPatcher;
 import splitcompat.DexElementFactory;
@@ -253,7 +253,7 @@ public final class DefaultItemBinder implements ServiceFactory, ClassLoaderPatch
                             // divider and the second is hidden.
                             Context context = priceBubbleView.getContext();
                             Object lock = AppContextHolder.lock;
-                            firstSeparator.setImageDrawable(ResourceDrawables.getDrawable(context, R.drawable.price_divider));
+                            firstSeparator.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.price_divider));
                             secondSeparator.setVisibility(View.GONE);
                         }
                     } else {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import drawables.ResourceDrawables;
+import e0.ContextCompat;
 
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.Styleables;
@@ -95,7 +95,7 @@ public final class PriceBubbleView extends LinearLayout
 		// A zero on either side means there is nothing to compare.
 		if (price == 0 || deltaPrice == 0) {
 			// set default icon
-			final Drawable priceIconDrawable = ResourceDrawables.getDrawable(
+			final Drawable priceIconDrawable = ContextCompat.getDrawable(
 				getContext(), R.drawable.price_divider);
 			
 			imageView.setImageDrawable(priceIconDrawable);
@@ -106,7 +106,7 @@ public final class PriceBubbleView extends LinearLayout
 		// than the previous price
 		if (deltaPrice == price || Math.abs(price - deltaPrice) < 100) {
 			// set default icon
-			final Drawable priceIconDrawable = ResourceDrawables.getDrawable(
+			final Drawable priceIconDrawable = ContextCompat.getDrawable(
 				getContext(), R.drawable.price_divider);
 			
 			imageView.setImageDrawable(priceIconDrawable);
@@ -120,7 +120,7 @@ public final class PriceBubbleView extends LinearLayout
 			: R.drawable.price_decrease);
 		
 		// update the icon for this price change
-		final Drawable priceIconDrawable = ResourceDrawables.getDrawable(
+		final Drawable priceIconDrawable = ContextCompat.getDrawable(
 			getContext(), priceDeltaDrawableResId);
 		
 		// deltaPrice is the reference, so a price above it shows price_increase. For example 2500

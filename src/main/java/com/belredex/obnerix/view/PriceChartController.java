@@ -42,7 +42,6 @@ import org.json.JSONObject;
 import pricing.PriceData;
 
 import e0.ContextCompat;
-import drawables.ResourceDrawables;
 
 import installer.ScannerDataInstaller;
 
@@ -216,8 +215,8 @@ public final class PriceChartController {
       AppCompatActivity activity = (AppCompatActivity) this.activityRef.get();
       // If the activity is gone, the prices are stored but no views change.
       if (activity != null) {
-        Drawable increaseIcon = ResourceDrawables.getDrawable(activity, R.drawable.price_increase);
-        Drawable decreaseIcon = ResourceDrawables.getDrawable(activity, R.drawable.price_decrease);
+        Drawable increaseIcon = ContextCompat.getDrawable(activity, R.drawable.price_increase);
+        Drawable decreaseIcon = ContextCompat.getDrawable(activity, R.drawable.price_decrease);
         DBTypes type = this.dbType;
         ScannerDataInstaller loose;
         // Toys-to-life items show only the Loose and New bubbles.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belredex.obnerix.R;
 
-import drawables.ResourceDrawables;
+import e0.ContextCompat;
 import tabbar.TabBarController;
 import pricing.PriceSet;
 
@@ -45,7 +45,7 @@ extends RecyclerView.Adapter {
         PriceSet priceSet = TabBarController.getPriceSet(this.items.get(position));
         holder.nameView.setText(priceSet.labelRes);
         int iconRes = priceSet.iconRes;
-        Drawable drawable = ResourceDrawables.getDrawable(this.context, iconRes);
+        Drawable drawable = ContextCompat.getDrawable(this.context, iconRes);
         holder.iconView.setImageDrawable(drawable);
     }
 

@@ -33,7 +33,7 @@ import com.belredex.obnerix.view.stats.FullCountryReport.FlagImage;
 import com.belredex.obnerix.view.stats.FullCountryReport.ProgressStack;
 import com.belredex.obnerix.wrap.GEAppCompatActivity;
 
-import drawables.ResourceDrawables;
+import e0.ContextCompat;
 
 import models.ArtInfo;
 import models.PlatformInfo;
@@ -258,7 +258,7 @@ public class StatsPlatformView extends GEAppCompatActivity {
                     flagView.setImageDrawable(ImageLoader.placeholder);
                 }
             } else {
-                flagView.setImageDrawable(ResourceDrawables.getDrawable(this, R.drawable.global_flag));
+                flagView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.global_flag));
             }
 
             if(addSpacer) {
