@@ -5,12 +5,12 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.ContentFrameLayout;
 
-import theme.ThemedContext;
+import android.view.ContextThemeWrapper;
 
 public final class l0_2 extends ContentFrameLayout {
     public final AppCompatDelegateImpl y;
 
-    public l0_2(AppCompatDelegateImpl windowDelegate, ThemedContext context) {
+    public l0_2(AppCompatDelegateImpl windowDelegate, ContextThemeWrapper context) {
         super(context, null);
         this.y = windowDelegate;
     }
