@@ -1,10 +1,10 @@
 // Stand-in for Glide's DrawableCrossFadeTransition: a fade of the given duration.
 package diskcache;
 
-import cache.strategy.CacheStrategy;
+import cache.strategy.Transition;
 import cache.strategy.CacheTarget;
 
-public class DrawableCrossFadeTransition implements CacheStrategy {
+public class DrawableCrossFadeTransition implements Transition {
     public final int duration;
     public final boolean crossFade;
 

@@ -4,7 +4,7 @@ package target;
 import android.graphics.drawable.Drawable;
 
 import imagetarget.Target;
-import transition.Transition;
+import cache.strategy.Transition;
 
 public abstract class CustomTarget implements Target {
     public abstract void getSize(SizeCallback callback);

@@ -112,7 +112,7 @@ public final class ImageLoader {
         }).into(new target.CustomTarget() {
             public void getSize(target.SizeCallback callback) {}
             public void removeCallback(target.SizeCallback callback) {}
-            public void onResourceReady(Object resource, transition.Transition transition) {}
+            public void onResourceReady(Object resource, cache.strategy.Transition transition) {}
         });
     }
 

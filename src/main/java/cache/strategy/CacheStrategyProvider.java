@@ -7,5 +7,5 @@ public interface CacheStrategyProvider
     /**
      * Picks the caching strategy to apply for data from the given source.
      */
-    CacheStrategy getStrategy(final DataSource source);
+    Transition getStrategy(final DataSource source);
 }

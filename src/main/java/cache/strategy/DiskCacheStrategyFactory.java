@@ -20,8 +20,8 @@ public final class DiskCacheStrategyFactory implements CacheStrategyProvider {
     }
     
     @Override
-    public final CacheStrategy getStrategy(final DataSource source) {
-        final CacheStrategy strategy;
+    public final Transition getStrategy(final DataSource source) {
+        final Transition strategy;
         if (source == DataSource.MEMORY_CACHE) {
             strategy = NoCacheStrategy.NONE;
         }

@@ -5,7 +5,7 @@ import pool.ObjectPool;
 /**
  * Declines every value; the shared NONE instance serves all callers.
  */
-public final class NoCacheStrategy implements CacheStrategy {
+public final class NoCacheStrategy implements Transition {
     public static final NoCacheStrategy NONE;
     public static final ObjectPool pool;
     

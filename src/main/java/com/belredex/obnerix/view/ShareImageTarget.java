@@ -18,7 +18,7 @@ import storage.AppStorage;
 import tags.TagRepository;
 import target.CustomTarget;
 import target.SizeCallback;
-import transition.Transition;
+import cache.strategy.Transition;
 
 import java.io.File;
 import java.io.FileOutputStream;
