@@ -2,7 +2,6 @@
 package diskcache;
 
 import cache.strategy.Transition;
-import cache.strategy.CacheTarget;
 
 public class DrawableCrossFadeTransition implements Transition {
     public final int duration;
@@ -14,7 +13,7 @@ public class DrawableCrossFadeTransition implements Transition {
     }
 
     @Override
-    public boolean shouldCache(Object resource, CacheTarget target) {
+    public boolean transition(Object resource, ViewAdapter target) {
         return false;
     }
 }

@@ -2,5 +2,9 @@
 package cache.strategy;
 
 public interface Transition {
-    boolean shouldCache(Object resource, CacheTarget target);
+    boolean transition(Object resource, ViewAdapter target);
+
+    // Glide's Transition.ViewAdapter: the view a transition runs on.
+    interface ViewAdapter {
+    }
 }

@@ -19,7 +19,7 @@ public final class NoCacheStrategy implements Transition {
     }
     
     @Override
-    public final boolean shouldCache(final Object o, final CacheTarget target) {
+    public final boolean transition(final Object o, final ViewAdapter target) {
         return false;
     }
 }
