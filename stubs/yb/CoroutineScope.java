@@ -1,6 +1,6 @@
-// Stand-in for kotlinx.coroutines' CoroutineScope: f() is its context.
+// Stand-in for kotlinx.coroutines' CoroutineScope: getCoroutineContext() is its context.
 package yb;
 
 public interface CoroutineScope {
-    lc.d0_2 f();
+    lc.d0_2 getCoroutineContext();
 }
