@@ -2,5 +2,5 @@
 package yb;
 
 public interface CoroutineScope {
-    lc.d0_2 getCoroutineContext();
+    app.coroutines.CoroutineContext getCoroutineContext();
 }

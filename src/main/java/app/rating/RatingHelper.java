@@ -67,7 +67,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 import java.util.zip.ZipFile;
 
-import lc.d0_2;
+import app.keys.ContextKeys;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -205,7 +205,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
         this.quaternary = new AtomicInteger(0);
         // The completion handler is attached only when the scope's context holds a job. Without
         // one, nothing is notified when the scope ends.
-        Job job = (Job) ((CoroutineScope) this.primary).getCoroutineContext().l(d0_2.x);
+        Job job = (Job) ((CoroutineScope) this.primary).getCoroutineContext().get(ContextKeys.JOB);
         if (job != null) {
             u0.l_2 completionHandler = new u0.l_2(0, this, cancellation, onComplete);
             ((yb.JobSupport) job).invokeOnCompletion(false, true, completionHandler);
