@@ -30,11 +30,6 @@ public abstract class AppIntroBase extends AppCompatActivity {
     public TextView indicator;
     public boolean skipEnabled = true;
 
-    /** Moves to the next slide, or finishes the intro on the last one. */
-    public static void i(AppIntroBase intro) {
-        intro.goToNextSlide();
-    }
-
     public final PagerAdapter slideAdapter = new PagerAdapter() {
         @Override public int getCount() { return slides.size(); }
 
@@ -128,6 +123,7 @@ public abstract class AppIntroBase extends AppCompatActivity {
         return null;
     }
 
+    /** Moves to the next slide, or finishes the intro on the last one. */
     public void goToNextSlide() {
         if (pager == null) return;
         int current = pager.getCurrentItem();

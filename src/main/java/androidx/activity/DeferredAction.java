@@ -144,7 +144,7 @@ public final class DeferredAction implements Runnable {
                 }
                 return;
             case 5:
-                AppIntroBase.i((AppIntroBase) this.target);
+                ((AppIntroBase) this.target).goToNextSlide();
                 return;
             case 6:
                 PrefetchScheduler prefetchScheduler = (PrefetchScheduler) this.target;
