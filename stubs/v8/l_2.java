@@ -20,12 +20,4 @@ public class l_2 extends ResultPoint {
     }
     return out;
   }
-
-  public static float a(ResultPoint p1, ResultPoint p2) {
-    return ResultPoint.distance(p1, p2);
-  }
-
-  public static void b(ResultPoint[] points) {
-    ResultPoint.orderBestPatterns(points);
-  }
 }

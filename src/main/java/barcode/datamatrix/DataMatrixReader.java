@@ -152,8 +152,8 @@ public final class DataMatrixReader implements Reader {
         throw NotFoundException.getNotFoundInstance();
       }
       l_2[] corners = {firstCorner, sharedCorner, lastCorner};
-      // l_2.b reorders the array in place. The three reads below depend on that order.
-      l_2.b(corners);
+      // l_2.orderBestPatterns reorders the array in place. The three reads below depend on that order.
+      l_2.orderBestPatterns(corners);
       l_2 bottomRight = corners[0];
       l_2 bottomLeft = corners[1];
       l_2 topLeft = corners[2];
@@ -190,16 +190,16 @@ public final class DataMatrixReader implements Reader {
       if (dimensionTop * 4 < dimensionRight * 7 && dimensionRight * 4 < dimensionTop * 7) {
         // Square symbol
         int dimension = Math.min(dimensionRight, dimensionTop);
-        float bottomLength = MathUtils.round(l_2.a(bottomLeft, bottomRight));
+        float bottomLength = MathUtils.round(l_2.distance(bottomLeft, bottomRight));
         float dimensionValue = dimension;
         float correctionTop = bottomLength / dimensionValue;
-        float topLength = MathUtils.round(l_2.a(topLeft, topRight));
+        float topLength = MathUtils.round(l_2.distance(topLeft, topRight));
         // The candidate steps beyond topRight along the topLeft→topRight direction, scaled by
         // correctionTop.
         l_2 candidateTop = new l_2((topRightX - topLeftX) / topLength * correctionTop + topRightX,
             correctionTop * ((topRightY - topLeftY) / topLength) + topRightY);
-        float correctionRight = MathUtils.round(l_2.a(bottomLeft, topLeft)) / dimensionValue;
-        float rightLength = MathUtils.round(l_2.a(bottomRight, topRight));
+        float correctionRight = MathUtils.round(l_2.distance(bottomLeft, topLeft)) / dimensionValue;
+        float rightLength = MathUtils.round(l_2.distance(bottomRight, topRight));
         l_2 candidate = new l_2((topRightX - bottomRightX) / rightLength * correctionRight + topRightX,
             correctionRight * ((topRightY - bottomRightY) / rightLength) + topRightY);
         // Only candidates that pass detector.v are used. If both pass, the one whose transition
@@ -233,12 +233,12 @@ public final class DataMatrixReader implements Reader {
         bits = c_2.E((BitMatrix) detector.r, topLeft, bottomLeft, bottomRight, topRight, evenDimension, evenDimension);
       } else {
         // Rectangular symbol
-        float correctionTop = (float) MathUtils.round(l_2.a(bottomLeft, bottomRight)) / dimensionTop;
-        float topLength = MathUtils.round(l_2.a(topLeft, topRight));
+        float correctionTop = (float) MathUtils.round(l_2.distance(bottomLeft, bottomRight)) / dimensionTop;
+        float topLength = MathUtils.round(l_2.distance(topLeft, topRight));
         l_2 candidate = new l_2((topRightX - topLeftX) / topLength * correctionTop + topRightX,
             correctionTop * ((topRightY - topLeftY) / topLength) + topRightY);
-        float correctionRight = (float) MathUtils.round(l_2.a(bottomLeft, topLeft)) / dimensionRight;
-        float rightLength = MathUtils.round(l_2.a(bottomRight, topRight));
+        float correctionRight = (float) MathUtils.round(l_2.distance(bottomLeft, topLeft)) / dimensionRight;
+        float rightLength = MathUtils.round(l_2.distance(bottomRight, topRight));
         l_2 candidateRight = new l_2((topRightX - bottomRightX) / rightLength * correctionRight + topRightX,
             correctionRight * ((topRightY - bottomRightY) / rightLength) + topRightY);
         if (!detector.v(candidate)) {
