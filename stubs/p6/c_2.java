@@ -38,14 +38,14 @@ public final class c_2 {
   // Counts colour changes along the straight line between two points.
   public final ResultPointsAndTransitions I(l_2 from, l_2 to) {
     BitMatrix image = (BitMatrix) this.r;
-    float dx = to.a - from.a;
-    float dy = to.b - from.b;
+    float dx = to.getX() - from.getX();
+    float dy = to.getY() - from.getY();
     int steps = (int) Math.max(Math.abs(dx), Math.abs(dy));
     int transitions = 0;
-    boolean last = image.get((int) from.a, (int) from.b);
+    boolean last = image.get((int) from.getX(), (int) from.getY());
     for (int i = 1; i <= steps; i++) {
-      int x = Math.round(from.a + dx * i / steps);
-      int y = Math.round(from.b + dy * i / steps);
+      int x = Math.round(from.getX() + dx * i / steps);
+      int y = Math.round(from.getY() + dy * i / steps);
       if (x < 0 || y < 0 || x >= image.getWidth() || y >= image.getHeight()) {
         break;
       }
@@ -60,7 +60,7 @@ public final class c_2 {
 
   public final boolean v(l_2 p) {
     BitMatrix image = (BitMatrix) this.r;
-    return p.a >= 0 && p.a < image.getWidth() && p.b > 0 && p.b < image.getHeight();
+    return p.getX() >= 0 && p.getX() < image.getWidth() && p.getY() > 0 && p.getY() < image.getHeight();
   }
 
   public static void t(Map map, l_2 key) {
@@ -71,6 +71,6 @@ public final class c_2 {
   public static BitMatrix E(BitMatrix image, l_2 topLeft, l_2 bottomLeft, l_2 bottomRight, l_2 topRight, int dimX, int dimY) throws NotFoundException {
     return GridSampler.getInstance().sampleGrid(image, dimX, dimY,
         0.5f, 0.5f, dimX - 0.5f, 0.5f, dimX - 0.5f, dimY - 0.5f, 0.5f, dimY - 0.5f,
-        topLeft.a, topLeft.b, topRight.a, topRight.b, bottomRight.a, bottomRight.b, bottomLeft.a, bottomLeft.b);
+        topLeft.getX(), topLeft.getY(), topRight.getX(), topRight.getY(), bottomRight.getX(), bottomRight.getY(), bottomLeft.getX(), bottomLeft.getY());
   }
 }

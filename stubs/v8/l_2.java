@@ -1,16 +1,11 @@
-// Stand-in for zxing's ResultPoint under its shrunk name: a real ResultPoint with x in a, y in b.
+// Stand-in for zxing's ResultPoint under its shrunk name: a real ResultPoint.
 package v8;
 
 import com.google.zxing.ResultPoint;
 
 public class l_2 extends ResultPoint {
-  public final float a;
-  public final float b;
-
   public l_2(float x, float y) {
     super(x, y);
-    this.a = x;
-    this.b = y;
   }
 
   public static l_2[] of(ResultPoint[] points) {

@@ -178,12 +178,12 @@ public final class DataMatrixReader implements Reader {
       int dimensionTop = ((topCount & 1) == 1 ? topCount + 1 : topCount) + 2;
       int rightCount = rightTransitions.transitions;
       int dimensionRight = ((rightCount & 1) == 1 ? rightCount + 1 : rightCount) + 2;
-      float topLeftY = topLeft.b;
-      float topLeftX = topLeft.a;
-      float topRightY = topRight.b;
-      float topRightX = topRight.a;
-      float bottomRightY = bottomRight.b;
-      float bottomRightX = bottomRight.a;
+      float topLeftY = topLeft.getY();
+      float topLeftX = topLeft.getX();
+      float topRightY = topRight.getY();
+      float topRightX = topRight.getX();
+      float bottomRightY = bottomRight.getY();
+      float bottomRightX = bottomRight.getX();
       BitMatrix bits;
       // The symbol counts as square only when each dimension is under 7/4 of the other. For
       // example, 16 and 28 give 112 < 112, which is false, so the symbol is rectangular.
