@@ -36,7 +36,7 @@ public final class c_2 {
   }
 
   // Counts colour changes along the straight line between two points.
-  public final ResultPointsAndTransitions I(l_2 from, l_2 to) {
+  public final ResultPointsAndTransitions transitionsBetween(l_2 from, l_2 to) {
     BitMatrix image = (BitMatrix) this.r;
     float dx = to.getX() - from.getX();
     float dy = to.getY() - from.getY();
@@ -58,17 +58,17 @@ public final class c_2 {
     return new ResultPointsAndTransitions(from, to, transitions);
   }
 
-  public final boolean v(l_2 p) {
+  public final boolean isValid(l_2 p) {
     BitMatrix image = (BitMatrix) this.r;
     return p.getX() >= 0 && p.getX() < image.getWidth() && p.getY() > 0 && p.getY() < image.getHeight();
   }
 
-  public static void t(Map map, l_2 key) {
+  public static void increment(Map map, l_2 key) {
     Integer count = (Integer) map.get(key);
     map.put(key, count == null ? 1 : count + 1);
   }
 
-  public static BitMatrix E(BitMatrix image, l_2 topLeft, l_2 bottomLeft, l_2 bottomRight, l_2 topRight, int dimX, int dimY) throws NotFoundException {
+  public static BitMatrix sampleGrid(BitMatrix image, l_2 topLeft, l_2 bottomLeft, l_2 bottomRight, l_2 topRight, int dimX, int dimY) throws NotFoundException {
     return GridSampler.getInstance().sampleGrid(image, dimX, dimY,
         0.5f, 0.5f, dimX - 0.5f, 0.5f, dimX - 0.5f, dimY - 0.5f, 0.5f, dimY - 0.5f,
         topLeft.getX(), topLeft.getY(), topRight.getX(), topRight.getY(), bottomRight.getX(), bottomRight.getY(), bottomLeft.getX(), bottomLeft.getY());

@@ -115,10 +115,10 @@ public final class DataMatrixReader implements Reader {
 
       // The two sides with the fewest transitions form the solid "L" edge
       ArrayList transitions = new ArrayList<>(4);
-      transitions.add(detector.I(pointA, pointB));
-      transitions.add(detector.I(pointA, pointC));
-      transitions.add(detector.I(pointB, pointD));
-      transitions.add(detector.I(pointC, pointD));
+      transitions.add(detector.transitionsBetween(pointA, pointB));
+      transitions.add(detector.transitionsBetween(pointA, pointC));
+      transitions.add(detector.transitionsBetween(pointB, pointD));
+      transitions.add(detector.transitionsBetween(pointC, pointD));
       // d9.ResultPointsAndTransitionsComparator decides the order, and only the first two entries are used after
       // sorting.
       Collections.sort(transitions, new d9.ResultPointsAndTransitionsComparator());
@@ -127,10 +127,10 @@ public final class DataMatrixReader implements Reader {
 
       // The corner shared by both sides is counted twice
       HashMap pointCount = new HashMap<>();
-      c_2.t(pointCount, firstSide.from);
-      c_2.t(pointCount, firstSide.to);
-      c_2.t(pointCount, secondSide.from);
-      c_2.t(pointCount, secondSide.to);
+      c_2.increment(pointCount, firstSide.from);
+      c_2.increment(pointCount, firstSide.to);
+      c_2.increment(pointCount, secondSide.from);
+      c_2.increment(pointCount, secondSide.to);
       l_2 firstCorner = null;
       l_2 sharedCorner = null;
       l_2 lastCorner = null;
@@ -170,8 +170,8 @@ public final class DataMatrixReader implements Reader {
         }
       }
 
-      d9.ResultPointsAndTransitions topTransitions = detector.I(topLeft, topRight);
-      d9.ResultPointsAndTransitions rightTransitions = detector.I(bottomRight, topRight);
+      d9.ResultPointsAndTransitions topTransitions = detector.transitionsBetween(topLeft, topRight);
+      d9.ResultPointsAndTransitions rightTransitions = detector.transitionsBetween(bottomRight, topRight);
       int topCount = topTransitions.transitions;
       // The count is rounded up to even, then 2 is added. For example, 13 transitions become 14 +
       // 2 = 16.
@@ -202,19 +202,19 @@ public final class DataMatrixReader implements Reader {
         float rightLength = MathUtils.round(l_2.distance(bottomRight, topRight));
         l_2 candidate = new l_2((topRightX - bottomRightX) / rightLength * correctionRight + topRightX,
             correctionRight * ((topRightY - bottomRightY) / rightLength) + topRightY);
-        // Only candidates that pass detector.v are used. If both pass, the one whose transition
+        // Only candidates that pass detector.isValid are used. If both pass, the one whose transition
         // counts from topLeft and bottomRight differ less wins, and a tie goes to candidateTop. If
         // neither passes, topRight is unchanged.
-        if (!detector.v(candidateTop)) {
-          if (!detector.v(candidate)) {
+        if (!detector.isValid(candidateTop)) {
+          if (!detector.isValid(candidate)) {
             candidate = null;
           }
-        } else if (detector.v(candidate)) {
-          d9.ResultPointsAndTransitions topToCandidateTop = detector.I(topLeft, candidateTop);
-          d9.ResultPointsAndTransitions rightToCandidateTop = detector.I(bottomRight, candidateTop);
+        } else if (detector.isValid(candidate)) {
+          d9.ResultPointsAndTransitions topToCandidateTop = detector.transitionsBetween(topLeft, candidateTop);
+          d9.ResultPointsAndTransitions rightToCandidateTop = detector.transitionsBetween(bottomRight, candidateTop);
           int topDifference = Math.abs(topToCandidateTop.transitions - rightToCandidateTop.transitions);
-          d9.ResultPointsAndTransitions topToCandidate = detector.I(topLeft, candidate);
-          d9.ResultPointsAndTransitions rightToCandidate = detector.I(bottomRight, candidate);
+          d9.ResultPointsAndTransitions topToCandidate = detector.transitionsBetween(topLeft, candidate);
+          d9.ResultPointsAndTransitions rightToCandidate = detector.transitionsBetween(bottomRight, candidate);
           if (topDifference <= Math.abs(topToCandidate.transitions - rightToCandidate.transitions)) {
             candidate = candidateTop;
           }
@@ -224,13 +224,13 @@ public final class DataMatrixReader implements Reader {
         if (candidate != null) {
           topRight = candidate;
         }
-        d9.ResultPointsAndTransitions topSide = detector.I(topLeft, topRight);
-        d9.ResultPointsAndTransitions rightSide = detector.I(bottomRight, topRight);
+        d9.ResultPointsAndTransitions topSide = detector.transitionsBetween(topLeft, topRight);
+        d9.ResultPointsAndTransitions rightSide = detector.transitionsBetween(bottomRight, topRight);
         int maxTransitions = Math.max(topSide.transitions, rightSide.transitions) + 1;
         // One is added, then the value is rounded up to even. For example, 15 gives 16 and 16
         // gives 18. The square grid uses this value for both axes.
         int evenDimension = (maxTransitions & 1) == 1 ? maxTransitions + 1 : maxTransitions;
-        bits = c_2.E((BitMatrix) detector.r, topLeft, bottomLeft, bottomRight, topRight, evenDimension, evenDimension);
+        bits = c_2.sampleGrid((BitMatrix) detector.r, topLeft, bottomLeft, bottomRight, topRight, evenDimension, evenDimension);
       } else {
         // Rectangular symbol
         float correctionTop = (float) MathUtils.round(l_2.distance(bottomLeft, bottomRight)) / dimensionTop;
@@ -241,33 +241,33 @@ public final class DataMatrixReader implements Reader {
         float rightLength = MathUtils.round(l_2.distance(bottomRight, topRight));
         l_2 candidateRight = new l_2((topRightX - bottomRightX) / rightLength * correctionRight + topRightX,
             correctionRight * ((topRightY - bottomRightY) / rightLength) + topRightY);
-        if (!detector.v(candidate)) {
-          if (!detector.v(candidateRight)) {
+        if (!detector.isValid(candidate)) {
+          if (!detector.isValid(candidateRight)) {
             candidate = null;
           } else {
             candidate = candidateRight;
           }
-        } else if (detector.v(candidateRight)) {
+        } else if (detector.isValid(candidateRight)) {
           // The candidate whose counts stray less from dimensionTop and dimensionRight wins, and a
           // tie keeps the top-edge candidate.
-          int topError = Math.abs(dimensionTop - detector.I(topLeft, candidate).transitions);
-          int candidateError = Math.abs(dimensionRight - detector.I(bottomRight, candidate).transitions) + topError;
-          int topErrorRight = Math.abs(dimensionTop - detector.I(topLeft, candidateRight).transitions);
-          if (candidateError > Math.abs(dimensionRight - detector.I(bottomRight, candidateRight).transitions) + topErrorRight) {
+          int topError = Math.abs(dimensionTop - detector.transitionsBetween(topLeft, candidate).transitions);
+          int candidateError = Math.abs(dimensionRight - detector.transitionsBetween(bottomRight, candidate).transitions) + topError;
+          int topErrorRight = Math.abs(dimensionTop - detector.transitionsBetween(topLeft, candidateRight).transitions);
+          if (candidateError > Math.abs(dimensionRight - detector.transitionsBetween(bottomRight, candidateRight).transitions) + topErrorRight) {
             candidate = candidateRight;
           }
         }
         if (candidate != null) {
           topRight = candidate;
         }
-        d9.ResultPointsAndTransitions topSide = detector.I(topLeft, topRight);
-        d9.ResultPointsAndTransitions rightSide = detector.I(bottomRight, topRight);
+        d9.ResultPointsAndTransitions topSide = detector.transitionsBetween(topLeft, topRight);
+        d9.ResultPointsAndTransitions rightSide = detector.transitionsBetween(bottomRight, topRight);
         int topSideCount = topSide.transitions;
         // Unlike the square case, each side is only rounded up to even, with no +1 added.
         int evenTop = (topSideCount & 1) == 1 ? topSideCount + 1 : topSideCount;
         int rightSideCount = rightSide.transitions;
         int evenRight = (rightSideCount & 1) == 1 ? rightSideCount + 1 : rightSideCount;
-        bits = c_2.E((BitMatrix) detector.r, topLeft, bottomLeft, bottomRight, topRight, evenTop, evenRight);
+        bits = c_2.sampleGrid((BitMatrix) detector.r, topLeft, bottomLeft, bottomRight, topRight, evenTop, evenRight);
       }
       // The reported points follow the order topLeft, bottomLeft, bottomRight, topRight.
       points = new l_2[]{topLeft, bottomLeft, bottomRight, topRight};
