@@ -7,11 +7,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Process;
 
 public final class d_2 {
-    public static Drawable k(Context context, int resId) {
+    public static Drawable getDrawable(Context context, int resId) {
         return context.getDrawable(resId);
     }
 
-    public static int c(Context context, String permission) {
+    public static int checkSelfPermission(Context context, String permission) {
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
 

@@ -66,13 +66,13 @@ public final class i0_2 extends AutoNightModeManager {
                         Location location2;
                         // The network provider is queried only with coarse location permission and
                         // GPS only with fine. A check result other than 0 leaves that fix null.
-                        if (com.bumptech.glide.d_2.c((Context) twilightManager.r, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                        if (com.bumptech.glide.d_2.checkSelfPermission((Context) twilightManager.r, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                             location2 = twilightManager.H("network");
                         }
                         else {
                             location2 = null;
                         }
-                        if (com.bumptech.glide.d_2.c((Context) twilightManager.r, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                        if (com.bumptech.glide.d_2.checkSelfPermission((Context) twilightManager.r, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                             location = twilightManager.H("gps");
                         }
                         // Prefer the more recent of the two fixes

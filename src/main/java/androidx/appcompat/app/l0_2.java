@@ -43,6 +43,6 @@ public final class l0_2 extends ContentFrameLayout {
 
     @Override
     public final void setBackgroundResource(int i) {
-        setBackgroundDrawable(com.bumptech.glide.d_2.k(getContext(), i));
+        setBackgroundDrawable(com.bumptech.glide.d_2.getDrawable(getContext(), i));
     }
 }
