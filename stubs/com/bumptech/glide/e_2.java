@@ -8,7 +8,7 @@ public final class e_2 {
         Log.e(tag, message, error);
     }
 
-    public static String q(String tag) {
+    public static String getTag(String tag) {
         return "TransportRuntime." + tag;
     }
 }

@@ -627,7 +627,7 @@ public final class PayloadAction
            SendContext sendContext = transport.transportContext.withPriority(priority);
            RuntimeHolder.getInstance().uploader.upload(sendContext, 1);
          } else {
-          String tag = com.bumptech.glide.e_2.q("ForcedSender");
+          String tag = com.bumptech.glide.e_2.getTag("ForcedSender");
           if (Log.isLoggable(tag, Log.WARN)) {
             Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", transport));
           }
