@@ -8,8 +8,6 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.c0_2;
-
 import com.google.android.material.internal.w_2;
 
 import backup.BackupNotifier;
@@ -51,7 +49,7 @@ implements DialogInterface.OnClickListener {
         if (code == null || code.equals("system")) {
             // getLocales() exists from API 24; older versions expose a single locale field.
             if (Build.VERSION.SDK_INT >= 24) {
-                locale = c0_2.n(Resources.getSystem().getConfiguration().getLocales());
+                locale = Resources.getSystem().getConfiguration().getLocales().get(0);
             } else {
                 locale = Resources.getSystem().getConfiguration().locale;
             }
