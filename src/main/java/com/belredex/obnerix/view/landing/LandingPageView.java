@@ -119,7 +119,7 @@ public class LandingPageView extends BaseRootView {
     public final void rebuildAdapter() {
         if (adapterStale) {
             listAdapter = new j_2(this, entries, 2);
-            ((ListView) binding.u).setAdapter(listAdapter);
+            ((ListView) binding.list).setAdapter(listAdapter);
             refreshSummary();
             adapterStale = false;
         }
@@ -213,7 +213,7 @@ public class LandingPageView extends BaseRootView {
 
                 String itemsOwnedText = getResources().getString(R.string.total_entries, allEntrySum);
 
-                ((TextView) binding.s).setText(itemsOwnedText);
+                ((TextView) binding.totalEntries).setText(itemsOwnedText);
             }
         }
     }
@@ -281,15 +281,15 @@ public class LandingPageView extends BaseRootView {
         }
         appUpdateManager = (AppUpdateManager) ((ValueProvider) updateComponent.w).get();
 
-        var toolbar = (Toolbar) ((AppBarLayout) binding.v).findViewById(R.id.toolbar);
+        var toolbar = (Toolbar) ((AppBarLayout) binding.appBar).findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new com.google.android.material.textfield.ScreenButtonClickListener(this, 12));
 
         sliderAdapter = new BannerAdapter(this);
-        ((SliderView) binding.t).setSliderAdapter(sliderAdapter);
+        ((SliderView) binding.slider).setSliderAdapter(sliderAdapter);
 
         listAdapter = new j_2( this, entries, 2);
-        ((ListView) binding.u).setAdapter(listAdapter);
-        ((ListView) binding.u).setOnItemClickListener(new ItemClickListener(this, 1));
+        ((ListView) binding.list).setAdapter(listAdapter);
+        ((ListView) binding.list).setOnItemClickListener(new ItemClickListener(this, 1));
 
         // Must come after the adapters and binding are set, because refreshSummary uses both.
         loadDataAsync();
@@ -302,18 +302,18 @@ public class LandingPageView extends BaseRootView {
         int totalHeight = 0;
         // Measures every row with an UNSPECIFIED spec so the list is tall enough to show all rows.
         // For example, 5 rows of 100px with a 2px divider give 500 + 2 × 4 = 508px.
-        var adapter = ((ListView) binding.u).getAdapter();
+        var adapter = ((ListView) binding.list).getAdapter();
         int desiredWidth = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         for (int i = 0; i < Category.values().length; i++) {
-            var listItem = adapter.getView(i, null, (ListView) binding.u);
+            var listItem = adapter.getView(i, null, (ListView) binding.list);
             listItem.measure(desiredWidth, desiredWidth);
             totalHeight += listItem.getMeasuredHeight();
         }
-        var params = ((ListView) binding.u).getLayoutParams();
-        int dividerPx = ((ListView) binding.u).getDividerHeight();
+        var params = ((ListView) binding.list).getLayoutParams();
+        int dividerPx = ((ListView) binding.list).getDividerHeight();
         params.height = totalHeight + (dividerPx * (Category.values().length - 1));
-        ((ListView) binding.u).setLayoutParams(params);
-        ((ListView) binding.u).requestLayout();
+        ((ListView) binding.list).setLayoutParams(params);
+        ((ListView) binding.list).requestLayout();
 
         // Offers the newest session nothing by itself. Choosing "no" only dismisses the dialog,
         // and it is shown again on the next create while the same state holds.
@@ -364,7 +364,7 @@ public class LandingPageView extends BaseRootView {
 
         // start the banner slide show
         if (sliderAdapter.getCount() > 0) {
-            var slider = (SliderView) binding.t;
+            var slider = (SliderView) binding.slider;
             // Removes any pending post before scheduling the next one, so repeated resumes never
             // queue the slide show twice.
             slider.handler.removeCallbacks(slider);
@@ -389,7 +389,7 @@ public class LandingPageView extends BaseRootView {
         super.onStop();
         // Stops the slide show. It restarts in onResume only if there are banners.
         isResumed = false;
-        var slider = (SliderView) binding.t;
+        var slider = (SliderView) binding.slider;
         slider.handler.removeCallbacks(slider);
     }
 }
