@@ -5,20 +5,19 @@ import android.view.View;
 import android.widget.ListView;
 
 public class AutoScrollHelper {
-    public final ClampedScroller q = new ClampedScroller();
-    public final View s;
-    public final ListView G;
-    public boolean C;
-    public boolean D;
-    public boolean E;
+    public final ClampedScroller scroller = new ClampedScroller();
+    public final View target;
+    public final ListView listTarget;
+    public boolean needsReset;
+    public boolean needsCancel;
+    public boolean animating;
 
     public AutoScrollHelper(ListView target) {
-        this.s = target;
-        this.G = target;
+        this.target = target;
+        this.listTarget = target;
     }
 
-    // shouldAnimate
-    public boolean f() {
+    public boolean shouldAnimate() {
         return false;
     }
 }

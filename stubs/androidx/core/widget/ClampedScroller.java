@@ -2,18 +2,18 @@
 package androidx.core.widget;
 
 public final class ClampedScroller {
-    public float d;
-    public long e;
-    public long f;
-    public long g;
-    public float h;
-    public int i;
+    public float targetVelocityY;
+    public long startTime;
+    public long deltaTime;
+    public long stopTime;
+    public float stopValue;
+    public int effectiveRampDown;
 
     // value of the ramp at the given time, 0..1
-    public final float a(long now) {
-        if (now < e) {
+    public final float getValueAt(long now) {
+        if (now < startTime) {
             return 0f;
         }
-        return Math.min(1f, (now - e) / 500f);
+        return Math.min(1f, (now - startTime) / 500f);
     }
 }

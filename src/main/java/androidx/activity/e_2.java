@@ -191,56 +191,56 @@ public final class e_2 implements Runnable {
                 return;
             case 7: {
                 androidx.core.widget.AutoScrollHelper scrollHelper = (androidx.core.widget.AutoScrollHelper) obj;
-                // Does nothing once E is false; only the stop branch below clears it.
-                if (scrollHelper.E) {
-                    boolean needsReset = scrollHelper.C;
-                    androidx.core.widget.ClampedScroller scroller = scrollHelper.q;
+                // Does nothing once animating is false; only the stop branch below clears it.
+                if (scrollHelper.animating) {
+                    boolean needsReset = scrollHelper.needsReset;
+                    androidx.core.widget.ClampedScroller scroller = scrollHelper.scroller;
                     if (needsReset) {
-                        scrollHelper.C = false;
+                        scrollHelper.needsReset = false;
                         scroller.getClass();
                         long startTime = AnimationUtils.currentAnimationTimeMillis();
-                        scroller.e = startTime;
-                        scroller.g = -1;
-                        scroller.f = startTime;
-                        scroller.h = 0.5f;
+                        scroller.startTime = startTime;
+                        scroller.stopTime = -1;
+                        scroller.deltaTime = startTime;
+                        scroller.stopValue = 0.5f;
                     }
-                    // Continues while no stop time is set (g <= 0) or the stop time g plus i has
-                    // not passed.
-                    if (scroller.g <= 0 || AnimationUtils.currentAnimationTimeMillis() <= scroller.g + scroller.i) {
+                    // Continues while no stop time is set (stopTime <= 0) or the stop time plus
+                    // effectiveRampDown has not passed.
+                    if (scroller.stopTime <= 0 || AnimationUtils.currentAnimationTimeMillis() <= scroller.stopTime + scroller.effectiveRampDown) {
                         finished = 0;
                     }
-                    // When finished or f() is false, E is cleared and this runnable is not passed
-                    // on again.
-                    if (finished == 0 && scrollHelper.f()) {
-                        boolean needsCancel = scrollHelper.D;
-                        View view = scrollHelper.s;
+                    // When finished or shouldAnimate() is false, animating is cleared and this
+                    // runnable is not passed on again.
+                    if (finished == 0 && scrollHelper.shouldAnimate()) {
+                        boolean needsCancel = scrollHelper.needsCancel;
+                        View view = scrollHelper.target;
                         // A single cancel event (action 3, ACTION_CANCEL) is sent once per scroll,
-                        // then D stays false.
+                        // then needsCancel stays false.
                         if (needsCancel) {
-                            scrollHelper.D = false;
+                            scrollHelper.needsCancel = false;
                             long uptimeMillis = SystemClock.uptimeMillis();
                             MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
                             view.onTouchEvent(cancelEvent);
                             cancelEvent.recycle();
                         }
-                        // f is zero only if timing was never started.
-                        if (scroller.f == 0) {
+                        // deltaTime is zero only if timing was never started.
+                        if (scroller.deltaTime == 0) {
                             throw new RuntimeException("Cannot compute scroll delta before calling start()");
                         }
                         long now = AnimationUtils.currentAnimationTimeMillis();
-                        float fraction = scroller.a(now);
-                        long elapsed = now - scroller.f;
-                        scroller.f = now;
-                        // 4f - 4f² peaks at 1 when fraction is 0.5: elapsed 16 ms, fraction 0.5, d
-                        // 2 gives delta 32; fraction 0 or 1 gives 0. The int cast truncates toward
-                        // zero.
-                        int delta = (int) (elapsed * (fraction * 4.0f + -4.0f * fraction * fraction) * scroller.d);
-                        androidx.core.widget.ListViewCompat.scrollListBy(scrollHelper.G, delta);
+                        float fraction = scroller.getValueAt(now);
+                        long elapsed = now - scroller.deltaTime;
+                        scroller.deltaTime = now;
+                        // 4f - 4f² peaks at 1 when fraction is 0.5: elapsed 16 ms, fraction 0.5,
+                        // targetVelocityY 2 gives delta 32; fraction 0 or 1 gives 0. The int cast
+                        // truncates toward zero.
+                        int delta = (int) (elapsed * (fraction * 4.0f + -4.0f * fraction * fraction) * scroller.targetVelocityY);
+                        androidx.core.widget.ListViewCompat.scrollListBy(scrollHelper.listTarget, delta);
                         WeakHashMap weakHashMap = ViewAnimators.animators;
                         // Passes this runnable to ViewCompat.postOnAnimation with the view so the next step can run.
                         ViewCompat.postOnAnimation(view, this);
                     } else {
-                        scrollHelper.E = false;
+                        scrollHelper.animating = false;
                     }
                 }
                 return;
