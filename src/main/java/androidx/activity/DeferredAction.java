@@ -160,11 +160,11 @@ public final class DeferredAction implements Runnable {
                 // scheduled from inside settle or s.
                 sideSheetSettler.settling = false;
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sideSheetSettler.behavior;
-                SheetStateHelper sheetStateHelper = sideSheetBehavior.i;
-                // When the helper is missing or not ready, the sheet is settled only if h is 2.
+                SheetStateHelper sheetStateHelper = sideSheetBehavior.viewDragHelper;
+                // When the helper is missing or not ready, the sheet is settled only if state is 2.
                 // Otherwise nothing moves.
                 if (sheetStateHelper == null || !sheetStateHelper.isReady()) {
-                    if (sideSheetBehavior.h == 2) {
+                    if (sideSheetBehavior.state == 2) {
                         sideSheetBehavior.s(sideSheetSettler.sheet);
                         return;
                     }

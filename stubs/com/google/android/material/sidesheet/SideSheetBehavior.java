@@ -6,8 +6,8 @@ import android.view.View;
 import sheetstate.SheetStateHelper;
 
 public class SideSheetBehavior {
-    public SheetStateHelper i;
-    public int h = 5;
+    public SheetStateHelper viewDragHelper;
+    public int state = 5;
 
     public void s(View sheet) {
     }
