@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import actions.ActionListener;
+import actions.AccessibilityViewCommand;
 import bytes.BytesResource;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import config.ConfigItem;
@@ -30,7 +30,7 @@ import java.text.DecimalFormat;
 import jp.co.cyberagent.android.gpuimage.GLTextureView;
 
 // q and r carry a different meaning depending on the constructor used.
-public class l_2 implements ValueFormatter, ActionListener, SpecProvider, ResourceTranscoder {
+public class l_2 implements ValueFormatter, AccessibilityViewCommand, SpecProvider, ResourceTranscoder {
     public Object r;
     public int q;
 
@@ -276,7 +276,7 @@ public class l_2 implements ValueFormatter, ActionListener, SpecProvider, Resour
     }
 
     @Override
-    public final boolean h(View view) {
+    public final boolean perform(View view) {
         ((BottomSheetBehavior) this.r).setState(this.q);
         return true;
     }
