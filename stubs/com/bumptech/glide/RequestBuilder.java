@@ -52,7 +52,7 @@ public class RequestBuilder {
     public final String source;
     public RequestOptions options;
     public RequestListener listener;
-    public DiskCacheStrategy cachePolicy = DiskCacheStrategy.DEFAULT;
+    public DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DEFAULT;
 
     /** The target passed to listeners for a view load. */
     public static final class ViewTarget implements Target {
@@ -68,7 +68,7 @@ public class RequestBuilder {
     /** Keeps the request as it is (a no-argument option of the shrunk API). */
     public RequestBuilder b() { return this; }
 
-    public RequestBuilder diskCacheStrategy(DiskCacheStrategy policy) { cachePolicy = policy; return this; }
+    public RequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) { diskCacheStrategy = strategy; return this; }
 
     public RequestBuilder apply(RequestOptions options) { this.options = options; return this; }
 
@@ -148,7 +148,7 @@ public class RequestBuilder {
                 bitmap = null;
             }
             final Bitmap result = bitmap;
-            if (result != null && cachePolicy.cache) memory.put(key, result);
+            if (result != null && diskCacheStrategy.cache) memory.put(key, result);
             main.post(() -> {
                 if (result != null) delivery.ready(result, from);
                 else delivery.failed();
