@@ -78,10 +78,6 @@ public class AlertDialogBuilder extends l_2 {
         return this;
     }
 
-    public AlertDialogBuilder setItems(ListAdapter adapter, DialogInterface.OnClickListener listener) {
-        return setAdapter(adapter, listener);
-    }
-
     public AlertDialogBuilder setView(View view) {
         ap().view = view;
         return this;
@@ -96,5 +92,4 @@ public class AlertDialogBuilder extends l_2 {
         dialog.show();
         return dialog;
     }
-
 }

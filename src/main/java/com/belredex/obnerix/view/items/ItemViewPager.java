@@ -167,7 +167,7 @@ public class ItemViewPager extends GEAppCompatActivity implements SelectionCallb
         }
         PickerAdapter adapter = new PickerAdapter(this, tabs, 1);
         DialogClickHandler dialogClickHandler = new DialogClickHandler(this, 11, items);
-        builder.setItems(adapter, dialogClickHandler);
+        builder.setAdapter(adapter, dialogClickHandler);
         builder.show();
     }
 
