@@ -9,8 +9,6 @@ public abstract class o0_2 extends RecyclerView.Adapter {
     public void f(p1_2 holder, int position) { }
     public abstract RecyclerView.ViewHolder g(RecyclerView parent, int viewType);
 
-    public final void notifyItemsChanged(int count) { notifyItemRangeChanged(0, count); }
-
     @Override public int getItemCount() { return a(); }
     @Override public long getItemId(int position) { return b(position); }
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { return g((RecyclerView) parent, viewType); }

@@ -409,10 +409,10 @@ public class ItemListFragment extends Fragment {
                         this.layoutManager.scrollToPositionWithOffset(previousPosition,0);
                     }
                     // With refreshList set and a non-empty list, the change goes through
-                    // notifyItemsChanged with the item count. In every other case the whole data
-                    // set is marked changed.
+                    // notifyItemRangeChanged over the item count. In every other case the whole
+                    // data set is marked changed.
                     if (refreshList && this.adapter.getItemCount() > 0) {
-                        this.adapter.notifyItemsChanged(this.adapter.getItemCount());
+                        this.adapter.notifyItemRangeChanged(0, this.adapter.getItemCount());
                     } else {
                         this.adapter.notifyDataSetChanged();
                     }
@@ -505,7 +505,7 @@ public class ItemListFragment extends Fragment {
             if(this.selectedIds != null && this.selectedIds.size() > 0) {
                 this.selectedIds.clear();
                 if(this.adapter != null) {
-                    this.adapter.notifyItemsChanged(this.adapter.getItemCount());
+                    this.adapter.notifyItemRangeChanged(0, this.adapter.getItemCount());
                 }
             }
         }

@@ -69,7 +69,7 @@ public final class DeferredUpdateTask implements Runnable {
                                                 SelectView.getSearchState().dbType,
                                                 null);
                         view.adapter.loaded = true;
-                        view.adapter.notifyItemsChanged(view.adapter.getItemCount());
+                        view.adapter.notifyItemRangeChanged(0, view.adapter.getItemCount());
 
                         view.recyclerView.setAdapter(view.adapter);
                     } else {
