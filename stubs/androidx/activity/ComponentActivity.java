@@ -15,7 +15,7 @@ public class ComponentActivity extends Activity implements LifecycleOwner, OnBac
     public static void c(ComponentActivity activity) {
     }
 
-    public static void access$001(ComponentActivity activity) {
+    public static void callSuperOnBackPressed(ComponentActivity activity) {
         activity.superOnBackPressed();
     }
 

@@ -123,7 +123,7 @@ public final class e_2 implements Runnable {
         switch (taskKind) {
             case 0:
                 try {
-                    ComponentActivity.access$001((ComponentActivity) obj);
+                    ComponentActivity.callSuperOnBackPressed((ComponentActivity) obj);
                 } catch (IllegalStateException ex) {
                     // Only the exception raised after state was saved is swallowed; any other
                     // message is rethrown.
