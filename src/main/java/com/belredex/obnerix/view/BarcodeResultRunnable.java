@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import anim.AnimationUpdateListener;
 import o0.ViewAnimators;
-import o0.o1_2;
 import o0.ViewPropertyAnimatorCompat;
 
 /**
@@ -57,7 +56,7 @@ public final class BarcodeResultRunnable implements Runnable {
         View animatedView = (View)animation.view.get();
         // The update listener is attached only when the animated view is still available.
         if (animatedView != null) {
-          o1_2.a(animatedView.animate(), listener);
+          animatedView.animate().setUpdateListener(listener);
         }
 
     }
