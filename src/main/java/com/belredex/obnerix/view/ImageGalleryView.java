@@ -15,7 +15,7 @@ import gallery.MediaInfo;
 import gallery.ScreenSlidePagerAdapter;
 import media.GalleryImage;
 import tags.TagRepository;
-import transition.ViewTransitions;
+import android.transition.TransitionManager;
 
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.scrollgalleryview.HackyViewPager;
@@ -158,7 +158,7 @@ public class ImageGalleryView extends FragmentActivity
 			final HorizontalScrollView thumbnailScroller =
 				this.galleryView.thumbnailScroller;
 			if (this.galleryView.transitionEnabled) {
-				ViewTransitions.animate(thumbnailScroller, null);
+				TransitionManager.beginDelayedTransition(thumbnailScroller, null);
 			}
 			
 			thumbnailScroller.setVisibility(View.GONE);
