@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
-    public Dialog B;
+    public Dialog dialog;
     boolean dismissed;
 
     public Dialog onCreateDialog(Bundle savedInstanceState) { return new Dialog(requireContext()); }
@@ -23,7 +23,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
     public void dismissDialog(boolean allowStateLoss, boolean fromOnDismiss) {
         if (dismissed) return;
         dismissed = true;
-        if (B != null && !fromOnDismiss) B.dismiss();
+        if (dialog != null && !fromOnDismiss) dialog.dismiss();
         if (getFragmentManager() != null) getFragmentManager().beginTransaction().remove(this).commit();
     }
 
@@ -32,22 +32,22 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
 
     // Called by FragmentManager while creating the view: builds the dialog and gives its inflater.
     LayoutInflater createDialog(LayoutInflater inflater) {
-        B = onCreateDialog(null);
-        if (B == null) return inflater;
-        B.setOnDismissListener(this);
-        return LayoutInflater.from(B.getContext());
+        dialog = onCreateDialog(null);
+        if (dialog == null) return inflater;
+        dialog.setOnDismissListener(this);
+        return LayoutInflater.from(dialog.getContext());
     }
 
     void setDialogView(View view) {
-        if (B != null && view.getParent() == null) B.setContentView(view);
+        if (dialog != null && view.getParent() == null) dialog.setContentView(view);
     }
 
-    void showDialog() { if (B != null && !dismissed) B.show(); }
+    void showDialog() { if (dialog != null && !dismissed) dialog.show(); }
 
     void closeDialog() {
-        if (B == null) return;
-        B.setOnDismissListener(null);
-        B.dismiss();
-        B = null;
+        if (dialog == null) return;
+        dialog.setOnDismissListener(null);
+        dialog.dismiss();
+        dialog = null;
     }
 }

@@ -59,10 +59,10 @@ public final class PickerDialog extends DialogFragment {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener(this, 0));
 
-        Dialog dialog = B;
+        Dialog dialog = this.dialog;
         // The slide animation is applied only when a dialog and its window both exist.
         if(dialog != null && dialog.getWindow() != null) {
-            B.getWindow().getAttributes().windowAnimations = R.style.SlideDialogAnimationStyle;
+            this.dialog.getWindow().getAttributes().windowAnimations = R.style.SlideDialogAnimationStyle;
         }
 
         adapter.notifyDataSetChanged();

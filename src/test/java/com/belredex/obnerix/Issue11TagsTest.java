@@ -89,7 +89,7 @@ public class Issue11TagsTest extends AppTest {
 
     /** The picker's chip for the tag text (a view of its list). */
     static Chip pickerChip(TagPickerDialog picker, String text) {
-        ListView tags = picker.B.findViewById(R.id.tagListView);
+        ListView tags = picker.dialog.findViewById(R.id.tagListView);
         for (int i = 0; i < tags.getAdapter().getCount(); i++) {
             Chip chip = tags.getAdapter().getView(i, null, tags).findViewById(R.id.tagView);
             if (chip.getText().toString().equals(text)) return chip;

@@ -306,7 +306,7 @@ public class Issue9ListSettingsTest extends AppTest {
         click(screen, R.id.enableDuplicatesOnlySwitch);
         click(screen, R.id.filterTagsButton);
         TagPickerDialog picker = (TagPickerDialog) screen.getSupportFragmentManager().findFragmentByTag("tag filter");
-        ListView tagList = picker.B.findViewById(R.id.tagListView);
+        ListView tagList = picker.dialog.findViewById(R.id.tagListView);
         ((CompoundButton) tagList.getAdapter().getView(0, null, tagList).findViewById(R.id.tagView)).setChecked(true);
         picker.okButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
