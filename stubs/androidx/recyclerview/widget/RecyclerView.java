@@ -103,7 +103,6 @@ public class RecyclerView extends ViewGroup {
     void bind(ViewHolder h, int position) {
         h.position = position;
         h.itemId = adapter.stableIds ? adapter.getItemId(position) : -1;
-        if (h instanceof p1_2) ((p1_2) h).e = h.itemId;
         adapter.onBindViewHolder(h, position);
     }
 

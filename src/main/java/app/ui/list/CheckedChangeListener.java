@@ -32,8 +32,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 0: {
                 p1_2 holder = (PickerViewHolder) binding;
                 Map<Integer, Boolean> map = (Map<Integer, Boolean>) value;
-                // Stores the switch state in the shared map under the holder's e value.
-                map.put((int) holder.e, active);
+                // Stores the switch state in the shared map under the holder's item id.
+                map.put((int) holder.getItemId(), active);
                 break;
             }
 
