@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment's BackStackRecord (not served here; also the shrunk name a_2): a FragmentTransaction.
+// Stand-in for androidx.fragment's BackStackRecord (not served here): a FragmentTransaction.
 package androidx.fragment.app;
 
 public final class BackStackRecord extends FragmentTransaction {

@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestManager (not served here; shrunk name s_2 in places): starts a request for a source.
+// Stand-in for Glide's RequestManager (not served here): starts a request for a source.
 package com.bumptech.glide;
 
 import android.content.Context;
