@@ -1,10 +1,9 @@
 // Stand-in for Glide's DrawableCrossFadeTransition: a fade of the given duration.
 package diskcache;
 
-import cache.strategy.CacheStrategy;
-import cache.strategy.CacheTarget;
+import cache.strategy.Transition;
 
-public class DrawableCrossFadeTransition implements CacheStrategy {
+public class DrawableCrossFadeTransition implements Transition {
     public final int duration;
     public final boolean crossFade;
 
@@ -14,7 +13,7 @@ public class DrawableCrossFadeTransition implements CacheStrategy {
     }
 
     @Override
-    public boolean shouldCache(Object resource, CacheTarget target) {
+    public boolean transition(Object resource, ViewAdapter target) {
         return false;
     }
 }

@@ -42,13 +42,13 @@ public class AlertDialog extends AppCompatDialog {
             setMessage(c.message);
         }
         if (c.buttonPositiveText != null) {
-            setButton(-1, c.buttonPositiveText, c.buttonPositiveMessage);
+            setButton(BUTTON_POSITIVE, c.buttonPositiveText, c.buttonPositiveMessage);
         }
         if (c.buttonNegativeText != null) {
-            setButton(-2, c.buttonNegativeText, c.buttonNegativeMessage);
+            setButton(BUTTON_NEGATIVE, c.buttonNegativeText, c.buttonNegativeMessage);
         }
         if (c.buttonNeutralText != null) {
-            setButton(-3, c.buttonNeutralText, c.buttonNeutralMessage);
+            setButton(BUTTON_NEUTRAL, c.buttonNeutralText, c.buttonNeutralMessage);
         }
         if (c.listView != null) {
             c.listView.setAdapter(c.adapter);
@@ -61,9 +61,9 @@ public class AlertDialog extends AppCompatDialog {
             setView(c.view);
         }
         super.onCreate(savedInstanceState);
-        c.buttonPositive = getButton(-1);
-        c.buttonNegative = getButton(-2);
-        c.buttonNeutral = getButton(-3);
+        c.buttonPositive = getButton(BUTTON_POSITIVE);
+        c.buttonNegative = getButton(BUTTON_NEGATIVE);
+        c.buttonNeutral = getButton(BUTTON_NEUTRAL);
     }
 
     @Override

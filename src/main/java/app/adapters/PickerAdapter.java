@@ -16,7 +16,7 @@ import com.belredex.obnerix.SocialNetwork;
 import com.belredex.obnerix.util.ImageSize;
 import com.belredex.obnerix.util.ReleaseStyle;
 import gamedata.GameDatabaseHelper;
-import drawables.ResourceDrawables;
+import e0.ContextCompat;
 import images.ImageLoader;
 import models.PlatformInfo;
 
@@ -78,31 +78,31 @@ public class PickerAdapter extends ArrayAdapter {
                 switch (item) {
                     case Discord: {
                         Context ctx = (Context) contextOrGlide;
-                        drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_discord);
+                        drawable = ContextCompat.getDrawable(ctx, R.drawable.ic_round_discord);
                         text = "OBNERIX Discord";
                         break;
                     }
                     case Reddit: {
                         Context ctx = (Context) contextOrGlide;
-                        drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_reddit);
+                        drawable = ContextCompat.getDrawable(ctx, R.drawable.ic_round_reddit);
                         text = "OBNERIX subreddit";
                         break;
                     }
                     case Facebook: {
                         Context ctx = (Context) contextOrGlide;
-                        drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_facebook);
+                        drawable = ContextCompat.getDrawable(ctx, R.drawable.ic_round_facebook);
                         text = "OBNERIX FB group";
                         break;
                     }
                     case Twitter: {
                         Context ctx = (Context) contextOrGlide;
-                        drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_twitter);
+                        drawable = ContextCompat.getDrawable(ctx, R.drawable.ic_round_twitter);
                         text = "OBNERIX Twitter";
                         break;
                     }
                     case Instagram: {
                         Context ctx = (Context) contextOrGlide;
-                        drawable = ResourceDrawables.getDrawable(ctx, R.drawable.ic_round_instagram);
+                        drawable = ContextCompat.getDrawable(ctx, R.drawable.ic_round_instagram);
                         text = "OBNERIX Insta";
                         break;
                     }
@@ -138,7 +138,7 @@ public class PickerAdapter extends ArrayAdapter {
                         int iconRes = item.iconRes;
                         if (iconRes > 0) {
                             Context contextNonNull = (Context) contextOrGlide;
-                            imageView.setImageDrawable(ResourceDrawables.getDrawable(contextNonNull, iconRes));
+                            imageView.setImageDrawable(ContextCompat.getDrawable(contextNonNull, iconRes));
                         } else {
                             imageView.setImageDrawable(null);
                         }

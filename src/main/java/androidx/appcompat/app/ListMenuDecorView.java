@@ -5,12 +5,12 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.ContentFrameLayout;
 
-import theme.ThemedContext;
+import android.view.ContextThemeWrapper;
 
 public final class ListMenuDecorView extends ContentFrameLayout {
     public final AppCompatDelegateImpl delegate;
 
-    public ListMenuDecorView(AppCompatDelegateImpl windowDelegate, ThemedContext context) {
+    public ListMenuDecorView(AppCompatDelegateImpl windowDelegate, ContextThemeWrapper context) {
         super(context, null);
         this.delegate = windowDelegate;
     }
@@ -43,6 +43,6 @@ public final class ListMenuDecorView extends ContentFrameLayout {
 
     @Override
     public final void setBackgroundResource(int i) {
-        setBackgroundDrawable(com.bumptech.glide.d_2.k(getContext(), i));
+        setBackgroundDrawable(com.bumptech.glide.d_2.getDrawable(getContext(), i));
     }
 }

@@ -14,7 +14,7 @@ import com.belredex.obnerix.AppSettings;
 import com.belredex.obnerix.MainMenuOption;
 import com.belredex.obnerix.R;
 import com.belredex.obnerix.util.PriceFormatter;
-import drawables.ResourceDrawables;
+import e0.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -113,7 +113,7 @@ public final class j_2 extends ArrayAdapter {
         switch (mainMenuOption) {
             case Settings: {
                 Context context = getContext();
-                Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.menu_settings);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.menu_settings);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
                 iconView.setImageDrawable(drawable);
@@ -121,7 +121,7 @@ public final class j_2 extends ArrayAdapter {
             }
             case Help: {
                 Context context = getContext();
-                Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.menu_help);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.menu_help);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
                 iconView.setImageDrawable(drawable);
@@ -129,7 +129,7 @@ public final class j_2 extends ArrayAdapter {
             }
             case Export: {
                 Context context = getContext();
-                Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.menu_export);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.menu_export);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
                 iconView.setImageDrawable(drawable);
@@ -137,7 +137,7 @@ public final class j_2 extends ArrayAdapter {
             }
             case CommunityContact: {
                 Context context = getContext();
-                Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.menu_contact_community);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.menu_contact_community);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
                 iconView.setImageDrawable(drawable);
@@ -145,7 +145,7 @@ public final class j_2 extends ArrayAdapter {
             }
             case ShareApp: {
                 Context context = getContext();
-                Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.ic_icon_share_app);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_icon_share_app);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
                 iconView.setImageDrawable(drawable);
@@ -153,7 +153,7 @@ public final class j_2 extends ArrayAdapter {
             }
             case AutoBackups: {
                 Context context = getContext();
-                Drawable drawable = ResourceDrawables.getDrawable(context, R.drawable.ic_autobackup);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_autobackup);
                 ImageView iconView = (ImageView) view.findViewById(R.id.menuIconImageView);
                 ((TextView) view.findViewById(R.id.itemTextView)).setText(mainMenuOption.toString());
                 iconView.setImageDrawable(drawable);

@@ -25,7 +25,7 @@ import com.belredex.obnerix.view.PriceBubbleView;
 
 import pricing.PriceSet;
 
-import drawables.ResourceDrawables;
+import e0.ContextCompat;
 
 import splitcompat.DetectionMethod;
 import splitcompat.DexInstaller;
@@ -452,7 +452,7 @@ public class CompatHelper implements DexInstaller, DetectionMethod, StorageProvi
                // With no earlier prices, no delta can be shown, so the first separator gets the
                // plain divider and the second is hidden.
                Context context = bubble.getContext();
-               firstSeparator.setImageDrawable(ResourceDrawables.getDrawable(context, R.drawable.price_divider));
+               firstSeparator.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.price_divider));
                secondSeparator.setVisibility(View.GONE);
             }
          } else {
