@@ -5,16 +5,16 @@ import pool.ObjectPool;
 /**
  * Declines every value; the shared NONE instance serves all callers.
  */
-public final class NoCacheStrategy implements Transition {
-    public static final NoCacheStrategy NONE;
+public final class NoTransition implements Transition {
+    public static final NoTransition NONE;
     public static final ObjectPool pool;
     
     static {
-        NONE = new NoCacheStrategy();
+        NONE = new NoTransition();
         pool = new ObjectPool();
     }
     
-    public NoCacheStrategy() {
+    public NoTransition() {
         super();
     }
     
