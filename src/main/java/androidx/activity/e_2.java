@@ -470,11 +470,11 @@ public final class e_2 implements Runnable {
                 // Two listeners are attached, each with an executor from the same provider; the
                 // storage listener is added first.
                 o1_2 storageListener = new o1_2(packStorage, 0);
-                ((v4.ListenerQueue) task.listenerQueue).add(new k6.e_2(executor, (k6.OnSuccessListener) storageListener));
+                task.listenerQueue.add(new k6.e_2(executor, (k6.OnSuccessListener) storageListener));
                 task.notifyListeners();
                 Executor executor1 = (Executor) executorProvider.a();
                 a5.g_2 defaultListener = a5.g_2.x;
-                ((v4.ListenerQueue) task.listenerQueue).add(new k6.e_2(executor1, defaultListener));
+                task.listenerQueue.add(new k6.e_2(executor1, defaultListener));
                 task.notifyListeners();
                 return;
             }
