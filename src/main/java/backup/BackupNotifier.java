@@ -116,7 +116,7 @@ public final class BackupNotifier {
 
     /** Lists the auto backups; picking one asks before loading it (DialogClickHandler kind 1). */
     public static void showAutoBackups(Activity activity) {
-        List backups = BinaryImage.getAutoBackups();
+        List backups = AutoBackups.getAutoBackups();
         AlertDialogBuilder builder = new AlertDialogBuilder(activity);
         builder.setTitle("Auto Backups");
         if (backups == null || backups.isEmpty()) {

@@ -88,7 +88,7 @@ import java.util.Map;
 import java.util.Set;
 
 import backup.BackupNotifier;
-import backup.BinaryImage;
+import backup.AutoBackups;
 
 /**
  * Runs one of several deferred actions on {@link #target}; {@link #kind} selects which one.
@@ -210,7 +210,7 @@ public final class DeferredAction implements Runnable {
                     new UpdateThread(downloader).start();
                 }
                 if (l0_2.hasAnyRecords(OwnershipDatabase.instance)) {
-                    BackupNotifier.createRestorePoint(BinaryImage.getAutoBackupDirectory(), true);
+                    BackupNotifier.createRestorePoint(AutoBackups.getAutoBackupDirectory(), true);
                 }
                 AppSettings.getInstance().refreshConversionRate();
                 if (!applicationLifecycle.foreground) {

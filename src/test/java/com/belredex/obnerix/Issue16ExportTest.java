@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import app.listeners.ConfirmAddListener;
 import backup.BackupNotifier;
-import backup.BinaryImage;
+import backup.AutoBackups;
 
 import com.belredex.obnerix.database.OwnershipDatabase;
 import com.belredex.obnerix.database.descriptors.UserRecordTypes;
@@ -152,7 +152,7 @@ public class Issue16ExportTest extends AppTest {
     public void foregroundWritesTheAutoBackupThatAnEmptyCollectionOffers() throws Exception {
         startWithLastReminder(13);
         follow(LandingPageView.class);
-        assertEquals(1, BinaryImage.getAutoBackups().size());
+        assertEquals(1, AutoBackups.getAutoBackups().size());
         OwnershipDatabase.instance.getWritableDatabase().execSQL("DELETE FROM ownership");
 
         Robolectric.buildActivity(LandingPageView.class).setup();

@@ -55,7 +55,7 @@ import broadcast.LocalBroadcastManager;
 
 import dialogs.AlertDialogBuilder;
 
-import backup.BinaryImage;
+import backup.AutoBackups;
 
 import ownership.OwnershipUpdater;
 
@@ -318,7 +318,7 @@ public class LandingPageView extends BaseRootView {
         // Offers the newest session nothing by itself. Choosing "no" only dismisses the dialog,
         // and it is shown again on the next create while the same state holds.
         if (!l0_2.hasAnyRecords(OwnershipDatabase.instance)) {
-            if (BinaryImage.getAutoBackups().size() > 0) {
+            if (AutoBackups.getAutoBackups().size() > 0) {
                 var dialog = new AlertDialogBuilder(this);
                 dialog.setTitle("Load AutoBackup?");
                 dialog.setMessage("It looks like you have no collection loaded, but have auto backups." + "\n\n" +

@@ -10,7 +10,7 @@ import storage.AppStorage;
 /**
  * The automatic backups (restore points) kept in the export directory.
  */
-public class BinaryImage {
+public class AutoBackups {
 	public static File getAutoBackupDirectory() {
 		return new File(AppStorage.getExportDir(), "AutoBackups");
 	}
