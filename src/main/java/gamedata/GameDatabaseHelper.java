@@ -11,7 +11,7 @@ import com.google.android.material.internal.h0_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import models.ArtInfo;
+import models.CountryInfo;
 import models.GroupInfo;
 import models.PlatformGroup;
 import models.PlatformInfo;
@@ -70,12 +70,12 @@ public class GameDatabaseHelper {
 	}
 
 	/** Null when the id is null or unknown. */
-	public ArtInfo getCountry(Integer countryId) {
+	public CountryInfo getCountry(Integer countryId) {
 		if (countryId == null) return null;
 		Cursor cursor = query("SELECT id, name, iso_code, filename, blur_hash FROM countries WHERE id = ?", countryId);
-		ArtInfo info = null;
+		CountryInfo info = null;
 		if (cursor.moveToFirst()) {
-			info = new ArtInfo();
+			info = new CountryInfo();
 			info.id = cursor.getInt(0);
 			info.name = cursor.getString(1);
 			info.countryCode = cursor.isNull(2) ? "" : cursor.getString(2);

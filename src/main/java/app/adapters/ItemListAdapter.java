@@ -20,7 +20,7 @@ import gamedata.GameDatabaseHelper;
 import e0.ContextCompat;
 import helpers.AppVersionHelper;
 import images.ImageLoader;
-import models.ArtInfo;
+import models.CountryInfo;
 import models.ImageInfo;
 import models.MetacriticInfo;
 import models.OwnershipInfo;
@@ -369,7 +369,7 @@ public final class ItemListAdapter extends BaseGameCell {
 
         boolean validCompanyLogo = false;
         if (companyId != null) {
-            final ArtInfo company = platforms.getCountry(companyId);
+            final CountryInfo company = platforms.getCountry(companyId);
             if (company != null && company.imagePath != null) {
                 final String logo = ImageLoader.companyLogoUrl(company.imagePath, ImageSize.Thumb2);
                 ImageLoader.load(vh.countryFlagView, glide, logo);

@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import gamedata.GameDatabaseHelper;
 import images.ImageLoader;
-import models.ArtInfo;
+import models.CountryInfo;
 import models.PlatformInfo;
 import e0.ContextCompat;
 
@@ -137,12 +137,12 @@ public final class CollectionReportAdapter extends u2.SectionedRecyclerViewAdapt
           if(officialReport != null) {
             shownCountries++;
 
-            final ArtInfo countryArt = GameDatabaseHelper.getInstance().getCountry(countryReport.countryID);
+            final CountryInfo country = GameDatabaseHelper.getInstance().getCountry(countryReport.countryID);
             String flagURL = null;
 
-            if(countryArt != null) {
-              if(countryArt.imagePath != null && countryArt.imagePath.length() > 0) {
-                flagURL = ImageLoader.flagImageUrl(countryArt.imagePath, ImageSize.Thumb);
+            if(country != null) {
+              if(country.imagePath != null && country.imagePath.length() > 0) {
+                flagURL = ImageLoader.flagImageUrl(country.imagePath, ImageSize.Thumb);
               }
             }
 

@@ -1031,14 +1031,14 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
                 publisher = "Missing Field";
             }
             String gameName = (itemListRecord != null) ? itemListRecord.title : ownershipRecord.ownership.title;
-            models.ArtInfo artInfo;
+            models.CountryInfo country;
             if (itemListRecord != null) {
-                artInfo = ((gamedata.GameDatabaseHelper) this.quaternary).getCountry(itemListRecord.countryId);
+                country = ((gamedata.GameDatabaseHelper) this.quaternary).getCountry(itemListRecord.countryId);
             } else {
-                artInfo = null;
+                country = null;
             }
             String genre = "";
-            String artTitle = (artInfo != null) ? artInfo.name : "";
+            String countryName = (country != null) ? country.name : "";
             if (itemListRecord != null) {
                 genre = ((gamedata.GameDatabaseHelper) this.quaternary).getReleaseTypeName(itemListRecord.releaseType);
             }
@@ -1052,7 +1052,7 @@ public final class RatingHelper implements a_2, k0.e_2, i6.e_2, p8.m_2 {
             line.append(String.format(locale, "\"%s\",", websiteType));
             line.append(String.format(locale, "\"%s\",", condition));
             line.append(String.format(locale, "\"%s\",", gameName));
-            line.append(String.format(locale, "\"%s\",", artTitle));
+            line.append(String.format(locale, "\"%s\",", countryName));
             line.append(String.format(locale, "\"%s\",", genre));
             line.append(String.format(locale, "\"%s\",", publisher));
             line.append(String.format(locale, "\"%s\",", developer));

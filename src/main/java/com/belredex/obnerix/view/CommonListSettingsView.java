@@ -38,7 +38,7 @@ import com.belredex.obnerix.wrap.GEAppCompatActivity;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
-import models.ArtInfo;
+import models.CountryInfo;
 import models.MetacriticInfo;
 import models.PlatformGroup;
 import models.PlatformInfo;
@@ -688,7 +688,7 @@ public class CommonListSettingsView extends GEAppCompatActivity implements Platf
             if (this.filterSettings.countryFilterIds.size() == 1) {
                 int countryId = this.filterSettings.countryFilterIds.get(0);
 
-                ArtInfo countryData = this.lookupCache.getCountry(countryId);
+                CountryInfo countryData = this.lookupCache.getCountry(countryId);
                 countryName = countryData == null ? "???" : countryData.name;
             } else {
                 countryName = "Multiple";

@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import dialogs.AlertDialogBuilder;
-import models.ArtInfo;
+import models.CountryInfo;
 
 /**
  * The controls of the list settings screen, by kind: 0 order, 1/2 clear/pick played, 3-5 playing
@@ -161,7 +161,7 @@ public final class FilterClickListener implements View.OnClickListener {
                     if (id == null) {
                         continue;
                     }
-                    ArtInfo country = view.lookupCache.getCountry((Integer) id);
+                    CountryInfo country = view.lookupCache.getCountry((Integer) id);
                     ids.add((Integer) id);
                     names.add(country == null ? String.valueOf(id) : country.name);
                 }

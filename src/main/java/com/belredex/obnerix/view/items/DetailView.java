@@ -85,7 +85,7 @@ import gamedata.GameDatabaseHelper;
 
 import m2.RequestOptions;
 
-import models.ArtInfo;
+import models.CountryInfo;
 import models.CompletenessInfo;
 import models.ImageInfo;
 import models.ItemInfo;
@@ -431,7 +431,7 @@ public class DetailView extends GEAppCompatActivity {
             this.priceChartingUrl = "https://www.pricecharting.com/" + prices.path;
         } else {
             // map the item's country to a price charting region
-            ArtInfo region = this.dataSource.getCountry(this.itemRecord.countryId);
+            CountryInfo region = this.dataSource.getCountry(this.itemRecord.countryId);
             int regionID;
             if (region != null) {
                 // Region ids for the mapping query: US and CA give 1, JP gives 2, any other
@@ -562,7 +562,7 @@ public class DetailView extends GEAppCompatActivity {
         }
 
         // The logo comes from the country record, the same lookup used for the price region.
-        ArtInfo publisher = this.dataSource.getCountry(this.itemRecord.countryId);
+        CountryInfo publisher = this.dataSource.getCountry(this.itemRecord.countryId);
         if(publisher != null && publisher.imagePath != null) {
             String imageUrl = ImageLoader.countryImageUrl(publisher.imagePath, ImageSize.Thumb2);
             ImageLoader.loadSimple(this.views.publisherLogo, requestManager, imageUrl);

@@ -35,7 +35,7 @@ import com.belredex.obnerix.wrap.GEAppCompatActivity;
 
 import e0.ContextCompat;
 
-import models.ArtInfo;
+import models.CountryInfo;
 import models.PlatformInfo;
 
 import gamedata.GameDatabaseHelper;
@@ -245,7 +245,7 @@ public class StatsPlatformView extends GEAppCompatActivity {
             // A null or non-positive country id shows the global flag. A positive id uses its art
             // thumbnail, or the placeholder when there is no art or no path.
             if(countryId != null && countryId.intValue() > 0) {
-                ArtInfo artInfo = GameDatabaseHelper.getInstance().getCountry(countryId);
+                CountryInfo artInfo = GameDatabaseHelper.getInstance().getCountry(countryId);
                 if(artInfo != null) {
                     String imagePath = artInfo.imagePath;
                     if(imagePath != null && imagePath.length() > 0) {

@@ -3,7 +3,7 @@ package models;
 /**
  * A country: name, ISO code and flag image.
  */
-public class ArtInfo {
+public class CountryInfo {
 	public int id;
 	public String name;
 	public String countryCode;
